@@ -1,0 +1,30 @@
+package com.brivatec.snowball
+
+import android.view.View
+import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.extension.niceString
+import com.brivatec.snowball.extension.niceToast
+import com.brivatec.snowball.push.ApplySmokedData
+import com.zyyoona7.popup.EasyPopup
+
+internal class SnowAppShowAskGroup2 internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ApplySmokedData) : View.OnClickListener {
+	override fun onClick(it: View) {
+		deletePop.dismiss()
+		// The second argument 0 goes with the refusal toast; SnowAppShowAskGroup3 sends 1 for the
+		// same message.
+		SnowApp.instance.mDataRepository.askAuditApi(data.msgId, 0)
+				.subscribe(
+						{
+							if (it.code == 200) {
+								app.niceToast("已经拒绝")
+							} else {
+								app.niceToast(it.message)
+							}
+
+						},
+						{
+							app.niceToast(app.niceString(R.string.net_err_network))
+						}
+				)
+	}
+}

@@ -1,0 +1,9 @@
+package com.brivatec.snowball.inittask
+
+import org.jay.launchstarter.Task
+
+class InitFrescoTask : Task(){
+
+    override fun run() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivatec.snowball.ui.activity
+
+import android.view.View
+import com.zyyoona7.popup.EasyPopup
+
+class CreateGroupClickListener(
+    val activity: MainTabActivity,
+    private val createPop: EasyPopup
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The create popup closes first, then the center pop, whose dismissal runs the reset.
+        activity.mCenterPop?.setOnDismissListener(CreateGroupDismissListener(this))
+        createPop.dismiss()
+        activity.mCenterPop?.dismiss()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brivatec.snowball.ui.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface WrapperAdapter {
+
+    RecyclerView.Adapter getWrappedAdapter();
+}

@@ -1,0 +1,64 @@
+package com.brivatec.snowball.ui.fragment.list.controller
+
+import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.extension.niceContext
+import com.brivatec.snowball.extension.niceString
+import com.brivatec.snowball.location.LocationMan
+import com.brivatec.snowball.net.data.DynamicListResult
+import com.brivatec.snowball.ui.base.ListDataController
+import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
+
+/**
+ * Requests getDynamicsFollowByPage, the same call DynamicFollowController makes, and handles
+ * results the same way.
+ */
+class DynamicLikeController : ListDataController<DynamicListResult.DynamicListData>() {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
+        LocationMan.newInstance().refreshLocation(niceContext())
+        page = 0
+        // No schedulers are set here, so threading is whatever the repository stream uses.
+        SnowApp.instance.mDataRepository
+            ?.getDynamicsFollowByPage(page)
+            ?.subscribe({
+                listener?.onRefresh()
+                // Only code 200 counts as success, and other codes show the server's message. The
+                // error callback covers requests that fail outright.
+                if (it.code == 200) {
+                    if (it.data.isEmpty()) {
+                        callListener?.onEmpty(isRefresh = true)
+                    } else {
+                        callListener?.onSuccess(isRefresh = true, data = it.data)
+                    }
+                } else {
+                    callListener?.onError(isRefresh = true, msg = it.message)
+                }
+            }, {
+                listener?.onRefresh()
+                callListener?.onError(isRefresh = true, msg = niceString(R.string.error_network))
+            })
+    }
+
+
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
+        // Advances before the request, and refreshData resets it to 0.
+        page += 1
+        SnowApp.instance?.mDataRepository
+            ?.getDynamicsFollowByPage(page = page)
+            ?.subscribe({
+                listener?.onLoadmore()
+                if (it.code == 200) {
+                    if (it.data.isEmpty()) {
+                        callListener?.onEmpty(isRefresh = false)
+                    } else {
+                        callListener?.onSuccess(isRefresh = false, data = it.data)
+                    }
+                } else {
+                    callListener?.onError(isRefresh = false ,msg = it.message)
+                }
+            }, {
+                listener?.onLoadmore()
+                callListener?.onError(isRefresh = false, msg = niceString(R.string.error_network))
+            })
+    }
+}

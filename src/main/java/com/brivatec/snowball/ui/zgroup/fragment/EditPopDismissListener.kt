@@ -1,0 +1,13 @@
+package com.brivatec.snowball.ui.zgroup.fragment
+
+import android.view.View
+import com.zyyoona7.popup.EasyPopup
+
+/**
+ * Clicking only dismisses the popup passed in.
+ */
+class EditPopDismissListener(private  val mJubaoPop: EasyPopup) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        mJubaoPop.dismiss()
+    }
+}

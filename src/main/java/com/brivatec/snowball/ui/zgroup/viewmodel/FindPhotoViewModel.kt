@@ -1,0 +1,8 @@
+package com.brivatec.snowball.ui.zgroup.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or behaviour of its own beyond ViewModel.
+ */
+class FindPhotoViewModel : ViewModel()

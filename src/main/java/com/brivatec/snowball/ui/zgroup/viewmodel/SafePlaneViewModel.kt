@@ -1,0 +1,9 @@
+package com.brivatec.snowball.ui.zgroup.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or behaviour beyond the base ViewModel.
+ */
+class SafePlaneViewModel : ViewModel() {
+}

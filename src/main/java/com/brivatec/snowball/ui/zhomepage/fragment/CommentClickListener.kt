@@ -1,0 +1,24 @@
+package com.brivatec.snowball.ui.zhomepage.fragment
+
+import android.view.View
+import android.widget.EditText
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Any null view is skipped; with a null editText no delay is posted, so editText2 never gets
+ * focus.
+ */
+class CommentClickListener(private val constraintLayoutBottom: ConstraintLayout?,
+                           private val editText: EditText?,
+                           private val editText2: EditText?) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        constraintLayoutBottom?.visibility = View.VISIBLE
+        editText?.postDelayed(Runnable {
+            editText2?.isFocusable = true
+            editText2?.requestFocus()
+        },1000)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.widget.TextView
+import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.extension.toRunTime
+import io.reactivex.functions.Consumer
+
+class CountdownConsumer(
+    private val outer: TicketOrderDetailInitBus9,
+    private val totalTime: Long
+) : Consumer<Long>{
+
+    override fun accept(t: Long) {
+        val txtStateTime = outer.activity.findViewById<TextView>(R.id.txtStateTime)
+        // Shows totalTime minus t, narrowed to Int; e.g. 600 and 30 give toRunTime(570).
+        txtStateTime.text = outer.activity.toRunTime((totalTime - t).toInt())
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.widget.TextView
+import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.extension.toRunTime
+import io.reactivex.functions.Consumer
+
+class CountdownConsumer<T>(private val activity: CoachOrderDetailActivity,
+                           private val totalTime: Long
+) : Consumer<Long> {
+    /**
+     * Shows the remaining count. For example, totalTime 600 at tick 10 renders toRunTime(590). A
+     * null tick throws.
+     */
+    override fun accept(t: Long?) {
+        activity.findViewById<TextView>(R.id.txtStateTime).text = activity.toRunTime((totalTime - t!!).toInt())
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+import com.brivatec.snowball.net.data.CutOrderResult
+
+class DeletePop2ClickListener(
+    private val outer: TicketOrderDetailInitBus9,
+    private val item: CutOrderResult.Data
+): View.OnClickListener {
+
+    /**
+     * Passes the order ID as a string to showDeletePop2.
+     */
+    override fun onClick(v: View?) {
+        outer.activity.showDeletePop2(item.orderID.toString())
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+import com.brivatec.snowball.net.data.CutOrderResult
+
+class DeletePopClickListener(private val activity: CoachOrderDetailActivity,
+                             private val cutOrder: CutOrderResult.Data
+) : View.OnClickListener {
+    /**
+     * Passes orderID as text, so a null id becomes the string "null".
+     */
+    override fun onClick(v: View?) {
+        activity.showDeletePop("${cutOrder.orderID}")
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+
+import com.brivatec.snowball.net.data.CutOrderResult
+
+class InitBusDeletePop2ClickListener3(
+    private val initBus: GroupOrderDetailInitBus8,
+    private val item: CutOrderResult.Data
+) : View.OnClickListener {
+
+    /**
+     * Passes the order id as a string to showDeletePop2 on each click.
+     */
+    override fun onClick(v: View?) {
+        initBus.activity.showDeletePop2(item.orderID.toString())
+    }
+}

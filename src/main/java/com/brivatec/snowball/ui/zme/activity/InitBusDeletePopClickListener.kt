@@ -1,0 +1,18 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+
+import com.brivatec.snowball.net.data.CutOrderResult
+
+class InitBusDeletePopClickListener(
+    private val initBus: GroupOrderDetailInitBus8,
+    private val item: CutOrderResult.Data
+) : View.OnClickListener {
+
+    /**
+     * Passes the order id as a string to showDeletePop on each click.
+     */
+    override fun onClick(v: View?) {
+        initBus.activity.showDeletePop(item.orderID.toString())
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+
+import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
+
+class InitBusFindClickListener(
+    private val initBus: GroupOrderDetailInitBus8
+) : View.OnClickListener {
+
+    /**
+     * The activity serves as the Context that starts GroupFindActivity.
+     */
+    override fun onClick(v: View?) {
+        GroupFindActivity.start(initBus.activity)
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+
+import com.brivatec.snowball.net.data.CutOrderResult
+
+class InitBusPayClickListener(
+    private val initBus: GroupOrderDetailInitBus8,
+    private val item: CutOrderResult.Data
+) : View.OnClickListener {
+
+    /**
+     * Order id comes first and coupon id second, both as strings.
+     */
+    override fun onClick(v: View?) {
+        initBus.activity.createPayPop(
+            item.orderID.toString(),
+            item.couponId.toString()
+        )
+    }
+}

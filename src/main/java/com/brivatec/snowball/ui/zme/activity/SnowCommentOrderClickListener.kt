@@ -1,0 +1,25 @@
+package com.brivatec.snowball.ui.zme.activity
+
+import android.view.View
+import com.brivatec.snowball.net.data.CutOrderResult
+import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
+
+class SnowCommentOrderClickListener(
+    private val outer: TicketOrderDetailInitBus9,
+    private val item: CutOrderResult.Data
+): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Same arguments as SnowCommentFeedClickListener except 0 as the second argument; keep
+        // both in step.
+        SnowCommentActivity.start(
+            outer.activity,
+            0,
+            item.siteId.toString(),
+            item.siteName.toString(),
+            item.orderID,
+            item.feedId
+        )
+    }
+
+}

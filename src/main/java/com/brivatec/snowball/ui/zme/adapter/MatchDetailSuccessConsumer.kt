@@ -1,0 +1,21 @@
+package com.brivatec.snowball.ui.zme.adapter
+
+import com.brivatec.snowball.extension.niceContext
+import com.brivatec.snowball.extension.niceToast
+import com.brivatec.snowball.net.data.MatchDetailResult
+import com.brivatec.snowball.ui.activity.MatchActivity
+
+import io.reactivex.functions.Consumer
+
+class MatchDetailSuccessConsumer(private val outer: MatchDetailClickListener) :
+    Consumer<MatchDetailResult> {
+    override fun accept(t: MatchDetailResult) {
+        // Opens MatchActivity only for code 200 with non-null data; a 200 with null data does
+        // nothing.
+        if (t.code == 200) {
+            t.data?.let { MatchActivity.startActivity(outer.holder.mContext, it.matchId.toString()) }
+        } else {
+            t.message?.let { outer.holder.niceContext().niceToast(it) }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivatec.snowball.ui.zme.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MyMedalViewModel : ViewModel()

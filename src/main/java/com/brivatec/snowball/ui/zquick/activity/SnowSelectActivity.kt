@@ -1,0 +1,52 @@
+package com.brivatec.snowball.ui.zquick.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.ui.base.BaseActivity
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
+
+/**
+ * Screen for choosing a snow site. Other screens open it through start().
+ */
+class SnowSelectActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.snow_select_activity
+    }
+
+    override fun initLoading(): View? {
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Called after super.onCreate, so the views looked up by id already exist.
+        initListener()
+    }
+
+
+    private fun initListener() {
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
+
+        findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
+            SearchActivity.start(this, 0)
+        }
+    }
+
+    companion object {
+
+
+        /**
+         * Starts this screen with no extras, so callers pass nothing but a context.
+         */
+        fun start(context: Context) {
+            context.run {
+                startActivity(Intent(this, SnowSelectActivity::class.java))
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivatec.snowball.ui.ztrajectory.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no members, so an instance holds no state of its own.
+ */
+class TrajectoryStartViewModel : ViewModel() {
+
+}
