@@ -1,6 +1,6 @@
 #!/bin/bash
-# Unzips the AARs that Maven copied to target/aars, puts their classes on the class path
-# (target/classes), and runs Debian's aapt over the app's, the stand-ins' and the AARs'
+# Unzips the AARs that Maven copied to target/aars, puts their classes in target/aar-classes
+# (on the compilers' and Surefire's class path), and runs Debian's aapt over the app's, the stand-ins' and the AARs'
 # resources: R.java for every package into target/generated-sources/r, the resource apk and
 # Robolectric's test_config.properties.
 set -e
@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 BASE=$(pwd)
 T=$BASE/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES=(-S "$BASE/src/main/res")
 [ -d "$BASE/stubs/res" ] && RES+=(-S "$BASE/stubs/res")
 PKGS=()
@@ -16,10 +16,11 @@ PKGS=()
 for f in "$T"/aars/*.aar; do
   n=$(basename "$f" .aar)
   d=$T/aar/$n
-  if [ ! -d "$d" ]; then
-    unzip -qo "$f" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'; done
+  [ -d "$d" ] || unzip -qo "$f" -d "$d"
+  if [ ! -f "$T/aar-classes/.$n" ]; then
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*'
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*'; done
+    touch "$T/aar-classes/.$n"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
