@@ -1,0 +1,85 @@
+// Stand-in for the AMap location SDK's AMapLocationClient: hands on to Android's LocationManager
+// (GPS provider) and passes each fix to the listener as an AMapLocation. Without the location
+// permission the listener gets one AMapLocation with error code 12.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private final Context context;
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
+
+    private final LocationListener systemListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (option.isOnceLocation()) {
+                stopLocation();
+            }
+            if (listener != null) {
+                listener.onLocationChanged(new AMapLocation(location));
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void startLocation() {
+        if (started) {
+            return;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0f,
+                    systemListener, Looper.getMainLooper());
+            started = true;
+        } catch (SecurityException e) {
+            if (listener != null) {
+                AMapLocation failed = new AMapLocation(LocationManager.GPS_PROVIDER);
+                failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+                failed.setErrorInfo(e.getMessage());
+                listener.onLocationChanged(failed);
+            }
+        }
+    }
+
+    public void stopLocation() {
+        if (started) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(systemListener);
+            started = false;
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+}

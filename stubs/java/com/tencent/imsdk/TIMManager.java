@@ -1,0 +1,36 @@
+// Stand-in for Tencent IM's TIMManager: keeps the message listeners (which hear nothing, as there
+// is no IM service) and answers the push-token upload with onError.
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMManager {
+    public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+
+    private static final TIMManager INSTANCE = new TIMManager();
+    private final List<TIMMessageListener> listeners = new ArrayList<>();
+    private TIMOfflinePushSettings offlinePushSettings;
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
+        offlinePushSettings = settings;
+    }
+
+    public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callBack) {
+        if (callBack != null) {
+            callBack.onError(ERR_SDK_NOT_LOGGED_IN, "IM service unavailable");
+        }
+    }
+}
