@@ -119,22 +119,22 @@ public class ConnectionManager {
             } else if (vo.getMessageId() == MessageType.S2C.C2S_Share_SOS_Rec) {
                 if (vo.getError() == 200) { // 被求助方
 
-                    SnowApp.Companion_2.getInstance().setSosId(0);
-                    SnowApp.Companion_2.getInstance().setSosState(2);
+                    SnowApp.Companion.getInstance().setSosId(0);
+                    SnowApp.Companion.getInstance().setSosState(2);
                     LocationMan.newInstance().refreshLocation(context.getApplicationContext());
                 }
                 LiveEventBus.get().with("minasosrec", S2CResponseVO.class).postValue(vo);
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_SOS_CANCEL) {
                 if (vo.getError() == 200) { // 被求助方
-                    SnowApp.Companion_2.getInstance().setSosId(0);
-                    SnowApp.Companion_2.getInstance().setSosState(2);
+                    SnowApp.Companion.getInstance().setSosId(0);
+                    SnowApp.Companion.getInstance().setSosState(2);
                     LocationMan.newInstance().refreshLocation(context.getApplicationContext());
                 }
                 LiveEventBus.get().with("minasoscancel", S2CResponseVO.class).postValue(vo);
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_SOS_CANCEL2) {
                 if (vo.getError() == 200) { // 被求助方
-                    SnowApp.Companion_2.getInstance().setSosId(0);
-                    SnowApp.Companion_2.getInstance().setSosState(2);
+                    SnowApp.Companion.getInstance().setSosId(0);
+                    SnowApp.Companion.getInstance().setSosState(2);
                     LocationMan.newInstance().refreshLocation(context.getApplicationContext());
                 }
                 LiveEventBus.get().with("minasoscancel", S2CResponseVO.class).postValue(vo);

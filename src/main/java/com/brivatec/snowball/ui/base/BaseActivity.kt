@@ -134,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun initLoading(): View
+    abstract fun initLoading(): View?
 
     override fun onDestroy() {
         super.onDestroy()

@@ -16,7 +16,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 初始化loading界面，显示加载
      */
-    abstract fun initLoading() : View
+    abstract fun initLoading() : View?
 
 
     /**

@@ -16,7 +16,7 @@ abstract class BaseHomeFragment : Fragment() {
     /**
      * 初始化loading界面，显示加载
      */
-    abstract fun initLoading() : View
+    abstract fun initLoading() : View?
 
     /**
      * 计算视图的宽度（屏幕宽度，单位dp）

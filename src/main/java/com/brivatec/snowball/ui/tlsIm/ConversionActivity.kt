@@ -45,8 +45,8 @@ class ConversionActivity : BaseActivity() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_conversion
+    override fun getLayoutId(): Int
+        = R.layout.activity_conversion
 
     override fun initLoading(): View? {
       return  null

@@ -26,8 +26,8 @@ class ConversionListActivity : BaseActivity()  {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_conversion_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_conversion_list
 
     override fun initLoading(): View? {
         return null

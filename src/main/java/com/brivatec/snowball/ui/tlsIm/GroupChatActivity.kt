@@ -26,8 +26,8 @@ class GroupChatActivity : BaseActivity() {
 
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_group_chat
+    override fun getLayoutId(): Int
+        = R.layout.activity_group_chat
 
     override fun initLoading(): View? {
         return null

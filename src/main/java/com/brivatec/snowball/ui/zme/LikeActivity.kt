@@ -11,8 +11,8 @@ import com.brivatec.snowball.ui.base.BaseActivity
 
 class LikeActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_like_parent
+    override fun getLayoutId(): Int
+        = R.layout.activity_like_parent
 
     override fun initLoading(): View? {
         return null

@@ -37,8 +37,8 @@ class OtherSetActivity : BaseActivity() {
     private lateinit var peopleAdapter: GroupSetPeopleAdapter
     private lateinit var singePerson: PeopleListResult.PeopleData
     private lateinit var viewModel: OtherSetViewModel
-    override val layoutId: Int
-        get() = R.layout.activity_other_set
+    override fun getLayoutId(): Int
+        = R.layout.activity_other_set
 
     override fun initLoading(): View? {
         return findViewById<LayoutProgressView>(R.id.loading)

@@ -11,8 +11,8 @@ import com.brivatec.snowball.ui.zme.fragment.ActionNoticeFragment
 
 class ActionNoticeActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.action_notice_activity
+    override fun getLayoutId(): Int
+        = R.layout.action_notice_activity
 
     override fun initLoading(): View? {
         return null

@@ -22,8 +22,8 @@ import java.util.Locale
 
 class AllRankListActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_all_rank_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_all_rank_list
     override fun initLoading(): View? {
         return null
     }

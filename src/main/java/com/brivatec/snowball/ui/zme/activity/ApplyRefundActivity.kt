@@ -11,8 +11,8 @@ import com.brivatec.snowball.ui.zme.fragment.ApplyRefundFragment
 
 class ApplyRefundActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_apply_refund
+    override fun getLayoutId(): Int
+        = R.layout.activity_apply_refund
 
     override fun initLoading(): View? {
         return null

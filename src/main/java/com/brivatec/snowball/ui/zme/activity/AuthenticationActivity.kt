@@ -11,8 +11,8 @@ import com.brivatec.snowball.ui.zme.fragment.AuthenticationFragment
 
 class AuthenticationActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_authentication
+    override fun getLayoutId(): Int
+        = R.layout.activity_authentication
 
     override fun initLoading(): View? {
         return null
