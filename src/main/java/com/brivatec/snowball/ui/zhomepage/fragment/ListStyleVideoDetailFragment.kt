@@ -210,7 +210,7 @@ class ListStyleVideoDetailFragment : Fragment() {
     private fun initAdapter() {
         val adapter = VideoCommentsListAdapter(ListVideoDetailResult.ListVideoDetailData())
         // The adapter starts from an empty ListVideoDetailData. Rows come from the posts LiveData
-        // through PostsObserver.
+        // through AdapterSubmitObserver.
         recycle_comments.getWrapRecyclerView()?.layoutManager = LinearLayoutManager(context)
         recycle_comments.getWrapRecyclerView()?.adapter = adapter
        recycle_comments.setEmptyListener(object : EmptyRecyclerView.IEmptyListener {
@@ -219,7 +219,7 @@ class ListStyleVideoDetailFragment : Fragment() {
 
             }
         })
-        viewModel.posts.observe(this, PostsObserver(adapter))
+        viewModel.posts.observe(this, AdapterSubmitObserver(adapter))
     }
 
     fun initViewModel(){
@@ -252,14 +252,14 @@ class ListStyleVideoDetailFragment : Fragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recycleRecommendVideo.setLayoutManager(layoutManager)
        // The recommended-video list is driven by the videodetail LiveData.
-       viewModel.videodetail.observe(this, RecommendVideoObserver(
+       viewModel.videodetail.observe(this, VideoDetailObserver(
                this
         ))
 
     }
 
     fun initListener(){
-        txt_input_false.setOnClickListener(InputFalseClickListener(this))
+        txt_input_false.setOnClickListener(InputClickListener(this))
         txtSend.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 if(!TextUtils.isEmpty(txt_input.text.toString())){
@@ -297,7 +297,7 @@ class ListStyleVideoDetailFragment : Fragment() {
             }
         })
 
-        ivComments.setOnClickListener(CommentsClickListener(this))
+        ivComments.setOnClickListener(ScrollClickListener(this))
         ivOpen.setOnClickListener(object :View.OnClickListener{
             override fun onClick(it: View?) {
                // ivOpen becomes INVISIBLE and keeps its layout space, while ivPark becomes GONE
@@ -359,7 +359,7 @@ class ListStyleVideoDetailFragment : Fragment() {
                 .setHeight(height)
                 .setWidth(context?.let { screenWidth(it) }!!)
                 .setBackgroundDimEnable(false)
-                .setOnRealWHAlreadyListener(ShowCommentsRealWhAlready)
+                .setOnRealWHAlreadyListener(CommentsPopRealWhListener)
                 .apply()
         }
         mShowCommentPop?.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener{
@@ -445,7 +445,7 @@ class ListStyleVideoDetailFragment : Fragment() {
         mShowCommentPop?.showAtAnchorView(view!!.findViewById<ConstraintLayout>(R.id.rootview), 4,
                 0, 0, 0)
 
-        txt_input?.setOnClickListener(CommentsEditClickListener(cl_bottom2, txt_input,txt_input1 ))
+        txt_input?.setOnClickListener(CommentClickListener(cl_bottom2, txt_input,txt_input1 ))
 
         // This is the same keyboard test as the page listener, applied to the popup's two bottom
         // bars. Each call to showComments builds a new popup, so the listener belongs to that
@@ -478,7 +478,7 @@ class ListStyleVideoDetailFragment : Fragment() {
                 .setHeight(height)
                 .setWidth(context?.let { screenWidth(it) }!!)
                 .setBackgroundDimEnable(false)
-                .setOnRealWHAlreadyListener(ShowPraiseRealWhAlready)
+                .setOnRealWHAlreadyListener(PraisePopRealWhListener)
                 .apply()
         }
         mShowPraisePop?.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener{
@@ -504,7 +504,7 @@ class ListStyleVideoDetailFragment : Fragment() {
                 .setBackgroundDimEnable(true)//设置背景暗淡效果
                 .setWidth(screenWidth(this))//设置宽度
                 .setDimValue(0.5f)//设置背景暗淡透明值
-                .setOnRealWHAlreadyListener(SharePopRealWhAlready)
+                .setOnRealWHAlreadyListener(SharePopRealWhListener)
                 .apply()
         // The account ids are compared as strings. With no signed-in user the comparison is false,
         // so the video is treated as someone else's. Your own video shows delete and hides report;
@@ -604,9 +604,9 @@ class ListStyleVideoDetailFragment : Fragment() {
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)//设置背景暗淡效果
                 .setDimValue(0.5f)//设置背景暗淡透明值
-                .setOnRealWHAlreadyListener(JubaoPopRealWhAlready)
+                .setOnRealWHAlreadyListener(JubaoPopRealWhListener)
                 .apply()
-        mJubaoPop.findViewById<TextView>(R.id.btn_cancel).setOnClickListener(JubaoCancelClickListener(mJubaoPop))
+        mJubaoPop.findViewById<TextView>(R.id.btn_cancel).setOnClickListener(JubaoDismissListener(mJubaoPop))
         mJubaoPop.findViewById<TextView>(R.id.txtItem1).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 // Each item sends the reporter-facing label as the reason, together with the

@@ -22,7 +22,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
  * Fills the detail screen from each emission; the result and the fragment's view must both be
  * non-null, since they are read with !!.
  */
-class VideoDetailObserver<T>(private val fragment: ListStyleVideoDetailFragment) : Observer<ListVideoDetailResult> {
+class VideoDetailObserver(private val fragment: ListStyleVideoDetailFragment) : Observer<ListVideoDetailResult> {
     override fun onChanged(videoDetail: ListVideoDetailResult?) {
         // Kept at class level, so every instance sees the latest emission's owner.
         ListStyleVideoDetailFragment.accountId = videoDetail!!.data.accountId.toString()
