@@ -10,6 +10,6 @@ internal object CurrentLocationListener : AMap.OnMyLocationChangeListener {
      * Stores the latest fix, which may be null, in a shared static for other readers.
      */
     override fun onMyLocationChange(it: Location?) {
-        TrajectoryRunNewActivity.currentLoc = it
+        TrajectoryRunNewActivity.setCurrentLoc(it)
     }
 }

@@ -243,7 +243,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         // other overlay. Tiles are cached only in memory.
         val url = "http://mt0.google.cn/vt/lyrs=y&hl=zh-CN&gl=cn&x=%d&y=%d&z=%d&scale=2"
         val tileOverlayOptions1 = TileOverlayOptions()
-            .tileProvider(TileOverlayProvider(url, 256, 256))
+            .tileProvider(TileOverlayUrlProvider(url, 256, 256))
         tileOverlayOptions1
             .diskCacheEnabled(false)
             .diskCacheDir("/storage/emulated/0/amap/OMCcache")
@@ -271,7 +271,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         myLocationStyle.showMyLocation(showMy)
         aMap?.setMyLocationStyle(myLocationStyle)
         aMap?.isMyLocationEnabled = true
-        aMap?.setOnMyLocationChangeListener(MyLocationChangeListener())
+        aMap?.setOnMyLocationChangeListener(CurrentLocationListener)
         aMap?.apply {
             moveCamera(CameraUpdateFactory.zoomTo(level))
         }
@@ -349,7 +349,6 @@ class TrajectoryRunNewActivity : BaseActivity() {
     private var preBearing: Float = 0f
     private var lastBearing: Float = 0f
     private var zoonLevel: Float = 17f
-    private val listener = TrajectoryRunNewActivityListener()
 
     private fun initListener() {
         // A map tap steps the panel down one level. When fully shown, it is moved down by px70.
@@ -695,15 +694,15 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 }
                 "receiver_type_7" -> {
                     // The area rectangle is requested only once per activity instance, on the
-                    // first type-7 broadcast. Both the result and any error are ignored. A missing
-                    // lon or lat defaults to 0.0.
+                    // first type-7 broadcast. The answer is kept in SnowApp.rectItems (an error leaves
+                    // it empty). A missing lon or lat defaults to 0.0.
                     if (isEmptyState) {
                         isEmptyState = false
                         SnowApp.instance.mDataRepository.getRect(
                             intent.getDoubleExtra("lon", 0.0),
                             intent.getDoubleExtra("lat", 0.0)
                         )
-                            .subscribe(RectNextConsumer(), RectErrorConsumer())
+                            .subscribe(RectItemsConsumer, RectItemsErrorConsumer)
                     }
                 }
             }
@@ -729,7 +728,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
     }
 
     fun setEnd() {
-        progressBar.setOnTouchListener(ProgressTouchListener(this))
+        progressBar.setOnTouchListener(SetEndTouchListener(this))
     }
 
     private var tempPo = 0.0
@@ -794,7 +793,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         mJubaoPop.findViewById<TextView>(R.id.txtContent).text = "本次记录时间过短，数据将不保存，\n确定要退出记录吗？"
         mJubaoPop.findViewById<TextView>(R.id.txtRight).text = "继续记录"
         mJubaoPop.findViewById<TextView>(R.id.txtRight)
-            .setOnClickListener(OutPopContinueListener(mJubaoPop))
+            .setOnClickListener(OutPopCloseListener(mJubaoPop))
         mJubaoPop.findViewById<TextView>(R.id.txtLeft).text = "退出"
         mJubaoPop.findViewById<TextView>(R.id.txtLeft)
             .setOnClickListener(object : View.OnClickListener {
@@ -843,10 +842,10 @@ class TrajectoryRunNewActivity : BaseActivity() {
         mJubaoPop.findViewById<TextView>(R.id.txtContent).text = "是否结束位置共享？"
         mJubaoPop.findViewById<TextView>(R.id.txtRight).text = "结束共享"
         mJubaoPop.findViewById<TextView>(R.id.txtRight)
-            .setOnClickListener(ExitShareConfirmListener(mJubaoPop))
+            .setOnClickListener(ShareExitClickListener(mJubaoPop))
         mJubaoPop.findViewById<TextView>(R.id.txtLeft).text = "取消"
         mJubaoPop.findViewById<TextView>(R.id.txtLeft)
-            .setOnClickListener(ExitShareCancelListener(mJubaoPop))
+            .setOnClickListener(ShareExitCancelListener(mJubaoPop))
         mJubaoPop.showAtAnchorView(
             trajectoryrun,
             0,
@@ -1072,7 +1071,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             }
         )
         // This observer reacts to people being added from the club friend screen.
-        LiveEventBus.get().with(SocialClubFriendActivity.SOCIAL_ADD_PEOPLE, Boolean::class.java).observe(this,SocialAddPeopleObserver())
+        LiveEventBus.get().with(SocialClubFriendActivity.SOCIAL_ADD_PEOPLE, Boolean::class.java).observe(this,SocialClubInviteObserver)
         // A null result requests the start and end points again. Otherwise the train id and both
         // points are stored app-wide before the markers are drawn.
         viewModel.liveStartEnd.observe(this, Observer {
@@ -1373,16 +1372,6 @@ class TrajectoryRunNewActivity : BaseActivity() {
      * back.
      */
     private var isEmptyState = true
-    class RectNextConsumer : Consumer<Any> {
-        override fun accept(it: Any) {
-        }
-    }
-
-    class RectErrorConsumer : Consumer<Throwable> {
-        override fun accept(it: Throwable) {
-        }
-    }
-
     /**
      * This pattern always prints exactly two decimals, for example 0 as "0.00".
      */
