@@ -128,8 +128,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         var skipFirst = false
         var msgFalg: Int? = 0
         /**
-         * mContext must be an Activity, because it is finished after the start. Any other Context
-         * fails with a ClassCastException.
+         * mContext is finished after the start when it is an Activity.
          */
         fun startActivity(mContext: Context, mSkip: Boolean = false) {
             skipFirst = mSkip
@@ -142,7 +141,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                     mContext.startActivity(Intent(mContext, MainTabActivity::class.java))
                 }
             }
-            (mContext as Activity).finish()
+            (mContext as? Activity)?.finish()
         }
     }
 
@@ -161,13 +160,12 @@ class MainTabActivity : SnowVideoBaseActivity() {
      */
     val df: DecimalFormat = DecimalFormat("#.00")
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         if (UIUtils.getDarkModeStatus(this)) {
             setTheme(R.style.NightTheme)
         } else {
             setTheme(R.style.DayAppTheme)
         }
+        super.onCreate(savedInstanceState)
 
 
         // The screen stays on while this activity is in front.
@@ -185,6 +183,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
             finish()
             return
         }
+        viewModel = ViewModelProviders.of(this).get(MainTabViewModel::class.java)
         XGPushConfig.enableOtherPush(niceContext(this), true)
         XGPushConfig.setHuaweiDebug(true)
         XGPushConfig.setMiPushAppId(applicationContext, "YOUR_MIPUSH_APP_ID")
@@ -208,8 +207,6 @@ class MainTabActivity : SnowVideoBaseActivity() {
             // userid.
             MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("userid", it)
         }
-
-        viewModel = ViewModelProviders.of(this).get(MainTabViewModel::class.java)
 
         // Each ACTION_VIEW branch assumes intent.data is non-null. Share links run the deferred
         // init tasks first, then pick the tab, then open the target screen on top of it.
@@ -282,7 +279,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                                     "http://www.bargain.example/bargain/#/Bargain?uid=${Uri.encode(uid)}&helpUid=${SnowApp.instance.mDataRepository.getUser()?.accountId}"
                                 )
                             }
-                        }, CheckUserStateErrorConsumer())
+                        }, IgnoreErrorConsumer)
                 }
             }
             else -> {
@@ -318,7 +315,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                     if (user.imSig != null) {
                         // timListener is created only when both an account id and an IM signature
                         // exist. It is registered in imTslReceiver after a successful login.
-                        timListener = TimMessageListener(it, user, this)
+                        timListener = NewMessageListener(it, user, this)
                         onRecvUsesig(it, user.imSig!!)
                     }
                 }
@@ -339,7 +336,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                 "https://voice-res.example/test/nv.zip",
                 "/storage/emulated/0/snow/voice/nv",
                 "files.zip",
-                ZipDownloadListener()
+                UnzipDownloadListener
             )
         }
 
@@ -372,7 +369,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
 
     private fun checkUUID() {
         SnowApp.instance.mDataRepository.checkUUID()
-            .subscribe(CheckUuidConsumer(), CheckUuidErrorConsumer())
+            .subscribe(CheckUuidConsumer(), IgnoreErrorConsumer)
     }
 
     /**
@@ -406,7 +403,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                                         val cliep = ClipData.newPlainText("text", "")
                                         cmb.setPrimaryClip(cliep)
                                     }
-                                }, CheckCutServiceErrorConsumer())
+                                }, IgnoreErrorConsumer)
                         }
                     }
                 }
@@ -445,7 +442,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
             // is closed the same way as an expired one.
             if (lastTractRecord.isNotEmpty()) {
                 SnowApp.instance.stopLocationService()
-                MMKV.defaultMMKV().encode("broad_data", Gson().toJson(lastTractRecord))
+                MMKV.defaultMMKV().encode("broad_data", lastTractRecord)
                 SnowApp.instance.startLocationService()
                 Gson().fromJson(lastTractRecord, BroadData::class.java)?.let {
                     resetPath(it)
@@ -459,7 +456,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
 
     private fun resetPath(data: BroadData) {
         // Each call starts a new plain thread, so the path rebuild runs off the main thread.
-        val thread = Thread(ResetPathRunnable(data))
+        val thread = Thread(ResetPathTask(data))
         thread.start()
     }
 
@@ -1034,7 +1031,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         SnowApp.instance.showAskClub(data)
     }
 
-    private var mCenterPop: EasyPopup? = null
+    var mCenterPop: EasyPopup? = null
     open fun showCenterPop() {
         // A second call while the popup is open does nothing. The flag is cleared in the dismiss
         // listener.
@@ -1081,19 +1078,19 @@ class MainTabActivity : SnowVideoBaseActivity() {
         tmpOut.copyTo(outputBitmap)
         mCenterPop?.popupWindow?.isClippingEnabled = false
         mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setImageBitmap(outputBitmap)
-        mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setNetClick(CenterPopImageClick(this))
+        mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setNetClick(CenterPopNoopAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clGroupCreate)
-            ?.setNetClick(CenterPopGroupCreateClick(this))
+            ?.setNetClick(CenterPopCreateGroupAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clGroupFind)
-            ?.setNetClick(CenterPopGroupFindClick(this))
+            ?.setNetClick(CenterPopGroupFindAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clPeople)
-            ?.setNetClick(CenterPopPeopleClick(this))
+            ?.setNetClick(CenterPopFindPhotoAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clQuick)
-            ?.setNetClick(CenterPopQuickClick(this))
+            ?.setNetClick(CenterPopH5Action(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clTeam)
-            ?.setNetClick(CenterPopTeamClick(this))
+            ?.setNetClick(CenterPopFindClubAction(this))
         mCenterPop?.findViewById<ImageView>(R.id.ivCenterClose)
-            ?.setNetClick(CenterPopCloseClick(this))
+            ?.setNetClick(CenterPopCloseAction(this))
         mCenterPop?.setOnDismissListener {
             isCenterShowing = false
         }
@@ -1106,7 +1103,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         showPop()
     }
 
-    private var isCenterShowing = false
+    var isCenterShowing = false
     private fun showPop() {
         mCenterPop?.let {
             // Each animation lasts 400 ms, and the start delays step from 100 to 600 ms so the
@@ -1138,7 +1135,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                 screenWidth(this),
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).setFocusAndOutsideEnable(true).apply()
-        mCreatePop.findViewById<View>(R.id.bgTop).setOnClickListener(CreateGroupBgClick(this, mCreatePop))
+        mCreatePop.findViewById<View>(R.id.bgTop).setOnClickListener(CreateGroupClickListener(this, mCreatePop))
         mCreatePop.findViewById<View>(R.id.ivTypeSnow).setNetClick { niceToast(this@MainTabActivity, "暂未开放") }
         mCreatePop.findViewById<View>(R.id.ivTypeCar).setNetClick {
             OtherSetActivity.start(this@MainTabActivity, 2)
@@ -1160,7 +1157,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
             mCreatePop.dismiss()
             mCenterPop?.dismiss()
         }
-        mCreatePop.findViewById<View>(R.id.ivBack).setNetClick(CreateGroupBackClick(mCreatePop))
+        mCreatePop.findViewById<View>(R.id.ivBack).setNetClick(DissPopClickListener(mCreatePop))
         mCreatePop.showAtAnchorView(
             findViewById<ConstraintLayout>(R.id.drawer_layout), 4, 0, 0,
             0
@@ -1215,7 +1212,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         SnowApp.instance.unregisterActivityLifecycleCallbacks(
             SnowApp.instance.lifecycleListener
         )
-        SnowApp.instance.setTopActivity(null)
+        SnowApp.instance.topActivity = null
         unregisterReceiver(localReceiver)
         XGPushManager.unregisterPush(
             application,

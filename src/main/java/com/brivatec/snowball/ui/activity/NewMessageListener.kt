@@ -18,7 +18,7 @@ class NewMessageListener(
      */
     override fun onNewMessages(msgs: MutableList<TIMMessage>?): Boolean {
         activity.findViewById<View>(R.id.ivRed).visibility = View.VISIBLE
-        MainTabActivity.setMsgFalg(1)
+        MainTabActivity.msgFalg = 1
         LiveEventBus.get().with("messageNotice").postValue(true)
         return true
     }
