@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
  * compositeDisposable comes from the caller and is passed unchanged to CutMyAdapter, so disposing
  * it is up to the caller.
  */
-class CutMyFragment(val compositeDisposable: CompositeDisposable) :
+class CutMyFragment(val compositeDisposable: CompositeDisposable = CompositeDisposable()) :
     BaseListFragment<CutMyData, CutMyContrller, CutMyAdapter.CutMyViewHolder>() {
     override fun initAdapter(): BaseAdapter<CutMyData, CutMyAdapter.CutMyViewHolder> {
         return CutMyAdapter(compositeDisposable)

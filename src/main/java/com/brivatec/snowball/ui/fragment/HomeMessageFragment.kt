@@ -122,9 +122,9 @@ class HomeMessageFragment() : Fragment() {
     private fun initAdapter() {
         val adapter = ConversationListAdapter()
         // The header goes into the wrapping RecyclerView before the adapter is attached.
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView()
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView
             .addHeaderView(generateHeader())
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView()
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView
             .setAdapter(adapter)
 
         // Conversations load asynchronously. Until onSuccess runs, the adapter has no data
@@ -174,18 +174,18 @@ class HomeMessageFragment() : Fragment() {
     }
 
     private fun initRecyclerView() {
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView().setLayoutFrozen(false)
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView.setLayoutFrozen(false)
         // With a cache size of 0, rows scrolled off screen go straight to the recycled pool and
         // are rebound when they return.
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView().setItemViewCacheSize(0)
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView.setItemViewCacheSize(0)
         // This tells RecyclerView that adapter changes never alter its own size, so it can skip
         // re-measuring itself on item changes.
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView().setHasFixedSize(true)
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView().setFocusableInTouchMode(false)
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView.setHasFixedSize(true)
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView.setFocusableInTouchMode(false)
 
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
-        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).getWrapRecyclerView().setLayoutManager(linearLayoutManager)
+        requireView().findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView.setLayoutManager(linearLayoutManager)
     }
 
     private fun generateHeader(): View {

@@ -203,7 +203,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     locationArray1[0] + tabBanner.width,
                     locationArray1[1] + tabBanner.height / 2
                 ).let {
-                    GruideActivity.setLocation(it.toIntArray())
+                    GruideActivity.location = it.toIntArray()
                     context?.let { cxt -> GruideActivity.start(cxt) }
                 }
             }
@@ -267,7 +267,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             // the text "null".
             ShareUtils.openMini(
                 context,
-                "/pages/lotterys/bargain/bargain?buId=${CutingActivity.getBuId()}&uid=${SnowApp.getInstance().mDataRepository.user?.accountId}&friend=true"
+                "/pages/lotterys/bargain/bargain?buId=${CutingActivity.buId}&uid=${SnowApp.getInstance().mDataRepository.user?.accountId}&friend=true"
             )
         }
 
@@ -1129,7 +1129,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         } else {
             if ((data?.activity?.size ?: 0) > 0) {
                 requireView().findViewById<ConstraintLayout>(R.id.clBanner1).visibility =
-                    View.GONE
+                    View.VISIBLE
             }
         }
 

@@ -85,10 +85,6 @@ class MeFragment : BaseFragment() {
         }
     }
 
-    init {
-        // Falls back to the raw value when no context is available yet
-        totalTop = context?.dpToPx(40 + 96) ?: 136
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -101,6 +97,7 @@ class MeFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        totalTop = requireContext().dpToPx(40 + 96)
 
         view!!.findViewById<ConstraintLayout>(R.id.me).setNetClick {}
         viewModel = MeViewModel()

@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelData>>() {
     private val liveLaheiDataVideo = MutableLiveData<Boolean>()
-    private val liveDeleteData = MutableLiveData<Boolean>()
+    val liveDeleteData = MutableLiveData<Boolean>()
     /**
      * A 200 with an empty list goes to the empty state rather than the data state, so each load
      * posts to exactly one of data, empty, server error or network error.
@@ -23,7 +23,7 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
             .subscribe({ it ->
                 if (it.code == 200) {
                     if (it.data.size == 0) {
-                        getDataEmptyViewModel().postValue(true)
+                        dataEmptyViewModel.postValue(true)
                     } else {
                         getDataViewModel().postValue(it.data)
                     }

@@ -123,13 +123,13 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                     // list.
                     callListener?.onEmpty(isRefresh = true)
                 } else {
-                    callListener?.onSuccess(isRefresh = true, data = it)
+                    callListener?.onSuccess(isRefresh = true, datas = it)
                 }
             }, {
                 listener?.onRefresh()
                 // Any failure, including one raised while sizing images, shows the generic network
                 // message.
-                callListener?.onError(isRefresh = true, msg = niceString(R.string.net_err_network))
+                callListener?.onError(isRefresh = true, message = niceString(R.string.net_err_network))
             })
     }
 
@@ -212,11 +212,11 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                     // isRefresh = false separates an empty later page from an empty first page.
                     callListener?.onEmpty(isRefresh = false)
                 } else {
-                    callListener?.onSuccess(isRefresh = false, data = it)
+                    callListener?.onSuccess(isRefresh = false, datas = it)
                 }
             }, {
                 listener?.onLoadmore()
-                callListener?.onError(isRefresh = false, msg = niceString(R.string.net_err_network))
+                callListener?.onError(isRefresh = false, message = niceString(R.string.net_err_network))
             })
     }
 

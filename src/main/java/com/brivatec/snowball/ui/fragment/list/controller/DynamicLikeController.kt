@@ -28,14 +28,14 @@ class DynamicLikeController : ListDataController<DynamicListResult.DynamicListDa
                     if (it.data.isEmpty()) {
                         callListener?.onEmpty(isRefresh = true)
                     } else {
-                        callListener?.onSuccess(isRefresh = true, data = it.data)
+                        callListener?.onSuccess(isRefresh = true, datas = it.data)
                     }
                 } else {
-                    callListener?.onError(isRefresh = true, msg = it.message)
+                    callListener?.onError(isRefresh = true, message = it.message)
                 }
             }, {
                 listener?.onRefresh()
-                callListener?.onError(isRefresh = true, msg = niceString(R.string.error_network))
+                callListener?.onError(isRefresh = true, message = niceString(R.string.error_network))
             })
     }
 
@@ -51,14 +51,14 @@ class DynamicLikeController : ListDataController<DynamicListResult.DynamicListDa
                     if (it.data.isEmpty()) {
                         callListener?.onEmpty(isRefresh = false)
                     } else {
-                        callListener?.onSuccess(isRefresh = false, data = it.data)
+                        callListener?.onSuccess(isRefresh = false, datas = it.data)
                     }
                 } else {
-                    callListener?.onError(isRefresh = false ,msg = it.message)
+                    callListener?.onError(isRefresh = false ,message = it.message)
                 }
             }, {
                 listener?.onLoadmore()
-                callListener?.onError(isRefresh = false, msg = niceString(R.string.error_network))
+                callListener?.onError(isRefresh = false, message = niceString(R.string.error_network))
             })
     }
 }
