@@ -526,8 +526,8 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(AskGroupLeftListener(this, mJubaoPop, data))
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(AskGroupRightListener(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowAskGroup2(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowAskGroup3(this, mJubaoPop, data))
             mJubaoPop.showAtAnchorView(window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")
@@ -559,7 +559,7 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(ChuDaoLeftListener(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowChuDao2(mJubaoPop))
 
             mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
                 mJubaoPop.dismiss()
@@ -599,8 +599,8 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(AskClubLeftListener(mJubaoPop))
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(AskClubRightListener(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowAskClub2(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowAskClub3(this, mJubaoPop, data))
             topActivity?.let {
                 mJubaoPop.showAtAnchorView(it.window.decorView, 0, 0, 0, 0)
             }
@@ -631,7 +631,7 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(InviteClubLeftListener(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowInviteClub2(mJubaoPop))
             mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
                 mJubaoPop.dismiss()
                 topActivity?.let {
@@ -645,7 +645,7 @@ class SnowApp : MultiDexApplication() {
 
     }
 
-    private var sosPop: EasyPopup? = null
+    internal var sosPop: EasyPopup? = null
     private var sosHelpPop: EasyPopup? = null
     fun showSosPop(data: SosPushData) {
         // While an SOS popup is showing, further calls return without queueing the data.
@@ -678,7 +678,7 @@ class SnowApp : MultiDexApplication() {
                 sosPop?.dismiss()
                 showNextSos(false)
             })
-            sosPop?.findViewById<TextView>(R.id.txtRight)?.setOnClickListener(SosPopRightListener(this, data))
+            sosPop?.findViewById<TextView>(R.id.txtRight)?.setOnClickListener(SnowAppShowSosPop2(this, data))
             sosPop?.showAtAnchorView(topActivity!!.window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")
@@ -809,8 +809,8 @@ class SnowApp : MultiDexApplication() {
             } else {
                 mJubaoPop.findViewById<TextView>(R.id.txtVerify).visibility = View.GONE
             }
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(OutPopRightListener(mJubaoPop, uuid))
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(OutPopLeftListener(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowOutPop2(mJubaoPop, uuid))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowOutPop3(mJubaoPop))
             mJubaoPop.showAtAnchorView(topActivity!!.window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")
@@ -821,7 +821,7 @@ class SnowApp : MultiDexApplication() {
 
 
     fun xginit() {
-        XGPushManager.setNotifactionCallback(XgNotifactionCallback)
+        XGPushManager.setNotifactionCallback(SnowAppXginit1)
     }
 
 

@@ -13,6 +13,7 @@ public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
     private String address = "";
+    private String city = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -27,6 +28,8 @@ public class AMapLocation extends Location {
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
     public String getAddress() { return address; }
+    public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
     public void setAddress(String address) { this.address = address; }
 
     @Override

@@ -1,0 +1,10 @@
+package com.brivatec.snowball.mina;
+
+import java.io.Serializable;
+
+/**
+ * Common base of the socket messages.
+ */
+public class MessageBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
