@@ -170,7 +170,7 @@ class LoginActivity : BaseActivity() {
         })
 
 
-        viewModel.getLiveLoadingData().observe(this, Observer {
+        viewModel.liveLoadingData.observe(this, Observer {
             if (it == true) {
                 showLoading()
                 findViewById<LayoutProgressView>(R.id.progressBars)?.startLoadingAnim()
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity() {
         })
 
         //登陆返回
-        viewModel.getLoginData().observe(this, Observer {
+        viewModel.loginData.observe(this, Observer {
             it.token?.let {
                 // The token is stored before the phone check, so it is kept even when the
                 // bind-phone screen is shown next.
@@ -207,14 +207,14 @@ class LoginActivity : BaseActivity() {
         })
 
         //三方登陆获取信息
-        viewModel.getLoginNullData().observe(this, Observer {
+        viewModel.loginNullData.observe(this, Observer {
 
             // This relies on ShareUtils.accessToken and openId, which the WeChat or QQ
             // authorization filled in beforehand.
-            ThirdBindPhoneActivity.startActivity(this, type = 1, accessToken = ShareUtils.accessToken, openId = ShareUtils.openId)
+            ThirdBindPhoneActivity.startActivity(this, mType = 1, mAuthKey = ShareUtils.accessToken, mUnionId = ShareUtils.openId)
         })
         //登陆返回
-        viewModel.getLoginData1().observe(this, Observer {
+        viewModel.loginData1.observe(this, Observer {
             // This path routes only on regFlag. Unlike getLoginData, it does not store the user or
             // the token.
             val regFlag = it.data?.regFlag
