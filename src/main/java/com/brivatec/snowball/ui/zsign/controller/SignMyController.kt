@@ -73,10 +73,10 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 // 1.33, so height becomes 689 and scale is true.
                                 if (height / width.toDouble() > 4.0 / 3) {
                                     it.height = (width * (4.0 / 3)).toInt()
-                                    it.scale = true
+                                    it.isScale = true
                                 } else {
                                     it.height = height
-                                    it.scale = false
+                                    it.isScale = false
                                 }
                             } else {
                                 // This branch uses the size sent by the server, so no network call
@@ -92,10 +92,10 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 it.width = width
                                 if (height / width.toDouble() > 4.0 / 3) {
                                     it.height = (width * (4.0 / 3)).toInt()
-                                    it.scale = true
+                                    it.isScale = true
                                 } else {
                                     it.height = height
-                                    it.scale = false
+                                    it.isScale = false
                                 }
                             }
                         }
@@ -166,10 +166,10 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 it.width = width
                                 if (height / width.toDouble() > 4.0 / 3) {
                                     it.height = (width * (4.0 / 3)).toInt()
-                                    it.scale = true
+                                    it.isScale = true
                                 } else {
                                     it.height = height
-                                    it.scale = false
+                                    it.isScale = false
                                 }
                             } else {
                                 val widthOri = it.imgSize?.width ?: 0
@@ -183,10 +183,10 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 it.width = width
                                 if (height / width.toDouble() > 4.0 / 3) {
                                     it.height = (width * (4.0 / 3)).toInt()
-                                    it.scale = true
+                                    it.isScale = true
                                 } else {
                                     it.height = height
-                                    it.scale = false
+                                    it.isScale = false
                                 }
                             }
                         }

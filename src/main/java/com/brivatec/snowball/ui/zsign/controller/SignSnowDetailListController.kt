@@ -68,10 +68,10 @@ class SignSnowDetailListController(val siteId: String) :
                                     // so the height becomes 689 and scale is set to true.
                                     if (heightTemp.toDouble() / widthTemp > 1.3333333333333333) {
                                         it.height = (widthTemp * 1.3333333333333333).toInt()
-                                        it.scale = true
+                                        it.isScale = true
                                     } else {
                                         it.height = heightTemp
-                                        it.scale = false
+                                        it.isScale = false
                                     }
                                 } else {
                                     // With inJustDecodeBounds only the image header is decoded, so
@@ -100,10 +100,10 @@ class SignSnowDetailListController(val siteId: String) :
                                     it.width = widthTemp
                                     if (heightTemp.toDouble() / widthTemp > 1.3333333333333333) {
                                         it.height = (widthTemp * 1.3333333333333333).toInt()
-                                        it.scale = true
+                                        it.isScale = true
                                     } else {
                                         it.height = heightTemp
-                                        it.scale = false
+                                        it.isScale = false
                                     }
                                 }
                             }
@@ -159,10 +159,10 @@ class SignSnowDetailListController(val siteId: String) :
                                     it.width = widthTemp
                                     if (heightTemp.toDouble() / widthTemp > 1.3333333333333333) {
                                         it.height = (widthTemp * 1.3333333333333333).toInt()
-                                        it.scale = true
+                                        it.isScale = true
                                     } else {
                                         it.height = heightTemp
-                                        it.scale = false
+                                        it.isScale = false
                                     }
                                 } else {
                                     val options = BitmapFactory.Options()
@@ -187,10 +187,10 @@ class SignSnowDetailListController(val siteId: String) :
                                     it.width = widthTemp
                                     if (heightTemp.toDouble() / widthTemp > 1.3333333333333333) {
                                         it.height = (widthTemp * 1.3333333333333333).toInt()
-                                        it.scale = true
+                                        it.isScale = true
                                     } else {
                                         it.height = heightTemp
-                                        it.scale = false
+                                        it.isScale = false
                                     }
                                 }
                             }

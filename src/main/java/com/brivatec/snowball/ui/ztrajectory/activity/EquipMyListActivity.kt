@@ -61,8 +61,8 @@ class EquipMyListActivity : BaseActivity() {
 
     /**
      * Each non-null list gets a fresh adapter, so every refresh rebuilds all lists. A null list
-     * leaves that RecyclerView's previous adapter, if any, in place. The first adapter argument, 1
-     * to 8, matches the rvList number.
+     * leaves that RecyclerView's previous adapter, if any, in place. The first adapter argument is
+     * the row's equipment type (4 board, 5 trousers, 7 shoes), which its add entry opens.
      */
     private fun initData(obj: EquipAllResult.Data){
         obj.helmetList?.let {
@@ -75,16 +75,16 @@ class EquipMyListActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.rvList3).adapter = EquipMyListAdapter(3, it)
         }
         obj.snowTrousersList?.let {
-            findViewById<RecyclerView>(R.id.rvList4).adapter = EquipMyListAdapter(4, it)
+            findViewById<RecyclerView>(R.id.rvList4).adapter = EquipMyListAdapter(5, it)
         }
         obj.snowShoesList?.let {
-            findViewById<RecyclerView>(R.id.rvList5).adapter = EquipMyListAdapter(5, it)
+            findViewById<RecyclerView>(R.id.rvList5).adapter = EquipMyListAdapter(7, it)
         }
         obj.fixatorList?.let {
             findViewById<RecyclerView>(R.id.rvList6).adapter = EquipMyListAdapter(6, it)
         }
         obj.skiList?.let {
-            findViewById<RecyclerView>(R.id.rvList7).adapter = EquipMyListAdapter(7, it)
+            findViewById<RecyclerView>(R.id.rvList7).adapter = EquipMyListAdapter(4, it)
         }
         obj.stickList?.let {
             findViewById<RecyclerView>(R.id.rvList8).adapter = EquipMyListAdapter(8, it)

@@ -220,7 +220,7 @@ class SosCenterActivity : BaseActivity() {
                         val avatarBitmap = (resource as BitmapDrawable).bitmap
                         val mInflater = LayoutInflater.from(this@SosCenterActivity)
                         val mMarkerView = mInflater.inflate(R.layout.item_sos_marker, null)
-                        mMarkerView.img_avatar.setImageBitmap(avatarBitmap)
+                        mMarkerView.ivAvatar.setImageBitmap(avatarBitmap)
                         // A marker is added only once its avatar has loaded. Entries whose image
                         // fails to load get no marker, because onLoadFailed is not overridden.
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(this@SosCenterActivity, mMarkerView)))

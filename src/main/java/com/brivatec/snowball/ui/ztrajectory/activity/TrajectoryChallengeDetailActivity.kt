@@ -209,11 +209,11 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
 
         //倒计时支付
         val disposables = CompositeDisposable()
-        // interval emits 0, 1, 2... once a second and take(100) keeps 100 ticks, so the label
-        // shows 3600, 3599 ... down to 3501.
+        // interval emits 0, 1, 2... once a second and take(3600) keeps 3600 ticks, so the label
+        // shows 3600, 3599 ... down to 1.
         disposables.add(
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(100L)
+                .take(3600L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -75,7 +75,7 @@ class EquipMyListAdapter(val type: Int, val list: MutableList<EquipSelfData>) :
                         mBinding.ivCover.setImageResource(R.mipmap.ic_equip_guding_has)
                     }
                     7 -> {
-                        mBinding.ivCover.setImageResource(R.mipmap.ic_equip_guding_has)
+                        mBinding.ivCover.setImageResource(R.mipmap.ic_equip_xuexie_has)
                     }
                     8 -> {
                         mBinding.ivCover.setImageResource(R.mipmap.ic_equip_shouzhang_has)

@@ -76,7 +76,7 @@ class SocialAdapter(var type: Int = 0) : BaseAdapter<PeopleListResult.PeopleData
                         1 -> mContext.resources.getColor(R.color.color_67abe8)
                         else -> mContext.resources.getColor(R.color.color_666666)
                     })
-            mBinding.tvDistance.text = if (TextUtils.isEmpty("${obj.distance}")) "未知" else "${obj.distance}米"
+            mBinding.tvDistance.text = if (TextUtils.isEmpty(obj.distance)) "未知" else "${obj.distance}米"
             resetFun(obj)
         }
 

@@ -87,7 +87,7 @@ class TrajectoryRecordListFragment : Fragment() {
         initListener()
         initList()
         // The first load uses the moment the fragment was created, before any day is tapped.
-        viewModel.getSiteRankings(calendarSelect.timeInMillis,viewModel.type)
+        viewModel.getRankings(calendarSelect.timeInMillis,viewModel.type)
     }
 
     private fun initMonthLayout() {

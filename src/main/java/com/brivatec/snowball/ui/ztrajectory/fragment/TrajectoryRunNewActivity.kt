@@ -551,7 +551,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
 
     private var mInvitePop: EasyPopup? = null
 
-    private var mTts: SpeechSynthesizer? = null
+    private val mTts: SpeechSynthesizer? by lazy { SpeechSynthesizer.createSynthesizer(this) {} }
 
     /**
      * While recording, a "trajectory" event is posted before leaving, so other screens know
@@ -609,7 +609,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         viewModel.setTrajectioning(true)
         txt_over.text = "长按结束"
         SnowApp.instance.startLocationService()
-        LiveEventBus.get().with("trajectory ").postValue(true)
+        LiveEventBus.get().with("trajectory").postValue(true)
     }
 
     private fun drawPathLine() {
@@ -963,14 +963,14 @@ class TrajectoryRunNewActivity : BaseActivity() {
                             val mList = data as LinkedTreeMap<String, Any>
                             val nb = PeopleMapData(
                                 accountId = mList["accountId"].toString(),
-                                avatarImageUrl = mList["headImage"].toString(),
+                                headPic = mList["headImage"].toString(),
                                 lon = mList["longitude"].toString(),
                                 lat = mList["latitude"].toString(),
-                                name = mList["nickName"].toString(),
+                                nickName = mList["nickName"].toString(),
                                 age = java.lang.Double.parseDouble(mList["age"].toString()).toInt(),
                                 sex = java.lang.Double.parseDouble(mList["sex"].toString()).toInt(),
-                                authenticationTag = mList["verify"].toString(),
-                                tagNum = java.lang.Double.parseDouble(mList["hobby"].toString()).toInt()
+                                verify = mList["verify"].toString(),
+                                hobby = java.lang.Double.parseDouble(mList["hobby"].toString()).toInt()
                             )
                             nearLocations.add(nb)
                         }
@@ -1024,10 +1024,10 @@ class TrajectoryRunNewActivity : BaseActivity() {
                                 val team = members[i]
                                 val nb = PeopleMapData(
                                     accountId = team["accountId"].toString(),
-                                    avatarImageUrl = team["headImage"].toString(),
+                                    headPic = team["headImage"].toString(),
                                     lon = team["longitude"].toString(),
                                     lat = team["latitude"].toString(),
-                                    name = team["nickName"].toString()
+                                    nickName = team["nickName"].toString()
                                 )
                                 listMan.add(nb)
                             }
@@ -1329,14 +1329,14 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 // both cases.
                 if (!MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).decodeString("file_name", "").isNullOrBlank()) {
                     viewModel.postTrajectoryRecord(
-                        count = viewModel.broadData?.timesNum ?: 0,
-                        sumTime = viewModel.broadData?.totalTime?.toDouble() ?: 0.0,
-                        fileUrl =
+                        cableCarCount = viewModel.broadData?.timesNum ?: 0,
+                        lengthOfTime = viewModel.broadData?.totalTime?.toDouble() ?: 0.0,
+                        suolueUrl =
                         MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).decodeString("file_name", ""),
-                        totalDistance = viewModel.broadData?.distanceSki?.toString() ?: "",
-                        maxMeter = viewModel.broadData?.maxHeight?.toString() ?: "",
-                        maxSpeed = viewModel.broadData?.maxSpeed?.toString() ?: "",
-                        decline = viewModel.broadData?.distanceDrop?.toString() ?: ""
+                        distance = viewModel.broadData?.distanceSki?.toString() ?: "",
+                        height = viewModel.broadData?.maxHeight?.toString() ?: "",
+                        speed = viewModel.broadData?.maxSpeed?.toString() ?: "",
+                        drop = viewModel.broadData?.distanceDrop?.toString() ?: ""
                     )
                 } else {
                     niceContext().niceToast("轨迹记录异常,无法生成轨迹图片")
