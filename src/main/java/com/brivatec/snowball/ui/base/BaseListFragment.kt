@@ -43,15 +43,16 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    private var dataManager: M? = null
+    private var mDataManager: M? = null
+
+    val dataManager: M get() = getDataManager()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_base_list, null)
     }
 
-    open fun getRootView(): View {
-        return requireView().findViewById<ConstraintLayout>(R.id.baseRootView)
-    }
+    open val rootView: View
+        get() = requireView().findViewById<ConstraintLayout>(R.id.baseRootView)
 
     override fun onPause() {
         // Stops the loading animation while the fragment is not in the foreground.
@@ -115,10 +116,10 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
      * The data manager is created lazily on first use and reused after that.
      */
     fun getDataManager(): M {
-        if (dataManager == null) {
-            dataManager = initDataManager()
+        if (mDataManager == null) {
+            mDataManager = initDataManager()
         }
-        return dataManager ?: throw RuntimeException("the dataManager is Null")
+        return mDataManager ?: throw RuntimeException("the dataManager is Null")
     }
 
     internal fun loadAd() {

@@ -48,6 +48,7 @@ import com.brivatec.snowball.ui.activity.MatchActivity
 import com.brivatec.snowball.ui.activity.SnowListActivity
 import com.brivatec.snowball.ui.activity.VideoSelectActivity
 import com.brivatec.snowball.ui.base.BaseFragment
+import com.brivatec.snowball.ui.base.BasePageListFragment2
 import com.brivatec.snowball.ui.base.H5Activity
 import com.brivatec.snowball.ui.base.H5ShareActivity
 import com.brivatec.snowball.ui.cut.CutListActivity
@@ -93,7 +94,7 @@ import com.project.snowballs.snowballs.R
 
 class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
-    private lateinit var adapter: MyFragmentStatePagerItemAdapter
+    internal lateinit var adapter: MyFragmentStatePagerItemAdapter
     /**
      * This holds the payload currently shown, from the network or the cache. The refresh callback
      * checks it for null to decide whether to fall back to the cache.
@@ -116,7 +117,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         return rootView
     }
 
-    private var rootScroll: HomeNestedScrollView? = null
+    internal var rootScroll: HomeNestedScrollView? = null
 
 
     override fun initLoading() = null
@@ -332,25 +333,13 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             }
         }
 
-        // Load-more does no loading of its own. It only closes the footer, marking no more data
-        // when the callback reports the last page.
-        rootScroll?.setLoadmoreCallBack(object : HomeNestedScrollView.OnLoadmoreCallBack {
-            override fun loadMore(async: AsyncCallback?) {
-                async?.responseCallback(HomeNestedScrollView.OnResponseCallback {
-                    if (it.isLastPage()) {
-                        it.finishLoadMoreWithNoMoreData()
-                    } else {
-                        it.finishLoadMore()
-                    }
-                })
-
-            }
-        })
+        // Load-more asks the current page for its next page and closes the footer when it answers.
+        rootScroll?.setLoadmoreCallBack(LoadmoreCallback(this))
 
         // Refresh reloads home data from the current location values. If no payload has been shown
         // yet, it falls back to the cached one.
         rootScroll?.setRefreshCallBack(object : HomeNestedScrollView.OnRefreshCallBack {
-            override fun refresh(async: AsyncCallback?) {
+            override fun onRefresh() {
 
 
                 val lat = if (LocationMan.newInstance().latitudeAndLongitude[1]
@@ -370,9 +359,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 }
                 // The pull-to-refresh spinner is closed at once. It does not wait for loadData or
                 // for the tab's own refresh to finish.
-                async?.responseCallback(HomeNestedScrollView.OnResponseCallback {
-                    it.finishRefresh()
-                })
+                rootScroll?.completeRefresh()
 
                 // The child fragment list is indexed by pager position. This relies on that list
                 // holding the tab fragments in pager order, with nothing else mixed in.
