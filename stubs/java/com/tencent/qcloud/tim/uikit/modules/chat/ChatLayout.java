@@ -1,0 +1,59 @@
+// Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
+// @-mention bar and the message list; with no IM service no messages arrive or go out.
+package com.tencent.qcloud.tim.uikit.modules.chat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+
+public class ChatLayout extends LinearLayout {
+    private TitleBarLayout titleBar;
+    private View noticeLayout;
+    private View atInfoLayout;
+    private MessageLayout messageLayout;
+    private ChatInfo chatInfo;
+
+    public ChatLayout(Context context) {
+        super(context);
+    }
+
+    public ChatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void initDefault() {
+        setOrientation(VERTICAL);
+        Context context = getContext();
+        titleBar = new TitleBarLayout(context);
+        noticeLayout = new View(context);
+        atInfoLayout = new View(context);
+        messageLayout = new MessageLayout(context);
+        addView(titleBar);
+        addView(noticeLayout);
+        addView(atInfoLayout);
+        addView(messageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+        if (titleBar != null) {
+            titleBar.setTitle(chatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
+        }
+    }
+
+    public ChatInfo getChatInfo() { return chatInfo; }
+    public TitleBarLayout getTitleBar() { return titleBar; }
+    public MessageLayout getMessageLayout() { return messageLayout; }
+    public View getNoticeLayout() { return noticeLayout; }
+    public View getAtInfoLayout() { return atInfoLayout; }
+
+    public void exitChat() {
+        chatInfo = null;
+    }
+}
