@@ -43,10 +43,10 @@ object NetURL {
      */
     val API_HOST by lazy {
         return@lazy when (getType()) {
-            NetType.STUDENT_DEVELOP -> URL_BASE_DEVELOP
-            NetType.STUDENT_MASTER -> URL_BASE_MASTER
-            NetType.COACL_DEVELOP -> URL_BASE_CLACL_DEVELOP
-            NetType.COACL_MASTER -> URL_BASE_CLACL_MASTER
+            NetType.STUDENT_DEVELOP -> System.getProperty("snowball.api.host", URL_BASE_DEVELOP)
+            NetType.STUDENT_MASTER -> System.getProperty("snowball.api.host", URL_BASE_MASTER)
+            NetType.COACL_DEVELOP -> System.getProperty("snowball.coach.host", URL_BASE_CLACL_DEVELOP)
+            NetType.COACL_MASTER -> System.getProperty("snowball.coach.host", URL_BASE_CLACL_MASTER)
         }
     }
 
@@ -64,8 +64,8 @@ object NetURL {
     //开发环境端口号
     private const val SOCKET_BASE_DEVELOP_PORT = 10031
 
-    val SOCKET_HOST by lazy {
-        return@lazy when (getType()) {
+    val SOCKET_HOST: String by lazy {
+        return@lazy System.getProperty("snowball.socket.host") ?: when (getType()) {
             NetType.STUDENT_DEVELOP -> SOCKET_BASE_DEVELOP
             NetType.STUDENT_MASTER -> SOCKET_BASE_DEVELOP
             NetType.COACL_DEVELOP -> SOCKET_BASE_DEVELOP
@@ -73,8 +73,8 @@ object NetURL {
         }
     }
 
-    val SOCKET_PORT by lazy {
-        return@lazy when (getType()) {
+    val SOCKET_PORT: Int by lazy {
+        return@lazy System.getProperty("snowball.socket.port")?.toInt() ?: when (getType()) {
             NetType.STUDENT_DEVELOP -> SOCKET_BASE_DEVELOP_PORT
             NetType.STUDENT_MASTER -> SOCKET_BASE_DEVELOP_PORT
             NetType.COACL_DEVELOP -> SOCKET_BASE_DEVELOP_PORT

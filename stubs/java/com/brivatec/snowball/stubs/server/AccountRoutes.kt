@@ -1,0 +1,212 @@
+package com.brivatec.snowball.stubs.server
+
+// Part of the stand-in for the app's REST server (see RestServer): accounts, SMS codes,
+// profiles and settings, follows, blacklists and people lists.
+
+import java.util.UUID
+
+fun RestServer.user(uid: String?): Rec? = users[uid]
+
+/** A user as the app's UserEntity / PeopleData read it (no stored secrets). */
+fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(u.filterKeys { !it.startsWith("_") })
+
+fun RestServer.person(u: Rec, viewer: String?): Rec = userOut(u).also {
+    it["headImg"] = u["headImage"]
+    it["fansFlag"] = if (follows.contains(viewer to u["accountId"])) 1 else 0
+    it["focusFlag"] = it["fansFlag"]
+    it["friendFlag"] = if (follows.contains(viewer to u["accountId"]) && follows.contains(u["accountId"] to viewer)) 1 else 0
+    it["remark"] = remarks[viewer.toString() to u["accountId"].toString()]
+    it["online"] = 1
+}
+
+private fun RestServer.checkCode(r: Req): String? {
+    val s = smsSessions[r.p("sessionId")] ?: return "请先获取验证码"
+    if (s.first != r.p("phone") || s.second != r.p("code")) return "验证码错误"
+    smsSessions.remove(r.p("sessionId"))
+    return null
+}
+
+private fun RestServer.signIn(u: Rec): Reply {
+    val token = UUID.randomUUID().toString().replace("-", "")
+    tokens.entries.removeIf { it.value == u["accountId"] }
+    tokens[token] = u["accountId"].toString()
+    u["token"] = token
+    return Reply(200, "登录成功", userOut(u))
+}
+
+private fun RestServer.newUser(phone: String, r: Req): Rec {
+    val id = newId().toString()
+    val u: Rec = linkedMapOf(
+        "id" to id.toInt(), "accountId" to id, "phone" to phone, "nickName" to r.params["nickName"].orEmpty().ifEmpty { "雪友$id" },
+        "headImage" to r.p("headImage"), "sex" to r.int("sex"), "hobby" to r.int("hobby"), "age" to 0, "level" to 1,
+        "regFlag" to 0, "verify" to 0, "createTime" to System.currentTimeMillis(), "signature" to "", "mileage" to 0,
+        "_pwd" to r.p("pwd")
+    )
+    users[id] = u
+    // Every new account gets the welcome coupons listed in the data file.
+    refList("coupons").forEach { c ->
+        coupons.add(LinkedHashMap(c).also { it["couponId"] = newId().toString(); it["owner"] = id; it["state"] = 0 })
+    }
+    return u
+}
+
+fun RestServer.accountRoutes() {
+    route("code/sendCode") { r ->
+        if (!r.p("phone").matches(Regex("1\\d{10}"))) return@route Reply(400, "手机号格式错误")
+        val code = (100000 + java.util.Random().nextInt(900000)).toString()
+        val session = UUID.randomUUID().toString()
+        smsSessions[session] = r.p("phone") to code
+        log.add("SMS to ${r.p("phone")}: $code")
+        Reply(200, "验证码已发送", mapOf("sessionId" to session, "code" to ""))
+    }
+    route("userCenter/login") { r ->
+        val u = users.values.firstOrNull { it["phone"] == r.p("phone") }
+        when (r.p("type")) {
+            "1" -> if (u == null || u["_pwd"] != r.p("pwd")) Reply(400, "账号或密码错误") else signIn(u)
+            "3" -> { // bind the phone to the signed-in (third-party) account
+                checkCode(r)?.let { return@route Reply(400, it) }
+                val me = user(r.uid) ?: return@route Reply(401, "请先登录")
+                me["phone"] = r.p("phone"); signIn(me)
+            }
+            else -> {
+                checkCode(r)?.let { return@route Reply(400, it) }
+                signIn(u ?: newUser(r.p("phone"), r).also { it["regFlag"] = 1 })
+            }
+        }
+    }
+    route("user/verify") { r ->
+        val me = user(r.uid)!!
+        if (r.p("type") == "3") {
+            checkCode(r)?.let { return@route Reply(400, it) }
+            me["phone"] = r.p("phone"); return@route signIn(me)
+        }
+        me["realName"] = r.p("realName"); me["cardId"] = r.p("cardId"); me["cardType"] = r.int("cardType"); me["verify"] = 1
+        Reply(200, "认证成功", mapOf("realName" to me["realName"], "cardId" to me["cardId"], "state" to 1))
+    }
+    route("userCenter/register") { r ->
+        checkCode(r)?.let { return@route Reply(400, it) }
+        if (users.values.any { it["phone"] == r.p("phone") }) return@route Reply(400, "该手机号已注册")
+        signIn(newUser(r.p("phone"), r))
+    }
+    route("userCenter/registerThird") { r ->
+        val key = r.p("unionId").ifEmpty { r.p("authkey") }
+        val u = users.values.firstOrNull { it["_third"] == key }
+            ?: newUser(r.p("phone").ifEmpty { "-1" }, r).also { it["_third"] = key }
+        if (r.has("code")) {
+            checkCode(r)?.let { return@route Reply(400, it) }
+            u["phone"] = r.p("phone")
+        }
+        signIn(u)
+    }
+    route("userCenter/modifyPwd") { r ->
+        checkCode(r)?.let { return@route Reply(400, it) }
+        val u = users.values.firstOrNull { it["phone"] == r.p("phone") } ?: return@route Reply(400, "该手机号未注册")
+        u["_pwd"] = r.p("pwd"); signIn(u)
+    }
+    route("userCenter/logout") { r -> tokens.entries.removeIf { it.value == r.uid }; Reply(200, "已退出") }
+    route("user/destroy") { r ->
+        tokens.entries.removeIf { it.value == r.uid }; users.remove(r.uid); Reply(200, "账号已注销")
+    }
+    route("userCenter/getUuid") { r ->
+        Reply(200, "成功", user(r.uid)?.getOrPut("_uuid") { UUID.randomUUID().toString() } ?: "")
+    }
+    route("user/editUserInfo", "user/perfectUserInfo", "userCenter/editInfo") { r ->
+        val me = user(r.uid)!!
+        r.params.filterKeys { it !in setOf("accountId", "token", "phone", "pwd") }.forEach { (k, v) -> me[k] = v }
+        me["regFlag"] = 0
+        Reply(200, "保存成功", userOut(me))
+    }
+    route("user/getHomepage") { r ->
+        val me = user(r.uid)!!
+        val club = clubs.values.firstOrNull { clubMembers[it["clubId"]]?.containsKey(r.uid) == true }
+        Reply(200, "成功", userOut(me).also {
+            it["feedCount"] = feeds.values.count { f -> f["accountId"] == r.uid }
+            it["attentionCount"] = follows.count { f -> f.first == r.uid }
+            it["fansCount"] = follows.count { f -> f.second == r.uid }
+            it["laudCount"] = feedLauds.count { l -> feeds[l.first]?.get("accountId") == r.uid }
+            it["clubId"] = club?.get("clubId"); it["clubName"] = club?.get("clubName"); it["clubState"] = if (club == null) 0 else 1
+            it["medal"] = medalsOf(r.uid!!).filter { m -> m["medalTime"] != null }
+        })
+    }
+    route("user/getUserHomepage", "userCenter/getUserHome") { r ->
+        val id = r.p("accountId").ifEmpty { r.uid!! }
+        val u = user(id) ?: return@route Reply(400, "用户不存在")
+        val club = clubs.values.firstOrNull { clubMembers[it["clubId"]]?.containsKey(id) == true }
+        Reply(200, "成功", person(u, r.uid).also {
+            it["feedCount"] = feeds.values.count { f -> f["accountId"] == id }
+            it["userHomepageLaud"] = feedLauds.count { l -> feeds[l.first]?.get("accountId") == id }
+            it["clubId"] = club?.get("clubId"); it["clubName"] = club?.get("clubName"); it["clubIcon"] = club?.get("photoHead")
+            it["photoHeads"] = listOfNotNull(u["headImage"]?.toString()?.takeIf { h -> h.isNotEmpty() })
+            it["medal"] = medalsOf(id).filter { m -> m["medalTime"] != null }
+        })
+    }
+    route("user/setUserRemark") { r ->
+        remarks[r.uid!! to r.p("accountId").ifEmpty { r.p("friendId") }] = r.p("remark"); Reply(200, "备注已保存")
+    }
+    route("user/attention") { r ->
+        val target = r.p("fansId")
+        if (user(target) == null) return@route Reply(400, "用户不存在")
+        if (r.p("type") == "2") { follows.remove(r.uid!! to target); Reply(200, "已取消关注") }
+        else {
+            follows.add(r.uid!! to target)
+            notify(target, "feed", r.uid, "${user(r.uid)!!["nickName"]} 关注了你", mapOf("type" to 3))
+            Reply(200, "关注成功")
+        }
+    }
+    route("user/blackList") { r ->
+        val target = r.p("balckId")
+        if (r.p("type") == "2") { blacks.remove(r.uid!! to target); Reply(200, "已移出黑名单") }
+        else { blacks.add(r.uid!! to target); follows.remove(r.uid to target); Reply(200, "已拉黑") }
+    }
+    route("user/getMyList") { r ->
+        val me = r.uid!!
+        val ids = when (r.p("type")) {
+            "2" -> follows.filter { it.first == me }.map { it.second }
+            "3" -> follows.filter { it.second == me }.map { it.first }
+            "4" -> blacks.filter { it.first == me }.map { it.second }
+            else -> follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
+        }
+        val people = ids.mapNotNull { user(it) }.map { person(it, me) }
+        val paged = page(people, r, 0)
+        if (listResult(r.path) && r.p("type") == "4") Reply(200, "成功", paged)
+        else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
+    }
+    route("user/getSnowFirends") { r ->
+        val me = r.uid!!
+        val ids = follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
+        Reply(200, "成功", mapOf("count" to ids.size, "list" to ids.mapNotNull { user(it) }.map { person(it, me) }))
+    }
+    route("userCenter/getSnowPeoples", "userCenter/findNearUser", "userCenter/searchUser") { r ->
+        val me = r.uid
+        val people = users.values.filter { u ->
+            u["accountId"] != me && !blacks.contains(me to u["accountId"]) &&
+                (!r.has("nickName") || u["nickName"].toString().contains(r.p("nickName"))) &&
+                (!r.has("sex") || r.p("sex") == "0" || u["sex"].toString() == r.p("sex") || u["sex"].toString() == r.p("sex") + ".0")
+        }.map { person(it, me).also { p -> p["distance"] = "0.1" } }
+        val paged = page(people, r, if (r.path == "userCenter/getSnowPeoples") 1 else 0)
+        if (listResult(r.path)) Reply(200, "成功", paged) else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
+    }
+    route("userCenter/refreshLoc") { r ->
+        user(r.uid)!!.also { it["longitude"] = r.p("longitude"); it["latitude"] = r.p("latitude") }
+        Reply(200, "成功")
+    }
+    route("userCenter/fixedLabel") { Reply(200, "成功", refList("labels")) }
+    route("video/getVideoTag") { Reply(200, "成功", refList("videoTags")) }
+    route("coach/getCoachLabel", "coachPersonalDate/getCoachTeachLabel") { Reply(200, "成功", refList("coachLabels")) }
+    route("user/getAchievements") { r ->
+        val groups = medalsOf(r.p("accountId").ifEmpty { r.uid!! }).groupBy { it["kind"].toString() }
+        Reply(200, "成功", listOf("milestone", "fastfurious", "active", "advance", "challenge").associateWith { groups[it] ?: emptyList() })
+    }
+}
+
+/** Medal kinds come from the data file; a medal is earned once the user's runs reach its mark. */
+fun RestServer.medalsOf(uid: String): List<Rec> {
+    val mine = tracks.filter { it["accountId"] == uid }
+    val km = mine.sumOf { (it["recordDistance"] as? Double) ?: 0.0 } / 1000
+    val speed = mine.maxOfOrNull { (it["speedMax"] as? Double) ?: 0.0 } ?: 0.0
+    return refList("medals").map { m ->
+        val need = (m["need"] as? Double) ?: 0.0
+        val have = when (m["measure"]) { "km" -> km; "speed" -> speed; else -> mine.size.toDouble() }
+        LinkedHashMap(m).also { it["medalTime"] = if (have >= need && mine.isNotEmpty()) mine.last()["createTime"] else null }
+    }
+}

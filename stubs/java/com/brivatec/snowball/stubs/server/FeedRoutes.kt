@@ -1,0 +1,150 @@
+package com.brivatec.snowball.stubs.server
+
+// Part of the stand-in for the app's REST server (see RestServer): feeds with replies and likes,
+// site reviews, and the message centre that these and the other parts fill.
+
+fun RestServer.feedOut(f: Rec, viewer: String?): Rec {
+    val id = f["feedId"].toString()
+    val owner = user(f["accountId"]?.toString())
+    return LinkedHashMap(f).also {
+        it["nickName"] = owner?.get("nickName"); it["headImg"] = owner?.get("headImage"); it["sex"] = owner?.get("sex")
+        it["age"] = owner?.get("age"); it["hobby"] = owner?.get("hobby"); it["verify"] = owner?.get("verify")
+        it["laudCount"] = feedLauds.count { l -> l.first == id }
+        it["replyCount"] = replies.count { r -> r["feedId"] == id }
+        it["laudFlag"] = if (feedLauds.contains(id to viewer)) 1 else 0
+        it["focusFlag"] = if (follows.contains(viewer to f["accountId"])) 1 else 0
+        it["laud"] = feedLauds.filter { l -> l.first == id }.map { l -> mapOf("uid" to l.second, "nickName" to user(l.second)?.get("nickName")) }
+        it["firstImg"] = f["imgUrl"].toString().split(',').first()
+    }
+}
+
+private fun RestServer.visibleFeeds(r: Req): List<Rec> = feeds.values.reversed().filter { f ->
+    !blacks.contains(r.uid to f["accountId"]) && (f["secret"].toString() != "1" || f["accountId"] == r.uid)
+}
+
+fun RestServer.feedRoutes() {
+    route("feed/publish") { r ->
+        if (r.p("content").isEmpty() && r.p("imgUrl").isEmpty() && r.p("voiderUrl").isEmpty()) return@route Reply(400, "内容不能为空")
+        val id = newId()
+        feeds[id.toString()] = LinkedHashMap<String, Any?>(r.params).also {
+            it["feedId"] = id; it["accountId"] = r.uid; it["createTime"] = System.currentTimeMillis(); it["state"] = 1
+            it["position"] = r.p("address"); it["publishType"] = if (r.has("voiderUrl")) 2 else 1; it["updateTime"] = ""
+        }
+        Reply(200, "发布成功", id)
+    }
+    route("feed/findFeed") { r -> Reply(200, "成功", page(visibleFeeds(r).map { feedOut(it, r.uid) }, r)) }
+    route("feed/findNearFeed") { r -> Reply(200, "成功", page(visibleFeeds(r).filter { it["longitude"] != null }.map { feedOut(it, r.uid) }, r)) }
+    route("feed/getUserFansFeed") { r ->
+        Reply(200, "成功", page(visibleFeeds(r).filter { follows.contains(r.uid to it["accountId"]) }.map { feedOut(it, r.uid) }, r))
+    }
+    route("feed/findMyFeed") { r ->
+        val who = r.p("accountId").ifEmpty { r.uid }
+        val club = r.p("clubId")
+        Reply(200, "成功", page(visibleFeeds(r).filter {
+            if (r.p("type") == "2" && club.isNotEmpty()) clubMembers[club]?.containsKey(it["accountId"]) == true else it["accountId"] == who
+        }.map { feedOut(it, r.uid) }, r))
+    }
+    route("feed/searchFeed") { r ->
+        Reply(200, "成功", page(visibleFeeds(r).filter { it["content"].toString().contains(r.p("content")) }.map { feedOut(it, r.uid) }, r))
+    }
+    route("feed/siteGoesInfo") { r ->
+        Reply(200, "成功", page(visibleFeeds(r).filter {
+            (!r.has("siteId") || it["siteId"] == r.p("siteId")) && (r.has("siteId") || it["accountId"] == r.uid) && it["siteId"] != null
+        }.map { feedOut(it, r.uid) }, r))
+    }
+    route("feed/siteGoesList") { r ->
+        Reply(200, "成功", page(refList("sites").filter { it["siteName"].toString().contains(r.p("siteName")) }.map { s ->
+            LinkedHashMap(s).also { it["count"] = feeds.values.count { f -> f["siteId"] == s["siteId"].toString().toDouble().toInt().toString() } }
+        }, r))
+    }
+    route("feed/siteFeed") { r ->
+        val id = newId()
+        feeds[id.toString()] = LinkedHashMap<String, Any?>(r.params).also {
+            it["feedId"] = id; it["accountId"] = r.uid; it["createTime"] = System.currentTimeMillis(); it["feedType"] = 3
+        }
+        Reply(200, "评价成功")
+    }
+    route("feed/feedDetail") { r ->
+        val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
+        Reply(200, "成功", feedOut(f, r.uid))
+    }
+    route("feed/laud") { r ->
+        val id = r.p("fId").ifEmpty { r.p("feedId") }
+        val f = feeds[id] ?: return@route Reply(400, "动态已删除")
+        if (feedLauds.add(id to r.uid!!)) notify(f["accountId"].toString(), "feed", r.uid, "${user(r.uid)!!["nickName"]} 赞了你的动态",
+            mapOf("feedId" to id, "type" to 1))
+        Reply(200, "点赞成功")
+    }
+    route("feed/cancleLaud") { r ->
+        feedLauds.remove(r.p("fId").ifEmpty { r.p("feedId") } to r.uid!!); Reply(200, "已取消")
+    }
+    route("feed/reply") { r ->
+        val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
+        if (r.p("content").isBlank()) return@route Reply(400, "评论不能为空")
+        val to = r.p("creator").ifEmpty { f["accountId"].toString() }
+        val parent = if (to != f["accountId"].toString()) replies.lastOrNull { it["feedId"] == r.p("feedId") && it["fromUid"] == to && it["parent"] == null } else null
+        replies.add(linkedMapOf("replyId" to newId(), "feedId" to r.p("feedId"), "fromUid" to r.uid, "toUid" to to,
+            "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to parent?.get("replyId")))
+        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to r.p("feedId"), "type" to 2))
+        Reply(200, "评论成功")
+    }
+    route("feed/getFeedReply") { r ->
+        val top = replies.filter { it["feedId"] == r.p("feedId") && it["parent"] == null }
+        Reply(200, "成功", page(top.map { c ->
+            val from = user(c["fromUid"]?.toString())
+            LinkedHashMap(c).also {
+                it["accountId"] = c["fromUid"]; it["fromNickName"] = from?.get("nickName"); it["nickName"] = from?.get("nickName")
+                it["headImg"] = from?.get("headImage"); it["toNickName"] = user(c["toUid"]?.toString())?.get("nickName")
+                it["childReply"] = replies.filter { ch -> ch["parent"] == c["replyId"] }.map { ch ->
+                    LinkedHashMap(ch).also { x -> x["fromNickName"] = user(ch["fromUid"]?.toString())?.get("nickName"); x["toNickName"] = from?.get("nickName") }
+                }
+            }
+        }, r))
+    }
+    route("feed/delReply") { r ->
+        val n = replies.size
+        replies.removeIf { it["feedId"] == r.p("feedId") && it["fromUid"] == r.uid && (!r.has("createTime") || it["createTime"] == r.p("createTime")) }
+        if (replies.size < n) Reply(200, "已删除") else Reply(400, "评论不存在")
+    }
+    route("feed/delete") { r ->
+        val f = feeds[r.p("feedId")]
+        if (f == null || f["accountId"] != r.uid) return@route Reply(400, "无权删除")
+        feeds.remove(r.p("feedId")); replies.removeIf { it["feedId"] == r.p("feedId") }; Reply(200, "已删除")
+    }
+    route("userCenter/report") { r ->
+        log.add("report by ${r.uid}: ${r.params}"); Reply(200, "举报成功")
+    }
+    // ---- messages ----
+    route("message/MessageCentor") { r ->
+        fun last(kind: String) = messages.lastOrNull { it["to"] == r.uid && it["kind"] == kind }?.get("content") ?: ""
+        fun count(kind: String) = messages.count { it["to"] == r.uid && it["kind"] == kind && it["readFlag"] == 0 }
+        Reply(200, "成功", mapOf(
+            "feedMessage" to mapOf("friendMessageLastContent" to last("feed"), "friendMessageCount" to count("feed")),
+            "clubMessage" to mapOf("clubMessageLastContent" to last("club"), "clubMessageCount" to count("club")),
+            "orderMessage" to mapOf("orderMessageContent" to last("order"), "orderMessageCount" to count("order")),
+            "groupMessage" to mapOf("groupMessageLastContent" to last("group"), "groupMessageCount" to count("group")),
+            "officialMessage" to mapOf("officialMessageLastContent" to last("official"), "officialMessageCount" to count("official"))
+        ))
+    }
+    val kinds = mapOf("message/feedMessage" to "feed", "message/clubMessage" to "club", "message/groupMessage" to "group",
+        "message/orderMessage" to "order", "message/officialMessage" to "official", "message/sosMessage" to "sos", "message/msgList" to "official")
+    kinds.forEach { (path, kind) ->
+        route(path) { r ->
+            val mine = messages.filter { it["to"] == r.uid && it["kind"] == kind }.reversed()
+            mine.forEach { it["readFlag"] = 1 }
+            Reply(200, "成功", page(mine.map { m ->
+                val from = user(m["from"]?.toString())
+                LinkedHashMap(m).also {
+                    it["uid"] = m["from"]; it["accountId"] = m["from"]; it["applyUserId"] = m["from"]; it["nickName"] = from?.get("nickName")
+                    it["nickname"] = from?.get("nickName"); it["headImage"] = from?.get("headImage"); it["creatTime"] = m["createTime"]
+                    it["time"] = m["createTime"].toString(); it["title"] = m["content"]
+                }
+            }, r))
+        }
+    }
+    route("message/delMessage") { r ->
+        val n = messages.size
+        messages.removeIf { it["to"] == r.uid && it["msgId"].toString() == r.p("msgId") }
+        Reply(200, if (messages.size < n) "已删除" else "消息不存在", mapOf("count" to messages.count { it["to"] == r.uid }))
+    }
+}

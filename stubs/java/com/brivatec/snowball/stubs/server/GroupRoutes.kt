@@ -1,0 +1,318 @@
+package com.brivatec.snowball.stubs.server
+
+// Part of the stand-in for the app's REST server (see RestServer): groups (members, invites,
+// applications), clubs (members, applications, rankings), orders with their pay state, coupons.
+// Orders stay unpaid (orderStats 1) until RestServer.markPaid says the payment arrived.
+
+fun RestServer.groupOut(g: Rec, viewer: String?): Rec {
+    val ids = groupMembers[g["groupId"].toString()] ?: mutableListOf()
+    return LinkedHashMap(g).also {
+        it["members"] = ids.mapNotNull { id -> user(id) }.map { u -> person(u, viewer) }
+        it["difference"] = (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: 0) - ids.size
+        it["addStatus"] = if (viewer in ids) 1 else 0
+        it["groupState"] = if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) 2 else 1
+        it["label"] = g["lableName"]
+    }
+}
+
+/** Creates an unpaid order; the answer carries what the pay SDK stand-in is handed. */
+fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: Map<String, Any?> = emptyMap()): Rec {
+    val id = "SO" + newId()
+    val coupon = coupons.firstOrNull { it["couponId"] == r.p("couponId") && it["owner"] == r.uid && it["state"] == 0 }
+    val cut = coupon?.get("couponMoney")?.toString()?.toDoubleOrNull() ?: 0.0
+    coupon?.set("state", 1)
+    val o: Rec = linkedMapOf("orderId" to id, "accountId" to r.uid, "orderStats" to 1, "orderType" to type, "goodsName" to name,
+        "price" to price, "money" to (price - cut).coerceAtLeast(0.0), "couponId" to coupon?.get("couponId"), "couponMoney" to cut,
+        "createTime" to System.currentTimeMillis().toString(), "ticketNum" to r.int("count", 1), "payType" to r.p("payType"))
+    o.putAll(extra)
+    orders[id] = o
+    notify(r.uid!!, "order", null, "订单 $name 待支付", mapOf("orderId" to id, "orderType" to type, "totalPrice" to o["money"], "status" to 1))
+    return o
+}
+
+fun RestServer.payAnswer(o: Rec) = mapOf("payType" to o["payType"], "orderID" to o["orderId"], "body" to "order=${o["orderId"]}&money=${o["money"]}")
+
+private fun RestServer.ticketPrice(siteId: String?): Double =
+    (site(siteId)?.get("tickets") as? List<*>)?.mapNotNull { (it as? Map<*, *>)?.get("price")?.toString()?.toDoubleOrNull() }?.minOrNull() ?: 0.0
+
+fun RestServer.groupRoutes() {
+    route("groups/create") { r ->
+        if (r.p("groupName").isBlank()) return@route Reply(400, "请填写团名")
+        val id = newId().toString()
+        groups[id] = LinkedHashMap<String, Any?>(r.params).also {
+            it["groupId"] = id; it["creator"] = r.uid; it["createTime"] = System.currentTimeMillis()
+            it["kicketPrice"] = ticketPrice(r.p("siteId")); it["siteInfo"] = site(r.p("siteId"))
+        }
+        groupMembers[id] = mutableListOf(r.uid!!)
+        r.p("friendUid").split(',').filter { it.isNotEmpty() }.forEach { notify(it, "group", r.uid, "邀请你加入 ${r.p("groupName")}", mapOf("groupId" to id, "groupTpMsg" to 2)) }
+        val price = ticketPrice(r.p("siteId"))
+        if (price > 0) Reply(200, "创建成功", payAnswer(newOrder(r, 1, r.p("groupName"), price, mapOf("groupId" to id, "siteId" to r.p("siteId")))))
+        else Reply(200, "创建成功", mapOf("orderID" to "", "payType" to "", "body" to id))
+    }
+    route("groups/groupInfo") { r ->
+        val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
+        Reply(200, "成功", groupOut(g, r.uid))
+    }
+    route("groups/add") { r ->
+        val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
+        val ids = groupMembers.getOrPut(r.p("groupId")) { mutableListOf() }
+        if (r.uid in ids) return@route Reply(400, "已在团中")
+        if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) return@route Reply(400, "人数已满")
+        ids.add(r.uid!!)
+        notify(g["creator"].toString(), "group", r.uid, "${user(r.uid)!!["nickName"]} 加入了 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 3))
+        val price = (g["kicketPrice"] as? Double) ?: 0.0
+        if (price > 0) Reply(200, "加入成功", payAnswer(newOrder(r, 1, g["groupName"].toString(), price, mapOf("groupId" to g["groupId"], "siteId" to g["siteId"]))))
+        else Reply(200, "加入成功", mapOf("orderID" to "", "payType" to "", "body" to g["groupId"]))
+    }
+    route("groups/exit") { r ->
+        if (groupMembers[r.p("groupId")]?.remove(r.uid) == true) Reply(200, "已退出") else Reply(400, "不在团中")
+    }
+    route("groups/remove") { r ->
+        val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
+        if (g["creator"] != r.uid) return@route Reply(400, "只有团长可以移除成员")
+        r.p("removeUid").split(',').forEach { groupMembers[r.p("groupId")]?.remove(it) }
+        Reply(200, "已移除")
+    }
+    route("groups/invite") { r ->
+        val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
+        r.p("friendUid").split(',').filter { it.isNotEmpty() }.forEach {
+            notify(it, "group", r.uid, "邀请你加入 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 2, "groupName" to g["groupName"]))
+        }
+        Reply(200, "邀请已发送")
+    }
+    route("groups/apply/add") { r ->
+        val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
+        notify(g["creator"].toString(), "group", r.uid, "${user(r.uid)!!["nickName"]} 申请加入 ${g["groupName"]}",
+            mapOf("groupId" to g["groupId"], "groupTpMsg" to 1, "groupName" to g["groupName"], "handleStatus" to 0))
+        Reply(200, "申请已发送")
+    }
+    route("groups/apply/audit") { r ->
+        val m = messages.firstOrNull { it["msgId"].toString() == r.p("msgId") && it["to"] == r.uid } ?: return@route Reply(400, "申请不存在")
+        val ok = r.p("resultFlag").ifEmpty { r.p("type") } == "1"
+        m["handleStatus"] = if (ok) 1 else 2
+        if (ok) groupMembers.getOrPut(m["groupId"].toString()) { mutableListOf() }.add(m["from"].toString())
+        notify(m["from"].toString(), "group", r.uid, if (ok) "你已加入 ${m["groupName"]}" else "申请被拒绝", mapOf("groupId" to m["groupId"]))
+        Reply(200, if (ok) "已同意" else "已拒绝")
+    }
+    route("groups/list") { r ->
+        Reply(200, "成功", page(groups.values.filter { r.uid in (groupMembers[it["groupId"]] ?: emptyList<String>()) }.map { groupOut(it, r.uid) }, r))
+    }
+    route("groups/findByPage") { r ->
+        Reply(200, "成功", page(groups.values.filter { it["groupName"].toString().contains(r.p("q")) }.map { groupOut(it, r.uid) }, r))
+    }
+    route("groups/nearby") { r ->
+        val all = groups.values.filter {
+            it["groupName"].toString().contains(r.p("searchText")) && (!r.has("groupLable") || it["groupLable"] == r.p("groupLable"))
+        }.map { groupOut(it, r.uid) }
+        Reply(200, "成功", mapOf("all" to all, "join" to all.filter { it["addStatus"] == 1 }, "nearby" to all.filter { it["longitude"] != null }))
+    }
+    route("groups/ticketType") { r ->
+        val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
+        val price = ticketPrice(r.p("siteId"))
+        val n = r.int("groupNum", 2)
+        val discount = if (n >= 5) 0.8 else 0.9
+        Reply(200, "成功", mapOf("siteId" to s["siteId"], "priceMarket" to price, "money" to price * discount, "discount" to discount,
+            "saveMoney" to price * (1 - discount), "groupNum" to listOf(mapOf("count" to 2, "discount" to 0.9), mapOf("count" to 5, "discount" to 0.8)),
+            "durationType" to (s["tickets"] as? List<*>)?.map { t -> mapOf("code" to (t as Map<*, *>)["ticketId"], "name" to t["ticketName"]) },
+            "nature" to listOf(mapOf("code" to 1, "name" to "成人"), mapOf("code" to 2, "name" to "儿童"))))
+    }
+    route("groups/filterCondition") { Reply(200, "成功", ref.get("groupFilter")?.let { gson.fromJson(it, Map::class.java) } ?: emptyMap<String, Any>()) }
+    clubRoutes2()
+    orderRoutes2()
+}
+
+private fun RestServer.clubOut(c: Rec, viewer: String?): Rec {
+    val mem = clubMembers[c["clubId"].toString()] ?: linkedMapOf()
+    return LinkedHashMap(c).also {
+        it["count"] = mem.size; it["leader"] = user(c["leaderId"]?.toString())?.get("nickName")
+        it["state"] = if (viewer != null && mem.containsKey(viewer)) 1 else if (clubApplies[c["clubId"].toString()]?.containsKey(viewer) == true) 2 else 0
+        it["memberNames"] = mem.keys.mapNotNull { id -> user(id)?.get("nickName") }.joinToString(",")
+        it["mileage"] = tracks.filter { t -> mem.containsKey(t["accountId"]) }.sumOf { t -> (t["recordDistance"] as? Double) ?: 0.0 }
+    }
+}
+
+fun RestServer.clubRoutes() {}
+
+private fun RestServer.clubRoutes2() {
+    route("club/create") { r ->
+        if (r.p("clubName").isBlank()) return@route Reply(400, "请填写部落名称")
+        if (clubs.values.any { clubMembers[it["clubId"]]?.containsKey(r.uid) == true }) return@route Reply(400, "你已加入部落")
+        val id = newId().toString()
+        clubs[id] = LinkedHashMap<String, Any?>(r.params).also { it["clubId"] = id; it["leaderId"] = r.uid; it["createTime"] = System.currentTimeMillis().toString() }
+        clubMembers[id] = linkedMapOf(r.uid!! to System.currentTimeMillis())
+        Reply(200, "创建成功", mapOf("clubId" to id))
+    }
+    route("club/getClubInfo") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        Reply(200, "成功", clubOut(c, r.uid))
+    }
+    route("club/findClub") { r ->
+        val all = clubs.values.map { clubOut(it, r.uid) }
+        Reply(200, "成功", mapOf("near" to all.filter { it["city"] == r.p("city") }, "all" to page(all, r)))
+    }
+    route("club/findAllClub", "club/findByPage") { r ->
+        val q = r.p("clubName").ifEmpty { r.p("q") }
+        Reply(200, "成功", page(clubs.values.filter { it["clubName"].toString().contains(q) }.map { clubOut(it, r.uid) }, r))
+    }
+    route("club/getClubMembers", "club/getSnowClubMans") { r ->
+        val id = r.p("clubId").ifEmpty { clubs.values.firstOrNull { clubMembers[it["clubId"]]?.containsKey(r.uid) == true }?.get("clubId")?.toString() ?: "" }
+        val list = (clubMembers[id] ?: linkedMapOf()).mapNotNull { (uid, t) ->
+            user(uid)?.let { person(it, r.uid).also { p -> p["joinTime"] = t; p["clubId"] = id; p["memberPower"] = if (clubs[id]?.get("leaderId") == uid) 1 else 0 } }
+        }
+        if (listResult(r.path)) Reply(200, "成功", list) else Reply(200, "成功", mapOf("count" to list.size, "list" to page(list, r)))
+    }
+    route("club/apply/add", "club/join") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        if (clubMembers[r.p("clubId")]?.containsKey(r.uid) == true) return@route Reply(400, "已是部落成员")
+        clubApplies.getOrPut(r.p("clubId")) { linkedMapOf() }[r.uid!!] = System.currentTimeMillis()
+        notify(c["leaderId"].toString(), "club", r.uid, "${user(r.uid)!!["nickName"]} 申请加入 ${c["clubName"]}",
+            mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "msgType" to 1, "handleStatus" to 0))
+        Reply(200, "申请已提交", "1")
+    }
+    route("club/apply/list") { r ->
+        Reply(200, "成功", (clubApplies[r.p("clubId")] ?: linkedMapOf()).mapNotNull { (uid, t) ->
+            user(uid)?.let { u -> mapOf("accountid" to uid, "nickName" to u["nickName"], "realName" to u["realName"], "creattime" to t,
+                "status" to 0, "age" to u["age"], "sex" to u["sex"], "clubid" to r.p("clubId"), "headUrl" to u["headImage"]) }
+        })
+    }
+    route("club/apply/listCount") { r -> Reply(200, "成功", mapOf("applyListCount" to (clubApplies[r.p("clubId")]?.size ?: 0).toString())) }
+    route("club/apply/join", "club/invite/join") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        val ids = r.p("applyUids").ifEmpty { r.uid!! }.split(',').filter { it.isNotEmpty() }
+        ids.forEach { uid ->
+            clubApplies[r.p("clubId")]?.remove(uid)
+            clubMembers.getOrPut(r.p("clubId")) { linkedMapOf() }[uid] = System.currentTimeMillis()
+            notify(uid, "club", r.uid, "你已加入 ${c["clubName"]}", mapOf("clubId" to c["clubId"], "clubName" to c["clubName"]))
+        }
+        Reply(200, "已加入")
+    }
+    route("club/apply/delApply") { r ->
+        if (clubApplies[r.p("clubId")]?.remove(r.p("applyUid")) != null) Reply(200, "已拒绝") else Reply(400, "申请不存在")
+    }
+    route("club/inviteClub") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        r.p("inviteUids").ifEmpty { r.p("friendUid") }.split(',').filter { it.isNotEmpty() }.forEach {
+            notify(it, "club", r.uid, "邀请你加入 ${c["clubName"]}", mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "msgType" to 2))
+        }
+        Reply(200, "邀请已发送")
+    }
+    route("club/leave") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        if (c["leaderId"] == r.uid) return@route Reply(400, "请先转让部落")
+        if (clubMembers[r.p("clubId")]?.remove(r.uid) != null) Reply(200, "已退出") else Reply(400, "不是部落成员")
+    }
+    route("club/kick") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        if (c["leaderId"] != r.uid) return@route Reply(400, "只有酋长可以移除成员")
+        r.p("kickUids").ifEmpty { r.p("accountId") }.split(',').forEach { clubMembers[r.p("clubId")]?.remove(it) }
+        Reply(200, "已移除", clubMembers[r.p("clubId")]?.size?.toString())
+    }
+    route("club/transfer") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        val to = r.p("accountId").ifEmpty { r.p("transferUid") }
+        if (c["leaderId"] != r.uid || clubMembers[r.p("clubId")]?.containsKey(to) != true) return@route Reply(400, "无法转让")
+        c["leaderId"] = to
+        Reply(200, "已转让", mapOf("accountId" to to))
+    }
+    route("club/destroy") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        if (c["leaderId"] != r.uid) return@route Reply(400, "只有酋长可以解散部落")
+        clubs.remove(r.p("clubId")); clubMembers.remove(r.p("clubId")); Reply(200, "已解散")
+    }
+    route("club/editClub", "club/editClubName") { r ->
+        val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
+        if (c["leaderId"] != r.uid) return@route Reply(400, "只有酋长可以编辑")
+        c.putAll(r.params.filterKeys { it != "clubId" }); Reply(200, "已保存")
+    }
+    route("ranking/rankingList") { r ->
+        // rankingType 1: clubs; 2: members of one club; otherwise people (optionally of one site)
+        val rows = tracks.filter { !r.has("siteId") || it["siteId"].toString() == r.p("siteId") }
+            .groupBy { it["accountId"].toString() }
+            .map { (uid, ts) ->
+                val u = user(uid)
+                linkedMapOf<String, Any?>("accountId" to uid, "nickName" to u?.get("nickName"), "userName" to u?.get("nickName"),
+                    "headImage" to u?.get("headImage"), "recordDistance" to ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 },
+                    "totalMileage" to ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 }, "speedMax" to ts.maxOf { (it["speedMax"] as? Double) ?: 0.0 },
+                    "siteDrop" to ts.sumOf { (it["siteDrop"] as? Double) ?: 0.0 }, "cableCarCount" to ts.sumOf { (it["cableCarCount"] as? Int) ?: 0 })
+            }.sortedByDescending { it["recordDistance"] as Double }
+        if (r.p("rankingType") == "1") {
+            val cl = clubs.values.map { c ->
+                val mem = clubMembers[c["clubId"].toString()] ?: linkedMapOf()
+                linkedMapOf<String, Any?>("clubId" to c["clubId"], "clubName" to c["clubName"], "clubImage" to c["photoHead"], "photoHead" to c["photoHead"],
+                    "totalMileage" to rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double })
+            }.sortedByDescending { it["totalMileage"] as Double }.mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
+            return@route Reply(200, "成功", mapOf("todayClubRankingList" to page(cl, r),
+                "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true }))
+        }
+        val people = (if (r.p("rankingType") == "2") rows.filter { clubMembers[r.p("clubId")]?.containsKey(it["accountId"]) == true } else rows)
+            .mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
+        if (listResult(r.path)) return@route Reply(200, "成功", page(people, r, 0))
+        Reply(200, "成功", mapOf("personRankingList" to page(people, r, 0), "myInfo" to people.firstOrNull { it["accountId"] == r.uid },
+            "list" to page(people, r, 0)))
+    }
+}
+
+fun RestServer.orderRoutes() {}
+
+private fun RestServer.orderRoutes2() {
+    route("order/list") { r ->
+        val state = r.int("orderState", 0)
+        Reply(200, "成功", page(orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
+            LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: emptyList<String>()).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) } }
+        }, r))
+    }
+    route("order/getOrderPayState") { r ->
+        val o = orders[r.p("orderID").ifEmpty { r.p("orderId") }] ?: return@route Reply(400, "订单不存在")
+        Reply(200, "成功", mapOf("orderState" to o["orderStats"]))
+    }
+    route("order/payment") { r ->
+        val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
+        if (o["orderStats"] != 1) return@route Reply(400, "订单状态已变更")
+        o["payType"] = r.p("payType")
+        log.add("pay request for ${o["orderId"]} via ${r.p("payType")}: ${o["money"]}")
+        Reply(200, "成功", payAnswer(o))
+    }
+    route("order/cancel", "bargainOrder/deleteOrder") { r ->
+        val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
+        if (o["orderStats"] != 1) return@route Reply(400, "已支付订单不能取消")
+        o["orderStats"] = 4
+        coupons.firstOrNull { it["couponId"] == o["couponId"] }?.set("state", 0)
+        Reply(200, "订单已取消")
+    }
+    route("release/pushMessageUnpaid") { r -> log.add("unpaid reminder ${r.p("orderId")}"); Reply(200, "成功") }
+    route("order/unpaidOrders") { r ->
+        val o = orders.values.lastOrNull { it["accountId"] == r.uid && it["orderStats"] == 1 }
+        if (o == null) Reply(400, "没有待支付订单") else Reply(200, "成功", mapOf("orderId" to o["orderId"], "goodsName" to o["goodsName"],
+            "nickName" to user(r.uid)?.get("nickName"), "headImage" to user(r.uid)?.get("headImage"), "endTime" to System.currentTimeMillis() + 900000))
+    }
+    route("order/ticketCode") { r ->
+        val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
+        if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
+    }
+    val buy = mapOf("order/createSnowOrder" to 2, "order/quickTicket" to 2, "order/rightsPurchase" to 3, "order/createGoodsOrder" to 4,
+        "order/createHotelOrder" to 5, "order/matchPay" to 6, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8,
+        "bargainOrder/buyBargainGoods" to 9)
+    buy.forEach { (path, type) ->
+        route(path) { r ->
+            val s = site(r.p("siteId"))
+            val ticket = (s?.get("tickets") as? List<*>)?.map { it as Map<*, *> }?.firstOrNull {
+                it["ticketId"].toString().toDouble().toInt().toString() == r.p("siteTicketID").ifEmpty { r.p("ticketId") }
+            }
+            val price = ticket?.get("price")?.toString()?.toDouble() ?: r.dbl("price", r.dbl("money", ticketPrice(r.p("siteId"))))
+            val name = listOfNotNull(s?.get("siteName"), ticket?.get("ticketName")).joinToString(" ").ifEmpty { r.p("name").ifEmpty { path.substringAfter('/') } }
+            Reply(200, "下单成功", payAnswer(newOrder(r, type, name, price * r.int("count", 1), mapOf("siteId" to r.p("siteId"),
+                "siteName" to s?.get("siteName"), "playTime" to r.p("playTime"), "matchId" to r.p("matchId")))))
+        }
+    }
+    route("order/refreshAmount") { r ->
+        val price = ticketPrice(r.p("siteId")).takeIf { it > 0 } ?: r.dbl("price")
+        val n = r.int("count", r.int("groupNum", 1))
+        val cut = coupons.firstOrNull { it["couponId"] == r.p("couponId") && it["owner"] == r.uid }?.get("couponMoney")?.toString()?.toDoubleOrNull() ?: 0.0
+        Reply(200, "成功", listOf(mapOf("title" to (site(r.p("siteId"))?.get("siteName") ?: "订单"), "money" to (price * n - cut).coerceAtLeast(0.0),
+            "saveMoney" to cut, "discount" to 1.0, "siteTicketPrice" to price, "siteTicketCount" to n.toString(), "type" to 1, "prePrice" to price * n, "name" to "门票")))
+    }
+    route("order/queryCoupon", "order/queryAvailableCoupon") { r ->
+        val mine = coupons.filter { it["owner"] == r.uid && (r.path.endsWith("queryCoupon") || it["state"] == 0) }
+        Reply(200, "成功", mapOf("count" to mine.size, "list" to mine))
+    }
+}

@@ -1,0 +1,200 @@
+package com.brivatec.snowball.stubs.server
+
+// Part of the stand-in for the app's REST server (see RestServer): uploaded ski tracks (files
+// kept, stats computed from their points), records and calendars, ski sites from the data file,
+// SOS state and settings, teams, upload keys for the file store.
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+private fun day(t: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(t))
+
+/** Reads the track file the app uploads: {"sid":..,"ct":..,"i":[..],"p":[[[lng,lat,speed,alt,lift],..],..]}. */
+private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
+    val rec: Rec = linkedMapOf("recordId" to newId(), "accountId" to r.uid, "createTime" to System.currentTimeMillis(),
+        "cableCarCount" to r.int("cableCarCount"), "timeLength" to r.dbl("lengthOfTime"), "picSmallUrl" to r.p("suolueUrl"))
+    val points = ArrayList<List<Double>>()
+    try {
+        val o = com.google.gson.JsonParser.parseString(String(bytes)).asJsonObject
+        rec["siteId"] = o.get("sid")?.asInt
+        rec["startTime"] = o.get("ct")?.asLong
+        fun walk(e: com.google.gson.JsonElement) {
+            if (!e.isJsonArray) return
+            val a = e.asJsonArray
+            if (a.size() >= 4 && a.all { it.isJsonPrimitive }) points.add(a.map { it.asString.toDoubleOrNull() ?: 0.0 }) else a.forEach { walk(it) }
+        }
+        walk(o.get("p") ?: com.google.gson.JsonArray())
+    } catch (e: Exception) {
+        log.add("track file of ${r.uid} not readable: ${e.message}")
+    }
+    var dist = 0.0
+    for (i in 1 until points.size) dist += meters(points[i - 1][1], points[i - 1][0], points[i][1], points[i][0])
+    val alts = points.map { it[3] }
+    rec["points"] = points
+    rec["recordDistance"] = dist
+    rec["speedMax"] = points.maxOfOrNull { it[2] } ?: 0.0
+    rec["averageSpeed"] = if (r.dbl("lengthOfTime") > 0) dist / r.dbl("lengthOfTime") else 0.0
+    rec["altitude"] = alts.maxOrNull() ?: 0.0
+    rec["siteDrop"] = if (alts.isEmpty()) 0.0 else alts.max() - alts.min()
+    rec["siteName"] = site(rec["siteId"]?.toString())?.get("siteName")
+    if (rec["startTime"] == null) rec["startTime"] = rec["createTime"]
+    return rec
+}
+
+private fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    val r = 6371000.0
+    val dLat = Math.toRadians(lat2 - lat1); val dLng = Math.toRadians(lng2 - lng1)
+    val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
+    return 2 * r * Math.asin(Math.sqrt(a))
+}
+
+private fun RestServer.siteOut(s: Rec, r: Req): Rec = LinkedHashMap(s).also {
+    val id = s["siteId"].toString().toDouble().toInt().toString()
+    val prices = (s["tickets"] as? List<*>)?.mapNotNull { t -> (t as? Map<*, *>)?.get("price")?.toString()?.toDoubleOrNull() } ?: emptyList()
+    it["minimumPrice"] = prices.minOrNull(); it["highestPrice"] = prices.maxOrNull()
+    it["count"] = feeds.values.count { f -> f["siteId"] == id }
+    it["beLike"] = generic["snowSite"]?.any { c -> c["siteId"] == id && c["accountId"] == r.uid && c["type"] != "2" } == true
+    it["distance"] = if (r.has("userLat")) meters(r.dbl("userLat"), r.dbl("userLng"), (s["latitude"] as Double), (s["longitude"] as Double)).toInt() / 1000 else 0
+}
+
+fun RestServer.trackRoutes() {
+    route("trajectory/springUpload.do", "trajectory/trajectoryUpload.do") { r ->
+        val file = r.files.values.firstOrNull() ?: return@route Reply(400, "没有轨迹文件")
+        val rec = parseTrack(file, r)
+        files["tracks/${rec["recordId"]}.json"] = file
+        rec["filePath"] = fileUrl("tracks/${rec["recordId"]}.json")
+        tracks.add(rec)
+        Reply(200, "上传成功", mapOf("recordId" to rec["recordId"], "type" to 1))
+    }
+    route("trajectory/getSiteRankings") { r ->
+        val mine = tracks.filter { it["accountId"] == r.uid }
+        val month = r.p("date").take(7)
+        Reply(200, "成功", mapOf("isSlip" to mine.map { day(it["startTime"] as Long) }.filter { it.startsWith(month) }.distinct(),
+            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(r.p("date")) }.map { it.filterKeys { k -> k != "points" } }))
+    }
+    route("trajectory/getSiteRankingsV3") { r ->
+        Reply(200, "成功", page(tracks.filter { it["accountId"] == r.uid }.reversed().map { it.filterKeys { k -> k != "points" } }, r, 0))
+    }
+    route("trajectory/trajectoryInfo", "trajectory/trajectoryDetails", "trajectory/trajectoryDetailsByPage") { r ->
+        val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: return@route Reply(400, "记录不存在")
+        @Suppress("UNCHECKED_CAST") val pts = t["points"] as List<List<Double>>
+        val info = t.filterKeys { it != "points" }
+        val owner = user(t["accountId"]?.toString())
+        Reply(200, "成功", mapOf("info" to info, "recordSheet" to LinkedHashMap(info).also { it["nickName"] = owner?.get("nickName"); it["headImage"] = owner?.get("headImage") },
+            "headImage" to owner?.get("headImage"), "siteName" to listOfNotNull(t["siteName"]),
+            "points" to listOf(listOf(pts.map { p -> p.map { v -> v.toString() } })),
+            "list" to pts.map { p -> mapOf("longitude" to p[0], "latitude" to p[1], "speed_max" to p[2], "altitude" to p[3], "c" to p.getOrElse(4) { 0.0 }) },
+            "numList" to emptyList<Any>(), "info_list" to emptyList<Any>()))
+    }
+    route("trajectory/isCommit") { r ->
+        val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") && it["accountId"] == r.uid } ?: return@route Reply(400, "记录不存在")
+        t["isShow"] = r.p("isShow"); Reply(200, "已保存")
+    }
+    route("trajectory/getSkiingRecord", "trajectory/getLastRecord") { r ->
+        val mine = tracks.filter { it["accountId"] == r.p("accountId").ifEmpty { r.uid } }
+        val km = mine.sumOf { it["recordDistance"] as Double } / 1000
+        Reply(200, "成功", mapOf("mileage" to "%.2f".format(km), "seasonMileage" to "%.2f".format(km),
+            "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
+            "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.filterKeys { it != "points" } ?: emptyMap()))
+    }
+    // ---- ski sites (reference data) ----
+    route("snowSite/getSnowSiteList", "siteInfo/findByPage", "snowSite/mySnowSite") { r ->
+        val liked = generic["snowSite"]?.filter { it["accountId"] == r.uid && it["type"] != "2" }?.map { it["siteId"] } ?: emptyList()
+        val q = r.p("search")
+        Reply(200, "成功", refList("sites").filter {
+            it["siteName"].toString().contains(q) && (r.path != "snowSite/mySnowSite" || it["siteId"].toString().toDouble().toInt().toString() in liked) &&
+                (!r.has("city") || r.p("city") == "null" || r.p("city").isEmpty() || it["city"] == r.p("city"))
+        }.map { siteOut(it, r) })
+    }
+    route("snowSite/siteFirstPage", "snowSite/getSnowInfo") { r ->
+        val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
+        val info = siteOut(s, r)
+        Reply(200, "成功", mapOf("snowSiteInfo" to info, "ticketList" to (s["tickets"] as? List<*>)?.map { t ->
+            LinkedHashMap(t as Map<*, *>).also { it["siteTicketId"] = t["ticketId"]; it["siteId"] = s["siteId"] }
+        }, "siteFeedList" to feeds.values.filter { it["siteId"] == r.p("siteId") }.map { feedOut(it, r.uid) },
+            "groupInfo" to groups.values.filter { it["siteId"] == r.p("siteId") }.map { groupOut(it, r.uid) },
+            "siteCoachList" to mapOf("coachCount" to "0", "coachList" to emptyList<Any>())))
+    }
+    route("snowSite/collectionSnowSite") { r ->
+        val store = generic.getOrPut("snowSite") { ArrayList() }
+        store.removeIf { it["siteId"] == r.p("siteId") && it["accountId"] == r.uid }
+        store.add(linkedMapOf("siteId" to r.p("siteId"), "accountId" to r.uid, "type" to r.p("type")))
+        Reply(200, if (r.p("type") == "2") "已取消收藏" else "收藏成功")
+    }
+    route("snowSite/getSearchInfo") { Reply(200, "成功", mapOf("city" to refList("sites").map { it["city"] }.distinct())) }
+    route("ticket/getDateList", "ticket/dateAttribute") { r ->
+        val s = site(r.p("siteID").ifEmpty { r.p("siteId") }) ?: return@route Reply(400, "雪场不存在")
+        val price = (s["tickets"] as? List<*>)?.mapNotNull { (it as? Map<*, *>)?.get("price")?.toString() }?.firstOrNull()
+        val now = System.currentTimeMillis()
+        val days = (0 until 7).map { now + it * 86400000L }
+        Reply(200, "成功", mapOf("siteTicketId" to ((s["tickets"] as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("ticketId"),
+            "list" to days.groupBy { day(it).take(7) }.map { (m, ds) ->
+                mapOf("year" to m.take(4), "month" to m.drop(5), "days" to ds.map { d -> mapOf("day" to day(d).drop(8), "status" to "1", "isCanUse" to true, "price" to price) })
+            }))
+    }
+    route("getTmKey/getTmKeyAndroid") { r ->
+        val key = "${r.p("type").ifEmpty { "upload" }}/${newId()}_${r.p("fileName").ifEmpty { "file" }}"
+        Reply(200, "成功", mapOf("bucketName" to "local", "key" to key, "url" to fileUrl(key)))
+    }
+    // ---- teams (the socket stand-in relays inside the room) ----
+    route("userCenter/createTeam") { r ->
+        val id = newId()
+        generic.getOrPut("team") { ArrayList() }.add(linkedMapOf("teamId" to id.toString(), "leader" to r.uid, "members" to mutableListOf(r.uid)))
+        Reply(200, "成功", id)
+    }
+    route("userCenter/addTeam") { r ->
+        val t = generic["team"]?.firstOrNull { it["teamId"] == r.p("teamId").ifEmpty { r.p("roomId") } } ?: return@route Reply(400, "队伍不存在")
+        @Suppress("UNCHECKED_CAST") (t["members"] as MutableList<String?>).add(r.uid); Reply(200, "已加入")
+    }
+    route("userCenter/transferTeam") { r ->
+        val t = generic["team"]?.firstOrNull { it["teamId"] == r.p("teamId") } ?: return@route Reply(400, "队伍不存在")
+        if (t["leader"] != r.uid) return@route Reply(400, "只有队长可以移交")
+        t["leader"] = r.p("leaderUid"); Reply(200, "已移交")
+    }
+}
+
+fun RestServer.sosRoutes() {
+    route("user/sendSosNew") { r ->
+        sos.values.filter { it["accountId"] == r.uid && it["status"] == 0 }.forEach { it["status"] = 2 }
+        val id = newId()
+        sos[id.toString()] = linkedMapOf("sosId" to id, "accountId" to r.uid, "longitude" to r.p("longitude"), "latitude" to r.p("latitude"),
+            "status" to 0, "helpers" to mutableListOf<String>(), "sosTime" to System.currentTimeMillis())
+        val setting = generic["sosSetting"]?.lastOrNull { it["accountId"] == r.uid }
+        val to = LinkedHashSet<String>()
+        if (setting?.get("friends") != "0") to.addAll(follows.filter { it.first == r.uid && follows.contains(it.second to r.uid) }.map { it.second })
+        if (setting?.get("club") != "0") clubs.keys.filter { clubMembers[it]?.containsKey(r.uid) == true }.forEach { to.addAll(clubMembers[it]!!.keys) }
+        setting?.get("friendList")?.toString()?.split(',')?.filter { it.isNotEmpty() }?.let { to.addAll(it) }
+        to.remove(r.uid)
+        to.forEach { notify(it, "sos", r.uid, "${user(r.uid)!!["nickName"]} 发出了求救", mapOf("sosId" to id, "partakeType" to 1, "handleStatus" to 0)) }
+        setting?.get("sosPhone")?.toString()?.takeIf { it.isNotEmpty() }?.let { log.add("SMS to $it: ${user(r.uid)!!["nickName"]} 发出了求救 (${r.p("latitude")},${r.p("longitude")})") }
+        Reply(200, "求救已发出", id)
+    }
+    route("userCenter/sosStatus") { r ->
+        val own = sos.values.lastOrNull { it["accountId"] == r.uid && it["status"] == 0 }
+        val helping = sos.values.lastOrNull { r.uid in (it["helpers"] as List<*>) && it["status"] == 0 }
+        Reply(200, "成功", mapOf("sosId" to (own ?: helping)?.get("sosId"), "status" to if (own != null) 1 else if (helping != null) 2 else 0))
+    }
+    route("userCenter/sosAnswerNew") { r ->
+        val s = sos[r.p("sosId")] ?: return@route Reply(400, "求救不存在")
+        if (s["status"] != 0) return@route Reply(400, "求救已结束")
+        @Suppress("UNCHECKED_CAST") (s["helpers"] as MutableList<String>).let { if (r.uid !in it) it.add(r.uid!!) }
+        notify(s["accountId"].toString(), "sos", r.uid, "${user(r.uid)!!["nickName"]} 正在赶来", mapOf("sosId" to s["sosId"], "partakeType" to 2))
+        Reply(200, "已响应")
+    }
+    route("userCenter/completeSos") { r ->
+        val s = sos[r.p("sosId")] ?: return@route Reply(400, "求救不存在")
+        if (s["accountId"] == r.uid) s["status"] = 1
+        else (s["helpers"] as MutableList<*>).remove(r.uid)
+        Reply(200, "已结束")
+    }
+    route("user/setUserSOS") { r ->
+        val store = generic.getOrPut("sosSetting") { ArrayList() }
+        store.removeIf { it["accountId"] == r.uid }
+        store.add(LinkedHashMap<String, Any?>(r.params).also { it["accountId"] = r.uid; it["updateTime"] = System.currentTimeMillis() })
+        Reply(200, "已保存")
+    }
+    route("user/getUserSOS") { r ->
+        Reply(200, "成功", generic["sosSetting"]?.lastOrNull { it["accountId"] == r.uid } ?: mapOf("accountId" to r.uid))
+    }
+}
