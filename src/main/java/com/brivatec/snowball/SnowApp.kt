@@ -883,6 +883,9 @@ class SnowApp : MultiDexApplication() {
             return mInstance
         }
 
+        @get:JvmName("instanceProperty")
+        val instance: SnowApp get() = mInstance
+
         val pathList = java.util.ArrayList<LatLng>()
 
         var isAccess = false
