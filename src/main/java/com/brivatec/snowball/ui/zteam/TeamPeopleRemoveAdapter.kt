@@ -76,7 +76,7 @@ class TeamPeopleRemoveAdapter:RecyclerView.Adapter<TeamPeopleRemoveAdapter.TeamP
                 mBinding.ivCheck.setImageResource(R.mipmap.img_team_remove)
             }
             // hobby 1 picks the first label; every other value picks the second.
-            mBinding.txtHobby.text = if (obj.hobby==1)"单板"else"双板"
+            mBinding.txtHobby.text = if (obj.hobby==1) "单板" else "双板"
             mBinding.ivCheck.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     if (peopleSelect.contains(obj)){

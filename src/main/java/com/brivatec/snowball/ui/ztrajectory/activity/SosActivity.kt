@@ -142,7 +142,7 @@ class SosActivity : BaseActivity() {
                 obj.messageTime = System.currentTimeMillis()
                 // The request carries the active sosId as its only body element, as a string.
                 obj.body = arrayOf(SnowApp.instance.sosId.toString())
-                SessionManager.instance.writeToServer(obj)
+                SessionManager.getInstance().writeToServer(obj)
             }
         })
         findViewById<TextView>(R.id.txtHelp).setOnClickListener {

@@ -462,7 +462,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun createCountPop(countList: List<Int>) {
+    private fun createCountPop(countList: MutableList<Int>) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.pop_time_long, null)
         contentView.findViewById<TextView>(R.id.txtTitle).text = "请选择趟数"
         val rvItem = contentView.findViewById<RecyclerView>(R.id.rvItem)

@@ -13,7 +13,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.EquipDetailActivity
 /**
  * Binds one row per list entry with no trailing extra item, so getItemCount equals list.size.
  */
-class EquipDropListAdapter(val list: MutableList<EquipSelfData>) :
+class EquipDropListAdapter(val list: List<EquipSelfData>) :
     RecyclerView.Adapter<EquipDropListAdapter.EquipDropListViewHolder>() {
 
     inner class EquipDropListViewHolder constructor(parent: ViewGroup) :

@@ -15,7 +15,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.EquipListActivity
 /**
  * type is handed to EquipListActivity when the trailing add entry is clicked.
  */
-class EquipMyListAdapter(val type: Int, val list: MutableList<EquipSelfData>) :
+class EquipMyListAdapter(val type: Int, val list: List<EquipSelfData>) :
     RecyclerView.Adapter<EquipMyListAdapter.EquipMyListViewHolder>() {
 
     inner class EquipMyListViewHolder constructor(parent: ViewGroup) :

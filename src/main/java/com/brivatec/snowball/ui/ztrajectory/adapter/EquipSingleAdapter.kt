@@ -17,7 +17,7 @@ import com.brivatec.snowball.ui.adapter.BaseViewHolder
  * run from 0 to list.size inclusive.
  */
 class EquipSingleAdapter(
-    val list: MutableList<EquipSelfData>,
+    val list: List<EquipSelfData>,
     val listener: IEquipSwitchListener
 ) : RecyclerView.Adapter<EquipSingleAdapter.EquipSingleViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EquipSingleViewHolder {

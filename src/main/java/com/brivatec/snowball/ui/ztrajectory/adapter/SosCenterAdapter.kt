@@ -100,7 +100,7 @@ class SosCenterAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : Recycl
     /**
      * The list is cleared before copying, so passing this adapter's own list empties it.
      */
-    fun update(datas: MutableList<LinkedTreeMap<String, Any>>) {
+    fun update(datas: List<LinkedTreeMap<String, Any>>) {
         data.clear()
         data.addAll(datas)
         notifyDataSetChanged()

@@ -14,8 +14,8 @@ import com.brivatec.snowball.net.netdata.StatusResult
  */
 class TrajectoryEquipViewModel : ViewModel() {
     var currentSelectType  = 0
-    val liveEquipData = MutableLiveData<MutableList<EquipSelfResult.EquipSelfData>?>()
-    val listSingleData = MutableLiveData<MutableList<EquipSelfResult.EquipSelfData>?>()
+    val liveEquipData = MutableLiveData<List<EquipSelfResult.EquipSelfData>?>()
+    val listSingleData = MutableLiveData<List<EquipSelfResult.EquipSelfData>?>()
     val liveSwitchData = MutableLiveData<String>()
 
     fun equipSelfApi() {
