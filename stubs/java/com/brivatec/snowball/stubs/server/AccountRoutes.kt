@@ -11,6 +11,7 @@ fun RestServer.user(uid: String?): Rec? = users[uid]
 fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(u.filterKeys { !it.startsWith("_") })
 
 fun RestServer.person(u: Rec, viewer: String?): Rec = userOut(u).also {
+    it.remove("token")
     it["headImg"] = u["headImage"]
     it["fansFlag"] = if (follows.contains(viewer to u["accountId"])) 1 else 0
     it["focusFlag"] = it["fansFlag"]

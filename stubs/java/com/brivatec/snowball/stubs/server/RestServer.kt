@@ -56,7 +56,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     // ---- state ----
     val users = LinkedHashMap<String, Rec>()          // accountId -> user (UserEntity fields)
     val tokens = HashMap<String, String>()            // token -> accountId
-    val smsSessions = HashMap<String, Pair<String, String>>() // sessionId -> (phone, code)
+    val smsSessions = LinkedHashMap<String, Pair<String, String>>() // sessionId -> (phone, code)
     val follows = LinkedHashSet<Pair<String, String>>()       // (fan, followed)
     val blacks = LinkedHashSet<Pair<String, String>>()        // (owner, blocked)
     val remarks = HashMap<Pair<String, String>, String>()
@@ -346,6 +346,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     fun site(id: String?): Rec? = refList("sites").firstOrNull { it["siteId"].toString().toDouble().toInt().toString() == id }
 
     fun notify(to: String, kind: String, from: String?, content: String, extra: Map<String, Any?> = emptyMap()) {
+        if (to == from) return
         val m: Rec = LinkedHashMap(extra)
         m["msgId"] = newId(); m["kind"] = kind; m["to"] = to; m["from"] = from; m["content"] = content
         m["createTime"] = System.currentTimeMillis(); m["readFlag"] = 0
