@@ -990,7 +990,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         viewModel.messageData.observe(this, Observer {
             // The red dot shows when any of the five counts is non-zero. Each message group must
             // be non-null.
-            if (it.data.feedMessage!!.getFriendMessageCount() != 0 || it.data.groupMessage!!.getGroupMessageCount() != 0 || it.data.orderMessage!!.getOrderMessageCount() != 0 || it.data.clubMessage!!.getClubMessageCount() != 0 || it.data.officialMessage!!.getOfficialMessageCount() != 0) {
+            if (it.data.feedMessage!!.friendMessageCount != 0 || it.data.groupMessage!!.groupMessageCount != 0 || it.data.orderMessage!!.orderMessageCount != 0 || it.data.clubMessage!!.clubMessageCount != 0 || it.data.officialMessage!!.officialMessageCount != 0) {
                 ivRed.visibility = View.VISIBLE
                 LiveEventBus.get().with<Boolean>("messageCount").postValue(true)
             } else {
@@ -1110,20 +1110,20 @@ class MainTabActivity : SnowVideoBaseActivity() {
             // items appear one after another.
             val time = 400
             val clQuick = it.findViewById<ConstraintLayout>(R.id.clQuick)
-            AnimUtil.animLeftRightFun(clQuick, dpToPx(this, -100), time, 100)
+            AnimUtil.animLeftRightFun(clQuick, dpToPx(this, -100).toFloat(), time, 100)
             val clCreate = it.findViewById<ConstraintLayout>(R.id.clGroupCreate)
-            AnimUtil.animLeftRightFun(clCreate, dpToPx(this, -100), time, 200)
+            AnimUtil.animLeftRightFun(clCreate, dpToPx(this, -100).toFloat(), time, 200)
             // clGroupCreate gets both the vertical and the sideways animation.
-            AnimUtil.animFun(clCreate, dpToPx(this, -100), time, 200)
+            AnimUtil.animFun(clCreate, dpToPx(this, -100).toFloat(), time, 200)
             val clFind = it.findViewById<ConstraintLayout>(R.id.clGroupFind)
-            AnimUtil.animFun(clFind, dpToPx(this, -100), time, 300)
+            AnimUtil.animFun(clFind, dpToPx(this, -100).toFloat(), time, 300)
             val clPeople = it.findViewById<ConstraintLayout>(R.id.clPeople)
-            AnimUtil.animFun(clPeople, dpToPx(this, -100), time, 400)
+            AnimUtil.animFun(clPeople, dpToPx(this, -100).toFloat(), time, 400)
             // clPeople2 is the same view as clPeople, so that view also gets both animations.
             val clPeople2 = it.findViewById<ConstraintLayout>(R.id.clPeople)
-            AnimUtil.animLeftRightFun(clPeople2, dpToPx(this, 100), time, 400)
+            AnimUtil.animLeftRightFun(clPeople2, dpToPx(this, 100).toFloat(), time, 400)
             val clTeam = it.findViewById<ConstraintLayout>(R.id.clTeam)
-            AnimUtil.animLeftRightFun(clTeam, dpToPx(this, 100), time, 600)
+            AnimUtil.animLeftRightFun(clTeam, dpToPx(this, 100).toFloat(), time, 600)
         }
     }
 

@@ -9,7 +9,7 @@ import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 
 class CutListController : ListDataController<CutListData>() {
 
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // Refresh always restarts at page 0. loadMoreData continues from this same counter, so a
         // refresh resets where load-more resumes.
         page = 0
@@ -31,7 +31,7 @@ class CutListController : ListDataController<CutListData>() {
             })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The counter advances before the request is sent. The false flag tells the listener to
         // append rather than replace.
         page += 1

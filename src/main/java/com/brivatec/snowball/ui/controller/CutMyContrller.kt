@@ -9,7 +9,7 @@ import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 
 class CutMyContrller : ListDataController<CutMyData>() {
 
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // Page 0 is the first page. Refresh and load-more share this counter, so refreshing
         // rewinds load-more too.
         page = 0
@@ -31,7 +31,7 @@ class CutMyContrller : ListDataController<CutMyData>() {
             })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The page number is bumped before the request goes out. Every callback here passes false,
         // marking an appended page.
         page += 1

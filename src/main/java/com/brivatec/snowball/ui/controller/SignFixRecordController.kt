@@ -9,7 +9,7 @@ import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 
 class SignFixRecordController : ListDataController<SignRecordResult.Data>() {
 
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // Resetting to 0 means the following load-more asks for page 1. The true flag marks a full
         // replacement of the list.
         page = 0
@@ -31,7 +31,7 @@ class SignFixRecordController : ListDataController<SignRecordResult.Data>() {
             })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The counter moves forward before the call is made. An empty page reports onEmpty(false),
         // which signals the end of further pages.
         page += 1

@@ -18,8 +18,8 @@ class ApiTask2 : Task() {
                                 SnowApp.instance.sosId = 0
                                 SnowApp.instance.sosState = 2
                             } else {
-                                SnowApp.instance.sosId = it.data?.sosId
-                                SnowApp.instance.sosState = it.data?.status
+                                SnowApp.instance.sosId = it.data.sosId
+                                SnowApp.instance.sosState = it.data.status
                             }
 
                         } else {

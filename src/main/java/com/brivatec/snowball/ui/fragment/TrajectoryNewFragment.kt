@@ -133,7 +133,7 @@ class TrajectoryNewFragment : BaseFragment() {
         initBus()
 
         showMap.onCreate(savedInstanceState)
-        viewModel.getMessageData()
+        viewModel.getMessageData_2()
 
         initMap()
     }
@@ -214,7 +214,7 @@ class TrajectoryNewFragment : BaseFragment() {
         viewModel.sosStateData.observe(
             this@TrajectoryNewFragment,
             Observer {
-                it.apply {
+                it?.apply {
                     // A non-zero sosId with a status other than 2 is an open request. Status 2, or
                     // sosId 0, means no active request, and SnowApp is reset to sosId 0 and state
                     // 2 so other screens read the same state.

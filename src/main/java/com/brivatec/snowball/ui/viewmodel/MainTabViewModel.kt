@@ -79,7 +79,7 @@ class MainTabViewModel : ViewModel() {
 
     // 获取消息中心
     fun getCenterMessage() {
-        SnowApp.instance.mDataRepository.centerMessage
+        SnowApp.instance.mDataRepository.getCenterMessage()
                 .subscribe(Consumer {
                     if (it.code == 200) {
                         // Posts the whole result, not just its data. A non-200 code shows the

@@ -36,7 +36,7 @@ class SignFixRequestViewModel : ViewModel() {
      * On code 200 the data object is posted as is, even if it is null.
      */
     fun getFixNums() {
-        SnowApp.instance.mDataRepository.fixNums
+        SnowApp.instance.mDataRepository.getFixNums()
             .subscribe(Consumer {
                 if (it.code == 200) {
                     liveNumsData.postValue(it.data)

@@ -68,7 +68,7 @@ class MyConstraintLayout : ConstraintLayout {
                 mVelocityTracker.apply {
                     // Velocity is in pixels per second (1000 ms units) and is capped at the system
                     // maximum fling speed. A positive value means the finger moves down.
-                    computeCurrentVelocity(1000, mMaxinumVelocity)
+                    computeCurrentVelocity(1000, mMaxinumVelocity.toFloat())
                     val yVelocity = yVelocity;
                     if (abs(yVelocity) > 50f) {//大于50像素快速滑动
                         if (yVelocity > 0) {//向下

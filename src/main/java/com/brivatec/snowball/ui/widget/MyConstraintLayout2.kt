@@ -88,7 +88,7 @@ class MyConstraintLayout2 : ConstraintLayout {
             }
             MotionEvent.ACTION_UP -> {
                 mVelocityTracker.apply {
-                    computeCurrentVelocity(1000, mMaxinumVelocity)
+                    computeCurrentVelocity(1000, mMaxinumVelocity.toFloat())
                     val yVelocity = yVelocity;
                     // Above 100 px/s the direction alone picks the stop.
                     if (abs(yVelocity) > 100f) {

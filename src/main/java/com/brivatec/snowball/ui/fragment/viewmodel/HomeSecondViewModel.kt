@@ -12,7 +12,7 @@ import com.brivatec.snowball.ui.base.BaseViewModel
 import java.util.ArrayList
 
 class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelData>>() {
-    private val liveLaheiDataVideo = MutableLiveData<Boolean>()
+    val liveLaheiDataVideo = MutableLiveData<Boolean>()
     val liveDeleteData = MutableLiveData<Boolean>()
     /**
      * A 200 with an empty list goes to the empty state rather than the data state, so each load
@@ -25,14 +25,14 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
                     if (it.data.size == 0) {
                         dataEmptyViewModel.postValue(true)
                     } else {
-                        getDataViewModel().postValue(it.data)
+                        dataViewModel.postValue(it.data)
                     }
                 } else {
-                    getDataErrorViewModel().postValue(true)
+                    dataErrorViewModel.postValue(true)
                     niceToast(it.message)
                 }
             }, {
-                getNetErrorViewModel().postValue(true)
+                netErrorViewModel.postValue(true)
             })
     }
 

@@ -65,10 +65,10 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     if (newHeight.toDouble() / screenWidth > 4.toDouble() / 3) {
                                         val scaleH = (screenWidth * (4.toDouble() / 3)).toInt()
                                         data.height = scaleH
-                                        data.scale = true
+                                        data.isScale = true
                                     } else {
                                         data.height = newHeight
-                                        data.scale = false
+                                        data.isScale = false
                                     }
                                 } else {
 
@@ -95,10 +95,10 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     if (newHeight.toDouble() / screenWidth > 4.toDouble() / 3) {
                                         val scaleH = (screenWidth * (4.toDouble() / 3)).toInt()
                                         data.height = scaleH
-                                        data.scale = true
+                                        data.isScale = true
                                     } else {
                                         data.height = newHeight
-                                        data.scale = false
+                                        data.isScale = false
                                     }
                                 }
 
@@ -154,10 +154,10 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     if (newHeight.toDouble() / screenWidth > 4.toDouble() / 3) {
                                         val scaleH = (screenWidth * (4.toDouble() / 3)).toInt()
                                         data.height = scaleH
-                                        data.scale = true
+                                        data.isScale = true
                                     } else {
                                         data.height = newHeight
-                                        data.scale = false
+                                        data.isScale = false
                                     }
                                 } else {
 
@@ -182,10 +182,10 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     if (newHeight.toDouble() / screenWidth > 4.toDouble() / 3) {
                                         val scaleH = (screenWidth * (4.toDouble() / 3)).toInt()
                                         data.height = scaleH
-                                        data.scale = true
+                                        data.isScale = true
                                     } else {
                                         data.height = newHeight
-                                        data.scale = false
+                                        data.isScale = false
                                     }
                                 }
 

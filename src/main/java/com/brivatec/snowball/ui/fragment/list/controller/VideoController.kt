@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  */
 class VideoController(val videoType: String? = "0") : ListDataController<ListStyleVideoData.ListStyleVideo>() {
 
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // Refresh always restarts paging at page 0, and load-more continues from whatever page
         // this leaves.
         page = 0
@@ -38,7 +38,7 @@ class VideoController(val videoType: String? = "0") : ListDataController<ListSty
             })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The page advances before the request, so the first load-more after a refresh asks for
         // page 1.
         page++
