@@ -169,7 +169,7 @@ fun RestServer.accountRoutes() {
         }
         val people = ids.mapNotNull { user(it) }.map { person(it, me) }
         val paged = page(people, r, 0)
-        if (listResult(r.path) && r.p("type") == "4") Reply(200, "成功", paged)
+        if (r.p("type") == "4") Reply(200, "成功", paged)
         else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
     }
     route("user/getSnowFirends") { r ->
@@ -206,7 +206,7 @@ fun RestServer.medalsOf(uid: String): List<Rec> {
     val km = mine.sumOf { (it["recordDistance"] as? Double) ?: 0.0 } / 1000
     val speed = mine.maxOfOrNull { (it["speedMax"] as? Double) ?: 0.0 } ?: 0.0
     return refList("medals").map { m ->
-        val need = (m["need"] as? Double) ?: 0.0
+        val need = m["need"]?.toString()?.toDoubleOrNull() ?: 0.0
         val have = when (m["measure"]) { "km" -> km; "speed" -> speed; else -> mine.size.toDouble() }
         LinkedHashMap(m).also { it["medalTime"] = if (have >= need && mine.isNotEmpty()) mine.last()["createTime"] else null }
     }

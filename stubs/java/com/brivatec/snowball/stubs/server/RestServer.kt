@@ -340,8 +340,16 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     }
 
     // ---- reference data ----
-    fun refList(name: String): List<Rec> =
-        ref.getAsJsonArray(name)?.map { gson.fromJson<Rec>(it, LinkedHashMap::class.java.let { c -> c as Class<Rec> }) } ?: emptyList()
+    @Suppress("UNCHECKED_CAST")
+    fun refList(name: String): List<Rec> = ref.getAsJsonArray(name)?.map { whole(gson.fromJson(it, LinkedHashMap::class.java)) as Rec } ?: emptyList()
+
+    /** Whole numbers of the data file stay whole (Gson reads every number as a Double). */
+    private fun whole(v: Any?): Any? = when (v) {
+        is Double -> if (v == Math.floor(v) && Math.abs(v) < 1e15) v.toLong() else v
+        is Map<*, *> -> LinkedHashMap<String, Any?>().also { m -> v.forEach { (k, x) -> m[k.toString()] = whole(x) } }
+        is List<*> -> v.map { whole(it) }
+        else -> v
+    }
 
     fun site(id: String?): Rec? = refList("sites").firstOrNull { it["siteId"].toString().toDouble().toInt().toString() == id }
 

@@ -55,7 +55,7 @@ private fun RestServer.siteOut(s: Rec, r: Req): Rec = LinkedHashMap(s).also {
     it["minimumPrice"] = prices.minOrNull(); it["highestPrice"] = prices.maxOrNull()
     it["count"] = feeds.values.count { f -> f["siteId"] == id }
     it["beLike"] = generic["snowSite"]?.any { c -> c["siteId"] == id && c["accountId"] == r.uid && c["type"] != "2" } == true
-    it["distance"] = if (r.has("userLat")) meters(r.dbl("userLat"), r.dbl("userLng"), (s["latitude"] as Double), (s["longitude"] as Double)).toInt() / 1000 else 0
+    it["distance"] = if (r.has("userLat")) meters(r.dbl("userLat"), r.dbl("userLng"), s["latitude"].toString().toDouble(), s["longitude"].toString().toDouble()).toInt() / 1000 else 0
 }
 
 fun RestServer.trackRoutes() {
