@@ -15,10 +15,17 @@ abstract class BaseStaggeredListFragment<D, M : ListDataController<D>, V : Recyc
     /** Whether reaching the end of the list loads the next page by itself. */
     open fun isAutoLoadMore(): Boolean = true
 
+    /** Whether initFinishInflate is called once the list is set up. */
+    open fun initFinishInflateEnable(): Boolean = false
+
+    /** Lets a list change its refresh layout (e.g. its footer) after setup. */
+    open fun initFinishInflate(smartRefreshLayout: SmartRefreshLayout) {}
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<WrapRecyclerView>(R.id.recycleView).layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableAutoLoadMore(isAutoLoadMore())
+        if (initFinishInflateEnable()) initFinishInflate(requireView().findViewById(R.id.smartRefreshLayout))
     }
 }

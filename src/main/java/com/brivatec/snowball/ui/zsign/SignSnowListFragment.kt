@@ -69,10 +69,8 @@ class SignSnowListFragment : BaseStaggeredListFragment<DynamicListResult.Dynamic
      */
     override fun initDataManager(): SignSnowDetailListController = SignSnowDetailListController(SignSnowDetailActivity.detailData?.siteId.toString())
 
-    override val isShowAd: Boolean
-        get() = false
-    override val countAd: Int
-        get() = 2
+    override fun isShowAd(): Boolean = false
+    override fun getCountAd(): Int = 2
     /**
      * Column width in dp: half of the screen width after the two 2.5dp side margins, 5dp in total.
      * For example, a 1080px screen at 3x density gives (1080 - 15) / 2 px, about 177dp.

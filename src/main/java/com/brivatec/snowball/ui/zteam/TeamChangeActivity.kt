@@ -61,7 +61,7 @@ class TeamChangeActivity : AppCompatActivity() {
             niceToast("移交成功")
             val messageVO = C2SRequestVO()
             // Throws if there is no user, the accountId is null or it is not a valid Int.
-            messageVO.accountId = SnowApp.getInstance().getMDataRepository().getUser()?.accountId?.toInt()!!
+            messageVO.accountId = SnowApp.getInstance().mDataRepository.getUser()?.accountId?.toInt()!!
             messageVO.messageId = 10008
             messageVO.messageTime = System.currentTimeMillis()
             val roomId = SnowApp.getInstance().roomId!!//团队id
@@ -93,13 +93,13 @@ class TeamChangeActivity : AppCompatActivity() {
             finish()
         }
         findViewById<TextView>(R.id.txtOk).setOnClickListener {
-            if (adpter.getPeopleSelect() == null) {
+            if (adpter.peopleSelect == null) {
                 niceToast("请选择要移交队长的成员")
                 return@setOnClickListener
             }
             // With no roomId the tap does nothing.
             SnowApp.getInstance().roomId?.let {
-                viewModel.changeTeamApi(it, adpter.getPeopleSelect()?.accountId.toString())
+                viewModel.changeTeamApi(it, adpter.peopleSelect?.accountId.toString())
             }
         }
     }

@@ -17,7 +17,7 @@ class TeamChangeViewModel : ViewModel() {
      * set to false. postValue can be called from any thread.
      */
     fun changeTeamApi(teamId: String, leaderUid: String) {
-        SnowApp.getInstance().getMDataRepository().teamTransfer(teamId, leaderUid)
+        SnowApp.getInstance().mDataRepository.teamTransfer(teamId, leaderUid)
             .subscribe(Consumer {
                 if (it.code == 200) {
                     changeLiveData.postValue(true)

@@ -22,8 +22,8 @@ class SignSnowDetailListController(val siteId: String) :
     ListDataController<DynamicListResult.DynamicListData>() {
     override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // A refresh always restarts from page 0 before requesting.
-        setPage(0)
-        SnowApp.getInstance().getMDataRepository().signSnowDetailListApi(getPage(),siteId)
+        page = 0
+        SnowApp.getInstance().mDataRepository.signSnowDetailListApi(page,siteId)
             .subscribeOn(Schedulers.io())//IO线程中进行网络请求、解析数据等耗时操作
             .map { it.data }
             .observeOn(Schedulers.io())
@@ -116,22 +116,22 @@ class SignSnowDetailListController(val siteId: String) :
                 // The true flag marks these callbacks as coming from a refresh rather than a
                 // load-more.
                 if (it.isEmpty()) {
-                    getCallListener()?.onEmpty(true)
+                    callListener?.onEmpty(true)
                 } else {
-                    getCallListener()?.onSuccess(true, it)
+                    callListener?.onSuccess(true, it)
                 }
             },{
                 // Any exception raised while mapping, including a failed image fetch for a single
                 // item, lands here. The whole page then reports the generic network error.
-                getCallListener()?.onError(true, niceString(R.string.net_err_network))
+                callListener?.onError(true, niceString(R.string.net_err_network))
             })
     }
 
     override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The page counter is advanced before the request is built, so the request asks for the
         // new page.
-        setPage(getPage() + 1)
-        SnowApp.getInstance().getMDataRepository().signSnowDetailListApi(getPage(),siteId)
+        page++
+        SnowApp.getInstance().mDataRepository.signSnowDetailListApi(page,siteId)
             .subscribeOn(Schedulers.io())//IO线程中进行网络请求、解析数据等耗时操作
             .map { it.data }
             .observeOn(Schedulers.io())
@@ -203,12 +203,12 @@ class SignSnowDetailListController(val siteId: String) :
                 // The false flag marks this as a load-more result, so listeners can append instead
                 // of replacing.
                 if (it.isEmpty()) {
-                    getCallListener()?.onEmpty(false)
+                    callListener?.onEmpty(false)
                 } else {
-                    getCallListener()?.onSuccess(false, it)
+                    callListener?.onSuccess(false, it)
                 }
             },{
-                getCallListener()?.onError(false, niceString(R.string.net_err_network))
+                callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
 

@@ -96,7 +96,7 @@ class EquipEditActivity : BaseActivity() {
 		findViewById<EditText>(R.id.edtName).setText(equip?.alias)
 		// A null schedule shows as "0km". A schedule of 25 shows "25km".
 		findViewById<TextView>(R.id.edtDistance).text = "${equip?.schedule ?: 0}km"
-		viewModel.setDistance(equip?.schedule ?: 0)
+		viewModel.distance = equip?.schedule ?: 0
 	}
 
 	private fun initBus() {
@@ -180,7 +180,7 @@ class EquipEditActivity : BaseActivity() {
 					// Updates the label and the view model together so the saved value matches
 					// what is shown.
 					textView.text = "${obj}km"
-					viewModel.setDistance(obj)
+					viewModel.distance = obj
 				}
 			}
 		})

@@ -228,7 +228,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
 
 
     private fun initBus() {
-        viewModel.getLivePathData().observe(this, Observer {
+        viewModel.livePathData.observe(this, Observer {
             // New path data resets playback before the lists are replaced. Clearing the marker
             // makes the next makeMarker create it again instead of moving a marker that belongs to
             // the old path.

@@ -643,7 +643,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
         if (detailData == null) return
         aMap?.getMapScreenShot(object : AMap.OnMapScreenShotListener {
             override fun onMapScreenShot(mBitmap: Bitmap, status: Int) {
-                SnowApp.setMapBitmap(mBitmap)
+                SnowApp.mapBitmap = mBitmap
                 try {
                     // size is the map height scaled to screen width. The crop keeps the middle
                     // half. For example, size 2000 keeps rows 500 to 1500.
@@ -660,7 +660,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
 
             // The single-argument callback only stores the bitmap. It does not crop or upload.
             override fun onMapScreenShot(mBitmap: Bitmap?) {
-                SnowApp.setMapBitmap(mBitmap)
+                SnowApp.mapBitmap = mBitmap
             }
         });
     }

@@ -17,7 +17,7 @@ class SocialClubFriendController(val clubId: String) :
      * Reloads the club's member list from page 0. The true passed to every callback marks a
      * refresh rather than an appended page.
      */
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         page = 0
         SnowApp.instance.mDataRepository.getSocialClubFriend(page, clubId)
             .subscribe(Consumer {
@@ -37,7 +37,7 @@ class SocialClubFriendController(val clubId: String) :
             }, Consumer { callListener?.onError(true, niceString(R.string.net_err_network)) })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // The counter advances before the request is made, so this call fetches the page after the
         // last one asked for.
         page++

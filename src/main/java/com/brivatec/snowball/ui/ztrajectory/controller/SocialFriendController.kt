@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  */
 class SocialFriendController : ListDataController<PeopleListResult.PeopleData>() {
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         page++
         SnowApp.instance.mDataRepository.getSocialFriend(page).subscribe(Consumer {
             if (it.code == 200) {
@@ -31,7 +31,7 @@ class SocialFriendController : ListDataController<PeopleListResult.PeopleData>()
         }, Consumer { callListener?.onError(false, niceString(R.string.net_err_network)) })
     }
 
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // Refresh always restarts at page 0, the first page index.
         page = 0
         SnowApp.instance.mDataRepository.getSocialFriend(page).subscribe(Consumer {

@@ -10,7 +10,7 @@ import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 import io.reactivex.functions.Consumer
 
 class SocialStrangeController : ListDataController<PeopleListResult.PeopleData>() {
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         page = 0
 
         // The age range, sex and hobby filters are read from SociaStrangerFragment at each call,
@@ -39,7 +39,7 @@ class SocialStrangeController : ListDataController<PeopleListResult.PeopleData>(
         )
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // Load-more reuses whatever filter values are current. Pages fetched after a filter change
         // without a refresh follow the new filter, while earlier ones keep the old.
         page++

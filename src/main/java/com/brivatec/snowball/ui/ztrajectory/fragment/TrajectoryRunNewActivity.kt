@@ -114,7 +114,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 startTrajectProcess()
             } else {
                 viewModel.broadData = gson.fromJson(dataStr, BroadData::class.java)
-                viewModel.setTrajectioning(true)
+                viewModel.trajectioning = true
                 viewModel.mTotalTime = viewModel.broadData?.totalTime ?: 0L
                 showSnowData()
                 txt_over.text = "长按结束"
@@ -558,7 +558,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
      * recording carries on after this one closes.
      */
     override fun onBackPressed() {
-        if (viewModel.getTrajectioning()) {
+        if (viewModel.trajectioning) {
             LiveEventBus.get().with("trajectory").postValue(true)
         }
         super.onBackPressed()
@@ -606,7 +606,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
 
         // The start time goes into the "mulProcess" store, next to the other run keys.
         MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("time_start", System.currentTimeMillis())
-        viewModel.setTrajectioning(true)
+        viewModel.trajectioning = true
         txt_over.text = "长按结束"
         SnowApp.instance.startLocationService()
         LiveEventBus.get().with("trajectory").postValue(true)
@@ -739,7 +739,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
      * the loading view stays up, and this branch does not finish the activity itself.
      */
     internal fun finishEnd() {
-        if (viewModel.getTrajectioning()) {
+        if (viewModel.trajectioning) {
             if (!FileUtil.getInstance().checkExist(MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).decodeString("file_name", ""))) {
                 niceContext().niceToast("滑行距离过短")
                 // broad_data is cleared in both the default and the "mulProcess" stores, because
@@ -762,7 +762,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     mina2.body = arrayOf(SnowApp.instance.uuid!!, "3")
                     SessionManager.getInstance().writeToServer(mina2)
                 }
-                viewModel.setTrajectioning(false)
+                viewModel.trajectioning = false
                 LiveEventBus.get().with("trajectory").postValue(false)
                 SnowApp.pathList.clear()
                 sendBroadcast(Intent("key_run_local_finish"))
@@ -807,7 +807,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("key_run_record", "")
                     MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("key_run_snow_data", "")
                     MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("file_train_name", "")
-                    viewModel.setTrajectioning(false)
+                    viewModel.trajectioning = false
                     LiveEventBus.get().with("trajectory").postValue(false)
                     if (SnowApp.instance.uuid != null) {
                         var mina2 = C2SRequestVO()
@@ -1078,7 +1078,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             if (it == null) {
                 viewModel.getStartEndApi()
             } else {
-                SnowApp.setTrainId(it.trainId)
+                SnowApp.trainId = it.trainId
                 SnowApp.instance.startLocation = LonLatData(
                     it.startLon, it.startLat, System.currentTimeMillis(), 1.0, 100.0
                 )
@@ -1262,7 +1262,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             if (it == true) {
                 niceContext().niceToast("上传数据成功")
                 SnowApp.pathList.clear()
-                viewModel.setTrajectioning(false)
+                viewModel.trajectioning = false
             }
             FileUtil.getInstance().clear()
             MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("file_name", "")
@@ -1291,7 +1291,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             MMKV.defaultMMKV().encode("broad_data", "")
             MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("broad_data", "")
             SnowApp.pathList.clear()
-            viewModel.setTrajectioning(false)
+            viewModel.trajectioning = false
             loading.stopLoadingAnim()
             finish()
         })
@@ -1352,7 +1352,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     mina2.body = arrayOf(SnowApp.instance.uuid!!, "3")
                     SessionManager.getInstance().writeToServer(mina2)
                 }
-                viewModel.setTrajectioning(false)
+                viewModel.trajectioning = false
                 LiveEventBus.get().with("trajectory").postValue(false)
             }
         }
