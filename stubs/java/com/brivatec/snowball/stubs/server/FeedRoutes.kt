@@ -14,7 +14,7 @@ fun RestServer.feedOut(f: Rec, viewer: String?): Rec {
         it["laudFlag"] = if (feedLauds.contains(id to viewer)) 1 else 0
         it["focusFlag"] = if (follows.contains(viewer to f["accountId"])) 1 else 0
         it["laud"] = feedLauds.filter { l -> l.first == id }.map { l -> mapOf("uid" to l.second, "nickName" to user(l.second)?.get("nickName")) }
-        it["firstImg"] = f["imgUrl"].toString().split(',').first()
+        it["firstImg"] = f["imgUrl"]?.toString().orEmpty().split(',').first()
     }
 }
 
