@@ -34,7 +34,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     fun getVideoDetail(videoId: String) {
         // Only code 200 posts a result. Any other code shows a generic error toast and posts
         // nothing, so observers see no change. The same pattern repeats in the calls below.
-        SnowApp.getInstance().getMDataRepository().getVideoDetail(videoId).subscribe({
+        SnowApp.getInstance().mDataRepository.getVideoDetail(videoId).subscribe({
             if (it.code == 200) {
                 // postValue may be called from any thread. Several posts before the main thread
                 // runs can collapse into the last one.
@@ -49,7 +49,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     fun deleteFocusOn(accountid:String){
         // focusOn passes 1 and this passes 2 to the same followOrDelete call. Each function posts
         // to its own LiveData.
-        SnowApp.getInstance().getMDataRepository().followOrDelete(2,accountid).subscribe ({
+        SnowApp.getInstance().mDataRepository.followOrDelete(2,accountid).subscribe ({
             if (it.code == 200) {
                 deleteData.postValue(it)
             } else {
@@ -61,7 +61,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     }
     fun focusOn(accountid:String){
-        SnowApp.getInstance().getMDataRepository().followOrDelete(1,accountid).subscribe ({
+        SnowApp.getInstance().mDataRepository.followOrDelete(1,accountid).subscribe ({
             if (it.code == 200) {
                 foucuData.postValue(it)
             } else {
@@ -77,7 +77,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
      * same holds for giveLike and cancelLike.
      */
     fun playCount(videoId: String){
-        SnowApp.getInstance().getMDataRepository().addVideoCountPlay(videoId).subscribe ({
+        SnowApp.getInstance().mDataRepository.addVideoCountPlay(videoId).subscribe ({
             if (it.code == 200) {
                 playCount.postValue(it)
             } else {
@@ -135,7 +135,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     var commentsOn = MutableLiveData<StatusResult>()
     fun toCommentsOn(id:String,content:String) {
-        SnowApp.getInstance().getMDataRepository().toVideoCommentsOn(id, content).subscribe({
+        SnowApp.getInstance().mDataRepository.toVideoCommentsOn(id, content).subscribe({
             if (it.code == 200) {
                 commentsOn.postValue(it)
             } else {
@@ -149,7 +149,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     var giveLike = MutableLiveData<StatusResult>()
     fun giveLike(id:String) {
-        SnowApp.getInstance().getMDataRepository().giveLikeVideo(id).subscribe({
+        SnowApp.getInstance().mDataRepository.giveLikeVideo(id).subscribe({
             if (it.code == 200) {
                 giveLike.postValue(it)
                 niceToast("点赞成功")
@@ -164,7 +164,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     var cancelLike = MutableLiveData<StatusResult>()
     fun cancelLike(id:String) {
-        SnowApp.getInstance().getMDataRepository().cancelLikeVideo(id).subscribe({
+        SnowApp.getInstance().mDataRepository.cancelLikeVideo(id).subscribe({
             if (it.code == 200) {
                 cancelLike.postValue(it)
                 niceToast("取消点赞成功")
@@ -179,7 +179,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     var commentsPeople = MutableLiveData<StatusResult>()
     fun toCommentsOnPeople(id:String,content:String) {
-        SnowApp.getInstance().getMDataRepository().toCommentsReplayOn(id, content).subscribe({
+        SnowApp.getInstance().mDataRepository.toCommentsReplayOn(id, content).subscribe({
             if (it.code == 200) {
                 commentsPeople.postValue(it)
             } else {
@@ -197,7 +197,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
      * a reply.
      */
     fun toCommentsOnPeople(id:String) {
-        SnowApp.getInstance().getMDataRepository().getPraiseListPeople(id).subscribe({
+        SnowApp.getInstance().mDataRepository.getPraiseListPeople(id).subscribe({
             if (it.code == 200) {
                 praiseList.postValue(it)
             } else {
@@ -211,7 +211,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     //详情视频拉黑
     val liveLaheiDataVideo = MutableLiveData<Boolean>()
     fun postLaHei(accountId: String) {
-        SnowApp.getInstance().getMDataRepository().postLaHei(accountId).subscribe({
+        SnowApp.getInstance().mDataRepository.postLaHei(accountId).subscribe({
             if (it.code == 200) {
                 // Posts true on every success, and the toast appears only when the response
                 // carries a message.
@@ -231,7 +231,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     //举报
     fun postJubao(uid: String, des: String, feedId: String? = null) {
         // The success toast depends only on a non-null message, whatever the code.
-        SnowApp.getInstance().getMDataRepository().postJubao(uid, des, feedId).subscribe({
+        SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId).subscribe({
             it.code
             if (it.message != null) {
                 niceToast("举报成功")
@@ -244,7 +244,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     //动态删除
     val liveDeleteData = MutableLiveData<Boolean>()
     fun dynamicDelete(feedId: String) {
-        SnowApp.getInstance().getMDataRepository().videoDelete(feedId.toString()).subscribe({
+        SnowApp.getInstance().mDataRepository.videoDelete(feedId.toString()).subscribe({
             if (it.code == 200) {
                 // LiveData keeps its last value, so an observer attached later still receives this
                 // true. The same applies to deleteComments and replyComments.
@@ -260,7 +260,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     //删除评论
     val deleteComments = MutableLiveData<Boolean>()
     fun commentsDelete(time: String) {
-        SnowApp.getInstance().getMDataRepository().commentsDelete(time).subscribe({
+        SnowApp.getInstance().mDataRepository.commentsDelete(time).subscribe({
             if (it.code == 200) {
                 deleteComments.postValue(true)
                 niceToast("删除成功")
@@ -274,7 +274,7 @@ class ListStyleVideoDetailViewModel : ViewModel() {
     //删除回复
     val replyComments = MutableLiveData<Boolean>()
     fun replyDelete(time: String) {
-        SnowApp.getInstance().getMDataRepository().replyDelete(time).subscribe({
+        SnowApp.getInstance().mDataRepository.replyDelete(time).subscribe({
             if (it.code == 200) {
                 replyComments.postValue(true)
                 niceToast("删除成功")
