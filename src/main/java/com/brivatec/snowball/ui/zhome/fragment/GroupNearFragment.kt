@@ -144,8 +144,8 @@ class GroupNearFragment : Fragment() {
         val adapter = GroupNearAdapter()
         // The layout manager and adapter go on the inner RecyclerView that EmptyRecyclerView
         // wraps.
-        requireView().findViewById<EmptyRecyclerView>(R.id.rvList).getWrapRecyclerView().layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<EmptyRecyclerView>(R.id.rvList).getWrapRecyclerView().adapter = adapter
+        requireView().findViewById<EmptyRecyclerView>(R.id.rvList).wrapRecyclerView.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<EmptyRecyclerView>(R.id.rvList).wrapRecyclerView.adapter = adapter
         requireView().findViewById<EmptyRecyclerView>(R.id.rvList).setEmptyListener(object : EmptyRecyclerView.IEmptyListener {
             override fun onRefresh() {
                 viewModel.refresh()

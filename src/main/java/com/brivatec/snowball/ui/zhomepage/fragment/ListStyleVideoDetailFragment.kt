@@ -109,10 +109,10 @@ class ListStyleVideoDetailFragment : Fragment() {
         // image.
         viewModel.emtpryState.observe(this, Observer {
             if (it == EmptyState.FULL) {
-                recycle_comments.getDefaulImg().visibility = View.GONE
+                recycle_comments.defaulImg.visibility = View.GONE
             } else {
-                recycle_comments.getDefaulImg().setImageResource(R.mipmap.icon_no_comments)
-                recycle_comments.getDefaulImg().visibility = View.VISIBLE
+                recycle_comments.defaulImg.setImageResource(R.mipmap.icon_no_comments)
+                recycle_comments.defaulImg.visibility = View.VISIBLE
             }
         })
         // After a comment is posted, the list reloads, the bottom bar goes back to the collapsed
@@ -211,8 +211,8 @@ class ListStyleVideoDetailFragment : Fragment() {
         val adapter = VideoCommentsListAdapter(ListVideoDetailResult.ListVideoDetailData())
         // The adapter starts from an empty ListVideoDetailData. Rows come from the posts LiveData
         // through AdapterSubmitObserver.
-        recycle_comments.getWrapRecyclerView()?.layoutManager = LinearLayoutManager(context)
-        recycle_comments.getWrapRecyclerView()?.adapter = adapter
+        recycle_comments.wrapRecyclerView?.layoutManager = LinearLayoutManager(context)
+        recycle_comments.wrapRecyclerView?.adapter = adapter
        recycle_comments.setEmptyListener(object : EmptyRecyclerView.IEmptyListener {
             override fun onRefresh() {
                 viewModel.refresh()
