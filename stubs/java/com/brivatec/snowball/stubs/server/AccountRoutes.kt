@@ -64,10 +64,9 @@ fun RestServer.accountRoutes() {
         val u = users.values.firstOrNull { it["phone"] == r.p("phone") }
         when (r.p("type")) {
             "1" -> if (u == null || u["_pwd"] != r.p("pwd")) Reply(400, "账号或密码错误") else signIn(u)
-            "3" -> { // bind the phone to the signed-in (third-party) account
-                checkCode(r)?.let { return@route Reply(400, it) }
-                val me = user(r.uid) ?: return@route Reply(401, "请先登录")
-                me["phone"] = r.p("phone"); signIn(me)
+            "3" -> { // QQ/WeChat sign-in (DataRepository.thirdLogin): a known account signs in, an unknown one registers (regFlag 1)
+                val key = r.p("unionId").ifEmpty { r.p("authkey") }
+                users.values.firstOrNull { it["_third"] == key }?.let { signIn(it) } ?: Reply(200, "请绑定手机号", mapOf("regFlag" to 1))
             }
             else -> {
                 checkCode(r)?.let { return@route Reply(400, it) }
