@@ -3539,11 +3539,6 @@ class DataRepository(val context: Context) {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getSosInfo(): Flowable<SosInfoResult> {
-        return getNetApi().getSosInfo().subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-    }
-
     public fun sendSos(): Flowable<SosSendResult> {
         val hashMap = hashMapOf<String, String>()
         // Index 0 is read as latitude and index 1 as longitude. The lookup runs when sendSos is
@@ -4472,7 +4467,7 @@ class DataRepository(val context: Context) {
      * threads subscribe and observe.
      */
     fun signMyListApi(page: Int): Flowable<DynamicListResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.put("page", page.toString())
         // type goes out as "2", while signSnowDetailListApi sends "1" to the same kind of list
         // result.
@@ -4481,7 +4476,7 @@ class DataRepository(val context: Context) {
     }
 
     fun signSnowDetailListApi( page: Int,siteId:String): Flowable<DynamicListResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.put("page", page.toString())
         map.put("type", "1")
         map.put("siteId", siteId)
@@ -4490,7 +4485,7 @@ class DataRepository(val context: Context) {
 
 
     fun askAddApi(groupId: String): Flowable<StatusResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.put("groupId", groupId)
         // Subscribing on the IO scheduler and observing on the Android main thread means
         // subscribers get results on the UI thread and can touch views directly.
@@ -4502,7 +4497,7 @@ class DataRepository(val context: Context) {
         msgId: String,
         resultFlag: Int
     ): Flowable<StatusResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.put("msgId", msgId)
         // The flag is sent as its decimal string, for example 1 becomes "1".
         map.put("resultFlag", resultFlag.toString())
@@ -4512,7 +4507,7 @@ class DataRepository(val context: Context) {
     }
 
     fun getClubMessage(): Flowable<ClubMsgListResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         // Only page "0" is ever requested, so this returns the first page alone.
         map.put("page", "0")
         return getNetApi().getClubMessage(map).subscribeOn(Schedulers.io())
@@ -4521,7 +4516,7 @@ class DataRepository(val context: Context) {
 
     @SuppressLint("CheckResult")
     fun askClubjoin(clubid:String,inviteUid:String,messageId:String?="-1"): Flowable<StatusResult> {
-        val map = HashMap<String?,String?>()
+        val map = HashMap<String, String>()
         map.put("clubId", clubid)
         map.put("inviteUid", inviteUid)
         // A null messageId sends no messageId key at all, which differs from sending "-1".
@@ -4535,7 +4530,7 @@ class DataRepository(val context: Context) {
 
 
     fun applyList(clubID:String): Flowable<ClubApplyResult> {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map.put("clubId",clubID )
         map.put("page", "0")
         // Only the first page, "0", is requested.
@@ -4544,7 +4539,7 @@ class DataRepository(val context: Context) {
     }
     @SuppressLint("CheckResult")
     fun applyJoin(clubID: String, applyUids: String): Flowable<StatusResult> {
-        val map = HashMap<String?,String?>()
+        val map = HashMap<String, String>()
         map.put("clubId", clubID)
         map.put("applyUids", applyUids)
         return getNetApi().applyJoin(map).subscribeOn(Schedulers.io())
@@ -4552,7 +4547,7 @@ class DataRepository(val context: Context) {
     }
     @SuppressLint("CheckResult")
     fun applyDelete(clubId:String, applyUid:String): Flowable<StatusResult> {
-        val map = HashMap<String?,String?>()
+        val map = HashMap<String, String>()
         map.put("clubId", clubId)
         map.put("applyUid", applyUid)
         return getNetApi().applyDelete(map).subscribeOn(Schedulers.io())
@@ -4561,7 +4556,7 @@ class DataRepository(val context: Context) {
 
     @SuppressLint("CheckResult")
     fun inviteClub(clubID: String, friendUid: String): Flowable<StatusResult> {
-        val map = HashMap<String?,String?>()
+        val map = HashMap<String, String>()
         map.put("clubId", clubID)
         map.put("friendUid", friendUid)
         return getNetApi().inviteClub(map).subscribeOn(Schedulers.io())

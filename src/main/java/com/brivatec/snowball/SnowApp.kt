@@ -290,32 +290,30 @@ class SnowApp : MultiDexApplication() {
     }
 
 
-    fun getStartLocation(): LonLatData {
+    var startLocation: LonLatData?
+        get() {
         return Gson().fromJson(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString(TRAJECTORY_MATCH_START, ""), LonLatData::class.java)
     }
-
-    fun getEndLocation(): LonLatData {
-        return Gson().fromJson(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString(TRAJECTORY_MATCH_END, ""), LonLatData::class.java)
-    }
-
-
-    fun setStartLocation(lonLat: LonLatData?) {
+        set(lonLat) {
         // Gson writes a null location as the JSON text null.
         MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode(TRAJECTORY_MATCH_START, Gson().toJson(lonLat))
     }
 
-    fun setEndLocation(lonLat: LonLatData?) {
+    var endLocation: LonLatData?
+        get() {
+        return Gson().fromJson(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString(TRAJECTORY_MATCH_END, ""), LonLatData::class.java)
+    }
+        set(lonLat) {
         MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode(TRAJECTORY_MATCH_END, Gson().toJson(lonLat))
 
     }
 
 
-    fun setRotate(value: Int) {
+    var isRotate: Int
+        set(value) {
         MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("isRotate", value)
     }
-
-
-    fun isRotate(): Int {
+        get() {
         return MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeInt("isRotate", 0)
     }
 
@@ -889,6 +887,14 @@ class SnowApp : MultiDexApplication() {
         val pathList = java.util.ArrayList<LatLng>()
 
         var isAccess = false
+            @JvmName("getAccessFlag") get
+            @JvmName("setAccessFlag") set
+
+        fun isAccess() = isAccess
+
+        fun setAccess(value: Boolean) {
+            isAccess = value
+        }
         var mapBitmap: Bitmap? = null
 
         var preDistance = 0.0
