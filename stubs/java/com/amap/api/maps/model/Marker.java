@@ -10,6 +10,7 @@ public final class Marker {
     private final MarkerOptions options;
     private LatLng position;
     private Object object;
+    private float zIndex;
     private int period = 20;
     private View infoWindow;
     private final InfoWindowSource infoWindowSource;
@@ -23,6 +24,7 @@ public final class Marker {
         this.owner = owner;
         this.options = options;
         this.position = options.getPosition();
+        this.zIndex = options.getZIndex();
         this.infoWindowSource = infoWindowSource;
     }
 
@@ -30,6 +32,8 @@ public final class Marker {
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng position) { this.position = position; }
     public Object getObject() { return object; }
+    public float getZIndex() { return zIndex; }
+    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
     public void setObject(Object object) { this.object = object; }
     public int getPeriod() { return period; }
     public void setPeriod(int period) { this.period = period; }

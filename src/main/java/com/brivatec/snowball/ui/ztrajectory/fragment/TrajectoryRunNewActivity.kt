@@ -291,7 +291,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("gpsstate")
         filter.addAction("key_run_return")
-        ContextCompat.registerReceiver(this, gpsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(gpsReceiver, filter)
         viewModel.getSosState()
 
         isNowVisible = true

@@ -51,7 +51,7 @@ class TrajectoryRunViewModel : ViewModel() {
     /**
      * 判断用户是否能够呼叫SOS
      */
-    val sosStateData = MutableLiveData<SosStateResult.SosStateData?>()
+    val sosStateData = MutableLiveData<SosStateResult.SosStateData>()
 
     /**
      * 上传行程记录
