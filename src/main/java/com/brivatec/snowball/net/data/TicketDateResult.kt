@@ -30,6 +30,11 @@ data class TicketDateResult(
         val status: String? = "",
         var isCanUse :Boolean = false,
         var isBlack :Boolean = false,
-        var price :String? = "0")
+        var price :String? = "0") {
+        /** isCanUse under the name the date pops use. */
+        var canUse: Boolean
+            @JvmName("canUseProp") get() = isCanUse
+            @JvmName("canUseProp") set(value) { isCanUse = value }
+    }
 
 }
