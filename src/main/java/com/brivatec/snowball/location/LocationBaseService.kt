@@ -115,7 +115,7 @@ abstract class LocationBaseService : NotificationService() {
                 maxHeightSingle = 0.0
             } else {
                 val broadData = Gson().fromJson(data, BroadData::class.java)
-                distanceDrop = broadData.distanceDrop
+                distanceDrop = broadData.distanceDrop.toDouble()
                 // totalTime may be missing from the saved JSON, so it falls back to 0.
                 totalTime = broadData.totalTime ?: 0
 

@@ -22,7 +22,7 @@ class LoadingLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    interface OnInflateListener {
+    fun interface OnInflateListener {
         fun onInflate(it: View)
     }
 
@@ -35,6 +35,7 @@ class LoadingLayout @JvmOverloads constructor(
     private var emptyImage = 0
     private var errorText: String? = null
     private var emptyInflateListener: OnInflateListener? = null
+    private var errorInflateListener: OnInflateListener? = null
     private val states = ArrayList<View>()
 
     fun setLoading(layoutId: Int): LoadingLayout {
@@ -75,6 +76,12 @@ class LoadingLayout @JvmOverloads constructor(
         return this
     }
 
+    fun setOnErrorInflateListener(listener: OnInflateListener): LoadingLayout {
+        errorInflateListener = listener
+        errorView?.let { listener.onInflate(it) }
+        return this
+    }
+
     fun showLoading() {
         show(loadingView ?: build(loadingLayoutId) { plain(null, 0, true) }.also { loadingView = it })
     }
@@ -92,6 +99,7 @@ class LoadingLayout @JvmOverloads constructor(
         show(errorView ?: build(0) { plain(errorText ?: "加载失败", 0, false) }.also {
             it.findViewById<TextView>(R.id.empty_text)?.id = R.id.error_text
             errorView = it
+            errorInflateListener?.onInflate(it)
         })
     }
 
