@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity() {
             }
             // Without stored consent, the first tap shows the consent popup. Authorization runs
             // only after the user taps agree.
-            if (!SnowApp.isAccess) {
+            if (!SnowApp.isAccess()) {
                 showTipPop(View.OnClickListener {
                     authorizationWX()
                 })
@@ -122,7 +122,7 @@ class LoginActivity : BaseActivity() {
                     .show()
                 return@setOnClickListener
             }
-            if (!SnowApp.isAccess) {
+            if (!SnowApp.isAccess()) {
                 showTipPop(View.OnClickListener {
                     authorizationQQ()
                 })
@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity() {
         }
         // This flag is what the login buttons read through SnowApp.isAccess before authorizing.
         findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { buttonView, isChecked ->
-            SnowApp.isAccess = isChecked
+            SnowApp.setAccess(isChecked)
         }
 
 
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            if (!SnowApp.isAccess) {
+            if (!SnowApp.isAccess()) {
                 showTipPop(View.OnClickListener {
                     authorizationSina()
                 })

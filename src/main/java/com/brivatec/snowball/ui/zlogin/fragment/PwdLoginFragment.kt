@@ -62,8 +62,8 @@ class PwdLoginFragment : Fragment() {
                 if (!TextUtils.isEmpty(requireView().findViewById<LoginEditText>(R.id.pwd).toString()) &&
                     requireView().findViewById<LoginEditText>(R.id.pwd).text!!.trim().length >= 6
                 ) {
-                    // When SnowApp.isAccess is true, login is sent at once without the popup.
-                    if (SnowApp.isAccess) {
+                    // When SnowApp.isAccess() is true, login is sent at once without the popup.
+                    if (SnowApp.isAccess()) {
                         viewModel.pwdLogin(
                             requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString(),
                             requireView().findViewById<LoginEditText>(R.id.pwd).text.toString().trim()
