@@ -95,13 +95,13 @@ public class StarProgressView extends LinearLayout {
         for (int i = 0; i < fullStart; i++) {// 设置最高等级
             startList.get(i).setVisibility(VISIBLE);
             ((ClipDrawable) startList.get(i).getDrawable())
-                    .setLevel(ClipDrawable.MAX_LEVEL);// ClipDrawable.MAX_LEVEL 这个常量为10000，设置10000即为全显示！
+                    .setLevel(10000);// ClipDrawable.MAX_LEVEL 这个常量为10000，设置10000即为全显示！
         }
         if ((score / 2 - (double) fullStart) != 0) {// 表示需要半个星
             ImageView halfStart = startList.get(fullStart);
             halfStart.setVisibility(VISIBLE);
             ((ClipDrawable) halfStart.getDrawable())
-                    .setLevel(ClipDrawable.MAX_LEVEL/2);// 设置为一半，10000/2
+                    .setLevel(10000 / 2);// 设置为一半，10000/2
         }
     }
     /**
