@@ -43,7 +43,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         return null
     }
 
-    private lateinit var viewModel: GroupOrderDetailViewModel
+    lateinit var viewModel: GroupOrderDetailViewModel
 
     override fun onDestroy() {
         compositeDisposable.clear()
@@ -198,7 +198,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         })
 
 
-        viewModel.liveDetailData.observe(this, DetailObserver(this))
+        viewModel.liveDetailData.observe(this, GroupOrderDetailObserver(this))
     }
 
     private var mPayPop: EasyPopup? = null
@@ -446,7 +446,7 @@ class GroupOrderDetailActivity : BaseActivity() {
      * Keeps the first 3 and last 4 characters, so "12345678901" becomes "123****8901". Input
      * shorter than 4 characters throws. For lengths 4 to 6 the kept parts overlap.
      */
-    private fun secritPhone(phone: String): String {
+    fun secritPhone(phone: String): String {
         return StringBuilder()
             .append(phone.substring(0, 3))
             .append("****")

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Renders one CutOrderResult.Data onto the group-order detail screen. It can run again for each
  * new value, so each view is explicitly shown or hidden rather than relying on its layout default.
  */
-class GroupOrderDetailObserver<T>(private val activity: GroupOrderDetailActivity) :
+class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         Observer<CutOrderResult.Data> {
     override fun onChanged(result: CutOrderResult.Data) {
         // Store the result first: the member rows below read insurancePrice back through

@@ -66,7 +66,7 @@ class TicketOrderDetailActivity : BaseActivity() {
         }
     }
 
-    private lateinit var viewModel: TicketOrderDetailViewModel
+    lateinit var viewModel: TicketOrderDetailViewModel
 
 
 
@@ -192,7 +192,7 @@ class TicketOrderDetailActivity : BaseActivity() {
                 finish()
             }
         })
-        viewModel.getLiveDetailData().observe(this, DetailObserver(this))
+        viewModel.getLiveDetailData().observe(this, TicketOrderDetailObserver(this))
     }
 
     private var mPayPop: EasyPopup? = null

@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
-class TicketOrderDetailObserver<T>(private val activity: TicketOrderDetailActivity) :Observer<CutOrderResult.Data> {
+class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity) :Observer<CutOrderResult.Data> {
     override fun onChanged(it: CutOrderResult.Data?) {
         it!!.apply {
             // A discount of 10 means full price, so the discount label is only shown otherwise

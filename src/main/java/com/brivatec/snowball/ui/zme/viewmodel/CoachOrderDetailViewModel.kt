@@ -13,8 +13,8 @@ import com.brivatec.snowball.net.data.GroupJoinResult
  * LiveData fields below.
  */
 class CoachOrderDetailViewModel : ViewModel() {
-    val liveDetailData = MutableLiveData<CutOrderResult.Data?>()
-    val livePayData = MutableLiveData<GroupJoinResult.Data?>()
+    val liveDetailData = MutableLiveData<CutOrderResult.Data>()
+    val livePayData = MutableLiveData<GroupJoinResult.Data>()
     val liveCancelData = MutableLiveData<Boolean?>()
     val liveDeleteData = MutableLiveData<Boolean?>()
     /**

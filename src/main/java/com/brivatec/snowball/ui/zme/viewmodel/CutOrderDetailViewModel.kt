@@ -15,8 +15,8 @@ import com.brivatec.snowball.net.data.GroupJoinResult
  * server message, and the detail isn't kept in a field.
  */
 class CutOrderDetailViewModel : ViewModel() {
-    val liveDetailData = MutableLiveData<CutOrderResult.Data?>()
-    val livePayData = MutableLiveData<GroupJoinResult.Data?>()
+    val liveDetailData = MutableLiveData<CutOrderResult.Data>()
+    val livePayData = MutableLiveData<GroupJoinResult.Data>()
     val liveCancelData = MutableLiveData<Boolean?>()
     val liveDeleteData = MutableLiveData<Boolean?>()
 

@@ -14,8 +14,8 @@ import com.brivatec.snowball.net.data.GroupJoinResult
  */
 class MatchOrderDetailViewModel : ViewModel() {
 
-    val liveDetailData = MutableLiveData<CutOrderResult.Data?>()
-    val livePayData = MutableLiveData<GroupJoinResult.Data?>()
+    val liveDetailData = MutableLiveData<CutOrderResult.Data>()
+    val livePayData = MutableLiveData<GroupJoinResult.Data>()
     val liveCancelData = MutableLiveData<Boolean>()
     val liveDeleteData = MutableLiveData<Boolean>()
 

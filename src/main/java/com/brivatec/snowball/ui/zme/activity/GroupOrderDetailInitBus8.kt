@@ -1,0 +1,6 @@
+package com.brivatec.snowball.ui.zme.activity
+
+/**
+ * Gives the listeners in this package the activity's views and viewModel.
+ */
+class GroupOrderDetailInitBus8(val activity: GroupOrderDetailActivity)
