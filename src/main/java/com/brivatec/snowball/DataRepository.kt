@@ -917,7 +917,7 @@ class DataRepository(val context: Context) {
         type: Int,
         recordId: String,
         uid: String,
-        count: Int?,
+        count: Int? = -1,
     ): Flowable<TrajectoryDetailResult> {
         val params = HashMap<String, String>()
         // Type 0 sends the id as recordId. Any other type sends the same argument as date, so

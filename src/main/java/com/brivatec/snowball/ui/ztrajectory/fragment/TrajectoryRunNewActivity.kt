@@ -127,7 +127,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             viewModel.getStartEndApi()
         }
 
-        clContent.setEndListener(object : MyConstraintLayout.IEndAnimListener {
+        clContent.endListener = object : MyConstraintLayout.IEndAnimListener {
             override fun onEnd(state: Int) {
                 if (state == 0) {
                     ivZhinan.visibility = View.GONE
@@ -140,7 +140,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     ivZhinan.visibility = View.GONE
                 }
             }
-        })
+        }
         // The collapsed-state handler runs once, 500 ms after creation, so the compass and the
         // share panel start out hidden.
         clContent.postDelayed(object : Runnable {

@@ -100,7 +100,7 @@ class TrajectoryShareFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             (context as Activity).finish()
         }
-        loadPic(requireView().findViewById<ImageView>(R.id.ivCode), "https://downloads.example/Download/APPdown.png")
+        requireView().findViewById<ImageView>(R.id.ivCode).loadPic("https://downloads.example/Download/APPdown.png")
 
         requireView().findViewById<TextView>(R.id.tvShare).setOnClickListener {
             // Share renders the scLLow scroll view to a bitmap, compresses it, then saves it.

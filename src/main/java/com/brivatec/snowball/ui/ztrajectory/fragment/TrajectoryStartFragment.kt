@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.ztrajectory.fragment
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -36,7 +37,7 @@ class TrajectoryStartFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         context?.let {
             val cm: ConnectivityManager =
-                context?.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE) as ConnectivityManager
+                context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
             if(activeNetwork != null && activeNetwork.isConnected){
                 // Created only when a network is connected. Offline mTts stays null, and every

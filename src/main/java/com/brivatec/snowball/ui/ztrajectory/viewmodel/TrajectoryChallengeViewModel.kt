@@ -54,7 +54,7 @@ class TrajectoryChallengeViewModel : ViewModel() {
                 // Non-200 responses are dropped without a toast, so liveTopData keeps its previous
                 // value.
                 if (it.code == 200) {
-                    liveTopData.postValue(it.data)
+                    liveTopData.postValue(it.data as ArrayList<ChallengeListTopResult.ChallengeData>?)
                 }
             }, {
                 it.message?.let { message -> niceToast(message) }

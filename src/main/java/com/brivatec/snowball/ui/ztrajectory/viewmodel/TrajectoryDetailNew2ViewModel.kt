@@ -32,13 +32,13 @@ class TrajectoryDetailNew2ViewModel : ViewModel() {
                     data?.let {
                         mdata.info= TrajectoryDetailNewResult.SnowTopInfo()
                         mdata.info.avgSlope=(it.slopemax).toString()
-                        mdata.info.altitude=it.altitude
+                        mdata.info.altitude=it.altitude.toDouble()
                         mdata.info.cableCarCount=count
-                        mdata.info.heartRate=it.heartrate
+                        mdata.info.heartRate=it.heartrate.toDouble()
                         mdata.info.recordDistance=it.recorddistance
                         mdata.info.recordId=it.recordId
                         mdata.info.siteDrop=it.sitedrop
-                        mdata.info.skiddingTime=it.skiddingtime
+                        mdata.info.skiddingTime=it.skiddingtime.toDouble()
                         it.spare2?.let {
                             mdata.info.spare2=it
                         }
