@@ -68,7 +68,7 @@ class GroupRemoveActivity : BaseActivity() {
         // currently marked for removal.
         LiveEventBus.get().with("refreshpeople").observe(this, object : Observer<Any> {
             override fun onChanged(it: Any?) {
-                findViewById<TextView>(R.id.txtBottom).text = "移除团员(${adapter.removeList.size})"
+                findViewById<TextView>(R.id.txtBottom).text = "移除团员(${adapter.getRemoveList().size})"
             }
         })
         viewModel.liveRemoveData.observe(this, object : Observer<Boolean> {
@@ -90,14 +90,14 @@ class GroupRemoveActivity : BaseActivity() {
             finish()
         }
         findViewById<ConstraintLayout>(R.id.clBottom).setOnClickListener {
-            if (adapter.removeList.isEmpty()) {
+            if (adapter.getRemoveList().isEmpty()) {
                 niceToast("请选择需要移除的团员")
             } else {
 
                 // Selected account ids are joined with commas. For example, ids 12 and 34 become
                 // "12,34".
                 val sb = StringBuilder()
-                adapter.removeList.forEach {
+                adapter.getRemoveList().forEach {
                     sb.append(it.accountId).append(",")
                 }
 

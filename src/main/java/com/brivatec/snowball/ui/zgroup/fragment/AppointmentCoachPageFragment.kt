@@ -713,7 +713,7 @@ class AppointmentCoachPageFragment : PayFragment() {
             }
         })
         adapterDate.setOnItemClickListener(object : DayOfSelectorAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int) {
+            override fun onItemClick(list: MutableList<String>?, position: Int) {
             }
         })
     }

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 /**
  * 群聊入口
  */
-class ChatGroupClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener {
+class ChatGroupClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The chat opens only when count is above 1, so a count of exactly 1 shows the

@@ -235,7 +235,7 @@ class CheckOrderFragment: PayFragment() {
             serviceTime += CheckOrderActivity.parameterBeanList[it].timeLength
         }
         tvPrice1.text = "¥$payMonney"
-        tvPrice.text = "¥$payMonney元"
+        tvPrice.text = "¥${payMonney}元"
         tvHint.text = "当前教练的预约时间段为${arguments?.getString(COUNT).toString()}人"
         tvServiceTime.text = "服务时长：${serviceTime}小时"
     }

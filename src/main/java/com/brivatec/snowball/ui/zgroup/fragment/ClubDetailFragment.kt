@@ -59,7 +59,7 @@ class ClubDetailFragment() : Fragment() {
     private var userIconBmp: Bitmap? = null
 
     /** ViewModel **/
-    private lateinit var viewModel: ClubDetailViewModel
+    lateinit var viewModel: ClubDetailViewModel
 
     /**
      * Serializable, so it can travel in a Bundle or Intent extra.
@@ -142,7 +142,7 @@ class ClubDetailFragment() : Fragment() {
             // The runnable goes through ivBack's message queue and runs about 500 ms later on the
             // main thread, only when arguments exist.
             ivBack.postDelayed(
-                DelayedArgsRunnable(it, this@ClubDetailFragment),
+                ActivityCreatedArgsRunnable(it, this@ClubDetailFragment),
                 500
             )
         }
@@ -344,7 +344,7 @@ class ClubDetailFragment() : Fragment() {
             mJubaoPop.findViewById<View>(R.id.line3).visibility = View.GONE
             mJubaoPop.findViewById<View>(R.id.line4).visibility = View.GONE
         }
-        mJubaoPop.findViewById<TextView>(R.id.cancel).setOnClickListener(PopupDismissListener(mJubaoPop))
+        mJubaoPop.findViewById<TextView>(R.id.cancel).setOnClickListener(SelfSetPopCloseListener(mJubaoPop))
         //群公告
         mJubaoPop.findViewById<TextView>(R.id.txtItem1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
@@ -419,7 +419,7 @@ class ClubDetailFragment() : Fragment() {
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)
-            .setOnRealWHAlreadyListener(ExitPopSizeListener())
+            .setOnRealWHAlreadyListener(ExitPopRealSizeListener)
             .apply()
 
         mJubaoPop1.findViewById<TextView>(R.id.txtContent).text = "请先移交群主才可以退出俱乐部"
@@ -447,7 +447,7 @@ class ClubDetailFragment() : Fragment() {
         })
         //关闭
         mJubaoPop1.findViewById<TextView>(R.id.txtLeft).setOnClickListener(
-            ExitCloseListener(mJubaoPop1)
+            ExitPopDismissListener(mJubaoPop1)
         )
         mJubaoPop1.showAtAnchorView(parent, 0, 0, 0, 0)
     }
@@ -466,7 +466,7 @@ class ClubDetailFragment() : Fragment() {
         mJubaoPop.findViewById<EditText>(R.id.edtContent).setText(if (type == 1) viewModel.clubInfo?.notice else viewModel.clubInfo?.detail)
         mJubaoPop.findViewById<TextView>(R.id.txtNum).text =
             "${if (type == 1) viewModel.clubInfo?.notice?.length else viewModel.clubInfo?.detail?.length}/100字"
-        mJubaoPop.findViewById<EditText>(R.id.edtContent).addTextChangedListener(EditTextWatcher(mJubaoPop))
+        mJubaoPop.findViewById<EditText>(R.id.edtContent).addTextChangedListener(ReportTextWatcher(mJubaoPop))
         //提交
         mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
@@ -492,7 +492,7 @@ class ClubDetailFragment() : Fragment() {
 
         })
         //关闭弹窗
-        mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(EditCloseListener(mJubaoPop))
+        mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(EditPopDismissListener(mJubaoPop))
         mJubaoPop.showAtAnchorView(parent, 0, 0, 0, 0)
 
     }

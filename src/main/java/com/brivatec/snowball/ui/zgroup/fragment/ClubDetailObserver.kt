@@ -21,6 +21,7 @@ import com.brivatec.snowball.ui.zgroup.adapter.ClubDetailPhotoAdapter
  * fragment's view to exist, since requireView throws when there is none.
  */
 class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : Observer<ClubDetailResult?>{
+    val fragment: ClubDetailFragment get() = clubDetailFragment
     override fun onChanged(result: ClubDetailResult?) {
         // A null result only switches the loading layout to its error state. The other views keep
         // whatever an earlier emission set.
@@ -76,7 +77,7 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
         bundle.putInt("levelFlag",result.data.levelFlag!!)
         clubMemberFragment.arguments = bundle
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvMembersCount).setOnClickListener(
-            ClubMemberClickListener(this, clubMemberFragment)
+            ClubMemberTabClickListener(this, clubMemberFragment)
         )
 
         //排行榜的监听
@@ -86,24 +87,24 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
         bundle2.putString("rankType","2")
         clubRankFragment.arguments = bundle2
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvRankClub).setOnClickListener(
-            ClubRankClickListener(this, clubRankFragment)
+            ClubRankTabClickListener(this, clubRankFragment)
         )
         //设置更多点击
         clubDetailFragment.requireView().findViewById<ImageView>(R.id.iconMore).setOnClickListener(
-            MoreClickListener(this, result)
+            ClubManagementClickListener(this, result)
         )
 
         //活动点击事件
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvEventClub).setOnClickListener(
-            EventClickListener(this, result)
+            ClubMatchClickListener(this, result)
         )
 
         //动态点击事件
         clubDetailFragment.requireView().findViewById<RelativeLayout>(R.id.relDynamicList)
-            .setOnClickListener(DynamicClickListener(this, result))
+            .setOnClickListener(DynamicListClickListener(this, result))
 
         clubDetailFragment.requireView().findViewById<RelativeLayout>(R.id.relPhotoList).setOnClickListener(
-            PhotoListClickListener(this, result)
+            ClubPhotoListClickListener(this, result)
         )
         // The layout manager is replaced on every emission, giving a grid three columns wide.
         clubDetailFragment.requireView().findViewById<RecyclerView>(R.id.recycle_photo).layoutManager = GridLayoutManager(clubDetailFragment.context,3)
@@ -145,7 +146,7 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).visibility = View.VISIBLE
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).text = "群聊"
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).setOnClickListener(
-                    JoinChatClickListener(this, result)
+                    ChatGroupClickListener(this, result)
                 )
 
             } else {
@@ -160,14 +161,14 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
             //未加入
             clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).text = "申请加入"
             clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).setOnClickListener(
-                JoinApplyClickListener(this)
+                JoinClubClickListener(this)
             )
 
         }
 
         //申请人数点击事件
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvApplyPeople).setOnClickListener(
-            ApplyPeopleClickListener(this, result)
+            ManageApplyClickListener(this, result)
         )
         //设置加入的半透明
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).background.alpha = 150

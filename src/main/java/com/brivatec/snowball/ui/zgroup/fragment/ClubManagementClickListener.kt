@@ -8,7 +8,7 @@ import com.brivatec.snowball.ui.zgroup.activity.ClubManagementActivity
 /**
  * 俱乐部管理
  */
-class ClubManagementClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener {
+class ClubManagementClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val user = SnowApp.instance.mDataRepository.getUser()

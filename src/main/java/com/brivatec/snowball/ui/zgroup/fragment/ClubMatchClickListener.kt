@@ -4,7 +4,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.ClubDetailResult
 import com.brivatec.snowball.ui.zmatch.activity.ClubMatchListActivity
 
-class ClubMatchClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener{
+class ClubMatchClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener{
 
     override fun onClick(v: View) {
         // Uses the activity rather than the context, and expects the fragment to be attached when

@@ -4,7 +4,7 @@ import android.view.View
 import com.leto.game.fcm.R
 
 class ClubMemberTabClickListener(
-    private val owner: ClubDetailActivityCreated15,
+    private val owner: ClubDetailObserver,
     private val clubMemberFragment: ClubMemberFragment
 ) : View.OnClickListener {
 

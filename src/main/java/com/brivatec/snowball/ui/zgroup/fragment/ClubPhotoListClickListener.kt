@@ -7,7 +7,7 @@ import com.brivatec.snowball.ui.zgroup.activity.ClubPhotoListActivity
 /**
  * 群相册
  */
-class ClubPhotoListClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener {
+class ClubPhotoListClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Only the clubId is passed, and the photo list opens only while the fragment has a

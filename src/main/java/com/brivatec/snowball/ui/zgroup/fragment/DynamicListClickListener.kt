@@ -7,7 +7,7 @@ import com.brivatec.snowball.ui.zgroup.activity.DynamicListCountActivity
 /**
  * 跳转到动态列表
  */
-class DynamicListClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener {
+class DynamicListClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener {
 
     override fun onClick(v: View) {
         owner.fragment.context?.let {

@@ -2,7 +2,7 @@ package com.brivatec.snowball.ui.zgroup.fragment
 
 import android.view.View
 
-class JoinClubClickListener(private val owner: ClubDetailActivityCreated15) : View.OnClickListener {
+class JoinClubClickListener(private val owner: ClubDetailObserver) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val args = owner.fragment.arguments

@@ -8,7 +8,7 @@ import com.brivatec.snowball.ui.zgroup.activity.ClubMembersApplyListActivity
 /**
  * 审核申请
  */
-class ManageApplyClickListener(private val owner: ClubDetailActivityCreated15, private val result: ClubDetailResult) : View.OnClickListener {
+class ManageApplyClickListener(private val owner: ClubDetailObserver, private val result: ClubDetailResult) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Only levelFlag 1 or 2 may open the application review list; any other value, null

@@ -23,10 +23,10 @@ class ReportTextWatcher(private  val mJubaoPop: EasyPopup) : TextWatcher {
                 // Setting the text calls afterTextChanged again with length 100, which takes the
                 // else branch. Pasting 120 characters keeps the first 100 with the cursor at the
                 // end.
-                mJubaoPop.findViewById<EditText>(R.id.etContent).setText(
+                mJubaoPop.findViewById<EditText>(R.id.edtContent).setText(
                     s.subSequence(0,100)
                 )
-                mJubaoPop.findViewById<EditText>(R.id.etContent).setSelection(100)
+                mJubaoPop.findViewById<EditText>(R.id.edtContent).setSelection(100)
 
                 mJubaoPop.findViewById<TextView>(R.id.txtNum).setText("100/100字")
             } else {

@@ -186,19 +186,19 @@ class ShowPhotoDetailFragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.tvSite).text =
                         result.data.siteName
 
-                    if (result.data.isFree() == 1) {
+                    if (result.data.isFree == 1) {
                         requireView().findViewById<TextView>(R.id.discount1).text = "[免]"
                     } else {
                         requireView().findViewById<TextView>(R.id.discount1).text = "[折]"
                     }
 
-                    if (result.data.isFreeHD() == 1) {
+                    if (result.data.isFreeHD == 1) {
                         requireView().findViewById<TextView>(R.id.discount2).text = "[免]"
                     } else {
                         requireView().findViewById<TextView>(R.id.discount2).text = "[折]"
                     }
 
-                    if (result.data.isFreeTS() == 1) {
+                    if (result.data.isFreeTS == 1) {
                         requireView().findViewById<TextView>(R.id.discount3).text = "[免]"
                     } else {
                         requireView().findViewById<TextView>(R.id.discount3).text = "[折]"
@@ -227,7 +227,7 @@ class ShowPhotoDetailFragment : Fragment() {
                     // flags from the latest result decide between a direct download and the pay
                     // popup.
                     requireView().findViewById<ConstraintLayout>(R.id.cons1).setOnClickListener {
-                        if (result.data.isFree() == 1) {
+                        if (result.data.isFree == 1) {
                             // The three tiers map to type codes as follows: cons1 sends "2", cons2
                             // sends "1", and cons3 sends "0". The same code goes to loadPicture
                             // and to createPayPop.
@@ -241,7 +241,7 @@ class ShowPhotoDetailFragment : Fragment() {
                         }
                     }
                     requireView().findViewById<ConstraintLayout>(R.id.cons2).setOnClickListener {
-                        if (result.data.isFreeHD() == 1) {
+                        if (result.data.isFreeHD == 1) {
                             viewModel.loadPicture("${result.data.picId}", "1")
                             ImDonwloads.donwloadImg(context,result.data.picUrlHD)
                         } else {
@@ -250,7 +250,7 @@ class ShowPhotoDetailFragment : Fragment() {
                         }
                     }
                     requireView().findViewById<ConstraintLayout>(R.id.cons3).setOnClickListener {
-                        if (result.data.isFreeTS() == 1) {
+                        if (result.data.isFreeTS == 1) {
                             viewModel.loadPicture("${result.data.picId}", "0")
                             ImDonwloads.donwloadImg(context,result.data.picUrlTS)
                         } else {

@@ -8,7 +8,7 @@ import com.brivatec.snowball.net.data.SnowDetailResult
 
 internal class SnowDetailExpandClick(
     private val info: SnowDetailResult.SnowSiteInfo,
-    private val owner: SnowDetailLiveInit
+    private val owner: SnowDetailLiveObserver
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // isOpen is flipped before the check, so the branch follows the new state. An arrow at 180

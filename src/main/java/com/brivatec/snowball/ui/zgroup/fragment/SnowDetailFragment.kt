@@ -63,7 +63,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
         fun newInstance() = SnowDetailFragment()
     }
 
-    private lateinit var viewModel: SnowDetailViewModel
+    internal lateinit var viewModel: SnowDetailViewModel
     private var isAnimationing: Boolean = false
     var totalTop: Int = 0
     var isOpen: Boolean = false
@@ -94,7 +94,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
     private fun initLive() {
         // A new comment elsewhere resets the comment state and reloads the whole detail.
         LiveEventBus.get().with("addsnowcomment").observe(this, Observer {
-            viewModel.setComment(false)
+            viewModel.isComment = false
             viewModel.getDetailApi(SnowDetailActivity.siteid)
         })
         viewModel.liveCollectData.observe(this, Observer<Boolean> {
@@ -115,7 +115,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
                 }
             }
         })
-        viewModel.liveDetailData.observe(this, LiveDetailObserver(this))
+        viewModel.liveDetailData.observe(this, SnowDetailLiveObserver(this))
     }
 
     internal fun expandLL(data: SnowDetailResult.SnowSiteInfo) {
@@ -221,7 +221,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
         // Image width is screen width minus 32dp, scaled to a 343:192 ratio, plus 40dp. E.g.
         // 1080px at density 3: (1080-96)/343*192 ≈ 550, plus 120 gives 670px.
         val imageHeight = ((context!!.resources.displayMetrics.widthPixels - dpToPx(context!!, 32)).toFloat() / 343 * 192).toInt() + dpToPx(context!!, 40)
-        val textHeight = txt_jieshao.curHeight + dpToPx(context!!, 10)
+        val textHeight = txt_jieshao.getCurHeight() + dpToPx(context!!, 10)
         var allHeight = 0
         // Only parts that have content add to the height, so with no image and no text the result
         // is 0.

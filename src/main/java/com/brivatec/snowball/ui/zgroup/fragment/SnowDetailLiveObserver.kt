@@ -36,6 +36,7 @@ import com.brivatec.snowball.ui.zgroup.adapter.SnowGroupAdapter
  * must only receive values while the view exists.
  */
 internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : Observer<SnowDetailResult.Data> {
+        internal val fragment: SnowDetailFragment get() = outer
         override fun onChanged(it: SnowDetailResult.Data) {
             // Tags are set only when config is present; a null config leaves the current tags
             // untouched.
@@ -49,7 +50,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                 it.ticketList?.forEachIndexed { i, ticket ->
                     val view = LayoutInflater.from(outer.context).inflate(R.layout.item_ticket, null)
                     view.findViewById<TextView>(R.id.txtTitle).text = ticket.ticketName
-                    view.findViewById<TextView>(R.id.txtExplane).setOnClickListener(TicketExplainClickListener(this, it))
+                    view.findViewById<TextView>(R.id.txtExplane).setOnClickListener(SnowDetailNoticeClick(this, it))
                     view.findViewById<TextView>(R.id.txtPriceRight).text = ticket.priceMarket
                     // This assigns the flags outright, so after this line strike-through is the
                     // only paint flag set on the market price.
@@ -60,10 +61,10 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     // included, gets the gray image and the sold-out listener.
                     if ("1" == ticket.spare2) {
                         view.findViewById<ImageView>(R.id.ivYuding).setImageResource(R.mipmap.ic_yuding)
-                        view.findViewById<ImageView>(R.id.ivYuding).setOnClickListener(TicketBookClickListener(ticket, this, it))
+                        view.findViewById<ImageView>(R.id.ivYuding).setOnClickListener(SnowDetailTicketPayClick(ticket, this, it))
                     } else {
                         view.findViewById<ImageView>(R.id.ivYuding).setImageResource(R.mipmap.iv_yuding_gray)
-                        view.findViewById<ImageView>(R.id.ivYuding).setOnClickListener(TicketSoldOutClickListener(this, it))
+                        view.findViewById<ImageView>(R.id.ivYuding).setOnClickListener(SnowDetailTicketWaitClick(this, it))
                     }
                     // The last row hides its divider. INVISIBLE keeps the row's height unchanged.
                     // The !! cannot fail here because this branch only runs for a non-empty list.
@@ -98,14 +99,14 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     outer.requireView().findViewById<ExpandView>(R.id.txt_jieshao).visibility = View.GONE
                     outer.requireView().findViewById<TextView>(R.id.txtJieshao).visibility = View.GONE
                 } else {
-                    outer.requireView().findViewById<ExpandView>(R.id.txt_jieshao).text = siteInfo.signature
+                    outer.requireView().findViewById<ExpandView>(R.id.txt_jieshao).setText(siteInfo.signature)
                     outer.requireView().findViewById<ExpandView>(R.id.txt_jieshao).setOpen(false)
                 }
                 if (siteInfo.spare5.isNullOrEmpty()) {
                     outer.requireView().findViewById<ImageView>(R.id.ivShiyitu).visibility = View.GONE
                     outer.requireView().findViewById<TextView>(R.id.txtShiyitu).visibility = View.GONE
                 } else {
-                    outer.requireView().findViewById<ImageView>(R.id.ivShiyitu).setOnClickListener(ShiyituClickListener(siteInfo, this))
+                    outer.requireView().findViewById<ImageView>(R.id.ivShiyitu).setOnClickListener(SnowDetailPhotoPreviewClick(siteInfo, this))
                 }
                 //没有试衣图和介绍的时候，去掉箭头
                 if(siteInfo.spare5.isNullOrEmpty()&&siteInfo.signature.isNullOrEmpty()){
@@ -153,9 +154,9 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                      outer.requireView().findViewById<TextView>(R.id.txtPiaojia).visibility = View.VISIBLE
                      outer.requireView().findViewById<ImageView>(R.id.ivPiaojia).visibility = View.VISIBLE
                     outer.requireView().findViewById<ImageView>(R.id.ivPiaojia).loadRoundPic(siteInfo?.pricePic,8)
-                    outer.requireView().findViewById<ImageView>(R.id.ivPiaojia).setOnClickListener(PiaojiaClickListener(siteInfo, this))
+                    outer.requireView().findViewById<ImageView>(R.id.ivPiaojia).setOnClickListener(SnowDetailPricePhotoClick(siteInfo, this))
                 }
-                outer.requireView().findViewById<ImageView>(R.id.ivJiantou).setOnClickListener(JiantouClickListener(siteInfo, this))
+                outer.requireView().findViewById<ImageView>(R.id.ivJiantou).setOnClickListener(SnowDetailExpandClick(siteInfo, this))
 
                 outer.requireView().findViewById<TextView>(R.id.txt_title).text = siteInfo.siteName
                 outer.requireView().findViewById<TextView>(R.id.txt_site_name).text = siteInfo.siteName
@@ -204,7 +205,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     outer.requireView().findViewById<TextView>(R.id.textview20).visibility = View.GONE
                 } else {
                     outer.requireView().findViewById<TextView>(R.id.txt_location).text = siteInfo.address
-                    outer.requireView().findViewById<TextView>(R.id.txt_location).setOnClickListener(AddressClickListener(this))
+                    outer.requireView().findViewById<TextView>(R.id.txt_location).setOnClickListener(SnowDetailMapClick(this))
                 }
                 if (siteInfo.openTime.isNullOrEmpty()) {
                     outer.requireView().findViewById<TextView>(R.id.txt_des).visibility = View.GONE
@@ -239,7 +240,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     // For example, 3 pictures give "1/3张".
                     outer.requireView().findViewById<TextView>(R.id.txtPic).text = "1/${outer.requireView().findViewById<LinearLayout>(R.id.llPicBottom).childCount}张"
                     outer.requireView().findViewById<ViewPager>(R.id.headViewPager).adapter = SnowDetailBannerViewAdapter(siteInfo.snowPidList)
-                    outer.requireView().findViewById<ViewPager>(R.id.headViewPager).addOnPageChangeListener(PageChangeListener(this))
+                    outer.requireView().findViewById<ViewPager>(R.id.headViewPager).addOnPageChangeListener(SnowDetailPageChangeListener(this))
                 }
                 outer.requireView().findViewById<TextView>(R.id.txt_price).text = siteInfo.minimumPrice.toString()
                 if (siteInfo.beLike == true) {

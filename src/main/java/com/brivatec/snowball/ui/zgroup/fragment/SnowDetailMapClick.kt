@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.ui.zgroup.activity.SnowMapLocationActivity
 
 internal class SnowDetailMapClick(
-        private val owner: SnowDetailLiveInit
+        private val owner: SnowDetailLiveObserver
 ) : View.OnClickListener {
     override fun onClick(view: View) {
 

@@ -6,7 +6,7 @@ import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.ui.base.WebActivity
 
 internal class SnowDetailNoticeClick(
-        private val owner: SnowDetailLiveInit,
+        private val owner: SnowDetailLiveObserver,
         private val data: SnowDetailResult.Data
 ) : View.OnClickListener {
     /**

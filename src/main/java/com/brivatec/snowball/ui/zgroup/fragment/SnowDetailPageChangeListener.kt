@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager
 
 import com.project.snowballs.snowballs.R
 
-class SnowDetailPageChangeListener(
-    private val owner: SnowDetailLiveInit
+internal class SnowDetailPageChangeListener(
+    private val owner: SnowDetailLiveObserver
 ) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
 

@@ -12,7 +12,7 @@ import com.brivatec.snowball.ui.zhome.widget.PhotoPreviewIntent
 
 internal class SnowDetailPricePhotoClick(
     private val info: SnowDetailResult.SnowSiteInfo,
-    private val owner: SnowDetailLiveInit
+    private val owner: SnowDetailLiveObserver
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         //图片预览

@@ -6,7 +6,7 @@ import com.brivatec.snowball.net.data.SnowDetailResult
 
 internal class SnowDetailTicketPayClick(
         private val ticketSnowData: SnowDetailResult.TicketSnowData,
-        private val owner: SnowDetailLiveInit,
+        private val owner: SnowDetailLiveObserver,
     private val data: SnowDetailResult.Data
 ) : View.OnClickListener {
     /**

@@ -7,7 +7,7 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.SnowDetailResult
 
 internal class SnowDetailTicketWaitClick(
-        private val owner: SnowDetailLiveInit,
+        private val owner: SnowDetailLiveObserver,
         private val data: SnowDetailResult.Data
 ) : View.OnClickListener {
     /**

@@ -49,7 +49,7 @@ class GroupOrderViewModel :ViewModel(){
         // The payType parameter shadows the property of the same name, so the call sends the
         // argument, not the stored value.
         SnowApp.instance.mDataRepository.groupCreate(name,siteId,siteName,playTime,groupName,groupNum,groupLable,groupType,payType,
-            nature,duration,longitude,latitude,destination,marshalpoint,friendUid,insuranceId,endTime,couponId)
+            nature,duration,longitude,latitude,destination,marshalpoint,friendUid,insuranceId,endTime,couponId,null)
             .subscribe(
                 {
                     LiveEventBus.get().with("loading_show").postValue(false)

@@ -27,11 +27,11 @@ class PeopleSelectRepository : PagingRepository<PeopleData> {
         val networkState: LiveData<NetworkState> =
             Transformations.switchMap(sourceFactory.sourceLiveData) { it.networkState }
         //重试逻辑处理
-        val retry = {
+        val retry: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
         }
         //刷新操作
-        val refresh = {
+        val refresh: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
         }
 

@@ -30,12 +30,12 @@ class PeopleSelectSingleRepository : PagingRepository<PeopleListResult.PeopleDat
             it.emptyState
         })
         // Before the first source has been posted, value is null and retry does nothing.
-        val retry = {
+        val retry: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
 
         }
         // Invalidating makes the factory create a new source, which loads again from page 0.
-        val refresh = {
+        val refresh: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
 
         }

@@ -29,11 +29,11 @@ class PhotoAlbumCameraRepository : PagingRepository<PhotoListDetail>{
 
         // Acts on the current source. Before the first create() the value is null and this does
         // nothing.
-        val retry = {
+        val retry: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
         }
         // Invalidating makes the factory create a new source, which reloads from page 0.
-        val refresh = {
+        val refresh: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
         }
 
@@ -43,7 +43,7 @@ class PhotoAlbumCameraRepository : PagingRepository<PhotoListDetail>{
         return Listing(
             pagedList = livePagedList,
             networkState = networkState,
-            initialState = refreshState,
+            refreshState = refreshState,
             refresh = refresh,
             retry = retry,
             emptyState = emptyState

@@ -40,7 +40,7 @@ class PhotoAlbumDataSource :
         initialLoad.postValue(NetworkState.LOADING)
 
         SnowApp.getInstance()
-            .getMDataRepository()
+            .mDataRepository
             .findPhoto(0, FindPhotoFragment.sxtime,FindPhotoFragment.sxlocation)
             .subscribe({
                 if (it.code == 200) {
@@ -80,7 +80,7 @@ class PhotoAlbumDataSource :
     ) {
         networkState.postValue(NetworkState.LOADING)
         SnowApp.getInstance()
-            .getMDataRepository()
+            .mDataRepository
             .findPhoto(params.key,FindPhotoFragment.sxtime, FindPhotoFragment.sxlocation)
             .subscribe({
                 if (it.code == 200) {
