@@ -17,8 +17,8 @@ class ShowAskClubTask(
         // A null element becomes the text "null", never null; the group name is always empty.
         SnowApp.instance.showAskClub(
             ClubPushData(
-                uid = uid.element.toString(), groupId = clubId.element.toString(),
-                groupName = "", groupImag = clubImg.element.toString(), msg = content.element.toString()
+                accountId = uid.element.toString(), clubId = clubId.element.toString(),
+                clubName = "", headImage = clubImg.element.toString(), content = content.element.toString()
             )
         )
     }
