@@ -36,14 +36,14 @@ class SplashActivity : BaseActivity() {
                             findViewById<ImageView>(R.id.splashImg).setImageDrawable(resource)
                             findViewById<View>(R.id.splashBottom).visibility = View.VISIBLE
                             findViewById<View>(R.id.splashSkip).visibility = View.VISIBLE
+                            val autoNext = Runnable { goToMainActivity() }
                             findViewById<View>(R.id.splashSkip).setOnClickListener {
+                                findViewById<View>(R.id.splashImg).removeCallbacks(autoNext)
                                 goToMainActivity()
                             }
                             // The screen advances on its own 2000 ms after the ad appears, unless
                             // the user skips first.
-                            findViewById<View>(R.id.splashImg).postDelayed({
-                                goToMainActivity()
-                            }, 2000)
+                            findViewById<View>(R.id.splashImg).postDelayed(autoNext, 2000)
                             // Returning true tells Glide the listener handled the image. Glide
                             // then won't set it into the target itself, hence setImageDrawable
                             // above.
