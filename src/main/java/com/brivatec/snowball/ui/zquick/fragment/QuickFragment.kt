@@ -179,7 +179,7 @@ class QuickFragment : BaseFragment() {
             showPop2(it)
         })
 
-        viewModel.ticketDate.observe(this, TicketDateObserver(this))
+        viewModel.ticketDate.observe(this, TicketListObserver(this))
 
         LiveEventBus.get().with("loading_show").observe(this, Observer {
             if (it == true) {
@@ -1371,30 +1371,30 @@ class QuickFragment : BaseFragment() {
             )
         } else {
             viewModel.groupQuick(
-                mType = viewModel.cashData?.type.toString(),
-                mGroupTitle = viewModel.cashData?.name!!,
-                mPayment = viewModel.payType,
-                mSiteTime = selectDateStr.substring(0, selectDateStr.length - 1),
-                mSiteId = viewModel.selectSnow?.siteId.toString(),
-                mSkisId = viewModel.selectEquip?.code.toString(),
-                mSkisType = viewModel.selectLong?.code.toString(),
-                mVipInsurance = if (viewModel.safeSelect) viewModel.selectSafe?.insuranceinfo_id.toString() else "",
-                mUserIds = if (friendSb.isEmpty()) "" else friendSb.substring(0, friendSb.length - 1),
-                mSeaLines = if (userPhoneSb.isEmpty()) "" else userPhoneSb.substring(
+                type = viewModel.cashData?.type.toString(),
+                name = viewModel.cashData?.name!!,
+                payType = viewModel.payType,
+                playTime = selectDateStr.substring(0, selectDateStr.length - 1),
+                siteId = viewModel.selectSnow?.siteId.toString(),
+                nature = viewModel.selectEquip?.code.toString(),
+                duration = viewModel.selectLong?.code.toString(),
+                insuranceId = if (viewModel.safeSelect) viewModel.selectSafe?.insuranceinfo_id.toString() else "",
+                friendUid = if (friendSb.isEmpty()) "" else friendSb.substring(0, friendSb.length - 1),
+                friendPhone = if (userPhoneSb.isEmpty()) "" else userPhoneSb.substring(
                     0,
                     userPhoneSb.length - 1
                 ),
-                mUserCertNos = if (userCardSb.isEmpty()) "" else userCardSb.substring(
+                friendIDCard = if (userCardSb.isEmpty()) "" else userCardSb.substring(
                     0,
                     userCardSb.length - 1
                 ),
-                mUserNames = if (userNameSb.isEmpty()) "" else userNameSb.substring(
+                friendName = if (userNameSb.isEmpty()) "" else userNameSb.substring(
                     0,
                     userNameSb.length - 1
                 ),
-                mLeaders = "",
-                mUseCoupon = if (viewModel.cashVolume == null) "0" else viewModel.cashVolume?.couponId.toString(),
-                mTicketid = viewModel.ticketId
+                endTime = "",
+                couponId = if (viewModel.cashVolume == null) "0" else viewModel.cashVolume?.couponId.toString(),
+                siteTicketId = viewModel.ticketId
             )
         }
 
@@ -1497,22 +1497,22 @@ class QuickFragment : BaseFragment() {
             if (viewModel.selectDate.size > 0) selectDateStr.substring(0, selectDateStr.length - 1) else ""
         // Renewal sends the order's group size instead of the count of checked participants.
         val mGroupNumber = if (QuickActivity2.mRePay) {
-            QuickActivity2.orderGroupNum.toString()
+            QuickActivity2.OrderGroupNum.toString()
         } else {
             allNums.toString()
         }
         viewModel.refreshCash(
-            mUserIds = peopleData,
-            mType = "1",
-            mVipInsurance = insuranceinfoId,
-            mSiteId = siteId,
-            mSkisId = mSkisId,
-            mSkisType = mSkisType,
-            mSeaLines = seaLines,
-            mRepay = rePay,
-            mSiteTime = mSiteTime,
-            mGroupNumber = mGroupNumber,
-            mTicketid = viewModel.ticketId
+            friendUid = peopleData,
+            groupPayType = "1",
+            insuraceId = insuranceinfoId,
+            siteId = siteId,
+            nature = mSkisId,
+            duration = mSkisType,
+            friendPhone = seaLines,
+            orderType = rePay,
+            playTime = mSiteTime,
+            groupNum = mGroupNumber,
+            siteTicketID = viewModel.ticketId
         )
     }
 

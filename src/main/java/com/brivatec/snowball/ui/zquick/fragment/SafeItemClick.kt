@@ -12,7 +12,7 @@ internal class SafeItemClick(
      * The selection is stored first so that refreshSafe redraws from the updated view model.
      */
     override fun invoke(view: View) {
-        fragment.viewModel.setSelectSafe(safeData)
+        fragment.viewModel.selectSafe = safeData
         fragment.refreshSafe()
     }
 

@@ -12,7 +12,7 @@ internal class TicketItemClick(
      * The selection is stored first so that refreshType redraws from the updated view model.
      */
     override fun invoke(view: View) {
-        fragment.viewModel.setCashData(cashData)
+        fragment.viewModel.cashData = cashData
         fragment.refreshType()
     }
 
