@@ -8,14 +8,14 @@ import android.content.pm.PackageManager
 /**
  * Sharing and third-party sign-in. The WeChat/QQ/Weibo SDKs are not part of this build: web and
  * mini-program shares go through the system share sheet, and sign-in asks nothing (getWxToken
- * leaves accessToken/openId unset).
+ * leaves accessToken/openId empty).
  */
 object ShareUtils {
     @JvmField
-    var accessToken: String? = null
+    var accessToken: String = ""
 
     @JvmField
-    var openId: String? = null
+    var openId: String = ""
 
     /** platform: "weixin", "weixin_circle", "qq", "qzon" or "sina". */
     @JvmStatic

@@ -71,6 +71,14 @@ public class Util {
         }
     }
 
+    public static void hiddenKeyBoard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     public static void showSoftInput(View view, Context context) {
         if (view == null || context == null) {
             return;

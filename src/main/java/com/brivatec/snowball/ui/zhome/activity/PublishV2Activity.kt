@@ -25,7 +25,7 @@ import com.brivatec.snowball.utils.CosUtils
  * Publish a post: text plus the photos ("path" list, type "1004"; one photo, type "102") or the
  * video ("path", types "1005"/"103", or start()) handed in. Each file is uploaded through
  * CosUtils, whose URL comes back on "accessUrl"; once all are back the post goes out through
- * PublishViewModel (feed/publish).
+ * PublishViewModel (feed/publish). Photos picked in PicSelectActivity come on "picselect".
  */
 class PublishV2Activity : BaseActivity() {
 
@@ -90,6 +90,10 @@ class PublishV2Activity : BaseActivity() {
             photos.clear()
             photos.addAll(it)
             adapter.notifyData(photos)
+        })
+        if (photos.isNotEmpty()) viewModel.refreshLiveData(photos)
+        LiveEventBus.get().with("picselect").observe(this, Observer {
+            if (it is List<*>) viewModel.refreshLiveData(it.filterIsInstance<String>())
         })
         findViewById<TextView>(R.id.tvVideo).text = video ?: ""
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }

@@ -1,6 +1,8 @@
 package com.brivatec.snowball.ui.zhome.adapter
 
 import android.graphics.Color
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter

@@ -62,7 +62,7 @@ class ChallengeListViewModel : ViewModel() {
             .subscribe({
                 it ->
                 if (it.code == 200) {
-                    liveTopData.postValue(it.data)
+                    liveTopData.postValue(it.data as List<ChallengeListTopResult.ChallengeData>?)
                 }
             }, {
                 niceContext().niceToast(niceContext().getString(R.string.error_network))

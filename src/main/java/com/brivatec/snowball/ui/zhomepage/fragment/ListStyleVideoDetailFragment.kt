@@ -485,7 +485,7 @@ class ListStyleVideoDetailFragment : Fragment() {
             mShowPraisePop?.dismiss()
         }
         // The praise list is built from the result's data as given.
-        val adapter = PraisePeopleListAdapter(it?.data)
+        val adapter = PraisePeopleListAdapter(it.data)
         mShowPraisePop?.findViewById<RecyclerView>(R.id.recycle_praise)?.layoutManager = LinearLayoutManager(context)
         mShowPraisePop?.findViewById<RecyclerView>(R.id.recycle_praise)?.adapter = adapter
         mShowPraisePop?.showAtAnchorView(view!!.findViewById<ConstraintLayout>(R.id.rootview), 4,

@@ -263,8 +263,8 @@ class ListStyleVideoDetailFragment2 : Fragment() {
 
     // 初始化数据
     fun initData() {
-        viewModel.videodetail.observe(this, Observer<ListVideoDetailResult.ListVideoDetailData> { data ->
-            data?.let {
+        viewModel.videodetail.observe(this, Observer<ListVideoDetailResult> { data ->
+            data?.data?.let {
                 // A null accountId becomes "", and refresh_listvideo then posts "".
                 accountId = it.accountId ?: ""
                 // A null laudFlag is stored as 0, so the next click sends a like.

@@ -26,11 +26,11 @@ class DynamicDetailRepository(
             it.networkState
         }
         // Acts on the current source, and does nothing before the first source has been posted.
-        val retry = {
+        val retry: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
         }
         // Invalidation makes the factory create a new source, which reloads from page 0.
-        val refresh = {
+        val refresh: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
         }
         val emptyState= Transformations.switchMap(sourceFactory.sourceLiveData){

@@ -27,7 +27,7 @@ class DynamicNearRepository : PagingRepository<DynamicListData> {
         return Listing(
             pagedList = livePagedList,
             networkState = networkState,
-            refreshErrorState = refreshState,
+            refreshState = refreshState,
             refresh = { sourceFactory.sourceLiveData.value?.invalidate() },
             retry = { sourceFactory.sourceLiveData.value?.retryAllFailed() },
             emptyState = Transformations.switchMap(sourceFactory.sourceLiveData) {

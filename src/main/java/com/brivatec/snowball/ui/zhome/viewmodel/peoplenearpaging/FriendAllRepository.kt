@@ -43,7 +43,7 @@ class FriendAllRepository(val type: Int) : PagingRepository<PeopleData> {
       refreshState = refreshState,
       retry = retry,
       refresh = refresh,
-      readState = emptyState)
+      emptyState = emptyState)
   }
 
 }

@@ -29,10 +29,10 @@ class ListStyleVideoRepository(val videoClass: String) :
         }
         // This reads the last posted source. Because create() uses postValue, it stays null until
         // the first post arrives.
-        val retry = {
+        val retry: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
         }
-        val refresh = {
+        val refresh: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
         }
         val emptyState = Transformations.switchMap(sourceFactory.sourceLiveData){

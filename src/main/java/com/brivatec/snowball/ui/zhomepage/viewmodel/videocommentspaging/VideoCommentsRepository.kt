@@ -41,7 +41,7 @@ class VideoCommentsRepository: PagingRepository<VideoCommentsData> {
         }
 
         return Listing(
-                pagedListLiveData = liveDataList,
+                pagedList = liveDataList,
                 networkState = networkState,
                 refreshState = refreshState,
                 refresh = refresh,
