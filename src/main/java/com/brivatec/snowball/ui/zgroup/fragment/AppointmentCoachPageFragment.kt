@@ -44,14 +44,14 @@ class AppointmentCoachPageFragment : PayFragment() {
      */
     override fun onPayResult(cancel: Boolean, payOk: Boolean) {
         if(cancel){
-            viewModel.setPayType("weixin")
+            viewModel.payType = "weixin"
             niceToast(niceContext(),"取消支付")
         }else {
             if (payOk) {
                 niceToast(niceContext(), "预约成功")
                 (context as Activity).finish()
             } else {
-                viewModel.setPayType("weixin")
+                viewModel.payType = "weixin"
                 niceToast(niceContext(), "支付失败")
             }
         }
@@ -849,12 +849,12 @@ class AppointmentCoachPageFragment : PayFragment() {
             var keySetDay = countDayDetail.keys
             for (item in keySetDay) {
                 var parameterBean = AppointmentReadyCoachData.ParameterBean()
-                parameterBean.setDate(item)
-                parameterBean.setDateType(0)
+                parameterBean.date = item
+                parameterBean.dateType = 0
                 for (index in countDayDetail[item]!!.indices) {
                     parameterBean.time.add(countDayDetail[item]!![index].time)
                     // Only the outModel of the last slot in the date's list remains on the bean.
-                    parameterBean.setOutModel(countDayDetail[item]!![index].outModel)
+                    parameterBean.outModel = countDayDetail[item]!![index].outModel
                 }
                 // The price is the outPrice of the config whose timeLength equals the number of
                 // chosen slots. If several match, the last one wins; if none matches, the bean
@@ -875,11 +875,11 @@ class AppointmentCoachPageFragment : PayFragment() {
             var keySetNight = countNightList.keys
             for (item in keySetNight) {
                 var parameterBean = AppointmentReadyCoachData.ParameterBean()
-                parameterBean.setDate(item)
-                parameterBean.setDateType(1)
+                parameterBean.date = item
+                parameterBean.dateType = 1
                 for (index in countNightList[item]!!.indices) {
                     parameterBean.time.add(countNightList[item]!![index].time)
-                    parameterBean.setOutModel(countNightList[item]!![index].outModel)
+                    parameterBean.outModel = countNightList[item]!![index].outModel
                 }
                 for (timeitem in priceConfigNight[item]!!.indices) {
                     if (priceConfigNight[item]!![timeitem].timeLength == parameterBean.time.size) {

@@ -8,7 +8,7 @@ class CashTicketClickListener(private val cashData: CashResult.CashData, private
 
     override fun onClick(v: View?) {
         // Records the tapped CashData as selected, then has the fragment call refreshType.
-        fragment.viewModel.setCashData(cashData)
+        fragment.viewModel.cashData = cashData
         fragment.refreshType()
     }
 }

@@ -70,15 +70,15 @@ class ClubMemberFragment : Fragment() {
         })
         /*点击用户弹出提示*/
 
-        viewModel.getMemberResult().observe(this, Observer {
+        viewModel.memberResult.observe(this, Observer {
 
             // If "member" is missing, toString() on null passes the text "null".
             val adapters =
                 ClubMembersAdapter(it.data, levelFlag, arguments?.getString("member").toString())
             requireView().findViewById<RecyclerView>(R.id.recycle).adapter=adapters
             // Example: 10 members give a cache size of 6.
-            requireView().findViewById<RecyclerView>(R.id.recycle).itemViewCacheSize =
-                it.data.size - 4
+            requireView().findViewById<RecyclerView>(R.id.recycle).setItemViewCacheSize(
+                it.data.size - 4)
             adapters.setOnItemClickListener(object : ClubMembersAdapter.OnItemClickListener {
                 override fun onItemClick(s: ClubMemberResult.ClubMember, position: Int) {
                 }
@@ -112,13 +112,13 @@ class ClubMemberFragment : Fragment() {
             })
         })
         // Any permission change reloads the list so the ranks shown stay current.
-        viewModel.getClubMemberPer().observe(this, Observer {
+        viewModel.clubMemberPer.observe(this, Observer {
             arguments?.getString("member")?.let {
                 viewModel.getMemberClub(it)
             }
         })
 
-        viewModel.getKickMemberResult().observe(this, Observer {
+        viewModel.kickMemberResult.observe(this, Observer {
             arguments?.getString("member")?.let {
 
                 viewModel.getMemberClub(it)
@@ -127,7 +127,7 @@ class ClubMemberFragment : Fragment() {
         // Second observer on the same permission result; it fires alongside the reload observer.
         // cflag is 0 after a handover and 2 or 3 after appointing or cancelling a manager, which
         // picks the toast text.
-        viewModel.getClubMemberPer().observe(this, Observer {
+        viewModel.clubMemberPer.observe(this, Observer {
             if (cflag==0){
                 context?.niceToast("移交成功")
             }else{

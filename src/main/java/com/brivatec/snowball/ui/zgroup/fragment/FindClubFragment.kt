@@ -49,7 +49,7 @@ class FindClubFragment : Fragment() {
         LiveEventBus.get().with("refreshClubList").observe(this, Observer {
             viewModel.getClubList("")
         })
-        viewModel.getClubData().observe(this, Observer {
+        viewModel.clubData.observe(this, Observer {
             if (it ==null){
                 loadingLayout.showEmpty()
                 return@Observer

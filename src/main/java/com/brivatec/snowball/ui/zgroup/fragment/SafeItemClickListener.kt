@@ -7,7 +7,7 @@ class SafeItemClickListener(private val safeData: SafeListResult.SafeData, priva
 
     override fun onClick(v: View?) {
         // Records the tapped SafeData as selected, then has the fragment redraw.
-        fragment.viewModel.setSelectSafe(safeData)
+        fragment.viewModel.selectSafe = safeData
         fragment.refreshSafe()
     }
 }

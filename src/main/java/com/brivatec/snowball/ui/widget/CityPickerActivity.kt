@@ -1,0 +1,34 @@
+package com.brivatec.snowball.ui.widget
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import org.json.JSONArray
+
+/**
+ * City list read from assets/province.json; a tapped city goes back to the caller as the "city" extra.
+ */
+class CityPickerActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val cities = arrayListOf<String>()
+        val provinces = JSONArray(assets.open("province.json").bufferedReader().use { it.readText() })
+        for (i in 0 until provinces.length()) {
+            val cityList = provinces.getJSONObject(i).optJSONArray("cityList") ?: continue
+            for (j in 0 until cityList.length()) {
+                cities.add(cityList.getJSONObject(j).getString("name"))
+            }
+        }
+        val listView = ListView(this)
+        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, cities)
+        listView.setOnItemClickListener { _, _, position, _ ->
+            setResult(Activity.RESULT_OK, Intent().putExtra("city", cities[position]))
+            finish()
+        }
+        setContentView(listView)
+    }
+}
