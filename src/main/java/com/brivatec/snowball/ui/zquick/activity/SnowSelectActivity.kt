@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.zquick.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -47,6 +48,14 @@ class SnowSelectActivity : BaseActivity() {
             context.run {
                 startActivity(Intent(this, SnowSelectActivity::class.java))
             }
+        }
+
+        /**
+         * Opens the picker with request code 111; the tapped site comes back as the extras
+         * snowId, snowName and price (see SnowSelectRightAdapter).
+         */
+        fun startForResult(context: Activity) {
+            context.startActivityForResult(Intent(context, SnowSelectActivity::class.java), 111)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.zquick.adapter
 
 import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -17,7 +18,8 @@ import com.brivatec.snowball.net.data.SnowData
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
 
 /**
- * Paged list of snow sites. Tapping a site posts it on "clickSnowRight" and closes the screen.
+ * Paged list of snow sites. Tapping a site posts it on "clickSnowRight", hands it back as the
+ * screen's result and closes the screen.
  */
 class SnowSelectRightAdapter : PagedListAdapter<SnowData, SnowSelectRightAdapter.SnowSelectViewHolder>(DYNAMIC_COMPARATOR) {
 
@@ -59,6 +61,8 @@ class SnowSelectRightAdapter : PagedListAdapter<SnowData, SnowSelectRightAdapter
                 // The site is posted before the screen closes. The cast needs the holder's context
                 // to be an Activity.
                 LiveEventBus.get().with("clickSnowRight").postValue(obj)
+                (mContext as Activity).setResult(Activity.RESULT_OK, Intent().putExtra("snowId", "${obj.siteId}")
+                    .putExtra("snowName", obj.siteName).putExtra("price", "${obj.highestPrice}"))
                 (mContext as Activity).finish()
 
 
