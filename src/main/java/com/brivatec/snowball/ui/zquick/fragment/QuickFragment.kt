@@ -130,9 +130,11 @@ class QuickFragment : BaseFragment() {
                 val removeList = arrayListOf<View>()
                 // With an empty selection, rows are matched to addPeoples by position, so list
                 // order and row order must agree.
-                viewModel.addPeoples.forEachIndexed { index, people ->
+                // Walked backwards, and each row leaves addPeoples with its view, so indices stay valid.
+                viewModel.addPeoples.withIndex().reversed().forEach { (index, people) ->
                     if (people.self != true && !people.uid.isNullOrEmpty()) {
                         view!!.findViewById<LinearLayout>(R.id.llPeoples).removeViewAt(index)
+                        viewModel.addPeoples.removeAt(index)
                     }
                 }
             } else {
@@ -568,10 +570,8 @@ class QuickFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<TextView>(R.id.txtDisPrice).visibility = View.GONE
                 }
-                // The cast requires this fragment to be hosted by QuickActivity2; any other host
-                // throws ClassCastException.
                 requireView().findViewById<TextView>(R.id.txtType1).text =
-                    "(" + (context as QuickActivity2).title + ")"
+                    "(" + viewModel.cashData?.title + ")"
                 requireView().findViewById<TextView>(R.id.txtValue1).text =
                     viewModel.cashData?.name
                 var nums = 0
@@ -1294,10 +1294,10 @@ class QuickFragment : BaseFragment() {
         }
 
         val mDisposable = CompositeDisposable()
-        // take(100) emits 0 through 99 once per second, so the label counts down from
-        // toRunTime(3600) to toRunTime(3501) and then stops updating while the popup stays open.
+        // take(3601) emits 0 through 3600 once per second, so the label counts down from
+        // toRunTime(3600) to toRunTime(0).
         mDisposable.add(
-            Observable.interval(0, 1, TimeUnit.SECONDS).take(100)
+            Observable.interval(0, 1, TimeUnit.SECONDS).take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aLong ->
