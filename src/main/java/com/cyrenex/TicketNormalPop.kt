@@ -74,7 +74,7 @@ class TicketNormalPop : PopupWindow {
         root?.findViewById<TextView?>(R.id.txtSure)?.setOnClickListener {
             // Dates are built from the adapter's year and month. Each day string must be numeric.
             // The time of day stays at the moment of the tap.
-            val list = adapter.selectRangeDate
+            val list = adapter.getSelectRangeDate()
             val listCalendar = arrayListOf<Calendar>()
             list.forEach {
                 val calendar = Calendar.getInstance()

@@ -70,7 +70,7 @@ class TicketTimePop : PopupWindow {
 
     private fun initView(context: Context?) {
         root?.findViewById<TextView>(R.id.txtConfirm)?.setOnClickListener {
-            adapter.getSelectDate()?.let { selectDate ->
+            adapter.selectDate?.let { selectDate ->
                 val calendar = Calendar.getInstance()
                 calendar.set(Calendar.YEAR, currentData?.year?.toInt()!!)
                 // Calendar months are 0-based, while the data month is 1-based. Hour and minute

@@ -21,7 +21,8 @@ class TiketTimeAdapter(
 ) : RecyclerView.Adapter<TiketTimeAdapter.TicketTimeViewHolder>() {
 
     var selectDate: TicketDateResult.TicketData? = null
-    var ticketTimeListener: TiketTimeAdapter.ITicketTimeListener? = null
+    private var ticketTimeListener: TiketTimeAdapter.ITicketTimeListener? = null
+    fun setTicketTimeListener(listener: TiketTimeAdapter.ITicketTimeListener) { ticketTimeListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TiketTimeAdapter.TicketTimeViewHolder {
         return TicketTimeViewHolder(parent)

@@ -2,6 +2,7 @@ package com.brivatec.snowball.calendar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -23,6 +24,14 @@ public abstract class BaseDatePagerAdapter extends PagerAdapter {
     }
     public IDaySelectLisetner getDaySelectLisetner() {
         return daySelectLisetner;
+    }
+
+    /** Redraws the live page at position with the given marked days; subclasses that show them override it. */
+    public void refreshView(int position, ArrayList<String> datas) {
+    }
+
+    /** Redraws the live page at position; subclasses with live pages override it. */
+    public void refreshView(int position) {
     }
 
     public interface ISelectListener{

@@ -29,7 +29,7 @@ class TimeSelectView : View {
     var timeListener: ISelectTime? = null
     val rectCenter = RectF()
     private var lastY = 0f
-    private var mScrollY = 0f
+    private var mScrollOffsetY = 0f
     val mVelocityTracker: VelocityTracker = VelocityTracker.obtain()
     var measureWidth = 0
     var measureHeight = 0
@@ -188,7 +188,7 @@ class TimeSelectView : View {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 mVelocityTracker.clear()
-                mScrollY = 0f
+                mScrollOffsetY = 0f
                 lastY = event1
                 // Returning true on DOWN keeps the rest of the gesture coming to this view.
                 return true
@@ -199,9 +199,9 @@ class TimeSelectView : View {
                 // lastY only advances once a step passes the slop. Slow drags therefore build up
                 // until the gap exceeds it.
                 if (abs(sub) > touchSlop) {
-                    // Travel is scaled to a tenth. mScrollY adds up over the whole gesture and is
+                    // Travel is scaled to a tenth. mScrollOffsetY adds up over the whole gesture and is
                     // only zeroed on ACTION_DOWN.
-                    mScrollY += sub / 10f
+                    mScrollOffsetY += sub / 10f
                     resetCurrentIndex(true)
                     lastY = event1
                     invalidate()
@@ -220,10 +220,10 @@ class TimeSelectView : View {
 
     // Moves the index by the number of 24dp rows scrolled, wrapping around the list
     private fun resetCurrentIndex(select: Boolean) {
-        // Example: mScrollY 50px with 24dp = 48px gives count 1 and remainder 2. A remainder of
+        // Example: mScrollOffsetY 50px with 24dp = 48px gives count 1 and remainder 2. A remainder of
         // half a pixel or more adds a row, so cs is 2.
-        val count = (abs(mScrollY) / context.dpToPx(24)).toInt()
-        var yushu = abs(mScrollY) % context.dpToPx(24)
+        val count = (abs(mScrollOffsetY) / context.dpToPx(24)).toInt()
+        var yushu = abs(mScrollOffsetY) % context.dpToPx(24)
 
         var cs = count
         if (yushu >= 0.5) {
@@ -231,7 +231,7 @@ class TimeSelectView : View {
         }
         // A positive scroll moves to earlier entries. With size 10, index 1 and cs 3, the result
         // is 1 + 10 - 3 = 8.
-        if (mScrollY > 0) {
+        if (mScrollOffsetY > 0) {
             if (currentIndex - cs < 0) {
                 currentIndex += (this.array.size.minus(cs))
             } else {

@@ -63,12 +63,12 @@ class WeekViewPagerAdapter(dele: CalendarDelegate) : BaseDatePagerAdapter() {
                     weekView.mItems.isNotEmpty()) {
                     for (calendarData in weekView.mItems) {
                         // Calendar.MONTH counts from 0, so March (2) matches realMonth 3.
-                        if (calendarData.realYear == calendar.get(Calendar.YEAR)
-                            && calendarData.realMonth == calendar.get(Calendar.MONTH)+1
-                            && calendarData.realDay == calendar.get(Calendar.DATE)){
+                        if (calendarData.getRealYear() == calendar.get(Calendar.YEAR)
+                            && calendarData.getRealMonth() == calendar.get(Calendar.MONTH)+1
+                            && calendarData.getRealDay() == calendar.get(Calendar.DATE)){
 
                             // Every matching item is marked; with none, the view is not redrawn.
-                            calendarData.signIn = 1
+                            calendarData.isSignIn = 1
                             weekView.invalidate()
                         }
                     }

@@ -30,7 +30,7 @@ data class SignDetailResult(
         val status: Int? = 0,
     ) {
         // Day of [time] combined with the time of day given by [workTime] in milliseconds.
-        fun getMWorkStime(): Long {
+        val mWorkStime: Long get() {
             // Fields are set in the device's default time zone, and the milliseconds of time are
             // kept. Example: workTime 30_600_000 gives 08:30:00. An hour of 24 or more rolls into
             // the next day because Calendar is lenient by default.
@@ -61,7 +61,7 @@ data class SignDetailResult(
         val status: Int? = 0,
     ) {
         // Day of [time] combined with the time of day given by [workTime] in milliseconds.
-        fun getMWorkStime(): Long {
+        val mWorkStime: Long get() {
             // This is the same conversion as DaySignData.getMWorkStime, so keep the two in step.
             return Calendar.getInstance().apply {
                 timeInMillis = this@NightSignData.time

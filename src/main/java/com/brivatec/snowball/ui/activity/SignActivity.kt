@@ -492,8 +492,8 @@ class SignActivity: BaseActivity() {
 
     private fun initUserInfo() {
         // Throws if there is no current user or the user has no headImage.
-        ivAvatar.loadAvatarRound(SnowApp.getInstance().getMDataRepository().getUser()?.headImage!!, 20)
-        txtName.text = SnowApp.getInstance().getMDataRepository().getUser()?.realName
+        ivAvatar.loadAvatarRound(SnowApp.getInstance().mDataRepository.getUser()?.headImage!!, 20)
+        txtName.text = SnowApp.getInstance().mDataRepository.getUser()?.realName
         ivExpand.text = toTimeYMD(this, System.currentTimeMillis())
         initDatePicker()
     }
@@ -584,7 +584,7 @@ class SignActivity: BaseActivity() {
         filter.addAction(GEOFENCE_BROADXAST_ACTION2)
         // Not exported, so only broadcasts from this app reach the receiver. The filter also
         // includes connectivity changes, but onReceive ignores every action except the fence one.
-        ContextCompat.registerReceiver(this, mGeoFenceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mGeoFenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         val centerPoint = DPoint() //中心点
         centerPoint.latitude = altitude
         centerPoint.longitude = longitude

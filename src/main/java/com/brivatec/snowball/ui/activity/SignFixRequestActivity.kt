@@ -79,13 +79,13 @@ class SignFixRequestActivity : BaseActivity() {
         val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
 
         when (dayOfWeek) {
-            Calendar.MONDAY -> strWeek = "$preStr一"
-            Calendar.TUESDAY -> strWeek = "$preStr二"
-            Calendar.WEDNESDAY -> strWeek = "$preStr三"
-            Calendar.THURSDAY -> strWeek = "$preStr四"
-            Calendar.FRIDAY -> strWeek = "$preStr五"
-            Calendar.SATURDAY -> strWeek = "$preStr六"
-            Calendar.SUNDAY -> strWeek = "$preStr日"
+            Calendar.MONDAY -> strWeek = "${preStr}一"
+            Calendar.TUESDAY -> strWeek = "${preStr}二"
+            Calendar.WEDNESDAY -> strWeek = "${preStr}三"
+            Calendar.THURSDAY -> strWeek = "${preStr}四"
+            Calendar.FRIDAY -> strWeek = "${preStr}五"
+            Calendar.SATURDAY -> strWeek = "${preStr}六"
+            Calendar.SUNDAY -> strWeek = "${preStr}日"
         }
         return strWeek
     }

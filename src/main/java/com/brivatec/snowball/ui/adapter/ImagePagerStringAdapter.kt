@@ -35,7 +35,7 @@ class ImagePagerStringAdapter(val photos: ArrayList<String>) : PagerAdapter() {
 
         image.setOnClickListener {
             val intent = PhotoPreviewIntent(container.context,1)
-            intent.currentItem = position
+            intent.setCurrentItem(position)
             // The paths are copied so the extra trailing entry never lands in this adapter's own
             // list.
             val newImgs :ArrayList<String> = ArrayList()

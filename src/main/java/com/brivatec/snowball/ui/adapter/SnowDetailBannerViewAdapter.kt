@@ -46,7 +46,7 @@ class SnowDetailBannerViewAdapter(val photos: List<SnowDetailResult.SnowPicData>
                 val intent = PhotoPreviewIntent(container.context, 0)
                 // position is captured per page, so the preview opens on the photo that was
                 // tapped.
-                intent.currentItem = position
+                intent.setCurrentItem(position)
 
                 val itemList = ArrayList<String>()
                 photos.forEach {
@@ -55,7 +55,7 @@ class SnowDetailBannerViewAdapter(val photos: List<SnowDetailResult.SnowPicData>
                 // The extra "temp" entry makes the list photos.size + 1 long. currentItem still
                 // indexes only the real photos before it.
                 itemList.add("temp")
-                intent.photoPaths = itemList
+                intent.setPhotoPaths(itemList)
                 // The cast requires the pager to sit in an Activity context. Any other context
                 // throws ClassCastException here.
                 val optionsCompat = ActivityOptions.makeSceneTransitionAnimation(

@@ -66,7 +66,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
         initBus()
         // initRecycler must run before the first request, because it registers the data callback
         // and shows the loading view.
-        getDataManager().refreshData()
+        if (firstLoad()) getDataManager().refreshData()
         // Runs after the first request starts, so subclasses can adjust the loading view on top of
         // the defaults.
         reInitLoading(requireView().findViewById(R.id.loading))
@@ -144,7 +144,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(isCanLoadMore())
         // The footer follows the content after the last page only when isNoMore is true.
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableFooterFollowWhenNoMoreData(isNoMore())
-        getDataManager().setCallListener(object : ListDataCallBack {
+        getDataManager().callListener = object : ListDataCallBack<D> {
 
             override fun onSuccess(isRefresh: Boolean, datas: ArrayList<D>) {
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null)
@@ -196,7 +196,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
 
             }
 
-            override fun onError(isRefresh: Boolean, message: String) {
+            override fun onError(isRefresh: Boolean, message: String?) {
 
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null) return
 
@@ -228,7 +228,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
                 }
             }
 
-        })
+        }
 
         // The empty and loading layouts are set before showLoading, so the custom loading layout
         // is the one shown.
@@ -271,6 +271,9 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
             }
         })
     }
+
+    /** Whether the list loads its first page as soon as it is created. */
+    open fun firstLoad(): Boolean = true
 
     open fun actionRefresh() {}
 

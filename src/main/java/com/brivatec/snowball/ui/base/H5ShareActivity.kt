@@ -122,7 +122,7 @@ class H5ShareActivity : AppCompatActivity() {
         })
         // This listener mirrors the one above, so callbacks from the JS bridge behave the same as
         // WebView callbacks.
-        val javaScripMethod = JavaScripMethod(this, findViewById<LSWebView>(R.id.web_detail), object : LSWebView.OnOpenUrlListener {
+        val javaScripMethod = JavaScripMethod(this, webView, object : LSWebView.OnOpenUrlListener {
             override fun onOpenAutoStart() {
                 when {
                     Utils.isHuawei() -> {

@@ -149,7 +149,7 @@ class AddressActivity : AppCompatActivity() {
         // The deleted entry is flagged on the shared object and posted, so listeners can drop it
         // before the list refresh arrives.
         viewModel.liveDelData.observe(this, Observer {
-            address?.delete = true
+            address?.isDelete = true
             LiveEventBus.get().with("address_update").postValue(address)
             LiveEventBus.get().with("address_list_refresh").postValue(true)
             finish()
@@ -178,7 +178,7 @@ class AddressActivity : AppCompatActivity() {
                 // Runs once the popup's real size is known, so the system UI flags are applied to
                 // a content view that already exists.
                 override fun onRealWHAlready(
-                    basePopup: BasePopup<BasePopup<Nothing>>?,
+                    basePopup: BasePopup<*>?,
                     x: Int,
                     y: Int,
                     width: Int,

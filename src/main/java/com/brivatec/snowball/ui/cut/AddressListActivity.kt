@@ -83,7 +83,7 @@ class AddressListActivity : BaseActivity() {
         LiveEventBus.get().with("address_delete", AddressListResult.Data::class.java)
             .observe(this, Observer {
                 viewModel.delete = it
-                viewModel.delete?.delete = true
+                viewModel.delete?.isDelete = true
                 showSelfSetPop(it)
             })
         // adapter is lateinit, so this handler relies on the list having loaded once before the

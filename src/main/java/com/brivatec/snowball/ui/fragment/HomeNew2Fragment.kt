@@ -1317,7 +1317,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     activity?.let { activity ->
                         requireView().findViewById<ConstraintLayout>(R.id.shopTab1)
                             .setNetClick {
-                                LotteryActivity.start(activity, raffle.id)
+                                LotteryActivity.start(activity, raffle.id.toInt())
                             }
                     }
 
@@ -1394,7 +1394,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
                     requireView().findViewById<ConstraintLayout>(R.id.shopTab2)
                         .setNetClick {
-                            activity?.let { LotteryActivity.start(it, raffle.id) }
+                            activity?.let { LotteryActivity.start(it, raffle.id.toInt()) }
                         }
                     requireView().findViewById<ConstraintLayout>(R.id.shopTab2)
                         .setBackgroundResource(R.mipmap.bg_choujiang)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.location.LocationMan
 
-class InitLocation5FailedCheck1(val outer : InitLocation5) :Runnable {
+class InitLocation5FailedCheck1(val outer : LocationFailureRunnable) :Runnable {
     override fun run() {
 
         // Returns quietly if the view was destroyed before this delayed check ran.

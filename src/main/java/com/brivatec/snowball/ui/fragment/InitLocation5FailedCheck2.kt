@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.location.LocationMan
 
-class InitLocation5FailedCheck2(val outer : InitLocation5) :Runnable{
+class InitLocation5FailedCheck2(val outer : LocationFailureRunnable) :Runnable{
     override fun run() {
 
         // Keyed on txtCity2 but updates both labels, so either check alone restores the failure

@@ -23,14 +23,14 @@ class LocationFailureRunnable(val fragment: HomeNew2Fragment) : Runnable {
             fragment.requireView().findViewById<TextView>(R.id.txtCity).text = "定位失败"
             fragment.requireView().findViewById<TextView>(R.id.txtCity2).text = "定位失败"
             fragment.requireView().findViewById<TextView>(R.id.txtCity)
-                .setNetClick(LocationCityClick(this))
+                .setNetClick(InitLocation5RefreshClick(this))
             fragment.requireView().findViewById<TextView>(R.id.txtCity)
-                .postDelayed(LocationCityDelay(this), 5000L)
+                .postDelayed(InitLocation5FailedCheck1(this), 5000L)
 
             fragment.requireView().findViewById<TextView>(R.id.txtCity2)
-                .setNetClick(LocationCity2Click(this))
+                .setNetClick(InitLocation5RefreshClick2(this))
             fragment.requireView().findViewById<TextView>(R.id.txtCity2)
-                .postDelayed(LocationCity2Delay(this), 5000L)
+                .postDelayed(InitLocation5FailedCheck2(this), 5000L)
         }
     }
 }

@@ -17,13 +17,15 @@ class ItemTakeSignState1View : ConstraintLayout {
     // before setState.
     var mType = SignViewModel.STATE_AM // 上班和下班
     // Set this before calling setState, which reads it to choose the orange or blue background.
-    var isLate = false // 是否迟到
+    private var isLate = false // 是否迟到
+    fun setLate(late: Boolean) { isLate = late }
 
     interface ITakeSignListener {
         fun takeSign()
     }
 
-    var listener: ITakeSignListener? = null
+    private var listener: ITakeSignListener? = null
+    fun setListener(l: ITakeSignListener) { listener = l }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -25,14 +25,15 @@ class ItemTakeSignState2View : ConstraintLayout {
         fun updateSign()
     }
 
-    var listener: IUpdateSignListener? = null
+    private var listener: IUpdateSignListener? = null
+    fun setListener(l: IUpdateSignListener) { listener = l }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.item_sign_state_2, this)
     }
 
-    fun setData(type: Int, cardList: MutableList<SignDetailResult.CardList>, signTime: Long, orTime: Long, setTime: Long, location: String,
+    fun setData(type: Int, cardList: List<SignDetailResult.CardList>, signTime: Long, orTime: Long, setTime: Long, location: String,
                 visibleTop: Boolean, visibleBottom: Boolean, calendar: Calendar, status: Int) {
         // 判断设置上下线条是否可显示
         lineTop.visibility = if (visibleTop) View.VISIBLE else View.GONE

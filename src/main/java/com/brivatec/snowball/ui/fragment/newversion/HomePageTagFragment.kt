@@ -106,7 +106,7 @@ class HomePageTagFragment : BaseFragment() {
         // versions it keeps its height from the layout.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             val layoutParams = fake_status_bar.layoutParams
-            layoutParams.height = statusBar
+            layoutParams.height = getStatusBar()
             fake_status_bar.layoutParams = layoutParams
         }
 

@@ -21,7 +21,7 @@ class MatchListController : ListDataController<MatchData>() {
 
         // While isInit() holds, the unfiltered action list is requested with an empty second
         // argument. Otherwise the filters in MatchListActivity.matchParam apply.
-        if (MatchListActivity.isInit()) {
+        if (MatchListActivity.isInit) {
             SnowApp.instance.mDataRepository
                 .getActionList(page, "")
                 .subscribe(Consumer {
@@ -65,7 +65,7 @@ class MatchListController : ListDataController<MatchData>() {
     override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // Incremented before the request, so the first load-more after a refresh asks for page 1.
         page++
-        if (MatchListActivity.isInit()) {
+        if (MatchListActivity.isInit) {
             SnowApp.instance.mDataRepository
                 .getActionList(page, "")
                 .subscribe(Consumer {
