@@ -23,7 +23,7 @@ public class ActionSheetDialog {
     }
 
     public enum SheetItemColor {
-        Blue("#037BFF"), Red("#FD4A2E"), Black("#333333");
+        Blue("#037BFF"), SkyBlue("#3C9CE8"), Red("#FD4A2E"), Black("#333333");
 
         private final String name;
 

@@ -41,7 +41,7 @@ class CashSiteVolumeActivity : BaseActivity() {
             // commitNow attaches the fragment before onCreate returns.
             supportFragmentManager.beginTransaction()
                 .replace(
-                    com.leto.game.fcm.R.id.container,
+                    R.id.container,
                     CashSiteVoiumeFragment.newInstance(
                         intent.getStringExtra(SITEID),
                         intent.getStringExtra(PRICE)

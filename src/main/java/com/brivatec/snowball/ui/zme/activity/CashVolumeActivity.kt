@@ -35,7 +35,7 @@ class CashVolumeActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
-                    com.leto.game.fcm.R.id.container,
+                    R.id.container,
                     CashVolumeFragment()
                 ).commitNow()
         }

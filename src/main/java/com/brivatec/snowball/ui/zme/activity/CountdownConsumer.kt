@@ -16,3 +16,16 @@ class CountdownConsumer<T>(private val activity: CoachOrderDetailActivity,
         activity.findViewById<TextView>(R.id.txtStateTime).text = activity.toRunTime((totalTime - t!!).toInt())
     }
 }
+
+class TicketCountdownConsumer(
+    private val outer: TicketOrderDetailInitBus9,
+    private val totalTime: Long
+) : Consumer<Long>{
+
+    override fun accept(t: Long) {
+        val txtStateTime = outer.activity.findViewById<TextView>(R.id.txtStateTime)
+        // Shows totalTime minus t, narrowed to Int; e.g. 600 and 30 give toRunTime(570).
+        txtStateTime.text = outer.activity.toRunTime((totalTime - t).toInt())
+    }
+
+}

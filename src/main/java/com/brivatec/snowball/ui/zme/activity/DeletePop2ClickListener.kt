@@ -14,3 +14,17 @@ class DeletePop2ClickListener(private val activity: CoachOrderDetailActivity,
     }
 
 }
+
+class TicketDeletePop2ClickListener(
+    private val outer: TicketOrderDetailInitBus9,
+    private val item: CutOrderResult.Data
+): View.OnClickListener {
+
+    /**
+     * Passes the order ID as a string to showDeletePop2.
+     */
+    override fun onClick(v: View?) {
+        outer.activity.showDeletePop2(item.orderID.toString())
+    }
+
+}

@@ -13,3 +13,15 @@ class DeletePopClickListener(private val activity: CoachOrderDetailActivity,
         activity.showDeletePop("${cutOrder.orderID}")
     }
 }
+
+class TicketDeletePopClickListener(
+    private val outer: TicketOrderDetailInitBus9,
+    private val item: CutOrderResult.Data
+): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Calls showDeletePop, not showDeletePop2, with the order ID as a string.
+        outer.activity.showDeletePop(item.orderID.toString())
+    }
+
+}

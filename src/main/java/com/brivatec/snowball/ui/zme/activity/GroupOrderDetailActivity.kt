@@ -222,7 +222,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         (mJubaoPop.findViewById(R.id.txtRight) as TextView).text = "我再看看"
         mJubaoPop.findViewById<TextView>(R.id.txtRight)
             .setOnClickListener(
-                DismissClickListener(
+                DismissPopClickListener(
                     mJubaoPop
                 )
             )
@@ -246,7 +246,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         (mJubaoPop.findViewById(R.id.txtRight) as TextView).text = "我再看看"
         mJubaoPop.findViewById<TextView>(R.id.txtRight)
             .setOnClickListener(
-                DismissClickListener(
+                DismissPopClickListener(
                     mJubaoPop
                 )
             )
@@ -344,7 +344,7 @@ class GroupOrderDetailActivity : BaseActivity() {
             getString(R.string.order_no, SnowApp.instance.mDataRepository.user?.level.toString())
         mJubaoPop.findViewById<TextView>(R.id.tvPopSnowNo)
             .setOnClickListener(
-                RightsNoClickListener(
+                RightsNoDismissListener(
                     mJubaoPop
                 )
             )
@@ -370,7 +370,7 @@ class GroupOrderDetailActivity : BaseActivity() {
 
         mJubaoPop.findViewById<TextView>(R.id.txtLeft)
             .setOnClickListener(
-                RightsUseClickListener(
+                RightsUseDismissListener(
                     mJubaoPop
                 )
             )
@@ -415,7 +415,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         (mJubaoPop.findViewById(R.id.txtRight) as TextView).text = "取消"
         mJubaoPop.findViewById<TextView>(R.id.txtRight)
             .setOnClickListener(
-                DismissClickListener(
+                DismissPopClickListener(
                     mJubaoPop
                 )
             )

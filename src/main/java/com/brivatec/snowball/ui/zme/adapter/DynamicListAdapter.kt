@@ -413,7 +413,7 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
          * from the data.
          */
         fun followFun(uid: String?) {
-            SnowApp.instance.mDataRepository.followOrDelete(1, uid)
+            SnowApp.instance.mDataRepository.followOrDelete(1, uid.toString())
                 .subscribe({ response: StatusResult ->
                     if (response.code == 200) {
                         mBinding.txtFollow.text = "已关注"
@@ -433,7 +433,7 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
          * Same as followFun with type 2. On success the listener is switched back to followFun.
          */
         fun unFollowFun(uid: String?) {
-            SnowApp.instance.mDataRepository.followOrDelete(2, uid)
+            SnowApp.instance.mDataRepository.followOrDelete(2, uid.toString())
                 .subscribe({ response: StatusResult ->
                     if (response.code == 200) {
                         mBinding.txtFollow.text = "+关注"

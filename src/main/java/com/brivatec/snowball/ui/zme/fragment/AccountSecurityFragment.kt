@@ -48,7 +48,7 @@ class AccountSecurityFragment : Fragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.lin_bind_phone).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()?.apply {
-                replace(com.leto.game.fcm.R.id.container, BindPhoneFragment())
+                replace(R.id.container, BindPhoneFragment())
                 // commitNow applies the replacement at once. No back-stack entry is added, so Back
                 // does not return to this screen.
                 commitNow()

@@ -84,7 +84,7 @@ class BindPhoneFragment : Fragment() {
             // screen is swapped for FixUserInfoFragment instead of closing. A null emission with
             // any other flag does nothing.
             if (SnowApp.instance.mDataRepository.user?.regFlag == 1) {
-                activity?.supportFragmentManager?.beginTransaction()?.replace(com.leto.game.fcm.R.id.container, FixUserInfoFragment())?.commitNow()
+                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, FixUserInfoFragment())?.commitNow()
             } else if (it != null) {
                 // Merges the returned user into the stored one before the activity closes.
                 SnowApp.instance.mDataRepository.user =

@@ -46,7 +46,7 @@ class CashSiteVoiumeFragment : Fragment() {
         manager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.recycle).layoutManager = manager
 
-        viewModel.cashVolume.observe(this, object : Observer<CashVolumeResult> {
+        viewModel.getCashVolume().observe(this, object : Observer<CashVolumeResult> {
             override fun onChanged(t: CashVolumeResult?) {
                 // No adapter is built without arguments. getInt returns 0 when "type" is absent;
                 // newInstance stores only SITEID and PRICE.

@@ -105,7 +105,7 @@ class ChangePswFragment : Fragment() {
 
         }
         // Any emitted LoginData closes the host activity.
-        viewModel.loginData.observe(this, Observer<LoginData> {
+        viewModel.loginData.observe(this, Observer<LoginData?> {
             (context as Activity).finish()
         })
     }

@@ -52,7 +52,7 @@ class DynamicMsgFragment : Fragment(){
        viewModel.loadDynamicMsg()
         // Each emitted result builds a new adapter and listeners, so the reload after a delete
         // replaces the whole list.
-        viewModel.getDynamicMsg().observe(this, Observer {result ->
+        viewModel.dynamicMsg.observe(this, Observer {result ->
             val adapter = DynamicMsgAdapter(result.data)
             val recycle = requireView().findViewById<RecyclerView>(R.id.recycle)
             recycle.adapter = adapter
@@ -86,7 +86,7 @@ class DynamicMsgFragment : Fragment(){
             })
         })
         // Any emitted delete result shows a toast and refetches the list.
-        viewModel.getDeleteMsg().observe(this, Observer {
+        viewModel.deleteMsg.observe(this, Observer {
             context?.let { it1 -> niceToast(it1, "删除成功") }
             viewModel.loadDynamicMsg()
         })

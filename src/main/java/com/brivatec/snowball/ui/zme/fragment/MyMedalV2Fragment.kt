@@ -75,7 +75,7 @@ class MyMedalV2Fragment : Fragment() {
         // LiveData delivers to this observer only once the lifecycle reaches STARTED, which is
         // after this method returns. So all three layout managers are already set when the
         // adapters are bound.
-        viewModel.getMedalList().observe(this, Observer {
+        viewModel.medalList.observe(this, Observer {
             if (it == null) {
                 requireView().findViewById<LoadingLayout>(R.id.loadingLayout).showError()
             } else {

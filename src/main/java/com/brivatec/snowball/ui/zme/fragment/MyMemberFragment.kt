@@ -42,7 +42,7 @@ class MyMemberFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(MyMemberViewModel::class.java)
         // A null result shows the error state. Content is shown only after every field and the
         // adapter are bound.
-        viewModel.getMyMemberInfo().observe(this, Observer {
+        viewModel.myMemberInfo.observe(this, Observer {
             if (it == null) {
                 requireView().findViewById<LoadingLayout>(R.id.loadingLayout).showError()
             } else {

@@ -271,7 +271,7 @@ class OrderListFragment : PayFragment() {
                 arguments?.let {
                     // Acts only when the adapter's type equals this page's "type" argument.
                     if (it.getInt("type") == type) {
-                        SnowApp.instance.mDataRepository.purchaseCount
+                        SnowApp.instance.mDataRepository.getPurchaseCount()
                                 .subscribe(
                                         {
                                             if (it.code == 200) {

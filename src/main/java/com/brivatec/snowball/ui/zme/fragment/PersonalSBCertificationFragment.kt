@@ -116,7 +116,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
     }
 
     private fun initBus() {
-        viewModel.getInfoExamine().observe(this, Observer {
+        viewModel.infoExamine.observe(this, Observer {
             // Only records with authenticationClass 1 are handled. Type 0 is a rejected request
             // and reopens the form for resubmission. Types 1 (under review) and 2 (approved) fill
             // in the saved values and lock the form. Any other type leaves the view unchanged.
@@ -150,7 +150,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
         })
 
         // After a successful submission the form is locked and the hosting activity is closed.
-        viewModel.getToPersonalExamine().observe(this, Observer {
+        viewModel.toPersonalExamine.observe(this, Observer {
             context?.niceToast("提交成功")
             hideLoading()
             tvCommit.setText("审核中")
@@ -158,7 +158,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
             (context as Activity).finish()
         })
 
-        viewModel.getLabelResult().observe(this, Observer {
+        viewModel.labelResult.observe(this, Observer {
             // Throws if the label response carries no data. Until this arrives, labelData is empty
             // and the field popup shows no entries.
             labelData = it.data!!

@@ -396,11 +396,11 @@ class StarRatingFragment : Fragment() {
         // tvNotWillingTo stores 1 and tvWillingTo stores 0. initPerfect then redraws both buttons
         // from the stored value.
         tvNotWillingTo.setOnClickListener {
-            viewModel.setPerfect(1)
+            viewModel.isPerfect = 1
             initPerfect()
         }
         tvWillingTo.setOnClickListener {
-            viewModel.setPerfect(0)
+            viewModel.isPerfect = 0
             initPerfect()
         }
 
@@ -408,7 +408,7 @@ class StarRatingFragment : Fragment() {
 
     // Only the value 1 highlights tvNotWillingTo. Any other value highlights tvWillingTo.
     private fun initPerfect() {
-        if (viewModel.isPerfect() == 1) {
+        if (viewModel.isPerfect == 1) {
             tvNotWillingTo.setBackgroundResource(R.drawable.shape_round_blue)
             tvWillingTo.setBackgroundResource(R.drawable.shape_gray_black_bg)
         } else {

@@ -17,8 +17,8 @@ class DynamicMsgViewModel : ViewModel() {
     val dynamicMsg: MutableLiveData<DynamicMsgResult> = MutableLiveData()
     val deleteMsg: MutableLiveData<DeleteMsgRelust> = MutableLiveData()
 
-    fun getDynamicMsg(){
-        SnowApp.instance.mDataRepository.dynamicMsg.subscribe ({
+    fun loadDynamicMsg(){
+        SnowApp.instance.mDataRepository.getDynamicMsg().subscribe ({
             if(it.code!= 200){
                 niceToast(it.message)
                 return@subscribe

@@ -64,7 +64,7 @@ class EditDataActivityViewModel : ViewModel() {
      * A non-200 reply only toasts. photoListData keeps its previous value.
      */
     fun getPhotoList() {
-        SnowApp.instance.mDataRepository.photoList.subscribe({
+        SnowApp.instance.mDataRepository.getPhotoList().subscribe({
             if (it.code != 200) {
                 niceToast(it.message)
             } else {

@@ -104,7 +104,7 @@ class PersonalSbcertificationViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun getLabel() {
-        SnowApp.instance.mDataRepository.getLabelOther()
+        SnowApp.instance.mDataRepository.labelOther
             .subscribe(
                 {
                     if (it.code == 200) {

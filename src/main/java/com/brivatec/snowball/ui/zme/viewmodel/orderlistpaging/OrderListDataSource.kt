@@ -41,7 +41,7 @@ class OrderListDataSource(val type: Int) : PageKeyedDataSource<Int, OrderListRes
         networkState.postValue(NetworkState.LOADING)
         initialLoad.postValue(NetworkState.LOADING)
 
-        SnowApp.instance.mDataRepository.getOrderList(page = 0, type = type)
+        SnowApp.instance.mDataRepository.getOrderList(page = 0, orderStatte = type)
             .subscribe(
                 { if (it.code != 200) {
                         // Reruns with the same params and callback, so a retry still delivers to
@@ -91,7 +91,7 @@ class OrderListDataSource(val type: Int) : PageKeyedDataSource<Int, OrderListRes
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, OrderListResult.OrderData>) {
         networkState.postValue(NetworkState.LOADING)
 
-        SnowApp.instance.mDataRepository.getOrderList(page = 1, type = type)
+        SnowApp.instance.mDataRepository.getOrderList(page = params.key, orderStatte = type)
             .subscribe(
                 {
                     if (it.code != 200) {

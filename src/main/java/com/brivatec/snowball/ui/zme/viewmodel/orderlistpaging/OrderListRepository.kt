@@ -44,9 +44,9 @@ class OrderListRepository(val type: Int) : PagingRepository<OrderListResult.Orde
             pagedList = livePageList,
             networkState = networkState,
             refreshState = refreshState,
-            refresh = invalidate,
-            retry = refresh,
-            progressCheck = emptyState
+            refresh = { invalidate() },
+            retry = { refresh() },
+            emptyState = emptyState
         )
     }
 }

@@ -40,7 +40,7 @@ class DynamicListRepository : PagingRepository<DynamicListResult.DynamicListData
                     sourceFactory.sourceLiveData.value?.invalidate()
                 },
                 refreshState = refreshState,
-                isEmpty = Transformations.switchMap(sourceFactory.sourceLiveData) {
+                emptyState = Transformations.switchMap(sourceFactory.sourceLiveData) {
                     it.emptyState
                 }
         )
