@@ -635,7 +635,7 @@ class QuickActivity2 : BaseActivity() {
                     findViewById<TextView>(R.id.txtDisPrice).visibility = View.GONE
                 }
                 findViewById<TextView>(R.id.txtType1).text = StringBuilder().append('(')
-                    .append(title).append(')').toString()
+                    .append(viewModel.cashData?.title).append(')').toString()
 
 
                 findViewById<TextView>(R.id.txtValue1).text = viewModel.cashData?.name
@@ -1300,10 +1300,10 @@ class QuickActivity2 : BaseActivity() {
         }
 
         val mComposite = CompositeDisposable()
-        // Emits 0,1,2… once a second. The label shows 3600 minus the tick. take(100) stops it
-        // after 100 ticks, so the last value shown is 3501. Errors and completion are ignored.
+        // Emits 0,1,2… once a second. The label shows 3600 minus the tick. take(3601) runs it
+        // down to 0. Errors and completion are ignored.
         mComposite.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(100)  //设置循环次数
+            .take(3601)  //设置循环次数
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
             .subscribe (
                 Consumer<Long>{ seconds ->
