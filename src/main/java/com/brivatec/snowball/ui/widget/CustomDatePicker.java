@@ -41,6 +41,11 @@ public class CustomDatePicker {
         showTime = show;
     }
 
+    /** Same as showSpecificTime: false leaves hour and minute out. */
+    public void showSpecificMTime(boolean show) {
+        showSpecificTime(show);
+    }
+
     public void showSpecificDay(boolean show) {
         showDay = show;
     }

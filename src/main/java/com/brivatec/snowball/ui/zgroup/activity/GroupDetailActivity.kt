@@ -504,7 +504,7 @@ class GroupDetailActivity : BaseActivity() {
     fun initSnowView(obj: SnowData) {
         obj.apply {
             siteHeadImage?.let {
-                loadPic(findViewById(R.id.ivCover), it)
+                findViewById<View>(R.id.ivCover).loadPic(it)
             }
             // A null openTime is shown as "null" after the label.
             findViewById<TextView>(R.id.txtSnowName).setText(obj.siteName)

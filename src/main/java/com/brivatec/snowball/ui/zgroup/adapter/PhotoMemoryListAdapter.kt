@@ -70,8 +70,8 @@ class PhotoMemoryListAdapter(val searchtType: Boolean? = false) : RecyclerView.A
                             SEARCH_CONTENT?.let {
                                 // Terms already saved are skipped, so each term appears once, in
                                 // first-search order.
-                                if (!list.contains(it)) {
-                                    list.add(it)
+                                if (!list!!.contains(it)) {
+                                    list!!.add(it)
                                     MMKV.defaultMMKV().encode("sp_search_all", SnowApp.instance.gson?.toJson(list))
                                 }
                             }

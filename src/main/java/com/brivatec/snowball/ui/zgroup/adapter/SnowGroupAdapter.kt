@@ -16,7 +16,7 @@ import com.brivatec.snowball.net.data.GroupData
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
 import com.brivatec.snowball.ui.zgroup.activity.GroupDetailActivity
 
-class SnowGroupAdapter(val list: MutableList<GroupData>) :
+class SnowGroupAdapter(val list: List<GroupData>) :
     RecyclerView.Adapter<SnowGroupAdapter.SnowGroupViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SnowGroupViewHolder {

@@ -165,7 +165,7 @@ class ClubManagementFragment : Fragment() {
             // InputEditWidget modes map to the fields being edited: 1 is the name, 2 the
             // introduction and 3 the announcement.
             view!!.findViewById<InputEditWidget>(R.id.input).changeView(2)
-            view!!.findViewById<InputEditWidget>(R.id.input).setCallback(object :
+            view!!.findViewById<InputEditWidget>(R.id.input).callback = (object :
                 InputEditWidget.InputEditWidgetback {
                 override fun onCallback(content: String) {
                     viewModel.editClub( club,content)
@@ -177,7 +177,7 @@ class ClubManagementFragment : Fragment() {
         view!!.findViewById<LinearLayout>(R.id.linChangeName).setOnClickListener {
             view!!.findViewById<InputEditWidget>(R.id.input).visibility = View.VISIBLE
             view!!.findViewById<InputEditWidget>(R.id.input).changeView(1)
-            view!!.findViewById<InputEditWidget>(R.id.input).setCallback(object :
+            view!!.findViewById<InputEditWidget>(R.id.input).callback = (object :
                 InputEditWidget.InputEditWidgetback {
                 override fun onCallback(content: String) {
                     // A name change goes through editClubName, whose observer reports that the
@@ -191,7 +191,7 @@ class ClubManagementFragment : Fragment() {
         view!!.findViewById<LinearLayout>(R.id.linChangeAnnouncement).setOnClickListener {
             view!!.findViewById<InputEditWidget>(R.id.input).visibility = View.VISIBLE
             view!!.findViewById<InputEditWidget>(R.id.input).changeView(3)
-            view!!.findViewById<InputEditWidget>(R.id.input).setCallback(object :
+            view!!.findViewById<InputEditWidget>(R.id.input).callback = (object :
                 InputEditWidget.InputEditWidgetback {
                 override fun onCallback(content: String) {
                     // The announcement is the third argument of editClub, while the introduction

@@ -236,7 +236,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
         return allHeight
     }
 
-    internal fun initTags(mSnowTabs: MutableList<SnowDetailResult.ConfigData>) {
+    internal fun initTags(mSnowTabs: List<SnowDetailResult.ConfigData>) {
         // Clears old tags first so repeated calls do not stack duplicates.
         afl_cotent.removeAllViews()
         mSnowTabs.forEach {
@@ -565,7 +565,7 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
         mPayPop?.findViewById<ImageView>(R.id.ticket_icon)?.let {
             // siteHeadImage!! throws if snowInfo or its head image is still null when the popup
             // opens.
-            loadPic(it, viewModel.snowInfo?.siteHeadImage!!)
+            it.loadPic(viewModel.snowInfo?.siteHeadImage!!)
         }
         mPayPop?.findViewById<TextView>(R.id.txtTicketName)?.text = data.ticketName
         mPayPop?.findViewById<TextView>(R.id.txtTipValue1)?.text = Html.fromHtml(data.formatNotice)

@@ -163,7 +163,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                 // The star view is updated only for a non-null grade, while the text below is
                 // always written.
                 siteInfo.grade?.let { s ->
-                    outer.requireView().findViewById<StarProgressView>(R.id.cs_star).score = s.toDouble()
+                    outer.requireView().findViewById<StarProgressView>(R.id.cs_star).setScore(s.toDouble())
                 }
                 outer.requireView().findViewById<TextView>(R.id.txt_star).text = "${siteInfo.grade}分"
                 // INVISIBLE rather than GONE, so the weather views keep their space in the layout.
@@ -178,7 +178,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                         if (weatherData?.picUrl.isNullOrEmpty()) {
                             outer.requireView().findViewById<ImageView>(R.id.ivWeather).visibility = View.INVISIBLE
                         } else {
-                             outer.requireView().findViewById<ImageView>(R.id.ivWeather).loadPic(s = weatherData?.picUrl ?: "")
+                             outer.requireView().findViewById<ImageView>(R.id.ivWeather).loadPic(path = weatherData?.picUrl ?: "")
                         }
                         // The weather text is shown only when both the description and the
                         // temperature are present. For example, a description with "-3" gives
@@ -191,7 +191,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                 }
 
                 siteInfo.weather?.let { s ->
-                    outer.requireView().findViewById<ImageView>(R.id.ivWeather).loadPic(s = s.picUrl ?: "")
+                    outer.requireView().findViewById<ImageView>(R.id.ivWeather).loadPic(path = s.picUrl ?: "")
                 }
 
                 outer.requireView().findViewById<TextView>(R.id.txt_weather).text =  "${siteInfo.weather?.weather} ${siteInfo.weather?.temperature}"
@@ -270,7 +270,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
             }
             outer.requireView().findViewById<ConstraintLayout>(R.id.cl_comment).apply {
                 // the result of this check is not used
-                with(outer) { !isCover() && viewModel.isComment == false }
+                with(outer) { !isCover(this@apply) && viewModel.isComment == false }
             }
             // Comments and groups are bound only when their lists are non-null. A null list leaves
             // any previous adapter in place.

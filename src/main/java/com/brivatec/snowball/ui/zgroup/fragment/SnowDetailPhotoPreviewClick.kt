@@ -17,7 +17,7 @@ internal class SnowDetailPhotoPreviewClick(
     override fun onClick(view: View) {
         //图片预览
         val photoPreviewIntent = PhotoPreviewIntent(owner.fragment.context, 0)
-        photoPreviewIntent.currentItem = 0
+        photoPreviewIntent.setCurrentItem(0)
         val img = ArrayList<String>()
         // spare5 must be non-null or the click throws. It goes first in the list so that
         // currentItem 0 opens on it.

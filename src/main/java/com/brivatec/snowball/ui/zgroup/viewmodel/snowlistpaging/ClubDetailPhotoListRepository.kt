@@ -42,7 +42,7 @@ class ClubDetailPhotoListRepository(var clubId: String) :
             retry = {
                 sourceFactory.sourceLiveData.value?.retryAllFailed()
             },
-            emptyData = Transformations.switchMap(sourceFactory.sourceLiveData) {
+            emptyState = Transformations.switchMap(sourceFactory.sourceLiveData) {
                 it.emptyState
             }
         )
