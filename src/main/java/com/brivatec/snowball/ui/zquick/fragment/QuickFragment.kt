@@ -35,7 +35,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brivatec.snowball.net.data.PeopleListResult
 import com.brivatec.snowball.net.data.SnowData
 import com.brivatec.snowball.ui.base.WebActivity
-import com.brivatec.snowball.ui.zgroup.activity.SelectSnowActivity
+import com.brivatec.snowball.ui.zquick.activity.SnowSelectActivity
 import com.brivatec.snowball.ui.zme.activity.CashSiteVolumeActivity
 import android.app.Activity
 import android.content.Intent
@@ -785,7 +785,7 @@ class QuickFragment : BaseFragment() {
             viewModel.cashVolumeList(QuickActivity2.mSnowSiteInfo?.siteId.toString())
         } else {
             requireView().findViewById<TextView>(R.id.txtSnowSite).setNetClick {
-                SelectSnowActivity.Companion.startForResult(requireActivity())
+                SnowSelectActivity.startForResult(requireActivity())
             }
         }
 
