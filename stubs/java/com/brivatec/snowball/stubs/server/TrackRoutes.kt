@@ -69,9 +69,11 @@ fun RestServer.trackRoutes() {
     }
     route("trajectory/getSiteRankings") { r ->
         val mine = tracks.filter { it["accountId"] == r.uid }
-        val month = r.p("date").take(7)
+        // The app sends the day as a time in milliseconds.
+        val date = r.p("date").toLongOrNull()?.let { day(it) } ?: r.p("date")
+        val month = date.take(7)
         Reply(200, "成功", mapOf("isSlip" to mine.map { day(it["startTime"] as Long) }.filter { it.startsWith(month) }.distinct(),
-            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(r.p("date")) }.map { it.filterKeys { k -> k != "points" } }))
+            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(date) }.map { it.filterKeys { k -> k != "points" } }))
     }
     route("trajectory/getSiteRankingsV3") { r ->
         Reply(200, "成功", page(tracks.filter { it["accountId"] == r.uid }.reversed().map { it.filterKeys { k -> k != "points" } }, r, 0))
@@ -86,6 +88,13 @@ fun RestServer.trackRoutes() {
             "points" to listOf(listOf(pts.map { p -> p.map { v -> v.toString() } })),
             "list" to pts.map { p -> mapOf("longitude" to p[0], "latitude" to p[1], "speed_max" to p[2], "altitude" to p[3], "c" to p.getOrElse(4) { 0.0 }) },
             "numList" to emptyList<Any>(), "info_list" to emptyList<Any>()))
+    }
+    route("trajectory/settingVoice") { r ->
+        // type 1 reads the user's voice settings, type 2 writes the fields sent.
+        val store = generic.getOrPut("voiceSet") { ArrayList() }
+        val rec = store.firstOrNull { it["accountId"] == r.uid } ?: linkedMapOf<String, Any?>("accountId" to r.uid).also { store.add(it) }
+        if (r.p("type") == "2") rec.putAll(r.params.filterKeys { it != "type" })
+        Reply(200, "成功", rec)
     }
     route("trajectory/isCommit") { r ->
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") && it["accountId"] == r.uid } ?: return@route Reply(400, "记录不存在")
