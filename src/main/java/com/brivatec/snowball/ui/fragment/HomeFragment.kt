@@ -42,8 +42,8 @@ import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.viewmodel.HomeViewModel
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
 import com.brivatec.snowball.ui.zhome.adapter.HomeTopAdapter
-import com.brivatec.snowball.ui.zhome.fragment.DynamicFollowFragment
-import com.brivatec.snowball.ui.zhome.fragment.DynamicNearFragment
+import com.brivatec.snowball.ui.fragment.list.ListDynamicFollowFragment
+import com.brivatec.snowball.ui.fragment.list.ListDynamicFragment
 import com.brivatec.snowball.ui.zhome.fragment.GroupNearFragment
 import com.brivatec.snowball.ui.zhome.fragment.PeopleNearFragment
 import com.brivatec.snowball.ui.zhome.fragment.UserSelectionFragment
@@ -149,14 +149,14 @@ class HomeFragment : Fragment() {
         //配置viewpager
         val adapter = FragmentPagerItemAdapter(
             childFragmentManager, FragmentPagerItems.with(context)
-                .add(R.string.txt_home_tab_1, DynamicFollowFragment::class.java)
-                .add(R.string.txt_home_tab_2, DynamicNearFragment::class.java)
+                .add(R.string.txt_home_tab_1, ListDynamicFollowFragment::class.java)
+                .add(R.string.txt_home_tab_2, ListDynamicFragment::class.java)
                 .add(R.string.txt_home_tab_3, PeopleNearFragment::class.java)
                 .add(R.string.txt_home_tab_4,GroupNearFragment::class.java)
                 .create()
         )
         viewpager.adapter = adapter
-        // Opens on index 1, the DynamicNearFragment tab.
+        // Opens on index 1, the nearby feed (ListDynamicFragment) tab.
         viewpager.currentItem = 1
     }
 
