@@ -50,7 +50,6 @@ import com.brivatec.snowball.ui.zme.adapter.PostArticleImgfourAdapter;
 import com.brivatec.snowball.ui.zme.picker.GetJsonDataUtil;
 import com.brivatec.snowball.ui.zme.picker.JsonBean;
 import com.brivatec.snowball.ui.zme.viewmodel.EditDataActivityViewModel;
-import com.brivatec.snowball.ui.zme.widget.ImageSetUtils;
 import com.brivatec.snowball.ui.zme.widget.InfoPhontCallBack;
 import com.brivatec.snowball.utils.CosUtils;
 import com.brivatec.snowball.utils.Util;
@@ -566,7 +565,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                     if (images.get(i).contains("http://")){
                         Bitmap bitmap = Util.returnBitmap(images.get(i));
                         ImageUtils.compressBySampleSize(bitmap, DensityUtils.dp2px(getApplicationContext(), 100f), false);
-                        newBitmap = ImageSetUtils.returnBitmap(images.get(i));
+                        newBitmap = Util.returnBitmap(images.get(i));
                         filePath = images.get(i);
                     }else {
                         newBitmap = ImageUtils.compressScaleByWH(images.get(i),

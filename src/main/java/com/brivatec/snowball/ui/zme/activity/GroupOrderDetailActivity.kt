@@ -253,7 +253,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         mJubaoPop.showAtAnchorView(findViewById(R.id.root), 0, 0, 0, 0)
     }
 
-    fun createPayPop(orderId: String, couponId: String?) {
+    fun createPayPop(orderId: String, couponId: String) {
         // The click handlers below capture this variable, so the last method tapped is what payApi
         // receives. If no method is tapped, it stays "weixin".
         var payTempType = "weixin"

@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit
  */
 class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         Observer<CutOrderResult.Data> {
+    private val initBus = GroupOrderDetailInitBus8(activity)
+
     override fun onChanged(result: CutOrderResult.Data) {
         // Store the result first: the member rows below read insurancePrice back through
         // viewModel.orderData. The next four copies take fields from
@@ -195,9 +197,9 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             // Both listeners are attached on every row. Rows where these views are GONE never
             // receive the clicks.
             view.findViewById<TextView>(R.id.txtTakeOrder)
-                .setOnClickListener(TakeOrderClickListener(this, result))
+                .setOnClickListener(InitBusOrderTakeClickListener(initBus, result))
             view.findViewById<TextView>(R.id.txtTakeNum)
-                .setOnClickListener(TakeNumClickListener(this, result))
+                .setOnClickListener(InitBusEmailClickListener(initBus, result))
             activity.findViewById<LinearLayout>(R.id.llPeople).addView(view)
         }
         activity.findViewById<TextView>(R.id.txtGroupType).text = result.groupUserNum.toString() + "人团"
@@ -237,7 +239,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "去支付"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(PayClickListener(this, result))
+                .setOnClickListener(InitBusPayClickListener(initBus, result))
 
             activity.findViewById<TextView>(R.id.txtStateTime).visibility = View.VISIBLE
             // A null endTime counts as now, so it shows "超时" rather than starting a countdown.
@@ -256,12 +258,12 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            CountdownOnNextObserver(
-                                this,
+                            InitBusCountdownConsumer(
+                                initBus,
                                 time
                             ),
-                            CountdownOnErrorObserver(this),
-                            CountdownOnCompleteObserver(this)
+                            InitBusErrorConsumer(initBus),
+                            InitBusCompleteAction(initBus)
                         )
                 )
             }
@@ -273,7 +275,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "取消订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(CancelOrderClickListener(this, result))
+                .setOnClickListener(InitBusDeletePopClickListener(initBus, result))
         } else if (result.orderStats == 4) {
             activity.findViewById<TextView>(R.id.txtState).text = "交易关闭"
             activity.findViewById<TextView>(R.id.txtState2).text =
@@ -287,7 +289,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "查看更多拼团"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(ViewMoreGroupClickListener(this))
+                .setOnClickListener(InitBusFindClickListener(initBus))
 
             activity.findViewById<TextView>(R.id.btnAction2).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.btnAction2)
@@ -295,7 +297,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(DeleteOrderClickListener(this, result))
+                .setOnClickListener(InitBusDeletePop2ClickListener(initBus, result))
 
             activity.findViewById<TextView>(R.id.btnAction3).visibility = View.GONE
         } else if (result.orderStats == 2) { //2已完成
@@ -318,11 +320,11 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                     // hides the button.
                     activity.findViewById<TextView>(R.id.btnAction1).text = "评论"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(CommentClickListener(this, result))
+                        .setOnClickListener(InitBusCommentClickListener(initBus, result))
                 } else if (result.reviewStatus == 1) {
                     activity.findViewById<TextView>(R.id.btnAction1).text = "追评"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(AppendCommentClickListener(this, result))
+                        .setOnClickListener(InitBusCommentClickListener2(initBus, result))
                 } else {
                     activity.findViewById<TextView>(R.id.btnAction1).visibility = View.GONE
                 }
@@ -333,7 +335,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
                 activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
                 activity.findViewById<TextView>(R.id.btnAction2)
-                    .setOnClickListener(BuyRightsClickListener(this, result))
+                    .setOnClickListener(InitBusRightsClickListener(initBus, result))
 
                 activity.findViewById<TextView>(R.id.btnAction3).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.btnAction3)
@@ -341,7 +343,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction3).setTextColor(Color.parseColor("#999999"))
                 activity.findViewById<TextView>(R.id.btnAction3).text = "删除订单"
                 activity.findViewById<TextView>(R.id.btnAction3)
-                    .setOnClickListener(DeleteOrderClickListener(this, result))
+                    .setOnClickListener(InitBusDeletePop2ClickListener2(initBus, result))
             }
 
             // "alipay" is the only value mapped to Alipay. Any other non-empty payType is labelled
@@ -376,14 +378,14 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(DeleteOrderClickListener(this, result))
+                .setOnClickListener(InitBusDeletePop2ClickListener3(initBus, result))
 
             activity.findViewById<TextView>(R.id.btnAction2)
                 .setBackgroundResource(R.drawable.shape_round_blue)
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(BuyRightsClickListener(this, result))
+                .setOnClickListener(InitBusRightsClickListener2(initBus, result))
 
             // A refundTime of 0 means no refund time is set, so the line is hidden.
             if (result.refundTime != 0L) {
@@ -415,7 +417,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.txtNo).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${result.orderID}"
             activity.findViewById<TextView>(R.id.txtCopy)
-                .setOnClickListener(CopyOrderIdClickListener(this, result))
+                .setOnClickListener(InitBusCopyClickListener(initBus, result))
         }
         activity.findViewById<TextView>(R.id.txtGoodNameTitle).text = "门票 (" + result.discount + "折)"
         activity.findViewById<TextView>(R.id.txtTitle2).text = "门票(" + result.discount + "折)"

@@ -199,7 +199,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction1.text = "去支付"
             // The pay and cancel listeners receive this observer and the current detail, so they
             // act on the order as it was when it was bound.
-            btnAction1.setOnClickListener(PayClickListener(this, detail))
+            btnAction1.setOnClickListener(PayPopClickListener(activity, detail))
             val txtStateTime = activity.findViewById<TextView>(R.id.txtStateTime)
             txtStateTime.visibility = View.VISIBLE
             // In the pending-payment state, endTime is the payment deadline. If it is missing, the
@@ -220,9 +220,9 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
                         .take(3600)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CountdownTickConsumer(this, duration),
-                                CountdownErrorConsumer(this),
-                                CountdownCompleteAction(this)))
+                        .subscribe(CountdownConsumer<Any>(activity, duration),
+                                ClearDisposableErrorConsumer<Any>(activity),
+                                ClearDisposableAction(activity)))
             }
             txtStateTime.visibility = View.VISIBLE
             val btnAction2 = activity.findViewById<TextView>(R.id.btnAction2)
@@ -230,7 +230,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction2.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction2.setTextColor(Color.parseColor("#999999"))
             btnAction2.text = "取消订单"
-            btnAction2.setOnClickListener(CancelOrderClickListener(this, detail))
+            btnAction2.setOnClickListener(DeletePopClickListener(activity, detail))
         } else if (detail.orderStats == 2) {
             //预订成功 2
             val ivErwei = activity.findViewById<ImageView>(R.id.iv_erwei)
@@ -254,11 +254,11 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction1.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction1.setTextColor(Color.parseColor("#999999"))
             btnAction1.text = "申请退款"
-            btnAction1.setOnClickListener(ApplyRefundClickListener(this))
+            btnAction1.setOnClickListener(ApplyRefundClickListener(activity))
             btnAction2.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction2.setTextColor(Color.parseColor("#999999"))
             btnAction2.text = "联系雪场"
-            btnAction2.setOnClickListener(ContactVenueClickListener(this))
+            btnAction2.setOnClickListener(SnowDetailClickListener(activity))
             // The finish time is hidden only when endTime is exactly 0.
             if (detail.endTime == null || detail.endTime != 0L) {
                 txtFinishTime.visibility = View.VISIBLE
@@ -296,7 +296,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction1.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction1.setTextColor(Color.parseColor("#999999"))
             btnAction1.text = "删除订单"
-            btnAction1.setOnClickListener(DeleteRefundedOrderClickListener(this, detail))
+            btnAction1.setOnClickListener(DeletePop2ClickListener(activity, detail))
             if (detail.endTime == null || detail.endTime != 0L) {
                 txtFinishTime.visibility = View.VISIBLE
                 txtFinishTime.text = "完成时间：" + toTimeYMDHMS(txtFinishTime, detail.endTime!!)
@@ -335,21 +335,21 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
                     btnAction1.setTextColor(Color.parseColor("#999999"))
                     btnAction1.setBackgroundResource(R.drawable.shape_round_blue)
                     btnAction1.text = "重新购买"
-                    btnAction1.setOnClickListener(RebuyClickListener(this))
+                    btnAction1.setOnClickListener(AppointmentClickListener(activity))
                 } else {
                     btnAction1.setTextColor(Color.parseColor("#999999"))
                     btnAction1.setBackgroundResource(R.drawable.shape_round_orange)
                     // This branch is only reached when reviewStatus is 1, so the text is always
                     // "追评".
                     btnAction1.text = if (CoachOrderDetailActivity.mData?.reviewStatus == 0) "去评论" else "追评"
-                    btnAction1.setOnClickListener(ReviewDetailClickListener(this))
+                    btnAction1.setOnClickListener(StarRatingTwoClickListener(activity))
                 }
             } else {
                 btnAction1.setTextColor(Color.parseColor("#999999"))
                 btnAction1.setBackgroundResource(R.drawable.shape_round_orange)
                 // This branch is only reached when reviewStatus is 0, so the text is always "去评论".
                 btnAction1.text = if (CoachOrderDetailActivity.mData?.reviewStatus == 0) "去评论" else "追评"
-                btnAction1.setOnClickListener(ReviewClickListener(this))
+                btnAction1.setOnClickListener(StarRatingOneClickListener(activity))
             }
             val btnAction2 = activity.findViewById<TextView>(R.id.btnAction2)
             btnAction2.visibility = View.VISIBLE
@@ -358,7 +358,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             // In the closed state, the second button deletes the order, while the first button
             // depends on the review status.
             btnAction2.text = "删除订单"
-            btnAction2.setOnClickListener(DeleteClosedOrderClickListener(this, detail))
+            btnAction2.setOnClickListener(DeletePop2AltClickListener(activity, detail))
         }
         if (detail.orderID == null || detail.orderID!!.isEmpty()) {
             val txtOrder = activity.findViewById<TextView>(R.id.txtOrder)

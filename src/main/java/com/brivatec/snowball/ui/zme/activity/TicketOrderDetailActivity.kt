@@ -108,10 +108,10 @@ class TicketOrderDetailActivity : BaseActivity() {
         LiveEventBus.get().with("refresh_order").observe(this, Observer {
             viewModel.getCutOrderDetail(mOrderData?.orderId.toString())
         })
-        viewModel.getLiveTakeData().observe(this, Observer {
+        viewModel.liveTakeData.observe(this, Observer {
             if (it != null) showCodePop(it)
         })
-        viewModel.getLiveTakeData().observe(this, Observer {
+        viewModel.liveTakeData.observe(this, Observer {
             if (it != null) showCodePop(it)
         })
         LiveEventBus.get().with("selectdate").observe(this, Observer {
@@ -154,7 +154,7 @@ class TicketOrderDetailActivity : BaseActivity() {
             LiveEventBus.get().with("refresh_order").postValue(true)
             finish()
         })
-        viewModel.getLivePayData().observe(this, Observer {
+        viewModel.livePayData.observe(this, Observer {
             if (it.payType == "alipay") {
                 it.body?.let { it1 -> alipayFun(it1) }
             } else if (it.payType == "weixin") {
@@ -179,20 +179,20 @@ class TicketOrderDetailActivity : BaseActivity() {
                 finish()
             }
         })
-        viewModel.getLiveCancelData().observe(this, Observer {
+        viewModel.liveCancelData.observe(this, Observer {
             // Only an explicit true refreshes and closes. False or null leaves the screen open.
             if (it == true) {
                 LiveEventBus.get().with("refresh_order").postValue(true)
                 finish()
             }
         })
-        viewModel.getLiveDeleteData().observe(this, Observer {
+        viewModel.liveDeleteData.observe(this, Observer {
             if (it == true) {
                 LiveEventBus.get().with("refresh_order").postValue(true)
                 finish()
             }
         })
-        viewModel.getLiveDetailData().observe(this, TicketOrderDetailObserver(this))
+        viewModel.liveDetailData.observe(this, TicketOrderDetailObserver(this))
     }
 
     private var mPayPop: EasyPopup? = null

@@ -28,6 +28,8 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
 class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity) :Observer<CutOrderResult.Data> {
+    private val outer = TicketOrderDetailInitBus9(activity)
+
     override fun onChanged(it: CutOrderResult.Data?) {
         it!!.apply {
             // A discount of 10 means full price, so the discount label is only shown otherwise
@@ -82,7 +84,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                     activity.findViewById<TextView>(R.id.txtSafeGoodDes).text = "滑雪日期 ${(sql.first())}"
                 }
                 activity.findViewById<TextView>(R.id.txtSafeGoodPrice).text = "${(insurancePrice!! * safeNums)*(if (groupUserNum == 0) 1 else groupUserNum)}¥"
-                activity.findViewById<TextView>(R.id.txtSafeNums).text = "${(if (groupUserNum == 0) 1 else groupUserNum)}人x$safeNums天"
+                activity.findViewById<TextView>(R.id.txtSafeNums).text = "${(if (groupUserNum == 0) 1 else groupUserNum)}人x${safeNums}天"
             }else{
                 activity.findViewById<TextView>(R.id.txtSafeGoodNameTitle).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.txtSafeGoodName).visibility = View.GONE
@@ -123,8 +125,8 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                     view.findViewById<TextView>(R.id.txtTakeOrder).visibility = View.GONE
                     view.findViewById<TextView>(R.id.txtTakeNum).visibility = View.GONE
                 }
-                view.findViewById<TextView>(R.id.txtTakeOrder).setOnClickListener(TakeOrderClickListener(it))
-                view.findViewById<TextView>(R.id.txtTakeNum).setOnClickListener(TakeNumClickListener(it))
+                view.findViewById<TextView>(R.id.txtTakeOrder).setOnClickListener(TicketOrderTakeClickListener(outer, it))
+                view.findViewById<TextView>(R.id.txtTakeNum).setOnClickListener(TicketOrderEmailClickListener(outer, it))
                 activity.findViewById<LinearLayout>(R.id.llPeople).addView(view)
             }
             when(orderStats){
@@ -138,7 +140,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_blue)
                         setTextColor(Color.parseColor("#FFFFFF"))
                         text="去支付"
-                        setOnClickListener(PayClickListener(it))
+                        setOnClickListener(CreatePayClickListener(outer, it))
                     }
                     activity.findViewById<TextView>(R.id.txtStateTime).visibility= View.VISIBLE
                     if((endTime ?: System.currentTimeMillis())<= System.currentTimeMillis()){
@@ -158,7 +160,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="取消订单"
-                        setOnClickListener(CancelOrderClickListener(it))
+                        setOnClickListener(TicketDeletePopClickListener(outer, it))
                     }
                 }
                 2->{
@@ -172,17 +174,17 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(DeleteOrderClickListener(it))
+                        setOnClickListener(TicketDeletePop2ClickListener(outer, it))
                     }
                     activity.findViewById<TextView>(R.id.btnAction1)?.apply {
                         setBackgroundResource(R.drawable.shape_round_orange)
                         setTextColor(Color.parseColor("#FFFFFF"))
                         if (it.reviewStatus == 0){
                             text="评论"
-                            setOnClickListener(ReviewClickListener(it))
+                            setOnClickListener(SnowCommentOrderClickListener(outer, it))
                         }else if (it.reviewStatus == 1){
                             text="追评"
-                            setOnClickListener(FollowUpReviewClickListener(it))
+                            setOnClickListener(SnowCommentFeedClickListener(outer, it))
                         }else{
                             visibility = View.GONE
                         }
@@ -211,7 +213,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(DeleteRefundedOrderClickListener(it))
+                        setOnClickListener(DeletePop2ClickListenerB(outer, it))
                     }
                     if(refundTime!=0L){
                         activity.findViewById<TextView>(R.id.txtReturn).visibility = View.VISIBLE
@@ -242,7 +244,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(DeleteClosedOrderClickListener(it))
+                        setOnClickListener(DeletePop2ClickListenerC(outer, it))
                     }
                     activity.findViewById<TextView>(R.id.btnAction3)!!.visibility = View.GONE
                 }
@@ -254,7 +256,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
             }else{
                 activity.findViewById<TextView>(R.id.txtNo).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${orderID}"
-                activity.findViewById<TextView>(R.id.txtCopy).setOnClickListener(CopyOrderIdClickListener(it))
+                activity.findViewById<TextView>(R.id.txtCopy).setOnClickListener(CopyOrderIdClickListener(outer, it))
             }
             if(createTime==null || createTime!=0L){
                 activity.findViewById<TextView>(R.id.txtCreate).visibility = View.VISIBLE
@@ -273,138 +275,6 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
             activity.findViewById<TextView>(R.id.txtPrice4).text = "- $couponPrice¥"
             activity.findViewById<TextView>(R.id.txtPrice).text = "支付总额：${money}¥"
         }
-    }
-
-    private class TakeOrderClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-
-        override fun onClick(v: View?) {
-            if (suffix(it.name) != null && suffix(it.idCard) != null){
-                it.insuranceName?.let { name -> DialogActivity.enterDialogActivity(v!!.context,InsuranceOrderDialog.newInstance(name, gson.toJson(suffix(it.name)), suffix(it.idCard)!!),"") }
-            }
-        }
-
-    }
-
-    private class TakeNumClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-
-
-        override fun onClick(v: View?) {
-            DialogActivity.enterDialogActivity(v!!.context,InsuranceExtendDialog.newInstance(it.eprice_num?:0,it.eorderNO?:""),"")
-        }
-
-    }
-
-    private class ReviewClickListener(
-        private val siteData: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            PublishReviewActivity.comeIn(v!!.context, siteData)
-        }
-
-    }
-
-    private class FollowUpReviewClickListener(
-        private val siteData: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            FollowUpReviewActivity.comeIn(v!!.context, siteData)
-        }
-
-    }
-
-    private class PayClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            val cutOrderDetail = CutOrderDetail3()
-            val timeStr = System.currentTimeMillis()
-            cutOrderDetail.sign = ("sign=" + EncodeUtils.encry_MD5("userphone=${mUserData!!.userPhone}&usertoken=${mUserData!!.userToken}&time=${timeStr}&random=YOUR_SIGN_SALT")).toUpperCase()
-            cutOrderDetail.time = timeStr
-            cutOrderDetail.usertoken = mUserData!!.userToken
-            cutOrderDetail.userphone = mUserData!!.userPhone
-            cutOrderDetail.orderid = it.orderID
-            ARouter.getInstance().build(ARouterConstant.ZmeCentralPayExplainActivity)
-                .withString("Url", gson.toJson(cutOrderDetail))
-                .navigation(v!!.context)
-        }
-
-    }
-
-    private class CancelOrderClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            DialogActivity.enterDialogActivity(v!!.context, CutCancelDialog(), R.id.btnAction2.toString())
-        }
-
-    }
-
-    private inner class DeleteClosedOrderClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            DeleteDialog().let {
-                it.setOnDialogClickListener(object :DeleteDialog.OnDialogClickListener{
-                    override fun onOkClick(dialog: DeleteDialog) {
-                        dialog.dismiss()
-                    }
-                })
-                if (!it.isAdded) it.isCancelable =false
-                it.show(activity.supportFragmentManager, "Del")
-            }
-
-        }
-
-    }
-
-    private inner class DeleteRefundedOrderClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            DeleteDialog().let {
-                it.setOnDialogClickListener(object :DeleteDialog.OnDialogClickListener{
-                    override fun onOkClick(dialog: DeleteDialog) {
-                        dialog.dismiss()
-                    }
-                })
-                if (!it.isAdded) it.isCancelable =false
-                it.show(activity.supportFragmentManager, "Del")
-            }
-        }
-
-    }
-
-    private inner class DeleteOrderClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            DeleteDialog().let {
-                it.setOnDialogClickListener(object :DeleteDialog.OnDialogClickListener{
-                    override fun onOkClick(dialog: DeleteDialog) {
-                        dialog.dismiss()
-                    }
-                })
-                if (!it.isAdded) it.isCancelable =false
-                it.show(activity.supportFragmentManager, "Del")
-            }
-        }
-
-    }
-
-    private class CopyOrderIdClickListener(
-        private val it: CutOrderResult.Data
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            val cm = v!!.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val mClipData = ClipData.newPlainText("雪团儿orderId", it.orderID)
-            cm.setPrimaryClip(mClipData)
-            ToastUtils.showToast(mApplication, "订单号已复制到剪贴板")
-        }
-
     }
 
     private class CountdownNextConsumer(private val activity: TicketOrderDetailActivity, val holdTime: Long) : Consumer<Long> {

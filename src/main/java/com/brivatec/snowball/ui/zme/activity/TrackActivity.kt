@@ -81,9 +81,9 @@ class TrackActivity : BaseActivity() {
             // is blue with no top line, and row 2 is gray with no bottom line.
             it.traces?.reversed()?.forEachIndexed { i, trackDatat ->
                 val itemview = LayoutInflater.from(this).inflate(R.layout.item_track, null)
-                itemview.txt_content.text = trackDatat.acceptStation
+                itemview.txt_content.text = trackDatat.AcceptStation
                 itemview.txt_time.text =
-                    itemview.txt_time.toTimeMDHM(trackDatat.acceptTime ?: 0L)
+                    itemview.txt_time.toTimeMDHM(trackDatat.AcceptTime ?: 0L)
                 if (i == 0) {
                     itemview.txt_content.setTextColor(Color.parseColor("#67ABE8"))
                     itemview.txt_time.setTextColor(Color.parseColor("#67ABE8"))

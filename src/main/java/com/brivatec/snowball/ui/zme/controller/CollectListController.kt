@@ -12,7 +12,7 @@ import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
  * is true for a refresh and false for a load-more.
  */
 class CollectListController : ListDataController<SnowData>() {
-    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack) {
+    override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
         // A refresh always restarts from page 0, so the next load-more requests page 1.
         page = 0
         SnowApp.instance.mDataRepository.getSnowCollectList(page)
@@ -31,7 +31,7 @@ class CollectListController : ListDataController<SnowData>() {
             })
     }
 
-    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack) {
+    override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
         // Advanced before the request, so a load-more asks for the page after the last one
         // requested.
         page += 1
