@@ -42,8 +42,8 @@ class LotteryIngFragment : LotteryFragment() {
 
     // This reads viewModel, which is lateinit. Calling it before onActivityCreated throws. It
     // returns null until the first detail arrives.
-    override fun getLottery(): LotteryDetailResult.LotteryDetailData? {
-        return viewModel.liveDetailData.value
+    override fun getLottery(): LotteryDetailResult.LotteryDetailData {
+        return viewModel.liveDetailData.value ?: LotteryDetailResult.LotteryDetailData()
     }
 
     override fun onCreateView(

@@ -21,8 +21,8 @@ import kotlinx.android.synthetic.main.lottery_wait_fragment.view.*
 class LotteryWaitFragment : LotteryFragment() {
 
     override fun getLottery(): LotteryDetailResult.LotteryDetailData {
-        // Throws if called before the detail request has posted a value.
-        return viewModel.liveDetailData.value!!
+        // Before any detail has arrived, callers get an empty LotteryDetailData rather than null.
+        return viewModel.liveDetailData.value ?: LotteryDetailResult.LotteryDetailData()
     }
 
     companion object {
@@ -55,7 +55,7 @@ class LotteryWaitFragment : LotteryFragment() {
     private fun initBus() {
         // The observer is bound to the fragment's lifecycle, so it only receives updates while the
         // fragment is active.
-        viewModel.liveDetailData.observe(this, Observer<LotteryDetailResult.LotteryDetailData> {
+        viewModel.liveDetailData.observe(this, Observer<LotteryDetailResult.LotteryDetailData?> {
             initData(it)
         })
     }

@@ -111,7 +111,7 @@ class MatchListActivity : BaseActivity() {
                     }
 
                     override fun onFilter() {
-                        matchParam.filtering = true
+                        matchParam.isFiltering = true
                         // The selections from adapters 2 to 5 become the match query fields. Each
                         // one must be non-null at this point.
                         matchParam.state = filterActPop?.adapter2?.select!!
@@ -124,7 +124,7 @@ class MatchListActivity : BaseActivity() {
                     }
 
                     override fun onReset() {
-                        matchParam.filtering = true
+                        matchParam.isFiltering = true
                         // Reset writes "0" into every field, yet it still sets filtering and posts
                         // a refresh.
                         matchParam.state = "0"

@@ -136,8 +136,8 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
                         SearchActivity.SEARCH_CONTENT?.let {
                             // A keyword already in the list is not added again and nothing is
                             // written. A new keyword goes at the end.
-                            if (!matchSearch.contains(it)) {
-                                matchSearch.add(it)
+                            if (!matchSearch!!.contains(it)) {
+                                matchSearch!!.add(it)
                                 MMKV.defaultMMKV().encode(
                                     "sp_search_all",
                                     SnowApp.instance.gson?.toJson(matchSearch)

@@ -83,10 +83,10 @@ class GroupFindActivity : BaseActivity() {
             .get().with("groupScreen")
             .observe(this, Observer<Any> {
                 if (it is GroupScreenActivity.GroupScreenData) {
-                    params.location = it.location
-                    params.type = it.type
-                    params.person = it.person
-                    params.ofter = it.ofter
+                    GroupFindActivity.params.location = it.location
+                    GroupFindActivity.params.type = it.type
+                    GroupFindActivity.params.person = it.person
+                    GroupFindActivity.params.ofter = it.ofter
                 }
                 // Refresh is posted even when the event carries no GroupScreenData, so any
                 // groupScreen event reloads the list.
@@ -99,7 +99,7 @@ class GroupFindActivity : BaseActivity() {
             .observe(this, Observer<Any> {
                 // Only a true payload resets the filters; any other value is ignored.
                 if (it == true) {
-                    params.clear()
+                    GroupFindActivity.params.clear()
                     LiveEventBus
                         .get().with("refresh_group_find")
                         .postValue(true)

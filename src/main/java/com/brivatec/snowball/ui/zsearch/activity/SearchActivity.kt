@@ -53,7 +53,6 @@ class SearchActivity : BaseActivity() {
      * before startActivity is called.
      */
     companion object {
-        var SEARCH_TYPE = SEARCH_GROUP
         /**
          * Only startOther writes this. start leaves it alone, so a later start call keeps the
          * siteid from the last startOther.
@@ -69,6 +68,7 @@ class SearchActivity : BaseActivity() {
         const val SEARCH_COACH = 6
         const val SEARCH_ALL = 7
         const val SEARCH_DYN = 8
+        var SEARCH_TYPE = SEARCH_GROUP
         /**
          * Launches with a scene transition. The search type travels through the companion field,
          * not through Intent extras.

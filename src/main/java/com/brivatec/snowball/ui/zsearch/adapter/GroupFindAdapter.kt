@@ -21,7 +21,7 @@ class GroupFindAdapter : BaseAdapter<GroupData, GroupFindAdapter.GroupFindViewHo
      * When isRefresh is true the list is replaced; otherwise the new page is appended after the
      * existing rows.
      */
-    override fun notify(isRefresh: Boolean, data: ArrayList<GroupData?>) {
+    override fun notify(isRefresh: Boolean, data: ArrayList<GroupData>) {
         if (isRefresh) {
             mData.clear()
         }

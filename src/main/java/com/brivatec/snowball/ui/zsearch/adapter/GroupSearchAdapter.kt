@@ -250,8 +250,8 @@ class GroupSearchAdapter :
                             if (list != null) {
                                 // A term already in the history is not added again, and storage is
                                 // written only when the list changes. New terms go at the end.
-                                if (!list.contains(it)) {
-                                    list.add(it)
+                                if (!list!!.contains(it)) {
+                                    list!!.add(it)
                                     MMKV.defaultMMKV().encode("sp_search_all", SnowApp.instance.gson?.toJson(list))
                                 }
                             }

@@ -249,8 +249,8 @@ class SearchDynamicAdapter(val searchType:Boolean? = false) :
                                     listSave = arrayListOf()
                                 }
                                 SearchActivity.SEARCH_CONTENT?.let{
-                                    if(!listSave.contains(it)){
-                                        listSave.add(it)
+                                    if(!listSave!!.contains(it)){
+                                        listSave!!.add(it)
                                         MMKV.defaultMMKV().encode("sp_search_all",SnowApp.instance.gson?.toJson(listSave))
                                     }
                                 }

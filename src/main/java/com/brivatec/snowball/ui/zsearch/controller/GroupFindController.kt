@@ -26,7 +26,7 @@ class GroupFindController : ListDataController<GroupData>() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    val list = mutableListOf<GroupData>()
+                    val list = arrayListOf<GroupData>()
                     // A null data, nearby or all list is treated as having no items, not as an
                     // error, so a reply with neither list ends in onEmpty.
                     it.data?.let { resp ->
@@ -71,7 +71,7 @@ class GroupFindController : ListDataController<GroupData>() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    val list = mutableListOf<GroupData>()
+                    val list = arrayListOf<GroupData>()
                     it.data?.let { resp ->
                         resp.nearby?.let {
                             it.forEach { d ->

@@ -210,7 +210,7 @@ class SearchFragment : Fragment() {
             }
             .apply()
         mJubaoPop.findViewById<TextView>(R.id.txtContent).text = "确定要删除历史记录吗 ？"
-        mJubaoPop.findViewById<TextView>(R.id.okTv).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
             // Writing "" for the current type's key empties its history. Types without a branch
             // change nothing, but the section is still hidden.
             if (SearchActivity.SEARCH_TYPE == 1) {
@@ -234,7 +234,7 @@ class SearchFragment : Fragment() {
                 View.GONE
             mJubaoPop.dismiss()
         }
-        mJubaoPop.findViewById<TextView>(R.id.noTv).setOnClickListener { mJubaoPop.dismiss() }
+        mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener { mJubaoPop.dismiss() }
         // Anchored to the search view with zero offsets.
         mJubaoPop.showAtAnchorView(requireView().findViewById<ConstraintLayout>(R.id.search), 0, 0,0,0)
     }

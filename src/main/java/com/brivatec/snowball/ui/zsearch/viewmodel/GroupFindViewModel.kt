@@ -15,7 +15,7 @@ class GroupFindViewModel :ViewModel(){
     val liveGroupData = MutableLiveData<List<GroupData>>()
     //群聊
     fun  getListApi(location:String,type:String,ofter:String,person:String){
-        SnowApp.getInstance().getMDataRepository().getGroupNearByPage(0, 0, "", location, type, ofter, person, "2")
+        SnowApp.getInstance().mDataRepository.getGroupNearByPage(0, 0, "", location, type, ofter, person, "2")
                 .subscribe({ it: GroupListResult ->
                     if (it.code == 200) {
                         // Nearby groups come first, each flagged near, followed by the rest; if

@@ -15,7 +15,7 @@ class PhotoHistorySerachViewModel : ViewModel() {
     val clean = MutableLiveData<StatusResult>()
 
     fun photoDetailhistory() {
-        SnowApp.getInstance().getMDataRepository().photoDetailhistory()
+        SnowApp.getInstance().mDataRepository.photoDetailhistory()
             .subscribe({
                 // Only a 200 result reaches photoData; other codes just show the server message.
                 if (it?.code == 200) {
@@ -33,7 +33,7 @@ class PhotoHistorySerachViewModel : ViewModel() {
       * clean receives the status result only on code 200; observers get nothing otherwise.
       */
      fun cleanDetail() {
-         SnowApp.getInstance().getMDataRepository().cleanPhotoDetailhistory()
+         SnowApp.getInstance().mDataRepository.cleanPhotoDetailhistory()
              .subscribe({
                  if (it?.code == 200) {
                      clean.postValue(it)

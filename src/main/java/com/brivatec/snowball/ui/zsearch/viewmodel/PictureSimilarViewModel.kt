@@ -14,7 +14,7 @@ class PictureSimilarViewModel : ViewModel() {
     * 查询相似图片*/
     fun commitPicture(url: String) {
         // Only a 200 result is posted; other codes and stream errors just show a toast.
-        SnowApp.getInstance().getMDataRepository().commitPictureSimilar(url)
+        SnowApp.getInstance().mDataRepository.commitPictureSimilar(url)
             .subscribe({
                 if (it?.code == 200) {
                     pictureData.postValue(it)

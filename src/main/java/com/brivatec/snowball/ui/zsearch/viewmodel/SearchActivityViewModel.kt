@@ -10,7 +10,7 @@ class SearchActivityViewModel : ViewModel() {
     //拉黑
     val liveLaheiDataVideo = MutableLiveData<Boolean>()
     fun postLaHei(accountId: String) {
-        SnowApp.getInstance().getMDataRepository().postLaHei(accountId)
+        SnowApp.getInstance().mDataRepository.postLaHei(accountId)
                 .subscribe({
                     if (it.code == 200) {
                         // Observers only ever receive true; a failure shows a toast instead.
@@ -30,7 +30,7 @@ class SearchActivityViewModel : ViewModel() {
 
     //举报
     fun postJubao(uid: String, des: String, feedId: String? = null) {
-        SnowApp.getInstance().getMDataRepository().postJubao(uid, des, feedId)
+        SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId)
                 .subscribe({
                     // There is no code check here: any response with a message shows the success
                     // toast, and nothing is posted.
@@ -46,7 +46,7 @@ class SearchActivityViewModel : ViewModel() {
     //视频删除
     val liveDeleteData = MutableLiveData<Boolean>()
     fun videoDelete(feedId: String) {
-        SnowApp.getInstance().getMDataRepository().videoDelete(feedId.toString())
+        SnowApp.getInstance().mDataRepository.videoDelete(feedId.toString())
                 .subscribe({
                     if (it.code == 200) {
                         liveDeleteData.postValue(true)
@@ -65,7 +65,7 @@ class SearchActivityViewModel : ViewModel() {
      */
     fun dynamicDelete(feedId: String) {
         SnowApp.getInstance()
-                .getMDataRepository().dynamicDelete(feedId.toString())
+                .mDataRepository.dynamicDelete(feedId.toString())
                 .subscribe({
                     if (it.code == 200) {
                         liveDynamicDeleteData.postValue(true)

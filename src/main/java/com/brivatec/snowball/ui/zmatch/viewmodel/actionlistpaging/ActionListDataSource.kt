@@ -51,7 +51,7 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
 
         // Filtering is checked on every load, so each page follows the fragment's current filter
         // settings.
-        if (ActionListFragment.isFiltering()) {
+        if (ActionListFragment.isFiltering) {
 
             SnowApp.instance.mDataRepository.getFilterListAct(ActionListFragment.state, ActionListFragment.areas,
                     ActionListFragment.type, ActionListFragment.time, 0)
@@ -160,7 +160,7 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, MatchData>) {
 
         networkState.postValue(NetworkState.LOADING)
-        if (ActionListFragment.isFiltering()) {
+        if (ActionListFragment.isFiltering) {
             SnowApp.instance.mDataRepository.getFilterListAct(ActionListFragment.state, ActionListFragment.areas,
                     ActionListFragment.type, ActionListFragment.time, params.key)
                     .subscribe(

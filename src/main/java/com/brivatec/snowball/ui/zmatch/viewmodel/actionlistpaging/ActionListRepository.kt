@@ -24,10 +24,10 @@ class ActionListRepository : PagingRepository<MatchData> {
             it.networkState
         }
         // Both lambdas do nothing until a first source has been posted.
-        val retryFun = {
+        val retryFun: () -> Unit = {
             sourceFactory.sourceLiveData.value?.retryAllFailed()
         }
-        val refreshFun = {
+        val refreshFun: () -> Unit = {
             sourceFactory.sourceLiveData.value?.invalidate()
         }
         val emptyState = Transformations.switchMap(sourceFactory.sourceLiveData) {

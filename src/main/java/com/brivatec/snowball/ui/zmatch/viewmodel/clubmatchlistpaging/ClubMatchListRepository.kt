@@ -51,7 +51,7 @@ class ClubMatchListRepository(val clubId:String): PagingRepository<MatchData> {
             refreshState = refreshState,
             refresh = refresh,
             retry = retry,
-            isEmpty = empty
+            emptyState = empty
         )
     }
 }

@@ -14,9 +14,9 @@ import com.brivatec.snowball.ui.paging.EmptyState
 class MatchListDataSource : PageKeyedDataSource<Int, MatchData>() {
     // Last failed load, re-run by retryAllFailed()
     private var retry: (() -> Any)? = null
-    val networkState = MutableLiveData<NetworkState?>()
-    val initialLoad = MutableLiveData<NetworkState?>()
-    val emptyState = MutableLiveData<EmptyState?>()
+    val networkState = MutableLiveData<NetworkState>()
+    val initialLoad = MutableLiveData<NetworkState>()
+    val emptyState = MutableLiveData<EmptyState>()
 
     /**
      * retry is cleared before it runs, so a retried load that fails again keeps its own new retry

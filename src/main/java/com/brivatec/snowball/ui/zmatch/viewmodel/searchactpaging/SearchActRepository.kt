@@ -41,7 +41,7 @@ class SearchActRepository: PagingRepository<MatchData> {
         }
 
         return Listing(
-            data = livePagedList,
+            pagedList = livePagedList,
             networkState = networkState,
             refreshState = refreshState,
             refresh = refresh,
