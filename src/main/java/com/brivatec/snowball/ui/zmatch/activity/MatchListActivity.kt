@@ -13,7 +13,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.setNetClick
 import com.brivatec.snowball.ui.base.BaseActivity
-import com.brivatec.snowball.ui.fragment.list.MatchListNewFragment
+import com.brivatec.snowball.ui.zmatch.fragment.MatchListFragment
 import com.brivatec.snowball.ui.fragment.param.MatchParams
 import com.brivatec.snowball.ui.widget.filter.FilterActPop
 import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
@@ -45,7 +45,7 @@ class MatchListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Util.setColor(this, 0xFF8DCBE2.toInt(), 0)
         supportFragmentManager.beginTransaction()
-            .add(R.id.flContent, MatchListNewFragment()).commitNow()
+            .add(R.id.flContent, MatchListFragment()).commitNow()
         initListener()
     }
 

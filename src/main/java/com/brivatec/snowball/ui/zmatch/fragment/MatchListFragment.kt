@@ -1,5 +1,7 @@
 package com.brivatec.snowball.ui.zmatch.fragment
 
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivatec.snowball.net.data.MatchData
 import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
@@ -7,7 +9,8 @@ import com.brivatec.snowball.ui.fragment.list.adapter.MatchListAdapter
 import com.brivatec.snowball.ui.fragment.list.controller.MatchListController
 
 /**
- * The match list page: the matches MatchListController loads, one MatchListAdapter row each.
+ * The match list page (MatchFragment's tab, MatchListActivity's content): the matches
+ * MatchListController loads, one MatchListAdapter row each.
  */
 class MatchListFragment : BaseListFragment<MatchData, MatchListController, MatchListAdapter.MatchListViewHolder>() {
 
@@ -20,5 +23,9 @@ class MatchListFragment : BaseListFragment<MatchData, MatchListController, Match
     }
 
     override fun initAdapterHead(adapter: BaseAdapter<MatchData, MatchListAdapter.MatchListViewHolder>) {
+        // MatchListActivity's filter posts this after it changed matchParam.
+        LiveEventBus.get().with("refresh_data_match").observe(this, Observer {
+            dataManager.refreshData()
+        })
     }
 }
