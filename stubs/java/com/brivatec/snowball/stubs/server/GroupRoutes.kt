@@ -30,7 +30,11 @@ fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: M
     return o
 }
 
-fun RestServer.payAnswer(o: Rec) = mapOf("payType" to o["payType"], "orderID" to o["orderId"], "body" to "order=${o["orderId"]}&money=${o["money"]}")
+/** WeChat Pay reads its request from a JSON body, Alipay from an order string. */
+fun RestServer.payAnswer(o: Rec) = mapOf("payType" to o["payType"], "orderID" to o["orderId"], "body" to if (o["payType"] == "weixin")
+    gson.toJson(mapOf("appid" to "local", "partnerid" to "local", "prepayid" to o["orderId"], "noncestr" to o["orderId"],
+        "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "money=${o["money"]}", "package" to "Sign=WXPay"))
+    else "order=${o["orderId"]}&money=${o["money"]}")
 
 private fun RestServer.ticketPrice(siteId: String?): Double =
     (site(siteId)?.get("tickets") as? List<*>)?.mapNotNull { (it as? Map<*, *>)?.get("price")?.toString()?.toDoubleOrNull() }?.minOrNull() ?: 0.0
@@ -289,8 +293,8 @@ private fun RestServer.orderRoutes2() {
         val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
         if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
     }
-    val buy = mapOf("order/createSnowOrder" to 2, "order/quickTicket" to 2, "order/rightsPurchase" to 3, "order/createGoodsOrder" to 4,
-        "order/createHotelOrder" to 5, "order/matchPay" to 6, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8,
+    val buy = mapOf("order/createSnowOrder" to 2, "order/createGoodsOrder" to 4,
+        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8,
         "bargainOrder/buyBargainGoods" to 9)
     buy.forEach { (path, type) ->
         route(path) { r ->
@@ -301,15 +305,8 @@ private fun RestServer.orderRoutes2() {
             val price = ticket?.get("price")?.toString()?.toDouble() ?: r.dbl("price", r.dbl("money", ticketPrice(r.p("siteId"))))
             val name = listOfNotNull(s?.get("siteName"), ticket?.get("ticketName")).joinToString(" ").ifEmpty { r.p("name").ifEmpty { path.substringAfter('/') } }
             Reply(200, "下单成功", payAnswer(newOrder(r, type, name, price * r.int("count", 1), mapOf("siteId" to r.p("siteId"),
-                "siteName" to s?.get("siteName"), "playTime" to r.p("playTime"), "matchId" to r.p("matchId")))))
+                "siteName" to s?.get("siteName"), "playTime" to r.p("playTime"), "matchId" to r.p("matchId"), "coachId" to r.p("coachId")))))
         }
-    }
-    route("order/refreshAmount") { r ->
-        val price = ticketPrice(r.p("siteId")).takeIf { it > 0 } ?: r.dbl("price")
-        val n = r.int("count", r.int("groupNum", 1))
-        val cut = coupons.firstOrNull { it["couponId"] == r.p("couponId") && it["owner"] == r.uid }?.get("couponMoney")?.toString()?.toDoubleOrNull() ?: 0.0
-        Reply(200, "成功", listOf(mapOf("title" to (site(r.p("siteId"))?.get("siteName") ?: "订单"), "money" to (price * n - cut).coerceAtLeast(0.0),
-            "saveMoney" to cut, "discount" to 1.0, "siteTicketPrice" to price, "siteTicketCount" to n.toString(), "type" to 1, "prePrice" to price * n, "name" to "门票")))
     }
     route("order/queryCoupon", "order/queryAvailableCoupon") { r ->
         val mine = coupons.filter { it["owner"] == r.uid && (r.path.endsWith("queryCoupon") || it["state"] == 0) }

@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 typealias Rec = MutableMap<String, Any?>
 
-class Reply(val code: Int, val message: String, val data: Any? = null)
+/** [extra]: fields a result class reads beside "data" (at the top of the answer). */
+class Reply(val code: Int, val message: String, val data: Any? = null, val extra: Map<String, Any?> = emptyMap())
 
 class Req(
     val path: String,
@@ -90,6 +91,12 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         orderRoutes()
         trackRoutes()
         sosRoutes()
+        quickRoutes()
+        equipRoutes()
+        trainRoutes()
+        matchRoutes()
+        lotteryRoutes()
+        coachRoutes()
     }
 
     fun route(vararg paths: String, handler: (Req) -> Reply) = paths.forEach { routes[it] = handler }
@@ -202,6 +209,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         val out = JsonObject()
         out.addProperty("code", reply.code)
         out.addProperty("message", reply.message)
+        reply.extra.forEach { (k, v) -> out.add(k, gson.toJsonTree(v)) }
         if (reply.data != null) {
             val type = dataType(path, reply.data)
             out.add("data", if (type != null) shape(reply.data, type, 0) else gson.toJsonTree(reply.data))
