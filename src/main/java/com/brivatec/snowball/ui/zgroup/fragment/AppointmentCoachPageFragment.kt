@@ -170,7 +170,7 @@ class AppointmentCoachPageFragment : PayFragment() {
     private fun initListener() {
         tvCount1.setOnClickListener {
             tv_appointTime_matinee.text = "日场暂无可预约时间段"
-            tv_appointTime_evening.text = "日场暂无可预约时间段"
+            tv_appointTime_evening.text = "夜场暂无可预约时间段"
             // The slot grids are emptied first, so a count with no matching config leaves them
             // empty.
             adapterDayOptional.setData(ArrayList(), 0)
@@ -209,7 +209,7 @@ class AppointmentCoachPageFragment : PayFragment() {
                 }
             }
             tv_appointTime_matinee.text = "日场暂无可预约时间段"
-            tv_appointTime_evening.text = "日场暂无可预约时间段"
+            tv_appointTime_evening.text = "夜场暂无可预约时间段"
             countFlag = 2
             adapterDayOptional.setData(ArrayList(), 0)
             adapterNightOptional.setData(ArrayList(), 0)

@@ -513,7 +513,7 @@ class ClubManagementFragment : Fragment() {
         const val INFO = "info"
         fun newInstance(clubId: String, identity: Int, info: Serializable?) =
             ClubManagementFragment().apply {
-                club = club
+                club = clubId
                 Companion.identity = identity
                 // The info is also put into the arguments, but the fragment reads its club info
                 // only from this static field.

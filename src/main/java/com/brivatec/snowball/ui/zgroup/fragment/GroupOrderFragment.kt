@@ -217,7 +217,7 @@ class GroupOrderFragment : PayFragment() {
             // Member updates are applied only while this fragment is visible.
             if (this.isVisible) {
                 if (it == true) {
-                    viewModel.selectPoeple == PeopleSelectActivity.selectList
+                    viewModel.selectPoeple = PeopleSelectActivity.selectList
                     peopleAdapter.refreshData(PeopleSelectActivity.selectList)
                     initPrice()
                 }
