@@ -306,10 +306,10 @@ class CoachOrderDetailActivity : BaseActivity() {
         // This local disposable is separate from the activity's field, so only the popup's dismiss
         // listener stops this countdown; onDestroy does not.
         val compositeDisposable = CompositeDisposable()
-        // The countdown emits 0 to 99, one per second, so the label shows toRunTime(3600), then
-        // toRunTime(3599), and stops at toRunTime(3501) after 100 seconds.
+        // The countdown emits 0 to 3600, one per second, so the label runs from toRunTime(3600)
+        // down to toRunTime(0).
         compositeDisposable.add(
-            Observable.interval(0, 1, TimeUnit.SECONDS).take(100)
+            Observable.interval(0, 1, TimeUnit.SECONDS).take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                     { time ->

@@ -482,12 +482,12 @@ class CutOrderDetailActivity : BaseActivity() {
             viewModel.payApi(orderId, payTempType, couponId)
         }
         // This countdown has its own disposable, separate from compositeDisposable. It shows 3600
-        // minus the tick count, and take(100) limits it to 100 ticks, so the display runs from
-        // 3600 down to 3501.
+        // minus the tick count, and take(3601) limits it to 3601 ticks, so the display runs from
+        // 3600 down to 0.
         val disposable = CompositeDisposable()
         disposable.add(
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(100)
+                .take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -192,8 +192,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * sexflag and hobbyflag keep their default "1" until a sheet item is chosen. Loading the user
-     * here only sets the labels.
+     * Loading the user sets the labels and the sexflag/hobbyflag sent on save, so an unchanged
+     * sex or board type is saved as it was.
      */
     private void userData() {
         UserEntity user = SnowApp.Companion.getInstance().getMDataRepository().getUser();
@@ -205,8 +205,10 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         // A sex value of "1" shows 男. Any other value shows 女.
         if (user.getSex().equals("1") && tv_sex!=null){
             tv_sex.setText("男");
+            sexflag="1";
         }else {
             tv_sex.setText("女");
+            sexflag="2";
         }
         if (user.getCity()!=null){
             if (tv_adresss!=null)
@@ -220,8 +222,10 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         // set above.
         if (user.getHobby().equals("1") && tv_equipment!=null){
             tv_equipment.setText("单板");
+            hobbyflag="1";
         }else {
             tv_equipment.setText("双板");
+            hobbyflag="2";
         }
         if (user.getSignature()!=null){
             if (tv_signature!=null)

@@ -288,10 +288,10 @@ class GroupOrderDetailActivity : BaseActivity() {
         // countdown for this popup only, cleared when the popup is dismissed
         val compositeDisposable = CompositeDisposable()
         // This local disposable shadows the activity field, so onDestroy's clear does not reach
-        // it. Only the dismiss listener stops it. Ticks start at 0 and stop after 100. Tick n
-        // shows 3600 - n, so the display runs from 3600 down to 3501.
+        // it. Only the dismiss listener stops it. Ticks start at 0 and stop after 3601. Tick n
+        // shows 3600 - n, so the display runs from 3600 down to 0.
         compositeDisposable.add(
-            Observable.interval(0, 1, TimeUnit.SECONDS).take(100)
+            Observable.interval(0, 1, TimeUnit.SECONDS).take(3601)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

@@ -432,7 +432,7 @@ class MatchOrderDetailActivity : BaseActivity() {
         val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(100)
+                .take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -371,10 +371,10 @@ class PayAgainActivity : BaseActivity() {
         }
 
         val compositeDisposable = CompositeDisposable()
-        // Ticks once per second, starting immediately, for 100 ticks. toRunTime receives 3600
-        // minus the elapsed seconds, so the value goes from 3600 down to 3501.
+        // Ticks once per second, starting immediately, for 3601 ticks. toRunTime receives 3600
+        // minus the elapsed seconds, so the value goes from 3600 down to 0.
         compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS) //设置0延迟，每隔一秒发送一条数据
-                .take(100)
+                .take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -268,10 +268,10 @@ class TicketOrderDetailActivity : BaseActivity() {
 
         // Countdown shown in the pay popup, stopped when the popup is dismissed
         val compositeDisposable = CompositeDisposable()
-        // Ticks 0..99 once per second, starting at once. The text shows 3600 - tick, so 3600 down
-        // to 3501, and then the stream completes.
+        // Ticks 0..3600 once per second, starting at once. The text shows 3600 - tick, so 3600 down
+        // to 0, and then the stream completes.
         compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(100)
+            .take(3601)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

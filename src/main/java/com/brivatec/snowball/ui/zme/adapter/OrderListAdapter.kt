@@ -53,11 +53,12 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
                 oldItem == newItem
         }
 
+        /** Order states as the detail screens read them: 1 unpaid, 2 done, 3 refunded, 4 closed. */
         fun stateName(orderStats: Int?) = when (orderStats) {
-            0 -> "待付款"
-            1 -> "已付款"
+            1 -> "待付款"
             2 -> "已完成"
-            else -> "已取消"
+            3 -> "已退款"
+            else -> "交易关闭"
         }
     }
 
@@ -87,7 +88,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
         }
     }
 
-    /** Sets the action buttons for the order state: unpaid cancel/pay, paid code, done delete/again. */
+    /** Sets the action buttons for the order state: unpaid cancel/pay, done code/delete/insurance or again, else delete. */
     private fun bindActions(obj: OrderListResult.OrderData, b1: View, b2: View, b3: View?) {
         val orderId = obj.orderId.toString()
         listOf(b1, b2, b3).forEach { it?.visibility = View.GONE }
@@ -98,23 +99,23 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             v.setOnClickListener { click() }
         }
         when (obj.orderStats) {
-            0 -> {
+            1 -> {
                 show(b1, "取消订单") { listener.orderCancel(orderId) }
                 show(b2, "去支付") { listener.payFun(orderId, obj.couponId ?: "", obj.buyPhotoPic) }
             }
-            1 -> {
-                show(b1, "取票码") {
+            2 -> {
+                show(b1, "删除订单") { listener.deleteOrder(orderId) }
+                show(b2, "取票码") {
                     showName = obj.members?.firstOrNull()?.nickName ?: ""
                     listener.takeCode(orderId, obj.playTime)
                 }
-                if (obj.safeNums > 0) show(b2, "保单") { listener.takeSafe(orderId) }
+                if (obj.insurancePrice > 0) show(b3, "保单") { listener.takeSafe(orderId) }
+                else if (obj.againBuy == 1) show(b3, "再次购买") { listener.payAgain(obj, type) }
             }
-            2 -> {
+            else -> {
                 show(b1, "删除订单") { listener.deleteOrder(orderId) }
-                if (obj.againBuy == 1) show(b2, "再次购买") { listener.payAgain(obj, type) }
-                show(b3, "更多") { listener.takeMore(obj) }
+                show(b2, "再来一单") { listener.takeMore(obj) }
             }
-            else -> show(b1, "删除订单") { listener.deleteOrder(orderId) }
         }
     }
 
@@ -159,7 +160,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtPrice.text = "￥" + obj.money
             obj.goodsImage?.let { if (it.isNotEmpty()) mBinding.ivImg.loadRoundPic(it, 5) }
             bindActions(obj, mBinding.btnAction1, mBinding.btnAction2, null)
-            if (obj.orderStats == 1) {
+            if (obj.orderStats == 2 && obj.againBuy != 1) {
                 mBinding.btnAction3.text = "查看物流"
                 mBinding.btnAction3.visibility = View.VISIBLE
                 mBinding.btnAction3.setOnClickListener { TrackActivity.start(mContext, obj.orderId.toString()) }

@@ -75,9 +75,8 @@ class ContactCustomerServiceFragment : Fragment() {
                         )
                     )
                     val pop = PermissionExplainPop(this)
-                    // The explanation popup anchors to drawer_layout of MainTabActivity. Any other
-                    // host makes this cast throw ClassCastException.
-                    val layout = (this@ContactCustomerServiceFragment.context as MainTabActivity)
+                    // The explanation popup anchors to this screen's drawer_layout.
+                    val layout = requireView()
                         .findViewById<ConstraintLayout>(R.id.drawer_layout)
                     pop.showExplain(
                         layout, datas,

@@ -156,11 +156,11 @@ class EditCommonlyContactFragment : Fragment() {
                   // for the female item.
                   viewModel.addSitePersonal(
                           tv_nickname.text.toString(),
-                          idType,
+                          tv_idcard.text.toString(),
                           tv_PhoneNumber.text.toString(),
                           "1",
                           sexflag,
-                          tv_idcard.text.toString(),
+                          idType,
                           tv_skiing_level.text.toString(),
                           tv_email.text.toString()
                   )

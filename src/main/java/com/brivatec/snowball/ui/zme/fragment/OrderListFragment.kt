@@ -372,11 +372,11 @@ class OrderListFragment : PayFragment() {
         }
 
         val compositeDisposable = CompositeDisposable()
-        // Ticks each second from 0, and take(100) ends it after 100 ticks. The text shows 3600 -
-        // tick, so 3600, 3599 … 3501, then it stays on the last value.
+        // Ticks each second from 0, and take(3601) ends it after 3601 ticks. The text shows 3600 -
+        // tick, so 3600, 3599 … 0.
         compositeDisposable.add(
                 Observable.interval(0, 1, TimeUnit.SECONDS)
-                        .take(100)
+                        .take(3601)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -164,7 +164,7 @@ class PhotographerCertificationFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initData(data: PhotographerCertificationResult.PhotographerCertificationData, flag: Int) {
-        if (flag == 0){
+        if (flag == 3){
             tvReason.visibility = View.VISIBLE
             tvReason.background.alpha = 200
             tvReason.text = "认证失败"+"${data.spare1}"
