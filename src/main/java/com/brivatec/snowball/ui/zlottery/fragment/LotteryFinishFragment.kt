@@ -86,7 +86,7 @@ class LotteryFinishFragment : LotteryFragment() {
                 txtSize.text = detail.raffle?.size
                 txtColor.text = detail.raffle?.colour
                 detail.raffle?.awardUrl?.let {
-                    loadPic(icCover, it)
+                    icCover.loadPic(it)
                 }
 
                 setTextFont2(

@@ -102,7 +102,7 @@ class LotteryIngFragment : LotteryFragment() {
             txtName.text = "${raffle?.awardBrand} ${raffle?.awardName}"
             txtSize.text = raffle?.size
             txtColor.text = raffle?.colour
-            raffle?.awardUrl?.let { loadPic(icCover, it) }
+            raffle?.awardUrl?.let { icCover.loadPic(it) }
             // toInt drops the fraction, so 99.9 shows as "99".
             setTextFont2(context!!, txtPrice2, raffle?.luckyDrawPrice?.toInt().toString())
             setTextFont2(context!!, txtPriceHigh, " " + raffle?.prizesPrice?.toInt())
