@@ -31,7 +31,8 @@ private fun RestServer.matchOut(m: Rec, viewer: String?): Rec = LinkedHashMap(m)
     val n = entries().count { e -> e["matchId"] == id && (e["orderId"] == null || orders[e["orderId"]]?.get("orderStats") == 2) }
     val now = System.currentTimeMillis()
     it["maxCount"] = n; it["isJoin"] = joined(id, viewer); it["enroll"] = it["isJoin"]
-    it["state"] = if (now < m["startTime"] as Long) 1 else if (now <= m["endTime"] as Long) 2 else 3
+    // As the app reads it: 1 open (upcoming or running), 2 ended.
+    it["state"] = if (now <= m["endTime"] as Long) 1 else 2
     it["match_maximum"] = m["matchMaximum"]; it["match_url"] = m["matchUrl"]
     it["lastDay"] = ((m["startTime"] as Long - now) / DAY).coerceAtLeast(0)
     it["closingDate"] = m["startTime"]
@@ -92,7 +93,7 @@ fun RestServer.matchRoutes() {
             ?: return@route Reply(400, "赛事不存在")
         val out = matchOut(m, r.uid)
         if (out["isJoin"] == true) return@route if (challenge != null) Reply(60002, "已报名") else Reply(400, "已报名")
-        if (out["state"] == 3) return@route Reply(400, "报名已结束")
+        if (out["state"] == 2) return@route Reply(400, "报名已结束")
         if ((out["maxCount"] as Int) >= (m["matchMaximum"]?.toString()?.toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) return@route Reply(400, "名额已满")
         val cost = m["matchCost"]?.toString()?.toDoubleOrNull() ?: 0.0
         val id = r.p("matchId")

@@ -89,13 +89,6 @@ fun RestServer.trackRoutes() {
             "list" to pts.map { p -> mapOf("longitude" to p[0], "latitude" to p[1], "speed_max" to p[2], "altitude" to p[3], "c" to p.getOrElse(4) { 0.0 }) },
             "numList" to emptyList<Any>(), "info_list" to emptyList<Any>()))
     }
-    route("trajectory/settingVoice") { r ->
-        // type 1 reads the user's voice settings, type 2 writes the fields sent.
-        val store = generic.getOrPut("voiceSet") { ArrayList() }
-        val rec = store.firstOrNull { it["accountId"] == r.uid } ?: linkedMapOf<String, Any?>("accountId" to r.uid).also { store.add(it) }
-        if (r.p("type") == "2") rec.putAll(r.params.filterKeys { it != "type" })
-        Reply(200, "成功", rec)
-    }
     route("trajectory/isCommit") { r ->
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") && it["accountId"] == r.uid } ?: return@route Reply(400, "记录不存在")
         t["isShow"] = r.p("isShow"); Reply(200, "已保存")
