@@ -155,7 +155,7 @@ private fun RestServer.clubRoutes2() {
         Reply(200, "成功", mapOf("near" to all.filter { it["city"] == r.p("city") }, "all" to page(all, r)))
     }
     route("club/findAllClub", "club/findByPage") { r ->
-        val q = r.p("clubName").ifEmpty { r.p("q") }
+        val q = r.p("clubName").ifEmpty { r.p("q") }.ifEmpty { r.p("searchName") }
         Reply(200, "成功", page(clubs.values.filter { it["clubName"].toString().contains(q) }.map { clubOut(it, r.uid) }, r))
     }
     route("club/getClubMembers", "club/getSnowClubMans") { r ->
@@ -294,8 +294,7 @@ private fun RestServer.orderRoutes2() {
         if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
     }
     val buy = mapOf("order/createSnowOrder" to 2, "order/createGoodsOrder" to 4,
-        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8,
-        "bargainOrder/buyBargainGoods" to 9)
+        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8)
     buy.forEach { (path, type) ->
         route(path) { r ->
             val s = site(r.p("siteId"))

@@ -97,9 +97,18 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         matchRoutes()
         lotteryRoutes()
         coachRoutes()
+        bargainRoutes()
+        videoRoutes()
+        searchRoutes()
     }
 
     fun route(vararg paths: String, handler: (Req) -> Reply) = paths.forEach { routes[it] = handler }
+
+    /** Runs [before] on each request of [path], then its route (or the long tail). */
+    fun wrap(path: String, before: (Req) -> Unit) {
+        val inner = routes[path]
+        routes[path] = { r -> before(r); inner?.invoke(r) ?: genericReply(r) }
+    }
 
     val baseUrl: String get() = "http://127.0.0.1:${http!!.address.port}/"
 
