@@ -45,7 +45,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
 
     private var mDataManager: M? = null
 
-    val dataManager: M get() = getDataManager()
+    @get:JvmName("dataManagerOf") val dataManager: M get() = getDataManager()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_base_list, null)
