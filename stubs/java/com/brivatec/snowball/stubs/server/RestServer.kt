@@ -141,7 +141,9 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     private fun serve(ex: HttpExchange) {
         try {
             var path = ex.requestURI.rawPath.trimStart('/')
-            listOf("service-api/", "coach/").forEach { if (path.startsWith(it)) path = path.removePrefix(it) }
+            // the hosts' path prefix, if a setting keeps it ("coach/" is also a controller of the API: coach/getCoachList)
+            if (path.startsWith("service-api/")) path = path.removePrefix("service-api/")
+            if (path.startsWith("coach/") && routes[path] == null && apiTypes[path] == null) path = path.removePrefix("coach/")
             val body = ex.requestBody.readBytes()
             if (path.startsWith("files/")) return serveFile(ex, path.removePrefix("files/"), body)
             val params = LinkedHashMap<String, String>()
