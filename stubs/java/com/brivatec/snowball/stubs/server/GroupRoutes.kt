@@ -294,7 +294,7 @@ private fun RestServer.orderRoutes2() {
         if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
     }
     val buy = mapOf("order/createSnowOrder" to 2, "order/createGoodsOrder" to 4,
-        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7, "coachAppointment/appointmentPay" to 8)
+        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7)
     buy.forEach { (path, type) ->
         route(path) { r ->
             val s = site(r.p("siteId"))
@@ -304,7 +304,7 @@ private fun RestServer.orderRoutes2() {
             val price = ticket?.get("price")?.toString()?.toDouble() ?: r.dbl("price", r.dbl("money", ticketPrice(r.p("siteId"))))
             val name = listOfNotNull(s?.get("siteName"), ticket?.get("ticketName")).joinToString(" ").ifEmpty { r.p("name").ifEmpty { path.substringAfter('/') } }
             Reply(200, "下单成功", payAnswer(newOrder(r, type, name, price * r.int("count", 1), mapOf("siteId" to r.p("siteId"),
-                "siteName" to s?.get("siteName"), "playTime" to r.p("playTime"), "matchId" to r.p("matchId"), "coachId" to r.p("coachId")))))
+                "siteName" to s?.get("siteName"), "playTime" to r.p("playTime"), "matchId" to r.p("matchId")))))
         }
     }
     route("order/queryCoupon", "order/queryAvailableCoupon") { r ->

@@ -99,6 +99,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         coachRoutes()
         bargainRoutes()
         videoRoutes()
+        coachBookingRoutes()
         searchRoutes()
     }
 

@@ -116,7 +116,8 @@ fun RestServer.trackRoutes() {
             LinkedHashMap(t as Map<*, *>).also { it["siteTicketId"] = t["ticketId"]; it["siteId"] = s["siteId"] }
         }, "siteFeedList" to feeds.values.filter { it["siteId"] == r.p("siteId") }.map { feedOut(it, r.uid) },
             "groupInfo" to groups.values.filter { it["siteId"] == r.p("siteId") }.map { groupOut(it, r.uid) },
-            "siteCoachList" to mapOf("coachCount" to "0", "coachList" to emptyList<Any>())))
+            "siteCoachList" to refList("coaches").filter { it["siteId"].toString().substringBefore('.') == r.p("siteId") }.map { coachOut(it) }
+                .let { mapOf("coachCount" to it.size.toString(), "coachList" to it) }))
     }
     route("snowSite/collectionSnowSite") { r ->
         val store = generic.getOrPut("snowSite") { ArrayList() }
@@ -127,10 +128,13 @@ fun RestServer.trackRoutes() {
     route("snowSite/getSearchInfo") { Reply(200, "成功", mapOf("city" to refList("sites").map { it["city"] }.distinct())) }
     route("ticket/getDateList", "ticket/dateAttribute") { r ->
         val s = site(r.p("siteID").ifEmpty { r.p("siteId") }) ?: return@route Reply(400, "雪场不存在")
-        val price = (s["tickets"] as? List<*>)?.mapNotNull { (it as? Map<*, *>)?.get("price")?.toString() }?.firstOrNull()
+        // the chosen duration (its code is the ticket id, see groups/ticketType) picks the ticket
+        val tickets = (s["tickets"] as? List<*>)?.mapNotNull { it as? Map<*, *> } ?: emptyList()
+        val ticket = tickets.firstOrNull { it["ticketId"].toString().substringBefore('.') == r.p("durationType") } ?: tickets.firstOrNull()
+        val price = ticket?.get("price")?.toString()
         val now = System.currentTimeMillis()
         val days = (0 until 7).map { now + it * 86400000L }
-        Reply(200, "成功", mapOf("siteTicketId" to ((s["tickets"] as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("ticketId"),
+        Reply(200, "成功", mapOf("siteTicketId" to ticket?.get("ticketId")?.toString()?.substringBefore('.'),
             "list" to days.groupBy { day(it).take(7) }.map { (m, ds) ->
                 mapOf("year" to m.take(4), "month" to m.drop(5), "days" to ds.map { d -> mapOf("day" to day(d).drop(8), "status" to "1", "isCanUse" to true, "price" to price) })
             }))

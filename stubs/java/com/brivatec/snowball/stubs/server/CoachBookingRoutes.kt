@@ -1,0 +1,146 @@
+package com.brivatec.snowball.stubs.server
+
+// Part of the stand-in for the app's REST server (see RestServer): the ski sites' coaches as the
+// student sees them. Coaches, their levels and prices come from the data file; grades, reviews,
+// likes and bookings come from the requests. A booking is an unpaid order (paid only by
+// RestServer.markPaid) whose hours then show as taken in the coach's calendar. Also the learners
+// (people a booking is for) the user keeps.
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+private const val DAY = 86400000L
+private val dayHours = listOf("09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00")
+private val nightHours = listOf("18:00", "19:00", "20:00", "21:00")
+
+private fun RestServer.coaches() = refList("coaches")
+private fun RestServer.coachReviews() = generic.getOrPut("coachReview") { ArrayList() }
+private fun idOf(v: Any?) = v.toString().substringBefore('.')
+
+/** Booked hours of a coach: date -> times, from the orders that were not cancelled. */
+private fun RestServer.booked(coachId: String): Map<String, List<String>> = orders.values
+    .filter { it["orderType"] == 8 && it["coachId"] == coachId && it["orderStats"] != 4 }
+    .flatMap { o -> (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> } }
+    .groupBy { it["date"].toString() }.mapValues { (_, bs) -> bs.flatMap { (it["time"] as? List<*>).orEmpty().map { t -> t.toString() } } }
+
+fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
+    val id = idOf(c["coachId"])
+    val mine = coachReviews().filter { r -> r["coachId"] == id }
+    it["coachId"] = id
+    it["grade"] = if (mine.isEmpty()) c["grade"] else mine.map { r -> r["grade"] as Double }.average()
+    it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["orderStats"] == 2 }
+    it["count"] = mine.size.toString()
+    it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
+}
+
+private fun RestServer.reviewOut(r: Rec, viewer: String?): Rec = LinkedHashMap(r).also {
+    val u = user(r["accountId"]?.toString())
+    @Suppress("UNCHECKED_CAST") val lauds = r["lauds"] as MutableList<String?>
+    it["headImage"] = u?.get("headImage"); it["userName"] = u?.get("nickName"); it["level"] = u?.get("level")?.toString()
+    it["laudCount"] = lauds.size; it["laudFlag"] = viewer in lauds; it["coachFeedRepliesCount"] = 0; it.remove("lauds")
+}
+
+fun RestServer.coachBookingRoutes() {
+    route("coach/getCoachList") { r ->
+        Reply(200, "成功", page(coaches().filter {
+            (r.p("siteId").isEmpty() || r.p("siteId") == "0" || idOf(it["siteId"]) == r.p("siteId")) &&
+                it["coachName"].toString().contains(r.p("search")) &&
+                (r.p("sex").isEmpty() || r.p("sex") == "0" || idOf(it["sex"]) == r.p("sex")) &&
+                (r.p("coachLv").isEmpty() || r.p("coachLv") == "0" || idOf(it["coachLv"]) == r.p("coachLv"))
+        }.map { coachOut(it) }.let { list -> if (r.p("oneScreen") == "2") list.sortedByDescending { it["grade"].toString().toDouble() } else list }, r))
+    }
+    route("coach/getScreen") { Reply(200, "成功", mapOf("coachLv" to refList("coachLevels"))) }
+    route("coach/coachComment") { r ->
+        val c = coaches().firstOrNull { idOf(it["coachId"]) == r.p("coachId") } ?: return@route Reply(400, "教练不存在")
+        if (r.has("apOrder") && orders[r.p("apOrder")]?.let { it["accountId"] == r.uid && it["orderStats"] == 2 } != true) return@route Reply(400, "订单未完成")
+        if (coachReviews().any { it["apOrder"] == r.p("apOrder") && r.has("apOrder") }) return@route Reply(400, "已评价")
+        val grades = (1..5).map { r.dbl("grade$it") }
+        coachReviews().add(linkedMapOf("feedId" to newId().toString(), "coachId" to idOf(c["coachId"]), "accountId" to r.uid, "content" to r.p("content"),
+            "imgUrl" to r.p("imgUrl"), "label" to r.p("label"), "apOrder" to r.p("apOrder"), "grade" to grades.average(),
+            "grade1" to grades[0], "grade2" to grades[1], "grade3" to grades[2], "grade4" to grades[3], "grade5" to grades[4],
+            "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>()))
+        orders[r.p("apOrder")]?.set("reviewStatus", 1)
+        Reply(200, "评价成功")
+    }
+    route("coach/getCoachComment") { r ->
+        val all = coachReviews().filter { it["coachId"] == r.p("coachId") }
+        val shown = all.filter { r.p("label").isEmpty() || it["label"].toString().split(',').contains(r.p("label")) }.reversed()
+        fun avg(k: String) = if (all.isEmpty()) 0.0 else all.map { it[k] as Double }.average()
+        Reply(200, "成功", mapOf("grade" to avg("grade"),
+            "gradeMap" to mapOf("goodGrade" to if (all.isEmpty()) 0.0 else all.count { it["grade"] as Double >= 4 } * 100.0 / all.size,
+                "grade1" to avg("grade1"), "grade2" to avg("grade2"), "grade3" to avg("grade3"), "grade4" to avg("grade4"), "grade5" to avg("grade5")),
+            "lableList" to all.flatMap { it["label"].toString().split(',') }.filter { it.isNotBlank() }.groupingBy { it }.eachCount()
+                .map { (k, n) -> mapOf("labelName" to k, "labelNameCount" to n.toString()) },
+            "commentList" to page(shown.map { reviewOut(it, r.uid) }, r, 0)))
+    }
+    route("coach/getCoachCommentDetails") { r ->
+        val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
+        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid; it["coachFeedReplies"] = emptyList<Any>() })
+    }
+    route("coach/fabulous") { r ->
+        val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
+        @Suppress("UNCHECKED_CAST") val lauds = c["lauds"] as MutableList<String?>
+        if (!lauds.remove(r.uid)) lauds.add(r.uid)
+        Reply(200, if (r.uid in lauds) "点赞成功" else "已取消")
+    }
+    // ---- booking ----
+    route("coachAppointment/getReady") { r ->
+        val c = coaches().firstOrNull { idOf(it["coachId"]) == r.p("coachId") } ?: return@route Reply(400, "教练不存在")
+        fun ms(s: String) = s.toLongOrNull()?.let { if (it < 100000000000L) it * 1000 else it }
+        val from = ms(r.p("startDate")) ?: System.currentTimeMillis()
+        val to = (ms(r.p("endDate")) ?: from + 30 * DAY).coerceAtMost(from + 31 * DAY)
+        val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        val taken = booked(idOf(c["coachId"]))
+        val price = c["appointmentPrice"].toString().toDouble()
+        fun slots(d: String, hours: List<String>, type: Int) = hours.mapIndexed { i, h ->
+            mapOf("date" to d, "time" to h, "dateType" to type, "outModel" to 0, "index" to i, "appTimeType" to 1, "configClass" to type,
+                "whether" to 1, "status" to if (taken[d]?.contains(h) == true) 1 else 0, "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
+        }
+        Reply(200, "成功", generateSequence(from / DAY * DAY) { it + DAY }.takeWhile { it <= to }.map { t ->
+            val d = fmt.format(Date(t))
+            mapOf("date" to d, "dayMaxCount" to 0, "outModel" to 0, "nightMaxCount" to 0, "status" to 0,
+                "dayConfig" to listOf(2, 4).map { h -> mapOf("outPrice" to 0.0, "timeLength" to h, "dateType" to 0, "count" to 1, "price" to price * h) },
+                "nightConfig" to listOf(2).map { h -> mapOf("outPrice" to 0.0, "timeLength" to h, "dateType" to 1, "count" to 1, "price" to price * h) },
+                "statusArray" to emptyList<Any>(), "dayArray" to slots(d, dayHours, 0), "nightArray" to slots(d, nightHours, 1))
+        }.toList())
+    }
+    route("coachAppointment/appointmentPay") { r ->
+        val c = coaches().firstOrNull { idOf(it["coachId"]) == r.p("coachId") } ?: return@route Reply(400, "教练不存在")
+        val beans = try {
+            @Suppress("UNCHECKED_CAST") (gson.fromJson(r.p("appointmentConfig"), List::class.java) as List<Map<String, Any?>>)
+        } catch (e: Exception) { emptyList() }
+        val hours = beans.flatMap { (it["time"] as? List<*>).orEmpty() }.size
+        if (hours == 0) return@route Reply(400, "请选择预约时间")
+        val taken = booked(idOf(c["coachId"]))
+        if (beans.any { b -> (b["time"] as? List<*>).orEmpty().any { t -> taken[b["date"].toString()]?.contains(t.toString()) == true } }) return@route Reply(400, "该时段已被预约")
+        val people = r.int("count", 1).coerceAtLeast(1)
+        val o = newOrder(r, 8, "${c["coachName"]} 教练预约", c["appointmentPrice"].toString().toDouble() * hours * people, mapOf("coachId" to idOf(c["coachId"]),
+            "coachName" to c["coachName"], "siteId" to idOf(c["siteId"]), "siteName" to site(idOf(c["siteId"]))?.get("siteName"), "beans" to beans,
+            "slId" to r.p("slId"), "remarks" to r.p("remarks"), "count" to people, "appointmentStatus" to 0, "reviewStatus" to 0))
+        Reply(200, "下单成功", payAnswer(o))
+    }
+    route("coachAppointment/cancelAppointment") { r ->
+        val o = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid && it["orderType"] == 8 } ?: return@route Reply(400, "订单不存在")
+        when (o["orderStats"]) {
+            1 -> o["orderStats"] = 4
+            2 -> { o["appointmentStatus"] = 3; o["refundForRefusal"] = r.p("refundForRefusal"); log.add("refund asked for ${o["orderId"]}: ${r.p("refundForRefusal")}") }
+            else -> return@route Reply(400, "订单状态已变更")
+        }
+        Reply(200, "已提交")
+    }
+    // ---- learners the user books for ----
+    route("coachAppointment/skiingLearnUserInfoList") { r ->
+        Reply(200, "成功", (generic["learner"] ?: emptyList<Rec>()).filter { it["accountId"] == r.uid })
+    }
+    route("coachAppointment/addSkiingLearnUserInfo") { r ->
+        if (r.p("name").isBlank() || r.p("phone").isBlank()) return@route Reply(400, "请填写姓名和手机号")
+        generic.getOrPut("learner") { ArrayList() }.add(linkedMapOf("slId" to newId().toString(), "accountId" to r.uid, "name" to r.p("name"),
+            "cardID" to r.p("cardID"), "phone" to r.p("phone"), "type" to r.int("type", 1), "characterType" to r.int("type", 1), "sex" to r.p("sex"),
+            "idType" to r.p("idType"), "level" to r.p("level"), "email" to r.p("email")))
+        Reply(200, "已添加")
+    }
+    route("coachAppointment/delSkiingLearnUserInfo") { r ->
+        if (generic["learner"]?.removeIf { it["accountId"] == r.uid && it["slId"] == r.p("slId") } == true) Reply(200, "已删除") else Reply(400, "联系人不存在")
+    }
+}
