@@ -36,6 +36,7 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
             })
     }
 
+    @JvmName("liveLaheiDataVideoData")
     fun getLiveLaheiDataVideo(): MutableLiveData<Boolean> {
         return liveLaheiDataVideo
     }
@@ -81,6 +82,7 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
             })
     }
 
+    @JvmName("liveDeleteDataData")
     fun getLiveDeleteData(): MutableLiveData<Boolean> {
         return liveDeleteData
     }
