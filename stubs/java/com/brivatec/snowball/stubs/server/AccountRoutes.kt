@@ -183,7 +183,7 @@ fun RestServer.accountRoutes() {
                 (!r.has("nickName") || u["nickName"].toString().contains(r.p("nickName"))) &&
                 (!r.has("sex") || r.p("sex") == "0" || u["sex"].toString() == r.p("sex") || u["sex"].toString() == r.p("sex") + ".0")
         }.map { person(it, me).also { p -> p["distance"] = "0.1" } }
-        val paged = page(people, r, if (r.path == "userCenter/getSnowPeoples") 1 else 0)
+        val paged = page(people, r)
         if (listResult(r.path)) Reply(200, "成功", paged) else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
     }
     route("userCenter/refreshLoc") { r ->

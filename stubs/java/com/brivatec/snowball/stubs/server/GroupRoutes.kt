@@ -261,9 +261,10 @@ fun RestServer.orderRoutes() {}
 private fun RestServer.orderRoutes2() {
     route("order/list") { r ->
         val state = r.int("orderState", 0)
-        Reply(200, "成功", page(orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
+        // the app sends the page number under "pageSize" (DataRepository.getOrderList), 20 orders a page
+        Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
             LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: emptyList<String>()).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) } }
-        }, r))
+        }.drop(r.int("page", r.int("pageSize")).coerceAtLeast(0) * 20).take(20))
     }
     route("order/getOrderPayState") { r ->
         val o = orders[r.p("orderID").ifEmpty { r.p("orderId") }] ?: return@route Reply(400, "订单不存在")

@@ -353,7 +353,8 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         else Reply(200, "成功", matches.lastOrNull() ?: LinkedHashMap<String, Any?>(keys).also { it["count"] = 0 })
     }
 
-    fun <T> page(list: List<T>, r: Req, first: Int = 1): List<T> {
+    /** The app counts pages from 0 (its list controllers and paging sources start there). */
+    fun <T> page(list: List<T>, r: Req, first: Int = 0): List<T> {
         val size = r.int("pageSize", r.int("size", 20)).coerceAtLeast(1)
         val p = r.int("page", r.int("pageNum", first)) - first
         return list.drop((p.coerceAtLeast(0)) * size).take(size)
