@@ -12,8 +12,8 @@ import com.brivatec.snowball.ui.base.BaseViewModel
 import java.util.ArrayList
 
 class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelData>>() {
-    @JvmField val liveLaheiDataVideo = MutableLiveData<Boolean>()
-    @JvmField val liveDeleteData = MutableLiveData<Boolean>()
+    val liveLaheiDataVideo = MutableLiveData<Boolean>()
+    val liveDeleteData = MutableLiveData<Boolean>()
     /**
      * A 200 with an empty list goes to the empty state rather than the data state, so each load
      * posts to exactly one of data, empty, server error or network error.
