@@ -295,7 +295,7 @@ private fun RestServer.orderRoutes2() {
         if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
     }
     val buy = mapOf("order/createSnowOrder" to 2, "order/createGoodsOrder" to 4,
-        "order/createHotelOrder" to 5, "order/createDownLoadPicOrder" to 7)
+        "order/createHotelOrder" to 5)
     buy.forEach { (path, type) ->
         route(path) { r ->
             val s = site(r.p("siteId"))

@@ -100,6 +100,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         bargainRoutes()
         videoRoutes()
         coachBookingRoutes()
+        photoRoutes()
         searchRoutes()
     }
 

@@ -2,7 +2,7 @@ package com.brivatec.snowball.stubs.server
 
 // Part of the stand-in for the app's REST server (see RestServer): search. The words people
 // search for are counted per kind (the search screen's types) and make the hot tags; photo
-// albums are found by ski-site name; a picture search keeps the picture, lists it in the
+// albums are found by title or place; a picture search keeps the picture, lists it in the
 // user's search history and finds the stored uploads with the same content.
 
 import java.text.SimpleDateFormat
@@ -22,8 +22,8 @@ fun RestServer.searchRoutes() {
         Reply(200, "成功", counted.entries.sortedByDescending { it.value }.take(10).map { mapOf("hotwordsName" to it.key) })
     }
     route("search/pictureAlbum") { r ->
-        val hits = refList("sites").filter { it["siteName"].toString().contains(r.p("query")) }
-            .map { mapOf("query" to it["siteId"].toString(), "str" to "${it["siteName"]}相册") }
+        val hits = refList("photoAlbums").filter { "${it["photoTitle"]} ${it["photoPlace"]}".contains(r.p("query")) }
+            .map { mapOf("query" to it["photoId"].toString(), "str" to "${it["photoTitle"]} ${it["photoPlace"]}") }
         Reply(200, "成功", mapOf("count" to hits.size, "mapArrayList" to page(hits, r, 0)))
     }
     route("imageSearch/similarSearchUrl") { r ->
