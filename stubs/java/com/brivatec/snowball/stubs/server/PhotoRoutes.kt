@@ -4,7 +4,8 @@ package com.brivatec.snowball.stubs.server
 // (albums of photographers and of site cameras, from the data file; their pictures are kept in
 // the file store). A picture is bought per size (level "2" normal, "1" HD, "0" original) as an
 // unpaid order; it counts as the user's once the order is paid (RestServer.markPaid), and only
-// then, or when it costs nothing, may it be downloaded.
+// then, or when it costs nothing, may it be downloaded. A club's photos are the pictures its
+// members posted in their feeds, grouped by day.
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,5 +79,20 @@ fun RestServer.photoRoutes() {
         if (price(p, r.p("photoType")) > 0 && !bought(r.uid, r.p("photoId"), r.p("photoType"))) return@route Reply(400, "请先购买")
         log.add("download ${r.p("photoId")} (${r.p("photoType")}) by ${r.uid}")
         Reply(200, "成功")
+    }
+    fun clubPics(clubId: String): List<Rec> = feeds.values.filter { clubMembers[clubId]?.containsKey(it["accountId"]) == true }.flatMap { f ->
+        f["imgUrl"]?.toString().orEmpty().split(',').filter { it.isNotBlank() }.mapIndexed { i, url ->
+            linkedMapOf<String, Any?>("picId" to "${f["feedId"]}-$i", "accountId" to f["accountId"], "picUrl" to url, "picMiddleUrl" to url, "picSmallUrl" to url,
+                "createTime" to f["createTime"], "updateTime" to f["createTime"], "nickName" to user(f["accountId"]?.toString())?.get("nickName"),
+                "groupTime" to day.format(Date(f["createTime"] as Long)), "photoId" to clubId, "picSource" to "feed")
+        }
+    }.sortedByDescending { it["createTime"] as Long }
+    route("photo/getSeasonClub") { r ->
+        val pics = clubPics(r.p("clubId"))
+        val days = pics.groupBy { it["groupTime"] }.map { (_, ps) -> LinkedHashMap(ps.first()).also { it["picCount"] = ps.size.toString() } }
+        Reply(200, "成功", mapOf("picCount" to pics.size, "picList" to page(days, r)))
+    }
+    route("photo/getSeasonClubInfo") { r ->
+        Reply(200, "成功", page(clubPics(r.p("clubId")).filter { r.p("time").isEmpty() || it["groupTime"] == r.p("time") }, r))
     }
 }
