@@ -225,7 +225,7 @@ class LotteryIngFragment : LotteryFragment() {
             txtStart.text = "分享获得更多抽奖码，增加中奖率"
 
             txtStart.setOnClickListener {
-                LiveEventBus.get().with("http://rules.example/share/rule.html").postValue(true)
+                LiveEventBus.get().with("showlotteryshare").postValue(true)
             }
 
             // After a successful join, details are fetched again so the codes list and join state

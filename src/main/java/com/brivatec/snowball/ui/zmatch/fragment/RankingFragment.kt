@@ -210,23 +210,22 @@ class RankingFragment : Fragment() {
                 }
             }
         }
-        // Whether the own-club row shows, and its ranking check, come from myClubMap. The name,
-        // mileage and picture shown come from myInfo.
+        // The own-club row shows, checks and fills from myClubMap.
         if (data?.myClubMap != null) {
             when {
                 // A ranking of "0" shows the fixed label in place of a number. A null ranking is
                 // not equal to "0", so it takes the else branch.
                 data.myClubMap?.ranking.equals("0") -> {
                     tvrankMeClub?.text = "未上榜"
-                    tv_name_meClub?.text = data.myInfo?.clubName
-                    tvCount_meClub?.text = data.myInfo?.totalMileage
-                    ivHead_meClub?.loadRoundPic("${data.myInfo?.photoHead}", 18)
+                    tv_name_meClub?.text = data.myClubMap?.clubName
+                    tvCount_meClub?.text = data.myClubMap?.totalMileage
+                    ivHead_meClub?.loadRoundPic("${data.myClubMap?.photoHead}", 18)
                 }
                 else -> {
-                    tvrankMeClub?.text = data.myInfo?.ranking
-                    tv_name_meClub?.text = data.myInfo?.clubName
-                    tvCount_meClub?.text = data.myInfo?.totalMileage
-                    ivHead_meClub?.loadRoundPic("${data.myInfo?.photoHead}", 18)
+                    tvrankMeClub?.text = data.myClubMap?.ranking
+                    tv_name_meClub?.text = data.myClubMap?.clubName
+                    tvCount_meClub?.text = data.myClubMap?.totalMileage
+                    ivHead_meClub?.loadRoundPic("${data.myClubMap?.photoHead}", 18)
                 }
             }
         } else {

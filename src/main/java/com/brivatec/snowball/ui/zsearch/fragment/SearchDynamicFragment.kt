@@ -23,9 +23,9 @@ class SearchDynamicFragment : BaseListFragment<DynamicListResult.DynamicListData
         LiveEventBus.get()
             .with("searchAction")
             .observe(this) {
-                // Only searchAction values 1 and 7 reload this list. Other values are ignored
-                // here.
-                if (it == 1 || it == 7)
+                // Only searchAction values 8 (dynamic search) and 7 reload this list. Other values
+                // are ignored here.
+                if (it == 8 || it == 7)
                     dataManager.refreshData()
             }
     }
