@@ -53,7 +53,7 @@ class ServerJobsTest {
         repo.commentDynamic(feedId.toString(), "nice line", ann.accountId!!, 1).blockingFirst()
         repo.likeDyanmic(feedId.toString(), ann.accountId!!, 1).blockingFirst()
         repo.setUser(ann)
-        val feed = repo.dynamicRecommendApi(1).blockingFirst().data.first { it.feedId == feedId }
+        val feed = repo.dynamicRecommendApi(0).blockingFirst().data.first { it.feedId == feedId }
         assertEquals(1, feed.laudCount)
         assertEquals(1, feed.replyCount)
         assertEquals("nice line", repo.getCommentByPage(feedId.toString(), ann.accountId!!, 0).blockingFirst().data[0].content)
