@@ -43,7 +43,8 @@ fun RestServer.quickRoutes() {
     route("order/quickTicket") { r ->
         if (site(r.p("siteId")) == null) return@route Reply(400, "请选择雪场")
         if (days(r.p("playTime")) == 0) return@route Reply(400, "请选择日期")
-        val people = 1 + r.p("friendName").split(',').count { it.isNotBlank() } + r.p("friendUid").split(',').count { it.isNotBlank() }
+        // friendUid holds every ticked person with an account, the buyer too when ticked
+        val people = (r.p("friendName").split(',').count { it.isNotBlank() } + r.p("friendUid").split(',').count { it.isNotBlank() }).coerceAtLeast(1)
         val bill = quickBill(r, r.p("siteId"), r.p("siteTicketID").ifEmpty { r.p("duration") }, days(r.p("playTime")), people, r.p("insuranceId"), r.p("couponId"))
             ?: return@route Reply(400, "该雪场暂无门票")
         val o = newOrder(r, 2, bill["title"].toString(), bill["prePrice"] as Double, mapOf("siteId" to r.p("siteId"), "siteName" to site(r.p("siteId"))!!["siteName"],

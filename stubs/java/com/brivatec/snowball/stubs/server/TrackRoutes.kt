@@ -128,9 +128,11 @@ fun RestServer.trackRoutes() {
     route("snowSite/getSearchInfo") { Reply(200, "成功", mapOf("city" to refList("sites").map { it["city"] }.distinct())) }
     route("ticket/getDateList", "ticket/dateAttribute") { r ->
         val s = site(r.p("siteID").ifEmpty { r.p("siteId") }) ?: return@route Reply(400, "雪场不存在")
-        // the chosen duration (its code is the ticket id, see groups/ticketType) picks the ticket
+        // the chosen duration (its code is the ticket id, see groups/ticketType; ticket/dateAttribute sends the
+        // ticket's own durationType) picks the ticket
         val tickets = (s["tickets"] as? List<*>)?.mapNotNull { it as? Map<*, *> } ?: emptyList()
-        val ticket = tickets.firstOrNull { it["ticketId"].toString().substringBefore('.') == r.p("durationType") } ?: tickets.firstOrNull()
+        val ticket = tickets.firstOrNull { it["ticketId"].toString().substringBefore('.') == r.p("durationType") }
+            ?: tickets.firstOrNull { it["durationType"] == r.p("durationType") } ?: tickets.firstOrNull()
         val price = ticket?.get("price")?.toString()
         val now = System.currentTimeMillis()
         val days = (0 until 7).map { now + it * 86400000L }
