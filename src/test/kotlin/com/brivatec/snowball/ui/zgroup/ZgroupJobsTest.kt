@@ -11,6 +11,7 @@ import com.brivatec.snowball.database.entity.UserEntity
 import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.ui.zgroup.activity.ClubDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.CreateClubActivity
+import com.brivatec.snowball.ui.zgroup.activity.FindClubActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Before
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 30 (clubs: detail, create) and 31 (ski-site detail). */
+/** Jobs 30 (clubs: find, detail, create) and 31 (ski-site detail). */
 @RunWith(RobolectricTestRunner::class)
 class ZgroupJobsTest {
 
@@ -72,6 +73,12 @@ class ZgroupJobsTest {
     fun clubDetailShowsTheClub() {
         val intent = Intent().putExtra(ClubDetailActivity.CLUBID, "901").putExtra(ClubDetailActivity.CLUBNAME, "")
         Robolectric.buildActivity(ClubDetailActivity::class.java, intent).setup().get().shown("雪友部落")
+    }
+
+    // Job 30: finding clubs lists the clubs club/findClub answers.
+    @Test
+    fun findClubsListsTheClub() {
+        Robolectric.buildActivity(FindClubActivity::class.java).setup().get().shown("雪友部落")
     }
 
     // Job 30: creating a club without a city is refused before anything is sent.
