@@ -95,16 +95,16 @@ class LoginJobsTest {
 
     @Test
     fun passwordLogin() {
-        account("13800000001", "secret1")
+        account("13800000021", "secret1")
         val a = login()
-        a.type(R.id.phoneNumber, "13800000001")
+        a.type(R.id.phoneNumber, "13800000021")
         a.type(R.id.pwd, "123")
         a.tap(R.id.tv_goto_login)
         toastShown("密码不能为空,且不能小于6位")
         a.type(R.id.pwd, "secret1")
         a.tap(R.id.tv_goto_login)
         started(MainTabActivity::class.java)
-        assertEquals("13800000001", SnowApp.instance.mDataRepository.user?.phone)
+        assertEquals("13800000021", SnowApp.instance.mDataRepository.user?.phone)
     }
 
     @Test
