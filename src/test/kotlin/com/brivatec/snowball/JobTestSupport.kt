@@ -1,0 +1,71 @@
+package com.brivatec.snowball
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.database.entity.UserEntity
+import com.brivatec.snowball.stubs.server.RestServer
+import com.brivatec.snowball.stubs.server.StandIns
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+// What the job tests share: a user signed in on the stand-in server (shared by every test class
+// in the JVM, so each class takes its own account id and phone), waiting with the main looper,
+// and finding what a screen shows.
+
+val rest: RestServer get() = StandIns.start().rest!!
+
+fun signIn(id: String, phone: String, nickName: String) {
+    synchronized(rest) {
+        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nickName, "phone" to phone, "level" to 1)
+        rest.tokens["tok$id"] = id
+    }
+    SnowApp.instance.mDataRepository.user = UserEntity(accountId = id, token = "tok$id", nickName = nickName)
+}
+
+fun waitUntil(what: String, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (!cond()) {
+        // the clock moves too, so posted frames (layout of list rows) run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+fun View.find(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
+    else -> null
+}
+
+/** The list row a view stands in. */
+fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
+
+fun Activity.shown(text: String): TextView {
+    waitUntil("\"$text\" shown") { window.decorView.find(text) != null }
+    return window.decorView.find(text)!!
+}
+
+fun Activity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The next screen the app starts of the given class (the others it starts on the way are passed over). */
+fun started(cls: Class<*>): Intent {
+    var found: Intent? = null
+    waitUntil(cls.simpleName) {
+        while (found == null) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+            if (next.component?.className == cls.name) found = next
+        }
+        found != null
+    }
+    return found!!
+}
