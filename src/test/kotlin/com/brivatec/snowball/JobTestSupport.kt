@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.database.entity.UserEntity
@@ -12,6 +13,8 @@ import com.brivatec.snowball.stubs.server.RestServer
 import com.brivatec.snowball.stubs.server.StandIns
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 // What the job tests share: a user signed in on the stand-in server (shared by every test class
@@ -38,11 +41,16 @@ fun waitUntil(what: String, cond: () -> Boolean) {
     }
 }
 
-fun View.find(text: String): TextView? = when {
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
+fun View.find(text: String, shownOnly: Boolean = false): TextView? = when {
+    this is TextView && this.text.toString() == text && (!shownOnly || isShown) -> this
+    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text, shownOnly) }.firstOrNull()
     else -> null
 }
+
+/** A view showing the text in any window: the activity's and the popups'. */
+fun findInWindows(text: String): View? =
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed()
+        .asSequence().mapNotNull { it.find(text, shownOnly = true) }.firstOrNull()
 
 /** The list row a view stands in. */
 fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
@@ -51,6 +59,8 @@ fun Activity.shown(text: String): TextView {
     waitUntil("\"$text\" shown") { window.decorView.find(text) != null }
     return window.decorView.find(text)!!
 }
+
+fun toastShown(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
 fun Activity.tap(id: Int) {
     findViewById<View>(id).performClick()

@@ -1,11 +1,10 @@
 package com.brivatec.snowball.ui.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.database.entity.UserEntity
-import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,31 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 
-    private val rest get() = StandIns.rest!!
-
     @Before
     fun signedIn() {
-        StandIns.start()
-        synchronized(rest) {
-            rest.users["3001"] = linkedMapOf("id" to 3001, "accountId" to "3001", "nickName" to "雪球小王",
-                "signature" to "周末去崇礼", "phone" to "13800000001", "level" to 1, "verify" to 0)
-            rest.tokens["tok3001"] = "3001"
-        }
         // A returning user: the app keeps the signed-in account; the server holds the newer profile.
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = "3001", token = "tok3001", nickName = "旧名字")
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        signIn("3001", "13800000001", "旧名字")
+        synchronized(rest) { rest.users["3001"]!!.putAll(mapOf("nickName" to "雪球小王", "signature" to "周末去崇礼", "verify" to 0)) }
     }
 
     // Job 13: the Me tab asks user/getHomepage and shows the server's profile over the stored one.
@@ -45,7 +28,7 @@ class MainTabsTest {
     fun meTabShowsTheProfileTheServerAnswers() {
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.txtTab4).performClick()
-        waitFor { activity.findViewById<TextView>(R.id.txtName)?.text?.toString() == "雪球小王" }
+        waitUntil("the server's name") { activity.findViewById<TextView>(R.id.txtName)?.text?.toString() == "雪球小王" }
         assertEquals("雪球小王", activity.findViewById<TextView>(R.id.txtName).text.toString())
         assertEquals("周末去崇礼", activity.findViewById<TextView>(R.id.txtSign).text.toString())
     }
@@ -60,7 +43,7 @@ class MainTabsTest {
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.txtTab5).performClick()
         val row = { activity.findViewById<View>(R.id.itemView2) }
-        waitFor { row()?.visibility == View.VISIBLE }
+        waitUntil("the message row") { row()?.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, row().visibility)
         assertEquals("赞了你的动态", row().findViewById<TextView>(R.id.tvDesc).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.itemView4).visibility)

@@ -1,14 +1,12 @@
 package com.brivatec.snowball.ui.cut
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.database.entity.UserEntity
-import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,35 +21,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
 
-    private val rest get() = StandIns.rest!!
     private val me = "3401"
 
     @Before
-    fun signedIn() {
-        StandIns.start()
-        synchronized(rest) {
-            rest.users[me] = linkedMapOf("id" to 3401, "accountId" to me, "nickName" to "雪球小周", "phone" to "13800000401", "level" to 1)
-            rest.tokens["tok$me"] = me
-        }
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = me, token = "tok$me", nickName = "雪球小周")
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun View.find(text: String): TextView? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
-        else -> null
-    }
-
-    private fun Activity.shown(text: String) = waitUntil("\"$text\" shown") { window.decorView.find(text) != null }
+    fun signedIn() = signIn(me, "13800000401", "雪球小周")
 
     private fun openAddressForm(): AddressActivity {
         AddressActivity.isEdit = false

@@ -1,22 +1,23 @@
 package com.brivatec.snowball.ui.zlogin
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
-import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
-import com.google.gson.JsonParser
+import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.RestServer
 import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zlogin.activity.RegisterActivity
 import com.brivatec.snowball.ui.zlogin.activity.ThirdBindPhoneActivity
 import com.brivatec.snowball.utils.Util
+import com.brivatec.snowball.waitUntil
+import com.google.gson.JsonParser
 import com.project.snowballs.snowballs.R
 import com.project.snowballs.snowballs.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -45,35 +46,7 @@ class LoginJobsTest {
         SnowApp.isAccess = false
     }
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun started(cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitUntil(cls.simpleName) {
-            while (found == null) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.className == cls.name) found = next
-            }
-            found != null
-        }
-        return found!!
-    }
-
-    private fun toastShown(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
-
     private fun login(): Activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get().also {
         it.findViewById<CheckBox>(R.id.checkBox).isChecked = true
     }

@@ -5,11 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.database.entity.UserEntity
-import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
 import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,25 +22,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SearchLotteryJobsTest {
 
-    private val rest get() = StandIns.rest!!
-
     @Before
-    fun signedIn() {
-        StandIns.start()
-        synchronized(rest) {
-            rest.users["3101"] = linkedMapOf("id" to 3101, "accountId" to "3101", "nickName" to "搜索者", "phone" to "13800003101", "verify" to 0)
-            rest.tokens["tok3101"] = "3101"
-        }
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = "3101", token = "tok3101", nickName = "搜索者")
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun signedIn() = signIn("3101", "13800003101", "搜索者")
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -56,7 +38,7 @@ class SearchLotteryJobsTest {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.edtContent).setText("万龙")
         val root = activity.findViewById<View>(R.id.homeLayout)
-        waitFor { texts(root).any { it.contains("万龙滑雪场") } }
+        waitUntil("the answer shown") { texts(root).any { it.contains("万龙滑雪场") } }
         assertTrue(texts(root).any { it.contains("万龙滑雪场") })
         assertTrue(texts(root).none { it.contains("南山滑雪场") })
     }
@@ -66,7 +48,7 @@ class SearchLotteryJobsTest {
     fun lotteryShowsTheRunningRafflesPrize() {
         val activity = Robolectric.buildActivity(LotteryActivity::class.java).setup().get()
         val root = activity.window.decorView
-        waitFor { texts(root).any { it.contains("滑雪头盔") } }
+        waitUntil("the answer shown") { texts(root).any { it.contains("滑雪头盔") } }
         assertTrue(texts(root).any { it.contains("滑雪头盔") })
     }
 

@@ -9,9 +9,9 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
-import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.ztrajectory.activity.SocialFriendActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Before
 import org.junit.Test

@@ -2,17 +2,23 @@ package com.brivatec.snowball.ui.ztrajectory
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.database.entity.UserEntity
-import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.zsign.SignActivity
+import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
+import com.brivatec.snowball.ui.zteam.TeamCreateActivity
+import com.brivatec.snowball.ui.zteam.TeamHomeActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipDetailActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipMyListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
@@ -21,10 +27,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryChallengeDetailAc
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryRecordListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryVoiceSetActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
-import com.brivatec.snowball.ui.zsign.SignActivity
-import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
-import com.brivatec.snowball.ui.zteam.TeamCreateActivity
-import com.brivatec.snowball.ui.zteam.TeamHomeActivity
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -36,70 +39,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** Jobs 15-23: recording, records, voice settings, equipment, challenges, SOS, team, check-in (job 22 is pending). */
 @RunWith(RobolectricTestRunner::class)
 class TrackTeamSignJobsTest {
 
-    private val rest get() = StandIns.rest!!
     private val app get() = RuntimeEnvironment.getApplication() as SnowApp
     private val me = "3101"
 
     @Before
-    fun signedIn() {
-        StandIns.start()
-        synchronized(rest) {
-            rest.users[me] = linkedMapOf("id" to 3101, "accountId" to me, "nickName" to "雪球小赵", "phone" to "13800000101", "level" to 1)
-            rest.tokens["tok$me"] = me
-        }
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = me, token = "tok$me", nickName = "雪球小赵")
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun View.find(text: String): TextView? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
-        else -> null
-    }
-
-    /** The list row a view stands in. */
-    private fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
-
-    private fun Activity.shown(text: String): TextView {
-        waitUntil("\"$text\" shown") { window.decorView.find(text) != null }
-        return window.decorView.find(text)!!
-    }
-
-    private fun Activity.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun started(cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitUntil(cls.simpleName) {
-            while (found == null) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.className == cls.name) found = next
-            }
-            found != null
-        }
-        return found!!
-    }
-
-    private fun toastShown(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
+    fun signedIn() = signIn(me, "13800000101", "雪球小赵")
 
     /** The screen the job is started from. */
     private fun parent(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
