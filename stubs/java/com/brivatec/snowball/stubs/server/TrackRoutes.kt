@@ -125,7 +125,8 @@ fun RestServer.trackRoutes() {
         store.add(linkedMapOf("siteId" to r.p("siteId"), "accountId" to r.uid, "type" to r.p("type")))
         Reply(200, if (r.p("type") == "2") "已取消收藏" else "收藏成功")
     }
-    route("snowSite/getSearchInfo") { Reply(200, "成功", mapOf("city" to refList("sites").map { it["city"] }.distinct())) }
+    // the site list's filter rows (FilterPop reads distance, rank, price, service in that order)
+    route("snowSite/getSearchInfo") { Reply(200, "成功", refList("siteFilter")) }
     route("ticket/getDateList", "ticket/dateAttribute") { r ->
         val s = site(r.p("siteID").ifEmpty { r.p("siteId") }) ?: return@route Reply(400, "雪场不存在")
         // the chosen duration (its code is the ticket id, see groups/ticketType; ticket/dateAttribute sends the

@@ -1,0 +1,104 @@
+package com.brivatec.snowball.ui.zgroup
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.ui.activity.SnowListActivity
+import com.brivatec.snowball.ui.zgroup.activity.FindPhotoActivity
+import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.PhotoDetailActivity
+import com.brivatec.snowball.ui.zgroup.activity.ShowDetailPhotoAcitvity
+import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 32 (ski-site list), 33 (find, buy and download photos) and 34 (friend picker). */
+@RunWith(RobolectricTestRunner::class)
+class SitePhotoJobsTest {
+
+    private val me = "4601"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004601", "雪球小吴")
+
+    // Job 32: the site list shows the sites snowSite/getSnowSiteList answers; a tap opens the site page.
+    @Test
+    fun siteListOpensTheSite() {
+        val a = Robolectric.buildActivity(SnowListActivity::class.java).setup().get()
+        a.shown("万龙滑雪场").row().performClick()
+        started(SnowDetailActivity::class.java)
+        assertEquals("2", SnowDetailActivity.siteid)
+    }
+
+    // Job 33: the photo finder lists the albums, an album its pictures, a picture its detail.
+    @Test
+    fun photoFoundDownToItsDetail() {
+        val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
+        finder.shown("100张").row().performClick()
+        val album = Robolectric.buildActivity(PhotoDetailActivity::class.java, started(PhotoDetailActivity::class.java)).setup().get()
+        val list = album.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("pictures listed") { list.childCount == 2 }
+        list.getChildAt(0).performClick()
+        val intent = started(ShowDetailPhotoAcitvity::class.java)
+        assertEquals("8011", intent.getStringExtra("picid"))
+        val photo = Robolectric.buildActivity(ShowDetailPhotoAcitvity::class.java, intent).setup().get()
+        photo.shown("北京 南山滑雪场")
+        photo.shown("9.9")
+    }
+
+    // Job 33: buying makes an order that stays unpaid (Alipay answers cancelled); no download
+    // until the server says paid, then the download goes through.
+    @Test
+    fun photoDownloadsOnlyOncePaid() {
+        fun open() = Robolectric.buildActivity(ShowDetailPhotoAcitvity::class.java,
+            Intent().putExtra("picid", "8011").putExtra("picurl", "").putExtra("type", "1")).setup().get()
+        val a = open()
+        a.shown("[折]")
+        a.tap(R.id.cons1)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<View>(R.id.txtAli).performClick()
+        pop.findViewById<View>(R.id.txt_pay).performClick()
+        waitUntil("order cancelled") { a.isFinishing }
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == me && it["picId"] == "8011" } }
+        assertEquals(1, order["orderStats"])
+        assertFalse(rest.log.any { it.startsWith("download 8011") })
+
+        rest.markPaid(order["orderId"].toString())
+        val b = open()
+        b.shown("[免]")
+        b.tap(R.id.cons1)
+        waitUntil("download") { rest.log.contains("download 8011 (2) by $me") }
+    }
+
+    // Job 34: the picker lists the mutual follows; the pick is handed back on "addpeople".
+    @Test
+    fun friendPickedIsHandedBack() {
+        synchronized(rest) {
+            rest.users["4602"] = linkedMapOf("id" to 4602, "accountId" to "4602", "nickName" to "雪友小孙", "phone" to "13900004602", "level" to 1)
+            rest.follows.add(me to "4602"); rest.follows.add("4602" to me)
+        }
+        var handed: Any? = null
+        val a = Robolectric.buildActivity(PeopleSelectActivity::class.java).setup().get()
+        LiveEventBus.get().with("addpeople").observeForever { handed = it }
+        a.shown("雪友小孙").row().findViewById<View>(R.id.txtStatu).performClick()
+        a.tap(R.id.txtSubmit)
+        waitUntil("pick handed back") { handed == true }
+        assertEquals(listOf("4602"), PeopleSelectActivity.selectList.map { it.accountId.toString() })
+    }
+}
