@@ -97,7 +97,7 @@ fun RestServer.trackRoutes() {
         val mine = tracks.filter { it["accountId"] == r.p("accountId").ifEmpty { r.uid } }
         val km = mine.sumOf { it["recordDistance"] as Double } / 1000
         Reply(200, "成功", mapOf("mileage" to "%.2f".format(km), "seasonMileage" to "%.2f".format(km),
-            "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
+            "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toLong().toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
             "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.filterKeys { it != "points" } ?: emptyMap()))
     }
     // ---- ski sites (reference data) ----
@@ -110,6 +110,14 @@ fun RestServer.trackRoutes() {
         }.map { siteOut(it, r) })
     }
     route("snowSite/siteFirstPage", "snowSite/getSnowInfo") { r ->
+        // the tracking service asks by position for the snow zone it is in: the site's area as "lng,lat;..."
+        if (!r.has("siteId") && r.has("latitude")) return@route refList("sites").firstOrNull {
+            Math.abs(it["latitude"].toString().toDouble() - r.dbl("latitude")) < 0.02 && Math.abs(it["longitude"].toString().toDouble() - r.dbl("longitude")) < 0.02
+        }?.let { z ->
+            val lat = z["latitude"].toString().toDouble(); val lng = z["longitude"].toString().toDouble()
+            Reply(200, "成功", mapOf("siteId" to z["siteId"], "siteName" to z["siteName"],
+                "range" to listOf(-1 to -1, 1 to -1, 1 to 1, -1 to 1).joinToString(";") { (x, y) -> "${lng + x * 0.02},${lat + y * 0.02}" }))
+        } ?: Reply(400, "附近没有雪场")
         val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
         val info = siteOut(s, r)
         Reply(200, "成功", mapOf("snowSiteInfo" to info, "ticketList" to (s["tickets"] as? List<*>)?.map { t ->

@@ -1,0 +1,44 @@
+package com.brivatec.snowball.ui.fragment
+
+import android.widget.TextView
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
+import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 12: the trajectory tab of the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class TrajectoryTabJobTest {
+
+    private val me = "4102"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004102", "雪道小吴")
+
+    // Job 12: the tab shows the season stats trajectory/getSkiingRecord answers; its SOS button opens the call screen.
+    @Test
+    fun tabShowsStatsAndOpensSos() {
+        val now = System.currentTimeMillis()
+        synchronized(rest) {
+            rest.tracks.add(linkedMapOf("recordId" to 41001, "accountId" to me, "createTime" to now, "startTime" to now,
+                "recordDistance" to 12345.0, "timeLength" to 5400.0, "speedMax" to 42.5, "points" to emptyList<Any>()))
+        }
+        val a = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        a.tap(R.id.txtTab3)
+        a.shown("12.35KM")
+        assertEquals("01:30:00", a.findViewById<TextView>(R.id.txtLeftBottom).text.toString())
+        assertEquals("42.50KM/H", a.findViewById<TextView>(R.id.txtRightBottom).text.toString())
+        a.tap(R.id.ivSosTip)
+        started(SosActivity::class.java)
+    }
+}
