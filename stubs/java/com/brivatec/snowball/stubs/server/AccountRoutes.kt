@@ -167,9 +167,7 @@ fun RestServer.accountRoutes() {
             else -> follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
         }
         val people = ids.mapNotNull { user(it) }.map { person(it, me) }
-        val paged = page(people, r, 0)
-        if (r.p("type") == "4") Reply(200, "成功", paged)
-        else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
+        Reply(200, "成功", mapOf("count" to people.size, "list" to page(people, r, 0)))
     }
     route("user/getSnowFirends") { r ->
         val me = r.uid!!

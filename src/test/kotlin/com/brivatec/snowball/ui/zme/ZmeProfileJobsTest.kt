@@ -1,0 +1,91 @@
+package com.brivatec.snowball.ui.zme
+
+import android.view.View
+import android.widget.EditText
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zme.activity.BlackListActivity
+import com.brivatec.snowball.ui.zme.activity.EditDataActivity
+import com.brivatec.snowball.ui.zme.activity.FriendAllActivity
+import com.brivatec.snowball.ui.zme.activity.MyMedalActivity
+import com.brivatec.snowball.ui.zme.activity.SettingActivity
+import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
+import com.project.snowballs.snowballs.R
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 37-39 (zme): blacklist, edit profile, follows and a user's page, medals. */
+@RunWith(RobolectricTestRunner::class)
+class ZmeProfileJobsTest {
+
+    private val me = "4701"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004701", "雪球小钱")
+
+    private fun person(id: String, nick: String) = synchronized(rest) {
+        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1)
+    }
+
+    private fun meTab() = Robolectric.buildActivity(MainTabActivity::class.java).setup().get().also { it.tap(R.id.txtTab4) }
+
+    // Job 37: the blacklist lists whom user/getMyList (type 4) answers; picking one and removing takes them off on the server.
+    @Test
+    fun blackListShowsAndRemovesTheBlockedUser() {
+        person("4702", "拉黑的人")
+        synchronized(rest) { rest.blacks.add(me to "4702") }
+        Robolectric.buildActivity(SettingActivity::class.java).setup().get().tap(R.id.lin_blacklist)
+        val a = Robolectric.buildActivity(BlackListActivity::class.java, started(BlackListActivity::class.java)).setup().get()
+        a.shown("拉黑的人").row().findViewById<View>(R.id.txtStatu).performClick()
+        a.tap(R.id.clBottom)
+        waitUntil("removed from the blacklist") { synchronized(rest) { (me to "4702") !in rest.blacks } }
+    }
+
+    // Job 37: settings, edit profile: the typed name reaches user/editUserInfo and the Me tab shows it.
+    @Test
+    fun editedNameShowsOnTheMeTab() {
+        SnowApp.instance.mDataRepository.user!!.apply { sex = "1"; hobby = "1"; province = "北京"; city = "北京" }
+        val main = meTab()
+        main.tap(R.id.ivSetting)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, started(SettingActivity::class.java)).setup().get()
+        settings.tap(R.id.lin_modify_data)
+        val edit = Robolectric.buildActivity(EditDataActivity::class.java, started(EditDataActivity::class.java)).setup().get()
+        edit.findViewById<EditText>(R.id.tv_nickname).setText("改名小钱")
+        edit.tap(R.id.bar_published)
+        waitUntil("name saved") { synchronized(rest) { rest.users[me]!!["nickName"] == "改名小钱" } }
+        main.shown("改名小钱")
+    }
+
+    // Job 38: Me tab, follows: the followed user is listed; their row opens their page with their name.
+    @Test
+    fun followListOpensTheUsersPage() {
+        person("4703", "雪友小孙")
+        synchronized(rest) { rest.follows.add(me to "4703") }
+        val main = meTab()
+        main.tap(R.id.llFollow)
+        val list = Robolectric.buildActivity(FriendAllActivity::class.java, started(FriendAllActivity::class.java)).setup().get()
+        list.shown("雪友小孙").row().performClick()
+        val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
+        waitUntil("name on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "雪友小孙" }
+    }
+
+    // Job 39: Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs.
+    @Test
+    fun medalListShowsTheServersMedals() {
+        synchronized(rest) {
+            rest.tracks.add(linkedMapOf("accountId" to me, "recordDistance" to 3000.0, "speedMax" to 30.0, "createTime" to System.currentTimeMillis()))
+        }
+        meTab().tap(R.id.txt_medla)
+        Robolectric.buildActivity(MyMedalActivity::class.java, started(MyMedalActivity::class.java)).setup().get().shown("初次滑雪")
+    }
+}
