@@ -66,7 +66,8 @@ fun RestServer.feedRoutes() {
     }
     route("feed/feedDetail") { r ->
         val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
-        Reply(200, "成功", feedOut(f, r.uid))
+        // The detail screens read focusFlag the other way round from the lists: 1 = not followed yet.
+        Reply(200, "成功", feedOut(f, r.uid).also { it["focusFlag"] = if (follows.contains(r.uid to f["accountId"])) 0 else 1 })
     }
     route("feed/laud") { r ->
         val id = r.p("fId").ifEmpty { r.p("feedId") }

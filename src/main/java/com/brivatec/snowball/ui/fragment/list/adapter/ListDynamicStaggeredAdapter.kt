@@ -51,7 +51,7 @@ class ListDynamicStaggeredAdapter : BaseAdapter<DynamicListResult.DynamicListDat
         if (isRefresh) {
             mData.clear()
             mData.addAll(data)
-            notifyItemRangeInserted(0, mData.size)
+            notifyDataSetChanged()
         } else {
             val start = mData.size
             mData.addAll(data)

@@ -1,0 +1,105 @@
+package com.brivatec.snowball.ui.zhome
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.brivatec.snowball.imageselect.MultiImageSelectorActivity
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
+import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
+import com.project.snowballs.snowballs.R
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Jobs 24-25: the feed post detail, publishing a post. */
+@RunWith(RobolectricTestRunner::class)
+class FeedJobsTest {
+
+    private val me = "4401"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004401", "雪球阿福")
+
+    private fun person(id: String, nick: String, sex: Int) = synchronized(rest) {
+        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1, "sex" to sex, "age" to 25)
+    }
+
+    // Job 24: a post opened from the home feed shows its comments; a typed comment and a like reach the server and show.
+    @Test
+    fun feedDetailCommentsAndLike() {
+        person("4402", "雪友阿梅", 2); person("4403", "雪友阿强", 1)
+        synchronized(rest) {
+            rest.feeds["44001"] = linkedMapOf("feedId" to 44001, "accountId" to "4402", "content" to "北大湖粉雪正好",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+            rest.replies.add(linkedMapOf("replyId" to 44002, "feedId" to "44001", "fromUid" to "4403", "toUid" to "4402",
+                "content" to "同去同去", "createTime" to System.currentTimeMillis().toString(), "parent" to null))
+        }
+        val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        home.shown("北大湖粉雪正好").row().performClick()
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        d.shown("北大湖粉雪正好")
+        d.shown("同去同去")
+        d.tap(R.id.txt_input)
+        d.findViewById<EditText>(R.id.etInput).setText("明早七点集合")
+        d.tap(R.id.txtPublish)
+        waitUntil("comment stored") { synchronized(rest) { rest.replies.any { it["fromUid"] == me && it["content"] == "明早七点集合" } } }
+        d.shown("明早七点集合")
+        d.tap(R.id.ivLike)
+        waitUntil("like stored") { synchronized(rest) { rest.feedLauds.contains("44001" to me) } }
+        waitUntil("like counted") { d.findViewById<TextView>(R.id.txtLike).text.toString() == "1" }
+    }
+
+    // Job 24, follow: the detail offers "关注" for an author not followed yet; the tap follows on the server.
+    @Test
+    fun feedDetailFollowsTheAuthor() {
+        person("4406", "雪友阿杰", 1)
+        synchronized(rest) {
+            rest.feeds["44003"] = linkedMapOf("feedId" to 44003, "accountId" to "4406", "content" to "万龙夜场开了",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+        }
+        DynamicNewActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "44003", "4406")
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        d.shown("万龙夜场开了")
+        check(d.findViewById<TextView>(R.id.txtFollow).text.toString() == "关注") { "an author not followed shows as followed" }
+        d.tap(R.id.txtFollow)
+        waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4406") } }
+        d.shown("已关注")
+    }
+
+    // Job 25: photos picked from the home publish menu and typed text reach feed/publish; the post is then in the home feed.
+    @Test
+    fun publishPostWithPhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val photo = File(app.cacheDir, "snow44.png").apply { writeBytes(File("src/main/res/mipmap/ic_nv.png").readBytes()) }
+        val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        home.tap(R.id.add_1)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.cl_photo).performClick()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        check(pick.intent.component?.className == MultiImageSelectorActivity::class.java.name) { "picker not opened" }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        val p = Robolectric.buildActivity(PublishV2Activity::class.java, started(PublishV2Activity::class.java)).setup().get()
+        p.findViewById<EditText>(R.id.etContent).setText("松花湖第一趟")
+        p.tap(R.id.tvPublish)
+        waitUntil("post stored") {
+            synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().contains("files/") } }
+        }
+        home.shown("松花湖第一趟")
+    }
+}
