@@ -10,7 +10,8 @@ fun RestServer.groupOut(g: Rec, viewer: String?): Rec {
         it["members"] = ids.mapNotNull { id -> user(id) }.map { u -> person(u, viewer) }
         it["difference"] = (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: 0) - ids.size
         it["addStatus"] = if (viewer in ids) 1 else 0
-        it["groupState"] = if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) 2 else 1
+        // 0 gathering, 1 full (拼成); 2 (failed) is never reached here
+        it["groupState"] = if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) 1 else 0
         it["label"] = g["lableName"]
     }
 }
@@ -45,6 +46,8 @@ fun RestServer.groupRoutes() {
         val id = newId().toString()
         groups[id] = LinkedHashMap<String, Any?>(r.params).also {
             it["groupId"] = id; it["creator"] = r.uid; it["createTime"] = System.currentTimeMillis()
+            // the form sends the deadline as a date ("yyyy-MM-dd[ HH:mm]"); the group pages read it back in ms
+            it["endTime"] = r.p("endTime").let { t -> t.toLongOrNull() ?: runCatching { java.text.SimpleDateFormat(if (t.length > 10) "yyyy-MM-dd HH:mm" else "yyyy-MM-dd").parse(t).time }.getOrDefault(t) }
             it["kicketPrice"] = ticketPrice(r.p("siteId")); it["siteInfo"] = site(r.p("siteId"))
         }
         groupMembers[id] = mutableListOf(r.uid!!)

@@ -1,0 +1,151 @@
+package com.brivatec.snowball.ui.zgroup
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.ui.zgroup.activity.GroupDetailActivity
+import com.brivatec.snowball.ui.zgroup.activity.LocationSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.OrderAddActivity
+import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
+import com.brivatec.snowball.waitUntil
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.project.snowballs.snowballs.R
+import java.util.Calendar
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 27 (group detail: join, apply), 28 (pay to join) and 29 (create car/meal/play groups). */
+@RunWith(RobolectricTestRunner::class)
+class GroupJobsTest {
+
+    private val me = "4501"
+    private val leader = "4502"
+
+    @Before
+    fun signedIn() {
+        signIn(me, "13900004501", "雪球小吴")
+        synchronized(rest) {
+            rest.users[leader] = linkedMapOf("id" to 4502, "accountId" to leader, "nickName" to "团长老郑", "level" to 1)
+        }
+    }
+
+    private fun group(id: String, name: String, extra: Map<String, Any?>) = synchronized(rest) {
+        rest.groups[id] = linkedMapOf<String, Any?>("groupId" to id, "groupName" to name, "groupNum" to 4, "creator" to leader,
+            "playTime" to "2026-12-26", "destination" to "南山脚下",
+            "endTime" to (System.currentTimeMillis() + 86400000).toString()).also { it.putAll(extra) }
+        rest.groupMembers[id] = mutableListOf(leader)
+    }
+
+    private fun openDetail(id: String, invite: Boolean): GroupDetailActivity {
+        // as the group-invite popup and the share link open it: from the screen on top
+        GroupDetailActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), id, invite, "-1")
+        return Robolectric.buildActivity(GroupDetailActivity::class.java, started(GroupDetailActivity::class.java)).setup().get()
+    }
+
+    private fun GroupDetailActivity.button(text: String) =
+        waitUntil("button \"$text\"") { findViewById<TextView>(R.id.txtRight).let { it.isShown && it.text.toString() == text } }
+
+    // Job 27: an invited user sees the group the server answers, joins it, and the page then offers to leave.
+    @Test
+    fun invitedUserJoinsTheGroup() {
+        group("45001", "周末火锅团", mapOf("groupLable" to 3))
+        val a = openDetail("45001", true)
+        a.shown("周末火锅团")
+        a.button("加入")
+        a.tap(R.id.txtRight)
+        waitUntil("joined on the server") { synchronized(rest) { me in rest.groupMembers["45001"]!! } }
+        a.button("退出")
+    }
+
+    // Job 27: without an invite the button asks to join; the leader gets the application and the button waits.
+    @Test
+    fun uninvitedUserAppliesToJoin() {
+        group("45003", "拼车去崇礼", mapOf("groupLable" to 2, "marshalpoint" to "望京"))
+        val a = openDetail("45003", false)
+        a.shown("望京")
+        a.button("申请加入")
+        a.tap(R.id.txtRight)
+        a.button("审核中")
+        synchronized(rest) { check(rest.messages.any { it["to"] == leader && it["from"] == me && it["groupId"] == "45003" }) }
+    }
+
+    // Job 28: joining a paid snow group goes through the order page (coupons counted) and leaves an unpaid order.
+    @Test
+    fun paidGroupJoinLeavesAnUnpaidOrder() {
+        val site = synchronized(rest) { rest.site("1") }
+        group("45002", "南山拼票团", mapOf("groupLable" to 1, "groupType" to 1, "siteId" to "1", "siteInfo" to site, "kicketPrice" to 220.0,
+            "discount" to 0.9, "saveMoney" to 22.0, "duration" to 2, "nature" to 1, "ticketName" to "全天票"))
+        synchronized(rest) {
+            rest.users[me]!!["verify"] = 2
+            rest.coupons.add(linkedMapOf("couponId" to "45010", "owner" to me, "state" to 0, "couponMoney" to "10", "couponName" to "立减10元"))
+        }
+        SnowApp.instance.mDataRepository.user!!.verify = "2"
+        val detail = openDetail("45002", false)
+        detail.shown("南山拼票团")
+        detail.tap(R.id.txtRight)
+        val order = Robolectric.buildActivity(OrderAddActivity::class.java, started(OrderAddActivity::class.java)).setup().get()
+        order.shown("1张可用")
+        order.tap(R.id.txtSubmit)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<View>(R.id.txtAli).performClick()
+        pop.findViewById<View>(R.id.txt_pay).performClick()
+        waitUntil("unpaid order") { synchronized(rest) { rest.orders.values.any { it["accountId"] == me && it["groupId"] == "45002" && it["payType"] == "alipay" && it["orderStats"] == 1 } } }
+        waitUntil("pay answered unpaid") { order.isFinishing }
+    }
+
+    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown.
+    @Test
+    fun mealGroupCreatedAndShown() {
+        OtherSetActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), OtherSetActivity.GROUP_EAT)
+        val a = Robolectric.buildActivity(OtherSetActivity::class.java, started(OtherSetActivity::class.java)).setup().get()
+        a.findViewById<EditText>(R.id.edt_title).setText("周六火锅团")
+        a.findViewById<EditText>(R.id.edt_nums).setText("6")
+        // the day a week from now, in the date popup
+        a.tap(R.id.edt_date)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) pop.findViewById<View>(R.id.imgNext).performClick()
+        val month = pop.findViewById<RecyclerView>(R.id.rvMonth)
+        waitUntil("month laid out") { month.childCount > 0 }
+        // the grid starts with the last days of the month before and ends with the first of the next
+        val cells = (0 until month.childCount).map { month.getChildAt(it) }.filter { it.find("${day.get(Calendar.DAY_OF_MONTH)}") != null }
+        (if (day.get(Calendar.DAY_OF_MONTH) >= 15) cells.last() else cells.first()).performClick()
+        pop.findViewById<View>(R.id.txtSure).performClick()
+        a.tap(R.id.edt_deadline)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the place comes back from the map screen's list (the map stand-in finds none to list)
+        a.tap(R.id.txtEndLocation)
+        started(LocationSelectActivity::class.java)
+        LiveEventBus.get().with("locationclick").postValue(PoiItem("p1", LatLonPoint(40.0, 116.4), "老北京涮肉", ""))
+        a.shown("老北京涮肉")
+        a.tap(R.id.txtSubmit)
+        waitUntil("screen closed") { a.isFinishing }
+        val id = synchronized(rest) {
+            rest.groups.values.single { it["creator"] == me && it["groupName"] == "周六火锅团" }.also {
+                check(it["groupLable"] == "3" && it["groupNum"] == "6" && it["destination"] == "老北京涮肉") { it.toString() }
+            }["groupId"].toString()
+        }
+        val detail = openDetail(id, false)
+        detail.shown("周六火锅团")
+        detail.shown("6人")
+    }
+}
