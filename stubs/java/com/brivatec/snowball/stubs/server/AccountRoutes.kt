@@ -189,11 +189,38 @@ fun RestServer.accountRoutes() {
         Reply(200, "成功")
     }
     route("userCenter/fixedLabel") { Reply(200, "成功", refList("labels")) }
+    route("user/getScoreDetail") { Reply(200, "成功", refList("pointRules")) }
     route("video/getVideoTag") { Reply(200, "成功", refList("videoTags")) }
     route("coach/getCoachLabel", "coachPersonalDate/getCoachTeachLabel") { Reply(200, "成功", refList("coachLabels")) }
     route("user/getAchievements") { r ->
         val groups = medalsOf(r.p("accountId").ifEmpty { r.uid!! }).groupBy { it["kind"].toString() }
         Reply(200, "成功", listOf("milestone", "fastfurious", "active", "advance", "challenge").associateWith { groups[it] ?: emptyList() })
+    }
+    // Coach certification (authenticationClass: the form's type, 1 personal, 2 enterprise), checked against the SMS code;
+    // authenticationType 1 under review (nobody reviews here), 3 nothing submitted.
+    route("hot/toexamine") { r ->
+        checkCode(r)?.let { return@route Reply(400, it) }
+        generic.getOrPut("examine") { ArrayList() }.add(LinkedHashMap<String, Any?>(r.params - "code" - "sessionId").also {
+            it["authticationId"] = newId(); it["accountId"] = r.uid; it["authenticationClass"] = r.int("type"); it["authenticationType"] = 1
+            it["createTime"] = System.currentTimeMillis()
+        })
+        Reply(200, "已提交审核")
+    }
+    // Message switches per user, all on until turned off: type 0 reads them, type 1 sets the switches sent.
+    route("message/msgConfig") { r ->
+        val c = generic.getOrPut("msgConfig") { ArrayList() }.firstOrNull { it["accountId"] == r.uid }
+            ?: linkedMapOf<String, Any?>("accountId" to r.uid, "friend" to 1, "feed" to 1, "group" to 1, "equipment" to 1).also { generic["msgConfig"]!!.add(it) }
+        if (r.p("type") == "1") listOf("friend", "feed", "group", "equipment").filter { r.has(it) }.forEach { c[it] = r.int(it) }
+        Reply(200, "成功", c)
+    }
+    // An invitation text to a phone from the contacts (written to the log, as SMS codes are).
+    route("release/sendMessageMobel") { r ->
+        if (!Regex("1\\d{10}").matches(r.p("mobel"))) return@route Reply(400, "手机号格式不正确")
+        log.add("invite SMS to ${r.p("mobel")} from ${user(r.uid)?.get("nickName")}")
+        Reply(200, "邀请已发送")
+    }
+    route("hot/getToexamine") { r ->
+        Reply(200, "成功", generic["examine"]?.lastOrNull { it["accountId"] == r.uid } ?: mapOf("accountId" to r.uid, "authenticationType" to 3, "authenticationClass" to 0))
     }
 }
 

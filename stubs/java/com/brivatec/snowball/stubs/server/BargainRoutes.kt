@@ -140,6 +140,13 @@ fun RestServer.bargainRoutes() {
             "sumBargainPrice" to cutSum(bu["buId"]), "realBargainPrice" to cut, "endTime" to bu["endTime"]))
         Reply(200, "下单成功", payAnswer(o))
     }
+    // Delivery of a goods order to the address it was placed with: placed, then (once paid) waiting to be shipped.
+    route("release/logisticsTracking") { r ->
+        val o = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
+        val at = o["createTime"].toString().toLong()
+        Reply(200, "成功", mapOf("expressNumber" to "", "expressNane" to "", "nickName" to o["nickName"], "phone" to o["phone"], "area" to "", "address" to o["address"],
+            "traces" to listOfNotNull(mapOf("AcceptStation" to "订单已提交", "AcceptTime" to at), if (o["orderStats"] == 2) mapOf("AcceptStation" to "已支付，等待发货", "AcceptTime" to at) else null)))
+    }
     route("bargainOrder/orderDetail") { r ->
         val o = orders[r.p("orderID")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
         Reply(200, "成功", LinkedHashMap(o).also {

@@ -32,6 +32,10 @@ fun RestServer.feedRoutes() {
         }
         Reply(200, "发布成功", id)
     }
+    // The pictures of the user's own posts, newest first.
+    route("user/getUserPhotos") { r ->
+        Reply(200, "成功", feeds.values.filter { it["accountId"] == r.uid }.reversed().flatMap { it["imgUrl"]?.toString().orEmpty().split(',').filter { u -> u.isNotBlank() } })
+    }
     route("feed/findFeed") { r -> Reply(200, "成功", page(visibleFeeds(r).map { feedOut(it, r.uid) }, r)) }
     route("feed/findNearFeed") { r -> Reply(200, "成功", page(visibleFeeds(r).filter { it["longitude"] != null }.map { feedOut(it, r.uid) }, r)) }
     route("feed/getUserFansFeed") { r ->

@@ -232,7 +232,7 @@ private fun RestServer.clubRoutes2() {
         c.putAll(r.params.filterKeys { it != "clubId" }); Reply(200, "已保存")
     }
     route("ranking/rankingList") { r ->
-        // rankingType 1: clubs; 2: members of one club; otherwise people (optionally of one site)
+        // rankingType 1: clubs; 2: members of one club; 6: people and clubs (the match page); otherwise people (optionally of one site)
         val rows = tracks.filter { !r.has("siteId") || it["siteId"].toString() == r.p("siteId") }
             .groupBy { it["accountId"].toString() }
             .map { (uid, ts) ->
@@ -242,20 +242,18 @@ private fun RestServer.clubRoutes2() {
                     "totalMileage" to ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 }, "speedMax" to ts.maxOf { (it["speedMax"] as? Double) ?: 0.0 },
                     "siteDrop" to ts.sumOf { (it["siteDrop"] as? Double) ?: 0.0 }, "cableCarCount" to ts.sumOf { (it["cableCarCount"] as? Int) ?: 0 })
             }.sortedByDescending { it["recordDistance"] as Double }
-        if (r.p("rankingType") == "1") {
-            val cl = clubs.values.map { c ->
-                val mem = clubMembers[c["clubId"].toString()] ?: linkedMapOf()
-                linkedMapOf<String, Any?>("clubId" to c["clubId"], "clubName" to c["clubName"], "clubImage" to c["photoHead"], "photoHead" to c["photoHead"],
-                    "totalMileage" to rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double })
-            }.sortedByDescending { it["totalMileage"] as Double }.mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
-            return@route Reply(200, "成功", mapOf("todayClubRankingList" to page(cl, r),
-                "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true }))
-        }
+        val cl = clubs.values.map { c ->
+            val mem = clubMembers[c["clubId"].toString()] ?: linkedMapOf()
+            linkedMapOf<String, Any?>("clubId" to c["clubId"], "clubName" to c["clubName"], "clubImage" to c["photoHead"], "photoHead" to c["photoHead"],
+                "totalMileage" to rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double })
+        }.sortedByDescending { it["totalMileage"] as Double }.mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
+        val clubPart = mapOf("todayClubRankingList" to page(cl, r), "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true })
+        if (r.p("rankingType") == "1") return@route Reply(200, "成功", clubPart)
         val people = (if (r.p("rankingType") == "2") rows.filter { clubMembers[r.p("clubId")]?.containsKey(it["accountId"]) == true } else rows)
             .mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
         if (listResult(r.path)) return@route Reply(200, "成功", page(people, r, 0))
         Reply(200, "成功", mapOf("personRankingList" to page(people, r, 0), "myInfo" to people.firstOrNull { it["accountId"] == r.uid },
-            "list" to page(people, r, 0)))
+            "list" to page(people, r, 0)) + if (r.p("rankingType") == "6") clubPart else emptyMap())
     }
 }
 

@@ -8,6 +8,7 @@ package com.brivatec.snowball.stubs.server
 // members posted in their feeds, grouped by day.
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -45,6 +46,15 @@ fun RestServer.photoRoutes() {
                 it["photoPlace"].toString().contains(r.p("label")) && it["photoTitle"].toString().contains(r.p("search"))
         }.map { a -> LinkedHashMap(a).also { it["count"] = pictures(a["photoId"].toString()).size.toString() } }
         Reply(200, "成功", mapOf("count" to all.size, "photoList" to all.drop(r.int("pageSize").coerceAtLeast(0) * 20).take(20)))
+    }
+    // A site's albums by ski season (July to June, e.g. "2025-2026"), newest season first; type 0 is every album, else the album source.
+    val season = { a: Rec -> Calendar.getInstance().apply { timeInMillis = a["crateTime"] as Long }.let { c ->
+        (c.get(Calendar.YEAR) - if (c.get(Calendar.MONTH) < Calendar.JULY) 1 else 0).let { y -> "$y-${y + 1}" } } }
+    route("snowSite/getSnowSeasonList") { Reply(200, "成功", albums().map(season).distinct().sortedDescending()) }
+    route("snowSite/getSnowSeasonPhotoList") { r ->
+        val all = albums().filter { it["siteId"].toString() == r.p("siteId") && season(it) == r.p("season") && (r.p("type") == "0" || it["photoSource"] == r.p("type")) }
+            .map { a -> LinkedHashMap(a).also { it["count"] = pictures(a["photoId"].toString()).size.toString() } }
+        Reply(200, "成功", mapOf("count" to all.size, "photoList" to page(all, r)))
     }
     route("photo/cameraListDetails", "photo/newcameraListDetails") { r ->
         val a = albums().firstOrNull { it["photoId"] == r.p("photoId") } ?: return@route Reply(400, "相册不存在")

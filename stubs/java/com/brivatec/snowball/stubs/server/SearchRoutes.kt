@@ -9,16 +9,16 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Search kind (SearchActivity's types) -> the request that searches it and its text field. */
-private val searched = mapOf("snowSite/getSnowSiteList" to (0 to "search"), "groups/nearby" to (1 to "searchText"),
-    "club/findAllClub" to (2 to "searchName"), "search/pictureAlbum" to (3 to "query"), "activity/findActivity" to (4 to "search"),
-    "video/getVideo" to (5 to "searchText"), "coach/getCoachList" to (6 to "search"), "feed/searchFeed" to (8 to "content"))
+/** Hot-word type (as SearchFragment maps its search types; 0 is every word) -> the request that searches it and its text field. */
+private val searched = mapOf("snowSite/getSnowSiteList" to (2 to "search"), "groups/nearby" to (5 to "searchText"),
+    "club/findAllClub" to (6 to "searchName"), "search/pictureAlbum" to (3 to "query"), "activity/findActivity" to (4 to "search"),
+    "video/getVideo" to (1 to "searchText"), "coach/getCoachList" to (0 to "search"), "feed/searchFeed" to (7 to "content"))
 
 fun RestServer.searchRoutes() {
     val words = generic.getOrPut("searchWord") { ArrayList() }
     route("hot/hotList") { r ->
-        val t = r.int("type", 7)
-        val counted = words.filter { t == 7 || it["type"] == t }.groupingBy { it["word"].toString() }.eachCount()
+        val t = r.int("type", 0)
+        val counted = words.filter { t == 0 || it["type"] == t }.groupingBy { it["word"].toString() }.eachCount()
         Reply(200, "成功", counted.entries.sortedByDescending { it.value }.take(10).map { mapOf("hotwordsName" to it.key) })
     }
     route("search/pictureAlbum") { r ->

@@ -100,6 +100,20 @@ fun RestServer.trackRoutes() {
             "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toLong().toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
             "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.filterKeys { it != "points" } ?: emptyMap()))
     }
+    // Member levels: a level each 50 km skied, ten in all; the current one shows how far into it the user is.
+    route("user/getUserVIP") { r ->
+        val mine = tracks.filter { it["accountId"] == r.uid }
+        val km = mine.sumOf { it["recordDistance"] as Double } / 1000
+        val lv = 1 + (km / 50).toInt()
+        Reply(200, "成功", mapOf("mileage" to km.toInt(), "count" to mine.size, "scores" to (user(r.uid)?.get("scores") ?: 0),
+            "lvConf" to (1..10).map { mapOf("lv" to it, "islv" to if (it <= lv) 1 else 0, "conf" to "累计滑行${(it - 1) * 50}公里",
+                "percentage" to if (it < lv) 100.0 else if (it == lv) (km % 50) * 2 else 0.0) }))
+    }
+    // The ski sites the user has recorded runs at.
+    route("ranking/beenSite") { r ->
+        Reply(200, "成功", tracks.filter { it["accountId"] == r.uid && it["siteId"] != null }.map { it["siteId"].toString() }.distinct()
+            .map { mapOf("siteId" to it, "siteName" to site(it)?.get("siteName")) })
+    }
     // ---- ski sites (reference data) ----
     route("snowSite/getSnowSiteList", "siteInfo/findByPage", "snowSite/mySnowSite") { r ->
         val liked = generic["snowSite"]?.filter { it["accountId"] == r.uid && it["type"] != "2" }?.map { it["siteId"] } ?: emptyList()
