@@ -87,7 +87,7 @@ class ZmatchJobsTest {
             (1..3).forEach { i ->
                 val id = "480${i + 1}"
                 rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to "排名$i", "level" to 1)
-                rest.tracks.add(linkedMapOf("accountId" to id, "recordDistance" to 9000.0 - i, "speedMax" to 50.0, "siteDrop" to 300.0, "cableCarCount" to 3, "siteId" to 1))
+                rest.tracks.add(linkedMapOf("accountId" to id, "recordDistance" to 900000.0 - i, "speedMax" to 50.0, "siteDrop" to 300.0, "cableCarCount" to 3, "siteId" to 1))
                 rest.clubs["4800$i"] = linkedMapOf("clubId" to 48000 + i, "clubName" to "排名部落$i", "photoHead" to "", "leaderId" to id)
                 rest.clubMembers["4800$i"] = linkedMapOf(id to 0L)
             }
