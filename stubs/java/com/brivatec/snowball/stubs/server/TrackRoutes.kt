@@ -204,7 +204,8 @@ fun RestServer.sosRoutes() {
     route("userCenter/sosStatus") { r ->
         val own = sos.values.lastOrNull { it["accountId"] == r.uid && it["status"] == 0 }
         val helping = sos.values.lastOrNull { r.uid in (it["helpers"] as List<*>) && it["status"] == 0 }
-        Reply(200, "成功", mapOf("sosId" to (own ?: helping)?.get("sosId"), "status" to if (own != null) 1 else if (helping != null) 2 else 0))
+        // the app's states: 0 my own call open, 1 helping someone, 2 none
+        Reply(200, "成功", mapOf("sosId" to (own ?: helping)?.get("sosId"), "status" to if (own != null) 0 else if (helping != null) 1 else 2))
     }
     route("userCenter/sosAnswerNew") { r ->
         val s = sos[r.p("sosId")] ?: return@route Reply(400, "求救不存在")

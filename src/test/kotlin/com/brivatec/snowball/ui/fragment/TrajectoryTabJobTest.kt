@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.fragment
 
 import android.widget.TextView
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
@@ -40,5 +41,20 @@ class TrajectoryTabJobTest {
         assertEquals("42.50KM/H", a.findViewById<TextView>(R.id.txtRightBottom).text.toString())
         a.tap(R.id.ivSosTip)
         started(SosActivity::class.java)
+    }
+
+    // My SOS call still open: the tab marks it (userCenter/sosStatus) and its SOS button goes back to the calling screen.
+    @Test
+    fun openSosCallIsShownAndReopened() {
+        synchronized(rest) {
+            rest.sos["41002"] = linkedMapOf("sosId" to 41002, "accountId" to me, "status" to 0, "helpers" to mutableListOf<String>(),
+                "sosTime" to System.currentTimeMillis())
+        }
+        val a = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        a.tap(R.id.txtTab3)
+        a.shown("求救中")
+        a.tap(R.id.ivSosTip)
+        started(SosActivity::class.java)
+        assertEquals(41002, SnowApp.instance.sosId)
     }
 }
