@@ -1,5 +1,6 @@
 // Stand-in for Tencent IM's TIMManager: keeps the message listeners (which hear nothing, as there
-// is no IM service) and answers the push-token upload with onError.
+// is no IM service), keeps the messages sent (the IM service's outbox) and answers the push-token
+// upload with onError.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
     private final List<TIMMessageListener> listeners = new ArrayList<>();
     private TIMOfflinePushSettings offlinePushSettings;
+    /** Messages sent, oldest first. */
+    public final List<TIMMessage> sent = java.util.Collections.synchronizedList(new ArrayList<>());
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -22,6 +25,11 @@ public class TIMManager {
 
     public void removeMessageListener(TIMMessageListener listener) {
         listeners.remove(listener);
+    }
+
+    public void sendMessage(String peer, TIMMessage msg) {
+        msg.setPeer(peer);
+        sent.add(msg);
     }
 
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {

@@ -16,7 +16,7 @@ private fun RestServer.videoOut(v: Rec, viewer: String?): Rec = LinkedHashMap(v)
     it["laudCount"] = lauds("v", v["videoId"]).size.toString()
     it["laudFlag"] = if (lauds("v", v["videoId"]).any { l -> l["uid"] == viewer }) 1 else 0
     it["replyCount"] = videoReplies().count { c -> c["videoId"] == v["videoId"].toString() }
-    it["focusFlag"] = if (follows.contains(viewer to v["accountId"])) 1 else 0
+    it["focusFlag"] = if (follows.contains(viewer to v["accountId"])) 0 else 1   // the video screens read 0 as followed
     it["coverUrl"] = v["spare4"]
 }
 

@@ -30,7 +30,7 @@ class VideoAdapter(val list: List<EntityVideo>) : RecyclerView.Adapter<VideoAdap
             val photoWH = (screenWidth(niceContext()) - dpToPx(niceContext(), 3)) / 4
             // Square cell a quarter of the screen width less 3dp. For example, at 1080px wide and
             // density 3 that is (1080 - 9) / 4 = 267px, with integer division.
-            mBinding.clItem.layoutParams = RecyclerView.LayoutParams(photoWH, photoWH)
+            mBinding.root.layoutParams = RecyclerView.LayoutParams(photoWH, photoWH)
 
             mBinding.ivBottom.setBackgroundColor(mContext.resources.getColor(android.R.color.transparent))
             // Null and empty thumbPath both fall back to loading the video file itself.

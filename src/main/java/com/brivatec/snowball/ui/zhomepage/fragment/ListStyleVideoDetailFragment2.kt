@@ -100,7 +100,8 @@ class ListStyleVideoDetailFragment2 : Fragment() {
             videoid = it
             viewModel.getVideoDetail(it)
         }
-
+        // Starts the comment listing, as ListStyleVideoDetailFragment does.
+        viewModel.showSubreddit("testUser")
 
     }
 

@@ -1,12 +1,17 @@
 // Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
-// @-mention bar and the message list; with no IM service no messages arrive or go out.
+// @-mention bar, the message list and an input row; a typed message goes out through the
+// TIMManager stand-in and is added to the list (with no IM service no messages arrive).
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -38,6 +43,22 @@ public class ChatLayout extends LinearLayout {
         addView(noticeLayout);
         addView(atInfoLayout);
         addView(messageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        LinearLayout inputRow = new LinearLayout(context);
+        EditText input = new EditText(context);
+        TextView send = new TextView(context);
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            String text = input.getText().toString();
+            if (text.trim().isEmpty() || chatInfo == null) return;
+            TIMMessage msg = new TIMMessage();
+            msg.setText(text);
+            TIMManager.getInstance().sendMessage(chatInfo.getId(), msg);
+            messageLayout.addMessage(msg);
+            input.setText("");
+        });
+        inputRow.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        inputRow.addView(send);
+        addView(inputRow);
     }
 
     public void setChatInfo(ChatInfo chatInfo) {

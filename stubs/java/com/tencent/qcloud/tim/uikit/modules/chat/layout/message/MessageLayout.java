@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM UI kit's MessageLayout (the message list of a chat): keeps its display
-// settings and listener; with no IM service it holds no messages.
+// settings and listener, and shows the messages sent from this chat, one text line each.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -7,11 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-public class MessageLayout extends FrameLayout {
+public class MessageLayout extends LinearLayout {
     public interface OnItemClickListener {
         void onMessageLongClick(View view, int position, MessageInfo messageInfo);
 
@@ -30,6 +32,7 @@ public class MessageLayout extends FrameLayout {
 
     public MessageLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     public MessageLayout(Context context, AttributeSet attrs) {
@@ -46,6 +49,12 @@ public class MessageLayout extends FrameLayout {
     public void setAvatarSize(int[] size) { this.avatarSize = size; }
     public void setNameFontSize(int size) { this.nameFontSize = size; }
     public void setNameFontColor(int color) { this.nameFontColor = color; }
+
+    public void addMessage(TIMMessage msg) {
+        TextView line = new TextView(getContext());
+        line.setText(msg.getText());
+        addView(line);
+    }
 
     /** There are no messages to act on, so no menu opens. */
     public void showItemPopMenu(int index, MessageInfo messageInfo, View view) {

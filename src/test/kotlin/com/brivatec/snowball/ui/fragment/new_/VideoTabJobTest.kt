@@ -1,0 +1,73 @@
+package com.brivatec.snowball.ui.fragment.new_
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zhomepage.activity.ListStyleVideoDetailActicity
+import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 11: the video tab. */
+@RunWith(RobolectricTestRunner::class)
+class VideoTabJobTest {
+
+    private val me = "4201"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004201", "雪球看片")
+
+    // Job 11: the tab shows the server's tags and the videos of the first tag; a video opens its
+    // detail, where a typed comment goes to video/videoReply and comes back in the comment list.
+    @Test
+    fun videoOpensAndTakesAComment() {
+        synchronized(rest) {
+            rest.users["4202"] = linkedMapOf("id" to 4202, "accountId" to "4202", "nickName" to "刻滑老王", "level" to 1)
+            rest.generic.getOrPut("videos") { ArrayList() }.add(linkedMapOf("videoId" to "42001", "accountId" to "4202",
+                "title" to "万龙刻滑练习", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
+                "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 30))
+        }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.tap(R.id.txtTab2)
+        main.shown("公园")
+        main.shown("万龙刻滑练习").row().performClick()
+        val a = Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            started(ListStyleVideoDetailActicity::class.java)).setup().get()
+        a.tap(R.id.txt_input_false)
+        a.findViewById<EditText>(R.id.etInput).setText("第二个弯压得好")
+        a.tap(R.id.txtPublish)
+        waitUntil("comment stored") { synchronized(rest) { rest.generic["videoReply"].orEmpty().any { it["content"] == "第二个弯压得好" && it["fromUid"] == me } } }
+        waitUntil("comment listed") { a.findViewById<View>(R.id.recycle_comments).find("第二个弯压得好") != null }
+    }
+
+    // Job 11: an author the user doesn't follow is offered "+关注" on the video list (video
+    // answers count 0 as followed); the tap follows on the server and the refreshed row says so.
+    @Test
+    fun authorFollowedFromTheList() {
+        synchronized(rest) {
+            rest.users["4205"] = linkedMapOf("id" to 4205, "accountId" to "4205", "nickName" to "公园小陈", "level" to 1)
+            rest.generic.getOrPut("videos") { ArrayList() }.add(linkedMapOf("videoId" to "42002", "accountId" to "4205",
+                "title" to "云顶公园跳台", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
+                "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 20))
+        }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.tap(R.id.txtTab2)
+        val focus = { main.shown("云顶公园跳台").row().findViewById<TextView>(R.id.tvFocus) }
+        assertEquals("+关注", focus().text.toString())
+        focus().performClick()
+        waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4205") } && focus().text.toString() == "已关注" }
+    }
+}
