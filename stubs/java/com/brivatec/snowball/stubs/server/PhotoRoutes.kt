@@ -38,11 +38,13 @@ fun RestServer.photoRoutes() {
     // the pictures' bytes: a small file per picture, so the URLs the app loads answer
     refList("photos").forEach { files["photos/${it["picId"]}.jpg"] = "JPEG ${it["picId"]}".toByteArray() }
     val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-    // photoList: photographers' albums; cameraList/newcameraList: site cameras'. The app sends the page number under pageSize.
+    // photoList: photographers' albums; cameraList/newcameraList: site cameras'. The app sends the page number under pageSize,
+    // and the day picked in the filter as the epoch millis of its start (Util.getStringToDate).
     route("photo/photoList", "photo/cameraList", "photo/newcameraList") { r ->
         val source = if (r.path == "photo/photoList") "1" else "2"
+        val date = r.p("date").toLongOrNull()?.let { day.format(Date(it)) } ?: r.p("date")
         val all = albums().filter {
-            it["photoSource"].toString() == source && (r.p("date").isEmpty() || day.format(Date(it["crateTime"] as Long)) == r.p("date")) &&
+            it["photoSource"].toString() == source && (date.isEmpty() || day.format(Date(it["crateTime"] as Long)) == date) &&
                 it["photoPlace"].toString().contains(r.p("label")) && it["photoTitle"].toString().contains(r.p("search"))
         }.map { a -> LinkedHashMap(a).also { it["count"] = pictures(a["photoId"].toString()).size.toString() } }
         Reply(200, "成功", mapOf("count" to all.size, "photoList" to all.drop(r.int("pageSize").coerceAtLeast(0) * 20).take(20)))

@@ -1,8 +1,11 @@
 package com.brivatec.snowball.ui.zgroup
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -15,6 +18,9 @@ import com.brivatec.snowball.ui.zgroup.activity.FindPhotoActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.PhotoDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.ShowDetailPhotoAcitvity
+import com.brivatec.snowball.ui.zgroup.fragment.FindPhotoFragment
+import com.brivatec.snowball.ui.zgroup.fragment.PhotoAlbumFragment
+import com.brivatec.snowball.ui.zhome.activity.UnifiedScreeningActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
@@ -27,6 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Jobs 32 (ski-site list), 33 (find, buy and download photos) and 34 (friend picker). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +70,23 @@ class SitePhotoJobsTest {
         val photo = Robolectric.buildActivity(ShowDetailPhotoAcitvity::class.java, intent).setup().get()
         photo.shown("北京 南山滑雪场")
         photo.shown("9.9")
+    }
+
+    // Job 33: photos found by the day picked in the filter: that day's album stays, the day before's goes.
+    @Test
+    fun photosFoundByDay() {
+        val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
+        finder.shown("500张")
+        finder.tap(R.id.ivFilter)
+        val filter = Robolectric.buildActivity(UnifiedScreeningActivity::class.java, started(UnifiedScreeningActivity::class.java)).setup().get()
+        filter.tap(R.id.relTime)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        filter.shown(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()))
+        filter.tap(R.id.tvsure)
+        waitUntil("yesterday's album gone") { finder.window.decorView.find("500张")?.isShown != true }
+        waitUntil("today's album listed") { finder.window.decorView.find("100张")?.isShown == true }
+        // the filter is kept in static fields: clear it for the tests that run after this one
+        FindPhotoFragment.sxtime = ""; FindPhotoFragment.mTime = ""; PhotoAlbumFragment.sxtime = ""
     }
 
     // Job 33: buying makes an order that stays unpaid (Alipay answers cancelled); no download
