@@ -255,6 +255,10 @@ private fun RestServer.clubRoutes2() {
         Reply(200, "成功", mapOf("personRankingList" to page(people, r, 0), "myInfo" to people.firstOrNull { it["accountId"] == r.uid },
             "list" to page(people, r, 0)) + if (r.p("rankingType") == "6") clubPart else emptyMap())
     }
+    route("ranking/beenSite") { r -> // the ski resorts the user's runs were recorded at
+        Reply(200, "成功", tracks.filter { it["accountId"] == r.uid && it["siteId"] != null }.distinctBy { it["siteId"].toString() }
+            .map { mapOf("siteId" to it["siteId"].toString(), "siteName" to it["siteName"]) })
+    }
 }
 
 fun RestServer.orderRoutes() {}

@@ -5,6 +5,11 @@ import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.waitUntil
+import android.widget.ListView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zme.activity.AllRankListActivity
 import com.brivatec.snowball.ui.zme.activity.DynamicMsgActivity
@@ -24,9 +29,10 @@ class ZmeNoticeRankJobsTest {
     @Before
     fun signedIn() = signIn(me, "13900004751", "雪球小李")
 
-    private fun skier(id: String, nick: String, km: Double) = synchronized(rest) {
+    private fun skier(id: String, nick: String, km: Double, siteId: Int? = null) = synchronized(rest) {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1)
-        rest.tracks.add(linkedMapOf("accountId" to id, "recordDistance" to km * 1000, "speedMax" to 40.0, "createTime" to System.currentTimeMillis()))
+        rest.tracks.add(linkedMapOf("accountId" to id, "recordDistance" to km * 1000, "speedMax" to 40.0, "createTime" to System.currentTimeMillis(),
+            "siteId" to siteId, "siteName" to "小海坨"))
     }
 
     // Job 41: messages tab, dynamic messages: the notice the server holds for the user is listed.
@@ -49,5 +55,23 @@ class ZmeNoticeRankJobsTest {
         skier("4755", "雪友小杨", 7000.0)
         val a = Robolectric.buildActivity(AllRankListActivity::class.java).setup().get()
         a.shown("雪友小马"); a.shown("雪友小牛"); a.shown("雪友小杨")
+    }
+
+    // Job 42, a resort the user skied at: its ranking of exactly three skiers fills the podium (the header was
+    // filled only for more than three, so it kept the nationwide podium).
+    @Test
+    fun resortRankOfThreeFillsThePodium() {
+        skier("4758", "雪友小高", 9999.0, 47002)
+        skier(me, "雪球小李", 3.0, 47001)
+        skier("4756", "雪友小周", 2.0, 47001)
+        skier("4757", "雪友小吴", 1.0, 47001)
+        val a = Robolectric.buildActivity(AllRankListActivity::class.java).setup().get()
+        a.tap(R.id.tvSnowResorts)
+        waitUntil("resort list") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
+        val sites = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview)
+        sites.performItemClick(null, 0, 0)
+        waitUntil("resort podium") {
+            a.findViewById<TextView>(R.id.tvName1).text.toString() == "雪球小李" && a.findViewById<TextView>(R.id.tvName3).text.toString() == "雪友小吴"
+        }
     }
 }

@@ -1,6 +1,13 @@
 package com.brivatec.snowball.ui.zme
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.junit.Assert.assertEquals
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.rest
@@ -14,6 +21,7 @@ import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zme.activity.BlackListActivity
 import com.brivatec.snowball.ui.zme.activity.EditDataActivity
 import com.brivatec.snowball.ui.zme.activity.FriendAllActivity
+import com.brivatec.snowball.ui.zme.activity.MyCodeCardActivity
 import com.brivatec.snowball.ui.zme.activity.MyMedalActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
@@ -77,6 +85,16 @@ class ZmeProfileJobsTest {
         list.shown("雪友小孙").row().performClick()
         val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
         waitUntil("name on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "雪友小孙" }
+    }
+
+    // Job 39: Me tab, my card: the QR code read back from the card is the user's account id.
+    @Test
+    fun myCardShowsTheUsersCode() {
+        meTab().tap(R.id.ivMyCard)
+        val card = Robolectric.buildActivity(MyCodeCardActivity::class.java, started(MyCodeCardActivity::class.java)).setup().get()
+        val qr = (card.findViewById<ImageView>(R.id.ivCode).drawable as BitmapDrawable).bitmap
+        val px = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals(me, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, px)))).text)
     }
 
     // Job 39: Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs.

@@ -106,7 +106,7 @@ public class RankDetailsFragment extends Fragment {
         // The header takes list position 0, ahead of every adapter row.
         lvRankList.addHeaderView(headerView);
 
-        // rankAdapter is still null here, so only the header shows until a result with more than
+        // rankAdapter is still null here, so only the header shows until a result with at least
         // three entries arrives.
         lvRankList.setAdapter(rankAdapter);
 
@@ -223,12 +223,12 @@ public class RankDetailsFragment extends Fragment {
 
 
     /**
-     * Fills the header and list from a club result. The header and list change only when more than
+     * Fills the header and list from a club result. The header and list change only when at least
      * three entries exist; otherwise they keep their earlier content.
      */
     private void allClubData(AllClubListRankResult allClubListResults) {
 
-        if (allClubListResults.getData().getTodayClubRankingList() != null && allClubListResults.getData().getTodayClubRankingList().size() > 3) {
+        if (allClubListResults.getData().getTodayClubRankingList() != null && allClubListResults.getData().getTodayClubRankingList().size() >= 3) {
             arrayList.clear();
             // Entries from index 3 onward go to the list, matching the rank offset of 4 in
             // RankAdapter.
@@ -300,7 +300,7 @@ public class RankDetailsFragment extends Fragment {
      * profile, while the list rows also block "1".
      */
     private void allPeopleData(AllPeopleListRankResult allPeopleListResults) {
-        if (allPeopleListResults.getData().getPersonRankingList() != null && allPeopleListResults.getData().getPersonRankingList().size() > 3) {
+        if (allPeopleListResults.getData().getPersonRankingList() != null && allPeopleListResults.getData().getPersonRankingList().size() >= 3) {
             arrayList.clear();
             for (int i = 3; i < allPeopleListResults.getData().getPersonRankingList().size(); i++) {
                 arrayList.add(allPeopleListResults.getData().getPersonRankingList().get(i));
