@@ -251,7 +251,9 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
             (rt as? Class<*>)?.let { fieldOf(it, "data")?.genericType }
         } ?: return null
         val wantList = data is List<*>
-        return candidates.firstOrNull { isList(it) == wantList && (wantList || data !is Map<*, *> || !isScalar(it)) }
+        // Of the classes that fit, the one naming most of the answer's keys (two classes can share a path).
+        return candidates.filter { isList(it) == wantList && (wantList || data !is Map<*, *> || !isScalar(it)) }
+            .maxByOrNull { t -> raw(t)?.let { c -> (data as? Map<*, *>)?.keys?.count { fieldOf(c, it.toString()) != null } } ?: 0 }
             ?: candidates.firstOrNull()
     }
 

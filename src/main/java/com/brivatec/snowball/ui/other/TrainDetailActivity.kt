@@ -122,6 +122,8 @@ class TrainDetailActivity : BaseActivity() {
     }
 
     private fun initData(data: List<TrainData>, all: List<TrainAllData>) {
+        // A reload replaces the rounds; each round keeps all its runners.
+        dataMap.clear()
         for (singleData in data) {
             // totalNums starts at 1 and only grows, so the page count never shrinks on a reload.
             if (singleData.num!! > totalNums) {
@@ -133,7 +135,6 @@ class TrainDetailActivity : BaseActivity() {
                 sunList = arrayListOf()
                 sunList.add(singleData)
             } else {
-                sunList.clear()
                 sunList.add(singleData)
             }
             dataMap[singleData.num!!] = sunList

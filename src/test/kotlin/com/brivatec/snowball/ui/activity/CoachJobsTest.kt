@@ -1,0 +1,96 @@
+package com.brivatec.snowball.ui.activity
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.location.LocationMan
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.ui.viewmodel.SignViewModel
+import com.brivatec.snowball.waitUntil
+import com.project.snowballs.snowballs.R
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** Job 49: coach clock-in, patch card, month money (job 53, the site list screen, is SitePhotoJobsTest.siteListOpensTheSite). */
+@RunWith(RobolectricTestRunner::class)
+class CoachJobsTest {
+
+    private val me = "4301"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedIn() = coach(me)
+
+    /** A coach signed in (the coach screens show the coach's picture). */
+    private fun coach(id: String) {
+        signIn(id, "1390000$id", "雪球教练$id")
+        synchronized(rest) { rest.users[id]!!["headImage"] = "" }
+        SnowApp.instance.mDataRepository.user!!.headImage = ""
+    }
+
+    // Job 49: inside the site's fence the clock-in row is offered; tapping it sends the position.
+    @Test
+    fun clockInSendsThePosition() {
+        val sent = ArrayList<Map<String, String>>()
+        synchronized(rest) { rest.wrap("coachSign/clockIn") { if (it.uid == me) sent.add(it.params) } }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationMan.newInstance().refreshLocation(app)
+        val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
+        sign.shown("南山滑雪场考勤组")
+        waitUntil("the day's rows") { sign.findViewById<View>(R.id.clCenter) != null }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.3201; longitude = 116.8501; time = System.currentTimeMillis() })
+        (sign.shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
+        waitUntil("clock-in sent from the site") { synchronized(rest) { sent.any { it["latitude"] == "40.3201" && it["longitude"] == "116.8501" } } }
+    }
+
+    // Job 49: the patch-card form shows the month's quota from the server and sends the reason.
+    @Test
+    fun patchCardRequestIsSent() {
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SignFixRequestActivity.start(from, SignViewModel.STATE_AM, Calendar.getInstance(), 30600000L, 30600000L)
+        val form = Robolectric.buildActivity(SignFixRequestActivity::class.java, started(SignFixRequestActivity::class.java)).setup().get()
+        form.shown("本月已申请 0 次补卡 ，剩余 3 次")
+        form.findViewById<EditText>(R.id.editInput).setText("手机没电忘记打卡")
+        form.tap(R.id.txtSave)
+        waitUntil("form closed after sending") { form.isFinishing }
+        check(synchronized(rest) { rest.generic["patchCard"]!!.any { it["accountId"] == me && it["patchReason"] == "手机没电忘记打卡" } })
+    }
+
+    // Job 49: a day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate.
+    @Test
+    fun monthMoneyShowsTheWages() {
+        val me = "4302"
+        coach(me)
+        val now = System.currentTimeMillis()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(now))
+        synchronized(rest) {
+            rest.generic.getOrPut("coachPunch") { ArrayList() }.addAll(listOf(
+                linkedMapOf("accountId" to me, "date" to day, "type" to 1, "time" to now - 8 * 3600000L),
+                linkedMapOf("accountId" to me, "date" to day, "type" to 2, "time" to now)))
+        }
+        val money = Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get()
+        money.shown("收入项目(时薪80元)")
+        val row = money.shown("出勤工资").parent as View
+        check(row.findViewById<TextView>(R.id.txtTime).text == "8" && row.findViewById<TextView>(R.id.txtMoney).text == "640.0")
+    }
+}

@@ -1,0 +1,88 @@
+package com.brivatec.snowball.ui.other
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.ui.base.H5ShareActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.TrajectorySetActivity
+import com.brivatec.snowball.utils.JavaScripMethod
+import com.brivatec.snowball.waitUntil
+import com.project.snowballs.snowballs.R
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 47 (H5 page with the share bridge) and 50 (training history and detail). */
+@RunWith(RobolectricTestRunner::class)
+class WebTrainJobsTest {
+
+    private val me = "4311"
+
+    @Before
+    fun signedIn() = signIn(me, "13900004311", "雪球教练小钱")
+
+    /** A training of mine (id in 43000-43999) with the runs of one round. */
+    private fun training(id: String, name: String, vararg runs: Pair<String, Long>) = synchronized(rest) {
+        runs.forEach { (who, _) -> rest.users[who] = linkedMapOf("id" to who.toInt(), "accountId" to who, "nickName" to "学员$who", "level" to 1) }
+        rest.generic.getOrPut("train") { ArrayList() }.add(linkedMapOf("chatId" to id, "accountId" to me, "chatName" to name,
+            "createTime" to System.currentTimeMillis().toString(), "members" to (listOf(me) + runs.map { it.first }).toMutableList(), "state" to "1"))
+        runs.forEach { (who, ms) ->
+            rest.generic.getOrPut("trainRun") { ArrayList() }.add(linkedMapOf("trainId" to id, "accountId" to who, "mNum" to 1,
+                "points" to emptyList<Any>(), "skiingTime" to ms, "valid" to true, "createTime" to System.currentTimeMillis()))
+        }
+    }
+
+    // Job 50: from the trajectory settings, the history lists the server's training; its detail shows the round.
+    @Test
+    fun historyOpensTheTrainingDetail() {
+        training("43001", "南山回转训练", "4312" to 42000L)
+        Robolectric.buildActivity(TrajectorySetActivity::class.java).setup().get().tap(R.id.txtHistory)
+        val history = Robolectric.buildActivity(TrainHistoryActivity::class.java, started(TrainHistoryActivity::class.java)).setup().get()
+        history.shown("南山回转训练").row().findViewById<View>(R.id.txtDetail).performClick()
+        val detail = Robolectric.buildActivity(TrainDetailActivity::class.java, started(TrainDetailActivity::class.java)).setup().get()
+        detail.shown("(第1趟) 学员4312")
+    }
+
+    // Job 50: a round run by two students lists both of them.
+    @Test
+    fun roundListsEveryRunner() {
+        training("43002", "万龙大回转", "4313" to 40000L, "4314" to 45000L)
+        TrainDetailActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "43002", true)
+        val detail = Robolectric.buildActivity(TrainDetailActivity::class.java, started(TrainDetailActivity::class.java)).setup().get()
+        detail.shown("(第1趟) 学员4314")
+        detail.shown("(第1趟) 学员4313")
+    }
+
+    // Job 47: the H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
+    @Test
+    fun pageOpensAndItsShareCallIsHandled() {
+        val url = synchronized(rest) {
+            rest.files["h5-43001.html"] = "<html><body>南山雪季</body></html>".toByteArray()
+            rest.fileUrl("h5-43001.html")
+        }
+        H5ShareActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), url, "南山雪季", "来南山滑雪")
+        val page = Robolectric.buildActivity(H5ShareActivity::class.java, started(H5ShareActivity::class.java)).setup().get()
+        page.shown("南山雪季")
+        val web = shadowOf(page.findViewById<WebView>(R.id.webView))
+        check(web.lastLoadedUrl == url) { "loaded ${web.lastLoadedUrl}" }
+        (web.getJavascriptInterface("WebViewJavascriptBridge") as JavaScripMethod).share("南山雪季", "来南山滑雪", url, "")
+        var sheet: Intent? = null
+        waitUntil("share sheet") {
+            sheet = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: sheet
+            sheet?.action == Intent.ACTION_CHOOSER
+        }
+        val text = sheet!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        check(text!!.contains(url)) { "shared $text" }
+    }
+}
