@@ -631,7 +631,7 @@ class SignActivity: BaseActivity() {
 
     /**
      * The late popup shows the sign time as hours and minutes and the latest located address;
-     * confirm and cancel both only close it.
+     * confirm sends the punch with the typed reason, cancel only closes it.
      */
     private fun showLatePop(time: Long, workTime: Long) {
         EasyPopup.create()
@@ -654,9 +654,7 @@ class SignActivity: BaseActivity() {
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     })
-                    findViewById<TextView>(R.id.txtConfirm).setOnClickListener {
-                        dismiss()
-                    }
+                    findViewById<TextView>(R.id.txtConfirm).setOnClickListener(SignActivityLatePopClickListener(this@SignActivity, this, workTime))
                     findViewById<TextView>(R.id.txtCancel).setOnClickListener {
                         dismiss()
                     }
@@ -689,9 +687,7 @@ class SignActivity: BaseActivity() {
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     })
-                    findViewById<TextView>(R.id.txtConfirm).setOnClickListener {
-                        dismiss()
-                    }
+                    findViewById<TextView>(R.id.txtConfirm).setOnClickListener(SignActivityEarlyPopClickListener(this@SignActivity, this, time, workTime))
                     findViewById<TextView>(R.id.txtCancel).setOnClickListener {
                         dismiss()
                     }

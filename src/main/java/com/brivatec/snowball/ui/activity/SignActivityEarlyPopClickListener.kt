@@ -16,7 +16,7 @@ class SignActivityEarlyPopClickListener(val activity: SignActivity, private val 
     override fun onClick(it: View) {
         // Dismisses before the request, so results appear only as toasts.
         mEarlyPop.dismiss()
-        SnowApp.instance.mDataRepository.SignEarlyRequest(time.toString(), mEarlyPop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mEarlyPop.findViewById<TextView>(R.id.edtInput).text.toString(), workTime).subscribe(SignActivityEarlyPopSuccessConsumer(this),SignActivityEarlyPopErrorConsumer(this))
+        SnowApp.instance.mDataRepository.SignEarlyRequest(time.toString(), mEarlyPop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mEarlyPop.findViewById<TextView>(R.id.edtReason).text.toString(), workTime).subscribe(SignActivityEarlyPopSuccessConsumer(this),SignActivityEarlyPopErrorConsumer(this))
     }
 
 }

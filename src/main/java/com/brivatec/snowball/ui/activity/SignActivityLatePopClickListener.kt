@@ -16,7 +16,7 @@ class SignActivityLatePopClickListener(val activity: SignActivity, private val m
     override fun onClick(it: View) {
         // Dismisses before the request, so results appear only as toasts.
         mLatePop.dismiss()
-        SnowApp.instance.mDataRepository.SignLateRequest(mLatePop.findViewById<TextView>(R.id.txtValueTime).text.toString(), mLatePop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mLatePop.findViewById<TextView>(R.id.edtInput).text.toString(), workTime).subscribe(SignActivityLatePopSuccessConsumer(this),SignActivityLatePopErrorConsumer(this))
+        SnowApp.instance.mDataRepository.SignLateRequest(mLatePop.findViewById<TextView>(R.id.txtValueTime).text.toString(), mLatePop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mLatePop.findViewById<TextView>(R.id.edtReason).text.toString(), workTime).subscribe(SignActivityLatePopSuccessConsumer(this),SignActivityLatePopErrorConsumer(this))
     }
 
 }

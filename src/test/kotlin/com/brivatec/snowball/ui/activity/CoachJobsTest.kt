@@ -47,20 +47,45 @@ class CoachJobsTest {
         SnowApp.instance.mDataRepository.user!!.headImage = ""
     }
 
-    // Job 49: inside the site's fence the clock-in row is offered; tapping it sends the position.
-    @Test
-    fun clockInSendsThePosition() {
-        val sent = ArrayList<Map<String, String>>()
-        synchronized(rest) { rest.wrap("coachSign/clockIn") { if (it.uid == me) sent.add(it.params) } }
+    /** Opens the clock-in screen, stands at the site and taps the clock-in row offered. */
+    private fun clockIn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        LocationMan.newInstance().refreshLocation(app)
+        // the app-wide position (kept by a process singleton that outlives each test's application)
+        LocationMan.newInstance().setLatitudeAndLongitude(40.3201, 116.8501)
         val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
         sign.shown("南山滑雪场考勤组")
         waitUntil("the day's rows") { sign.findViewById<View>(R.id.clCenter) != null }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.3201; longitude = 116.8501; time = System.currentTimeMillis() })
         (sign.shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
+    }
+
+    // Job 49: inside the site's fence the clock-in row is offered; tapping it sends the position.
+    @Test
+    fun clockInSendsThePosition() {
+        val sent = ArrayList<Map<String, String>>()
+        synchronized(rest) { rest.wrap("coachSign/clockIn") { if (it.uid == me) sent.add(it.params) } }
+        clockIn()
         waitUntil("clock-in sent from the site") { synchronized(rest) { sent.any { it["latitude"] == "40.3201" && it["longitude"] == "116.8501" } } }
+    }
+
+    // Job 49: clocking off before work ends asks for a reason, and confirming sends the punch with it.
+    @Test
+    fun earlyClockOffSendsTheReason() {
+        val me = "4303"
+        coach(me)
+        val set = rest.ref.getAsJsonArray("coachSign")[0].asJsonObject
+        synchronized(rest) { set.addProperty("workStime", 0); set.addProperty("workEtime", 86399000) }
+        try {
+            clockIn()
+            waitUntil("early popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
+            val pop = shadowOf(app).latestPopupWindow.contentView
+            pop.findViewById<EditText>(R.id.edtReason).setText("送受伤学员去医院")
+            pop.findViewById<View>(R.id.txtConfirm).performClick()
+            waitUntil("punch with the reason") { synchronized(rest) { rest.generic["coachPunch"].orEmpty().any { it["accountId"] == me && it["remark"] == "送受伤学员去医院" } } }
+        } finally {
+            synchronized(rest) { set.addProperty("workStime", 30600000); set.addProperty("workEtime", 61200000) }
+        }
     }
 
     // Job 49: the patch-card form shows the month's quota from the server and sends the reason.
