@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.brivatec.snowball.find
 import com.brivatec.snowball.imageselect.MultiImageSelectorActivity
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
@@ -17,6 +18,7 @@ import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
+import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Before
 import org.junit.Test
@@ -26,8 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Collections
 
-/** Jobs 24-25: the feed post detail, publishing a post. */
+/** Jobs 24-26: the feed post detail, publishing a post, the people filter. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 
@@ -101,5 +104,22 @@ class FeedJobsTest {
             synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().contains("files/") } }
         }
         home.shown("松花湖第一趟")
+    }
+
+    // Job 26: the people filter opens over the strangers list; the picked sex goes out with the list request, which shows the match.
+    @Test
+    fun peopleFilterNarrowsTheList() {
+        person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1)
+        val asked = Collections.synchronizedList(ArrayList<String>())
+        rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex")) }
+        val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
+        a.tap(R.id.ivFiler)
+        val filter = a.findViewById<View>(R.id.tvsure)
+        waitUntil("filter shown") { filter.isShown && filter.height > 0 }
+        a.tap(R.id.tv_sex_women)
+        a.tap(R.id.tvsure)
+        waitUntil("filtered request") { asked.contains("2") }
+        waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
+        a.shown("雪友小雯")
     }
 }
