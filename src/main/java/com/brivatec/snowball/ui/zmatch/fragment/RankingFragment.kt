@@ -114,8 +114,8 @@ class RankingFragment : Fragment() {
     private fun setDataList(data: MatchRankBeanData?) {
 
         when {
-            // The header rows read entries 0 to 2, so the list is expected to hold at least three.
-            // With fewer, the loop below adds nothing.
+            // The header rows read entries 0 to 2; with fewer, the missing places stay empty and the
+            // loop below adds nothing.
             data?.todayClubRankingList != null -> {
 
                 // the first three entries are shown in the header, the rest in the list
@@ -127,40 +127,40 @@ class RankingFragment : Fragment() {
                 val rankAdapter = RankAdapter(activity, arrayListClub, 1)
                 requireView().findViewById<ListView>(R.id.lvRankList_club).adapter = rankAdapter
                 setListViewHeightBasedOnChildren(requireView().findViewById<ListView>(R.id.lvRankList_club))
-                tvName1Club?.text = data.todayClubRankingList?.get(0)?.clubName
-                tvCount1Club?.text = data.todayClubRankingList?.get(0)?.totalMileage + "km"
+                tvName1Club?.text = data.todayClubRankingList?.getOrNull(0)?.clubName
+                tvCount1Club?.text = data.todayClubRankingList?.getOrNull(0)?.totalMileage + "km"
                 ivcir_headimg1Club?.loadRoundPic(
-                    "${data.todayClubRankingList?.get(0)?.photoHead}",
+                    "${data.todayClubRankingList?.getOrNull(0)?.photoHead}",
                     35
                 )
                 lin1Club?.setOnClickListener {
 
                     // This opens the club detail only when context, clubId and clubName are all
                     // non-null. Otherwise the tap does nothing.
-                    context?.let { it1 -> data.todayClubRankingList?.get(0)?.clubId?.let { it2 -> data.todayClubRankingList?.get(0)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
+                    context?.let { it1 -> data.todayClubRankingList?.getOrNull(0)?.clubId?.let { it2 -> data.todayClubRankingList?.getOrNull(0)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
                 }
 
-                tvName2Club?.text = data.todayClubRankingList?.get(1)?.clubName
-                tvCount2Club?.text = data.todayClubRankingList?.get(1)?.totalMileage + "km"
+                tvName2Club?.text = data.todayClubRankingList?.getOrNull(1)?.clubName
+                tvCount2Club?.text = data.todayClubRankingList?.getOrNull(1)?.totalMileage + "km"
 
                 ivcir_headimg2Club?.loadRoundPic(
-                    "${data.todayClubRankingList?.get(1)?.photoHead}",
+                    "${data.todayClubRankingList?.getOrNull(1)?.photoHead}",
                     18
                 )
                 lin2Club?.setOnClickListener {
-                    context?.let { it1 -> data.todayClubRankingList?.get(1)?.clubId?.let { it2 -> data.todayClubRankingList?.get(1)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
+                    context?.let { it1 -> data.todayClubRankingList?.getOrNull(1)?.clubId?.let { it2 -> data.todayClubRankingList?.getOrNull(1)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
                 }
 
 
-                tvName3Club?.text = data.todayClubRankingList?.get(2)?.clubName
-                tvCount3Club?.text = data.todayClubRankingList?.get(2)?.totalMileage + "km"
+                tvName3Club?.text = data.todayClubRankingList?.getOrNull(2)?.clubName
+                tvCount3Club?.text = data.todayClubRankingList?.getOrNull(2)?.totalMileage + "km"
                 ivcir_headimg3Club?.loadRoundPic(
-                    "${data.todayClubRankingList?.get(2)?.photoHead}",
+                    "${data.todayClubRankingList?.getOrNull(2)?.photoHead}",
                     18
                 )
 
                 lin3Club?.setOnClickListener {
-                    context?.let { it1 -> data.todayClubRankingList?.get(2)?.clubId?.let { it2 -> data.todayClubRankingList?.get(2)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
+                    context?.let { it1 -> data.todayClubRankingList?.getOrNull(2)?.clubId?.let { it2 -> data.todayClubRankingList?.getOrNull(2)?.clubName?.let { it3 -> ClubDetailActivity.startActivityV2(it1, it2, it3) } } }
                 }
             }
         }
@@ -174,39 +174,39 @@ class RankingFragment : Fragment() {
                 val rankAdapter = RankAdapter(activity, arrayListPri, 0)
                 requireView().findViewById<ListView>(R.id.lvRankList_pri).adapter = rankAdapter
                 setListViewHeightBasedOnChildren(requireView().findViewById<ListView>(R.id.lvRankList_pri))
-                tvName1Pri?.text = data.personRankingList?.get(0)?.nickName
-                tvCount1Pri?.text = data.personRankingList?.get(0)?.totalMileage + "km"
+                tvName1Pri?.text = data.personRankingList?.getOrNull(0)?.nickName
+                tvCount1Pri?.text = data.personRankingList?.getOrNull(0)?.totalMileage + "km"
                 ivcir_headimg1Pri?.loadRoundPic(
-                    "${data.personRankingList?.get(0)?.headImage}",
+                    "${data.personRankingList?.getOrNull(0)?.headImage}",
                     35
                 )
                 lin1Pri?.setOnClickListener {
                    // This opens the user detail only when both context and accountId are non-null.
-                   context?.let { it1 -> data.personRankingList?.get(0)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
+                   context?.let { it1 -> data.personRankingList?.getOrNull(0)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
                 }
 
-                tvName2Pri?.text = data.personRankingList?.get(1)?.nickName
-                tvCount2Pri?.text = data.personRankingList?.get(1)?.totalMileage + "km"
+                tvName2Pri?.text = data.personRankingList?.getOrNull(1)?.nickName
+                tvCount2Pri?.text = data.personRankingList?.getOrNull(1)?.totalMileage + "km"
 
                 ivcir_headimg2Pri?.loadRoundPic(
-                    "${data.personRankingList?.get(1)?.headImage}",
+                    "${data.personRankingList?.getOrNull(1)?.headImage}",
                     18
                 )
                 lin2Pri?.setOnClickListener {
-                    context?.let { it1 -> data.personRankingList?.get(1)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
+                    context?.let { it1 -> data.personRankingList?.getOrNull(1)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
                 }
 
 
-                tvName3Pri?.text = data.personRankingList?.get(2)?.nickName
-                tvCount3Pri?.text = data.personRankingList?.get(2)?.totalMileage + "km"
+                tvName3Pri?.text = data.personRankingList?.getOrNull(2)?.nickName
+                tvCount3Pri?.text = data.personRankingList?.getOrNull(2)?.totalMileage + "km"
 
                 ivcir_headimg3Pri?.loadRoundPic(
-                    "${data.personRankingList?.get(2)?.headImage}",
+                    "${data.personRankingList?.getOrNull(2)?.headImage}",
                     18
                 )
 
                 lin3Pri?.setOnClickListener {
-                    context?.let { it1 -> data?.personRankingList?.get(2)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
+                    context?.let { it1 -> data?.personRankingList?.getOrNull(2)?.accountId?.let { it2 -> UserDetailActivity.start(it1, it2) } }
                 }
             }
         }
