@@ -206,10 +206,10 @@ fun RestServer.accountRoutes() {
         })
         Reply(200, "已提交审核")
     }
-    // Message switches per user, all on until turned off: type 0 reads them, type 1 sets the switches sent.
+    // Message switches per user (0 on, 1 off, as SetMsgFragment reads them), all on until turned off: type 0 reads them, type 1 sets the switches sent.
     route("message/msgConfig") { r ->
         val c = generic.getOrPut("msgConfig") { ArrayList() }.firstOrNull { it["accountId"] == r.uid }
-            ?: linkedMapOf<String, Any?>("accountId" to r.uid, "friend" to 1, "feed" to 1, "group" to 1, "equipment" to 1).also { generic["msgConfig"]!!.add(it) }
+            ?: linkedMapOf<String, Any?>("accountId" to r.uid, "friend" to 0, "feed" to 0, "group" to 0, "equipment" to 0).also { generic["msgConfig"]!!.add(it) }
         if (r.p("type") == "1") listOf("friend", "feed", "group", "equipment").filter { r.has(it) }.forEach { c[it] = r.int(it) }
         Reply(200, "成功", c)
     }
