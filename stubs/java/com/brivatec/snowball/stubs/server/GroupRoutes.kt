@@ -9,7 +9,9 @@ fun RestServer.groupOut(g: Rec, viewer: String?): Rec {
     return LinkedHashMap(g).also {
         it["members"] = ids.mapNotNull { id -> user(id) }.map { u -> person(u, viewer) }
         it["difference"] = (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: 0) - ids.size
-        it["addStatus"] = if (viewer in ids) 1 else 0
+        // 2: the viewer's application waits for the leader (groups/apply/add, not yet audited)
+        it["addStatus"] = if (viewer in ids) 1 else if (messages.any { m -> m["groupTpMsg"] == 1 && m["handleStatus"] == 0 &&
+            m["from"] == viewer && m["groupId"] == g["groupId"] }) 2 else 0
         // 0 gathering, 1 full (拼成); 2 (failed) is never reached here
         it["groupState"] = if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) 1 else 0
         it["label"] = g["lableName"]

@@ -74,9 +74,11 @@ class GroupJobsTest {
         a.tap(R.id.txtRight)
         waitUntil("joined on the server") { synchronized(rest) { me in rest.groupMembers["45001"]!! } }
         a.button("退出")
+        a.tap(R.id.txtRight)
+        waitUntil("left on the server") { synchronized(rest) { me !in rest.groupMembers["45001"]!! } && a.isFinishing }
     }
 
-    // Job 27: without an invite the button asks to join; the leader gets the application and the button waits.
+    // Job 27: without an invite the button asks to join; the leader gets the application, and the button waits, also when the page is opened again.
     @Test
     fun uninvitedUserAppliesToJoin() {
         group("45003", "拼车去崇礼", mapOf("groupLable" to 2, "marshalpoint" to "望京"))
@@ -86,6 +88,7 @@ class GroupJobsTest {
         a.tap(R.id.txtRight)
         a.button("审核中")
         synchronized(rest) { check(rest.messages.any { it["to"] == leader && it["from"] == me && it["groupId"] == "45003" }) }
+        openDetail("45003", false).button("审核中")
     }
 
     // Job 28: joining a paid snow group goes through the order page (coupons counted) and leaves an unpaid order.
