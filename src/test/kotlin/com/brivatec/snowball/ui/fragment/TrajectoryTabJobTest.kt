@@ -46,8 +46,9 @@ class TrajectoryTabJobTest {
     // My SOS call still open: the tab marks it (userCenter/sosStatus) and its SOS button goes back to the calling screen.
     @Test
     fun openSosCallIsShownAndReopened() {
+        signIn("4103", "13900004103", "雪道小郑")   // an account of its own: the call stays open on the shared server
         synchronized(rest) {
-            rest.sos["41002"] = linkedMapOf("sosId" to 41002, "accountId" to me, "status" to 0, "helpers" to mutableListOf<String>(),
+            rest.sos["41002"] = linkedMapOf("sosId" to 41002, "accountId" to "4103", "status" to 0, "helpers" to mutableListOf<String>(),
                 "sosTime" to System.currentTimeMillis())
         }
         val a = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
