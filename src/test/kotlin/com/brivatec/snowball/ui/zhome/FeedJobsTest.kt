@@ -17,7 +17,9 @@ import com.brivatec.snowball.tap
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
+import com.brivatec.snowball.ui.zhome.activity.GroupScreenActivity
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
+import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Before
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Collections
 
-/** Jobs 24-26: the feed post detail, publishing a post, the people filter. */
+/** Jobs 24-26: the feed post detail, publishing a post, the people and group filters. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 
@@ -121,5 +123,21 @@ class FeedJobsTest {
         waitUntil("filtered request") { asked.contains("2") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
         a.shown("雪友小雯")
+    }
+
+    // Job 26, group filter: opened from the group finder; the picked type goes out with the finder's list request.
+    @Test
+    fun groupFilterNarrowsTheFinder() {
+        val asked = Collections.synchronizedList(ArrayList<String>())
+        rest.wrap("groups/nearby") { r -> if (r.uid == me) asked.add(r.p("groupLable")) }
+        GroupFindActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val find = Robolectric.buildActivity(GroupFindActivity::class.java, started(GroupFindActivity::class.java)).setup().get()
+        find.tap(R.id.ivFilter)
+        val f = Robolectric.buildActivity(GroupScreenActivity::class.java, started(GroupScreenActivity::class.java)).setup().get()
+        val sure = f.findViewById<View>(R.id.tvsure)
+        waitUntil("group filter shown") { sure.isShown && sure.height > 0 }
+        f.tap(R.id.tvType2)
+        f.tap(R.id.tvsure)
+        waitUntil("filtered group request") { asked.contains("2") }
     }
 }
