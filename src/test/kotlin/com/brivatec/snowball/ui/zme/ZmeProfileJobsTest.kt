@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.zme
 
+import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -23,6 +24,7 @@ import com.brivatec.snowball.ui.zme.activity.EditDataActivity
 import com.brivatec.snowball.ui.zme.activity.FriendAllActivity
 import com.brivatec.snowball.ui.zme.activity.MyCodeCardActivity
 import com.brivatec.snowball.ui.zme.activity.MyMedalActivity
+import com.brivatec.snowball.ui.zme.activity.SetMsgActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.project.snowballs.snowballs.R
@@ -31,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 37-39 (zme): blacklist, edit profile, follows and a user's page, medals. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,22 @@ class ZmeProfileJobsTest {
         a.shown("拉黑的人").row().findViewById<View>(R.id.txtStatu).performClick()
         a.tap(R.id.clBottom)
         waitUntil("removed from the blacklist") { synchronized(rest) { (me to "4702") !in rest.blacks } }
+    }
+
+    // Job 37: settings, message switches: feed messages switched off stay off (message/msgConfig keeps it) when the screen opens again.
+    @Test
+    fun feedMessagesSwitchedOffStayOff() {
+        val switch = { a: Activity -> a.findViewById<ImageView>(R.id.ivSwitchDynamic).drawable?.let { shadowOf(it).createdFromResId } }
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.tap(R.id.lin_set_message)
+        val a = Robolectric.buildActivity(SetMsgActivity::class.java, started(SetMsgActivity::class.java)).setup().get()
+        waitUntil("switch on") { switch(a) == R.mipmap.icon_thumb_on }
+        a.tap(R.id.ivSwitchDynamic)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvExit).performClick()
+        waitUntil("switch off") { switch(a) == R.mipmap.icon_thumb_off }
+        settings.tap(R.id.lin_set_message)
+        val again = Robolectric.buildActivity(SetMsgActivity::class.java, started(SetMsgActivity::class.java)).setup().get()
+        waitUntil("still off") { switch(again) == R.mipmap.icon_thumb_off }
     }
 
     // Job 37: settings, edit profile: the typed name reaches user/editUserInfo and the Me tab shows it.
