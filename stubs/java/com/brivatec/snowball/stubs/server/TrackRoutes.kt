@@ -109,11 +109,6 @@ fun RestServer.trackRoutes() {
             "lvConf" to (1..10).map { mapOf("lv" to it, "islv" to if (it <= lv) 1 else 0, "conf" to "累计滑行${(it - 1) * 50}公里",
                 "percentage" to if (it < lv) 100.0 else if (it == lv) (km % 50) * 2 else 0.0) }))
     }
-    // The ski sites the user has recorded runs at.
-    route("ranking/beenSite") { r ->
-        Reply(200, "成功", tracks.filter { it["accountId"] == r.uid && it["siteId"] != null }.map { it["siteId"].toString() }.distinct()
-            .map { mapOf("siteId" to it, "siteName" to site(it)?.get("siteName")) })
-    }
     // ---- ski sites (reference data) ----
     route("snowSite/getSnowSiteList", "siteInfo/findByPage", "snowSite/mySnowSite") { r ->
         val liked = generic["snowSite"]?.filter { it["accountId"] == r.uid && it["type"] != "2" }?.map { it["siteId"] } ?: emptyList()
