@@ -4,11 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.database.entity.UserEntity
-import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zme.activity.ChangePswActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
-import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -24,27 +24,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ZmeJobsTest {
 
-    private val rest get() = StandIns.rest!!
     private val me = "3301"
 
     @Before
-    fun signedIn() {
-        StandIns.start()
-        synchronized(rest) {
-            rest.users[me] = linkedMapOf("id" to 3301, "accountId" to me, "nickName" to "雪球小吴", "phone" to "13800000301", "level" to 1)
-            rest.tokens["tok$me"] = me
-        }
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = me, token = "tok$me", nickName = "雪球小吴")
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    fun signedIn() = signIn(me, "13800000301", "雪球小吴")
 
     // Change password: a phone number that is not 11 digits is refused before anything is sent.
     @Test
