@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.database.entity.UserEntity
 import com.brivatec.snowball.stubs.server.RestServer
 import com.brivatec.snowball.stubs.server.StandIns
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -24,6 +25,8 @@ import java.time.Duration
 val rest: RestServer get() = StandIns.start().rest!!
 
 fun signIn(id: String, phone: String, nickName: String) {
+    // The event bus is one per JVM too: screens of earlier tests, never destroyed, would still hear it.
+    ReflectionHelpers.getField<HashMap<*, *>>(LiveEventBus.get(), "bus").clear()
     synchronized(rest) {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nickName, "phone" to phone, "level" to 1)
         rest.tokens["tok$id"] = id
