@@ -53,7 +53,8 @@ fun RestServer.groupRoutes() {
             it["kicketPrice"] = ticketPrice(r.p("siteId")); it["siteInfo"] = site(r.p("siteId"))
         }
         groupMembers[id] = mutableListOf(r.uid!!)
-        r.p("friendUid").split(',').filter { it.isNotEmpty() }.forEach { notify(it, "group", r.uid, "邀请你加入 ${r.p("groupName")}", mapOf("groupId" to id, "groupTpMsg" to 2)) }
+        r.p("friendUid").split(',').filter { it.isNotEmpty() }.forEach { notify(it, "group", r.uid, "邀请你加入 ${r.p("groupName")}", mapOf("groupId" to id, "groupTpMsg" to 7, "handleStatus" to 0,
+            "groupName" to r.p("groupName"), "groupLable" to r.p("groupLable").toIntOrNull())) }
         val price = ticketPrice(r.p("siteId"))
         if (price > 0) Reply(200, "创建成功", payAnswer(newOrder(r, 1, r.p("groupName"), price, mapOf("groupId" to id, "siteId" to r.p("siteId")))))
         else Reply(200, "创建成功", mapOf("orderID" to "", "payType" to "", "body" to id))
@@ -68,6 +69,7 @@ fun RestServer.groupRoutes() {
         if (r.uid in ids) return@route Reply(400, "已在团中")
         if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) return@route Reply(400, "人数已满")
         ids.add(r.uid!!)
+        messages.firstOrNull { it["msgId"].toString() == r.p("msgId") && it["to"] == r.uid }?.set("handleStatus", 1)
         notify(g["creator"].toString(), "group", r.uid, "${user(r.uid)!!["nickName"]} 加入了 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 3))
         val price = (g["kicketPrice"] as? Double) ?: 0.0
         if (price > 0) Reply(200, "加入成功", payAnswer(newOrder(r, 1, g["groupName"].toString(), price, mapOf("groupId" to g["groupId"], "siteId" to g["siteId"]))))
@@ -85,7 +87,9 @@ fun RestServer.groupRoutes() {
     route("groups/invite") { r ->
         val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
         r.p("friendUid").split(',').filter { it.isNotEmpty() }.forEach {
-            notify(it, "group", r.uid, "邀请你加入 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 2, "groupName" to g["groupName"]))
+            // 7 with handleStatus 0: the invitee's group messages open the group to join it (groups/add with the msgId)
+            notify(it, "group", r.uid, "邀请你加入 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 7, "handleStatus" to 0,
+                "groupName" to g["groupName"], "groupLable" to g["groupLable"].toString().toDoubleOrNull()?.toInt()))
         }
         Reply(200, "邀请已发送")
     }

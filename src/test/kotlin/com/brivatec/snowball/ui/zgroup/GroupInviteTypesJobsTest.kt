@@ -1,0 +1,150 @@
+package com.brivatec.snowball.ui.zgroup
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.zgroup.activity.GroupDetailActivity
+import com.brivatec.snowball.ui.zgroup.activity.LocationSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
+import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
+import com.brivatec.snowball.ui.zme.activity.MySpellGroupMsgActivity
+import com.brivatec.snowball.waitUntil
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.project.snowballs.snowballs.R
+import java.util.Calendar
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 27 (invite to a group through the friend picker, job 34) and 29 (create car and play groups). */
+@RunWith(RobolectricTestRunner::class)
+class GroupInviteTypesJobsTest {
+
+    private val me = "5401"
+    private val friend = "5402"
+
+    @Before
+    fun signedIn() = signIn(me, "13900005401", "雪球小冯")
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+    private val top get() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    // Job 27: a member invites a friend picked in the friend picker; the friend finds the invite
+    // among the group messages, opens the group from it and joins.
+    @Test
+    fun invitedFriendJoinsFromTheMessage() {
+        synchronized(rest) {
+            rest.users[friend] = linkedMapOf("id" to 5402, "accountId" to friend, "nickName" to "雪友小褚", "phone" to "13900005402", "level" to 1)
+            rest.follows.add(me to friend); rest.follows.add(friend to me)
+            rest.groups["54001"] = linkedMapOf("groupId" to "54001", "groupName" to "周日烧烤团", "groupNum" to 4, "creator" to me,
+                "groupLable" to 4, "playTime" to "2026-12-27", "destination" to "后海", "endTime" to (System.currentTimeMillis() + 86400000).toString())
+            rest.groupMembers["54001"] = mutableListOf(me)
+        }
+        GroupDetailActivity.start(top, "54001")
+        val detail = open(GroupDetailActivity::class.java)
+        waitUntil("invite entry") { detail.findViewById<View>(R.id.ll_add).isShown }
+        detail.tap(R.id.ll_add)
+        val picker = open(PeopleSelectActivity::class.java)
+        picker.shown("雪友小褚").row().findViewById<View>(R.id.txtStatu).performClick()
+        picker.tap(R.id.txtSubmit)
+        toastShown("邀请成功")
+
+        signIn(friend, "13900005402", "雪友小褚")
+        MySpellGroupMsgActivity.startActivity(top)
+        open(MySpellGroupMsgActivity::class.java).shown("周日烧烤团").row().performClick()
+        val invited = open(GroupDetailActivity::class.java)
+        waitUntil("join button") { invited.findViewById<TextView>(R.id.txtRight).text.toString() == "加入" }
+        invited.tap(R.id.txtRight)
+        waitUntil("joined on the server") { synchronized(rest) { friend in rest.groupMembers["54001"]!! } }
+    }
+
+    private fun form(type: Int, title: String): OtherSetActivity {
+        OtherSetActivity.start(top, type)
+        return open(OtherSetActivity::class.java).apply { findViewById<EditText>(R.id.edt_title).setText(title) }
+    }
+
+    /** The day a week from now in the date popup, then the deadline the picker offers first. */
+    private fun OtherSetActivity.pickDates() {
+        tap(R.id.edt_date)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) pop.findViewById<View>(R.id.imgNext).performClick()
+        val month = pop.findViewById<RecyclerView>(R.id.rvMonth)
+        waitUntil("month laid out") { month.childCount > 0 }
+        val cells = (0 until month.childCount).map { month.getChildAt(it) }.filter { it.find("${day.get(Calendar.DAY_OF_MONTH)}") != null }
+        (if (day.get(Calendar.DAY_OF_MONTH) >= 15) cells.last() else cells.first()).performClick()
+        pop.findViewById<View>(R.id.txtSure).performClick()
+        tap(R.id.edt_deadline)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** A place picked on the map screen (the map stand-in lists none, so the pick is posted as its list posts it). */
+    private fun OtherSetActivity.place(field: Int, name: String) {
+        tap(field)
+        started(LocationSelectActivity::class.java)
+        LiveEventBus.get().with("locationclick").postValue(PoiItem(name, LatLonPoint(40.0, 116.4), name, ""))
+        shown(name)
+    }
+
+    private fun created(name: String) = synchronized(rest) { rest.groups.values.single { it["creator"] == me && it["groupName"] == name } }
+
+    // Job 29: a car group needs its start; with it and the seats typed it reaches the server and
+    // its page shows start, seats and destination.
+    @Test
+    fun carGroupCreatedAndShown() {
+        val a = form(OtherSetActivity.GROUP_CAR, "周五拼车去万龙")
+        a.findViewById<EditText>(R.id.txtCarNum).setText("4")
+        a.pickDates()
+        a.place(R.id.txtEndLocation, "万龙滑雪场")
+        a.tap(R.id.txtSubmit)
+        toastShown("请选择出发地")
+        a.place(R.id.txtStartLocation, "望京SOHO")
+        a.tap(R.id.txtSubmit)
+        waitUntil("screen closed") { a.isFinishing }
+        val g = created("周五拼车去万龙")
+        check(g["groupLable"] == "2" && g["groupNum"] == "4" && g["marshalpoint"] == "望京SOHO") { g.toString() }
+        GroupDetailActivity.start(top, g["groupId"].toString())
+        val detail = open(GroupDetailActivity::class.java)
+        detail.shown("望京SOHO")
+        detail.shown("4座")
+        detail.shown("车团")
+    }
+
+    // Job 29: a play group typed and picked in its form reaches the server and its page shows it.
+    @Test
+    fun playGroupCreatedAndShown() {
+        val a = form(OtherSetActivity.GROUP_GAME, "密室逃脱局")
+        a.findViewById<EditText>(R.id.edt_nums).setText("5")
+        a.pickDates()
+        a.place(R.id.txtEndLocation, "三里屯密室")
+        a.tap(R.id.txtSubmit)
+        waitUntil("screen closed") { a.isFinishing }
+        val g = created("密室逃脱局")
+        check(g["groupLable"] == "4" && g["groupNum"] == "5" && g["destination"] == "三里屯密室") { g.toString() }
+        GroupDetailActivity.start(top, g["groupId"].toString())
+        val detail = open(GroupDetailActivity::class.java)
+        detail.shown("玩团")
+        detail.shown("5人")
+        detail.shown("三里屯密室")
+    }
+}
