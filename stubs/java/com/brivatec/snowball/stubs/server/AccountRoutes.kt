@@ -188,6 +188,31 @@ fun RestServer.accountRoutes() {
         user(r.uid)!!.also { it["longitude"] = r.p("longitude"); it["latitude"] = r.p("latitude") }
         Reply(200, "成功")
     }
+    route("userCenter/refreshDeviceToken") { r -> user(r.uid)!!["deviceToken"] = r.p("deviceToken"); Reply(200, "成功") }
+    // The home page: banners from the data file, running raffles (type 1) and bargains with places left (type 2), and
+    // the groups still gathering within 100 km of the given position, nearest first.
+    route("userCenter/getFirstPage") { r ->
+        val km = { g: Rec ->
+            val s = site(g["siteId"]?.toString())
+            val lng = g["longitude"]?.toString()?.toDoubleOrNull() ?: s?.get("longitude")?.toString()?.toDouble() ?: 999.0
+            val lat = g["latitude"]?.toString()?.toDoubleOrNull() ?: s?.get("latitude")?.toString()?.toDouble() ?: 999.0
+            Math.hypot(Math.toRadians(lng - r.dbl("longitude")) * Math.cos(Math.toRadians(lat)), Math.toRadians(lat - r.dbl("latitude"))) * 6371
+        }
+        val raffles = raffles().filter { it["state"] == 1 }.map { mapOf("type" to 1, "id" to it["raffleId"], "startTime" to it["startTime"],
+            "endTime" to it["raffleDate"], "awardBrand" to it["awardBrand"], "awardName" to it["awardName"], "awardUrl" to it["awardUrl"],
+            "price" to it["prizesPrice"], "cutPrice" to it["luckyDrawPrice"], "color" to it["colour"], "size" to it["size"]) }
+        val bargains = refList("bargains").filter { b ->
+            b["bargainCount"].toString().toDouble() > generic["bargainUser"].orEmpty().count { it["bargainId"] == b["bargainsID"].toString() }
+        }.map { b ->
+            val g = b["goods"] as Map<*, *>
+            val cut = (b["bargainConfig"] as List<*>).maxOf { (it as Map<*, *>)["bargainPrice"].toString().toDouble() }
+            mapOf("type" to 2, "id" to b["bargainsID"], "awardBrand" to g["goodsBrand"], "awardName" to g["goodsName"], "awardUrl" to g["goodsPhoto"],
+                "price" to g["goodsPrice"], "cutPrice" to g["goodsPrice"].toString().toDouble() - cut)
+        }
+        val near = groups.values.map { groupOut(it, r.uid) }.filter { it["groupState"] == 0 && ((it["endTime"] as? Long) ?: Long.MAX_VALUE) > System.currentTimeMillis() }
+            .map { it to km(it) }.filter { it.second < 100 }.sortedBy { it.second }.map { it.first }
+        Reply(200, "成功", mapOf("activity" to raffles + bargains, "banner" to refList("banners"), "group" to near))
+    }
     route("userCenter/fixedLabel") { Reply(200, "成功", refList("labels")) }
     route("user/getScoreDetail") { Reply(200, "成功", refList("pointRules")) }
     route("video/getVideoTag") { Reply(200, "成功", refList("videoTags")) }

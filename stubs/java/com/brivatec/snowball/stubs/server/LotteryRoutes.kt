@@ -7,7 +7,7 @@ package com.brivatec.snowball.stubs.server
 
 private const val DAY = 86400000L
 
-private fun RestServer.raffles(): List<Rec> = refList("raffles").map { m ->
+fun RestServer.raffles(): List<Rec> = refList("raffles").map { m ->
     LinkedHashMap(m).also {
         val today = System.currentTimeMillis() / DAY * DAY
         it["startTime"] = today + (m["startDay"].toString().toDouble() * DAY).toLong()

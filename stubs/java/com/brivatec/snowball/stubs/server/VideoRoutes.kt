@@ -45,6 +45,17 @@ fun RestServer.videoRoutes() {
             "size" to (files[r.p("fileName")]?.size ?: 0).toString(), "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 0))
         Reply(200, "发布成功")
     }
+    // The upload screen's labels are the video tab's tags; its published video joins the tab's (landscape) list of that tag.
+    route("hot/getVoideAuth") { Reply(200, "成功", refList("videoTags").map { mapOf("classId" to it["id"], "className" to it["name"]) }) }
+    route("hot/userUploadVoide") { r ->
+        if (refList("videoTags").none { it["id"].toString() == r.p("voideClass") }) return@route Reply(400, "请选择视频分类")
+        if (r.p("title").isBlank() || r.p("url").isBlank()) return@route Reply(400, "请上传视频并填写标题")
+        val key = r.p("url").substringAfter("files/")
+        videos().add(linkedMapOf("videoId" to newId().toString(), "accountId" to r.uid, "title" to r.p("title"), "voideType" to "0",
+            "voideClass" to r.p("voideClass"), "url" to r.p("url"), "fileName" to key, "spare4" to r.p("coverUrl"),
+            "size" to (files[key]?.size ?: 0).toString(), "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to r.int("duration")))
+        Reply(200, "发布成功")
+    }
     route("video/getVideo") { r ->
         val cls = r.p("videoClass").takeIf { it.isNotEmpty() && it != "0" }
         val q = r.p("searchText").takeIf { it != "null" } ?: ""

@@ -1,8 +1,11 @@
 package com.brivatec.snowball.ui.activity
 
+import com.brivatec.snowball.find
+import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,5 +23,22 @@ class HomeTabTest {
                 "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
         }
         Robolectric.buildActivity(MainTabActivity::class.java).setup().get().shown("崇礼今天下雪了")
+    }
+
+    // Job 10: the home tab's group section shows the groups gathering near the user (userCenter/getFirstPage), not far ones.
+    @Test
+    fun homeTabShowsTheGroupsNearby() {
+        signIn("5102", "13900005102", "雪球团长")
+        LocationMan.newInstance().setLatitudeAndLongitude(40.96, 115.41)
+        synchronized(rest) {
+            listOf("51001" to "周末云顶拼车" to (40.95 to 115.43), "51002" to "北大湖夜滑团" to (43.42 to 126.53)).forEach { (g, at) ->
+                rest.groups[g.first] = linkedMapOf("groupId" to g.first, "groupName" to g.second, "creator" to "5102", "groupNum" to "4",
+                    "groupLable" to "2", "latitude" to at.first.toString(), "longitude" to at.second.toString(), "endTime" to System.currentTimeMillis() + 86400000L)
+                rest.groupMembers[g.first] = mutableListOf("5102")
+            }
+        }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.shown("周末云顶拼车")
+        assertNull(main.window.decorView.find("北大湖夜滑团"))
     }
 }

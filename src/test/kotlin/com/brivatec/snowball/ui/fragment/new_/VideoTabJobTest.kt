@@ -1,5 +1,8 @@
 package com.brivatec.snowball.ui.fragment.new_
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +15,9 @@ import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zhome.activity.UpLoadVideoActivity
 import com.brivatec.snowball.ui.zhomepage.activity.ListStyleVideoDetailActicity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Job 11: the video tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +76,28 @@ class VideoTabJobTest {
         assertEquals("+关注", focus().text.toString())
         focus().performClick()
         waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4205") } && focus().text.toString() == "已关注" }
+    }
+
+    // Job 25 (video): the upload screen offers the tab's tags; a picked file, tag and title go out with
+    // hot/userUploadVoide after the cover and the file are stored, and the tab lists the video under that tag.
+    @Test
+    fun publishedVideoIsListed() {
+        signIn("5101", "13900005101", "雪球上传")
+        val uploads = ArrayList<String>()
+        LiveEventBus.get().with("accessUrl").observeForever { uploads.add(it.toString()) }
+        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        UpLoadVideoActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val up = Robolectric.buildActivity(UpLoadVideoActivity::class.java, started(UpLoadVideoActivity::class.java)).setup().get()
+        up.tap(R.id.ivAdd)
+        shadowOf(up).receiveResult(shadowOf(up).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        waitUntil("cover uploaded") { uploads.size == 1 }
+        up.shown("刻滑").row().performClick()
+        up.findViewById<EditText>(R.id.editName).setText("崇礼粉雪刻滑")
+        up.tap(R.id.tvCommit)
+        waitUntil("video stored") { synchronized(rest) { rest.generic["videos"].orEmpty().any { it["title"] == "崇礼粉雪刻滑" && it["accountId"] == "5101" &&
+            it["voideClass"] == "1" && it["url"] == uploads.getOrNull(1) && it["spare4"] == uploads[0] && it["size"] == "4096" } } }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.tap(R.id.txtTab2)
+        main.shown("崇礼粉雪刻滑")
     }
 }
