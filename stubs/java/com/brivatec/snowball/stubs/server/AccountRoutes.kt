@@ -244,6 +244,19 @@ fun RestServer.accountRoutes() {
         log.add("invite SMS to ${r.p("mobel")} from ${user(r.uid)?.get("nickName")}")
         Reply(200, "邀请已发送")
     }
+    // Photographer certification: type 1 submits the form, kept on the account under review (verify 1; nobody reviews here);
+    // type 0 reads it back (verify 0: nothing submitted).
+    route("user/photomanAuth") { r ->
+        val me = user(r.uid)!!
+        if (r.p("type") == "1") {
+            if (r.p("realName").isBlank() || r.p("cardId").isBlank()) return@route Reply(400, "请填写真实姓名和身份证号")
+            me["_photoman"] = LinkedHashMap<String, Any?>(r.params - "type").also {
+                it["accountId"] = r.uid; it["verify"] = 1; it["createTime"] = System.currentTimeMillis().toString()
+            }
+            return@route Reply(200, "已提交审核")
+        }
+        Reply(200, "成功", ((me["_photoman"] as? Rec) ?: mapOf("accountId" to r.uid, "verify" to 0)) + mapOf("nickName" to me["nickName"], "phone" to me["phone"]))
+    }
     route("hot/getToexamine") { r ->
         Reply(200, "成功", generic["examine"]?.lastOrNull { it["accountId"] == r.uid } ?: mapOf("accountId" to r.uid, "authenticationType" to 3, "authenticationClass" to 0))
     }

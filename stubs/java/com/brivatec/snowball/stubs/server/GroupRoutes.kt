@@ -295,6 +295,15 @@ private fun RestServer.orderRoutes2() {
         coupons.firstOrNull { it["couponId"] == o["couponId"] }?.set("state", 0)
         Reply(200, "订单已取消")
     }
+    // The insurance policy of the user's paid order, mailed to the e-mail on the account (written to the log, as SMS codes are).
+    route("release/sendEmail") { r ->
+        val o = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
+        if (o["orderStats"] != 2) return@route Reply(400, "订单未支付")
+        val to = user(r.uid)?.get("email")?.toString().orEmpty()
+        if (to.isEmpty()) return@route Reply(400, "请先添加常用邮箱")
+        log.add("mail to $to: 保单 of order ${o["orderId"]} ${o["goodsName"]}")
+        Reply(200, "保单已发送至$to")
+    }
     route("release/pushMessageUnpaid") { r -> log.add("unpaid reminder ${r.p("orderId")}"); Reply(200, "成功") }
     route("order/unpaidOrders") { r ->
         val o = orders.values.lastOrNull { it["accountId"] == r.uid && it["orderStats"] == 1 }
