@@ -10,7 +10,7 @@ fun RestServer.groupOut(g: Rec, viewer: String?): Rec {
         it["members"] = ids.mapNotNull { id -> user(id) }.map { u -> person(u, viewer) }
         it["difference"] = (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: 0) - ids.size
         // 2: the viewer's application waits for the leader (groups/apply/add, not yet audited)
-        it["addStatus"] = if (viewer in ids) 1 else if (messages.any { m -> m["groupTpMsg"] == 1 && m["handleStatus"] == 0 &&
+        it["addStatus"] = if (viewer in ids) 1 else if (messages.any { m -> m["groupTpMsg"] == 6 && m["handleStatus"] == 0 &&
             m["from"] == viewer && m["groupId"] == g["groupId"] }) 2 else 0
         // 0 gathering, 1 full (拼成); 2 (failed) is never reached here
         it["groupState"] = if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) 1 else 0
@@ -96,7 +96,7 @@ fun RestServer.groupRoutes() {
     route("groups/apply/add") { r ->
         val g = groups[r.p("groupId")] ?: return@route Reply(400, "团已解散")
         notify(g["creator"].toString(), "group", r.uid, "${user(r.uid)!!["nickName"]} 申请加入 ${g["groupName"]}",
-            mapOf("groupId" to g["groupId"], "groupTpMsg" to 1, "groupName" to g["groupName"], "handleStatus" to 0))
+            mapOf("groupId" to g["groupId"], "groupTpMsg" to 6, "groupName" to g["groupName"], "handleStatus" to 0))
         Reply(200, "申请已发送")
     }
     route("groups/apply/audit") { r ->

@@ -78,6 +78,31 @@ class GroupInviteTypesJobsTest {
         waitUntil("joined on the server") { synchronized(rest) { friend in rest.groupMembers["54001"]!! } }
     }
 
+    // Job 27: the leader finds an application among the group messages and accepts it in the
+    // popup it opens; the applicant is then a member.
+    @Test
+    fun leaderAcceptsAnApplication() {
+        synchronized(rest) {
+            rest.groups["54002"] = linkedMapOf("groupId" to "54002", "groupName" to "周六涮肉团", "groupNum" to 4, "creator" to me,
+                "groupLable" to 3, "playTime" to "2026-12-26", "destination" to "东直门", "endTime" to (System.currentTimeMillis() + 86400000).toString())
+            rest.groupMembers["54002"] = mutableListOf(me)
+        }
+        val applicant = "5403"
+        signIn(applicant, "13900005403", "雪友小卫")
+        GroupDetailActivity.start(top, "54002")
+        val a = open(GroupDetailActivity::class.java)
+        waitUntil("apply button") { a.findViewById<TextView>(R.id.txtRight).text.toString() == "申请加入" }
+        a.tap(R.id.txtRight)
+        waitUntil("application waits") { a.findViewById<TextView>(R.id.txtRight).text.toString() == "审核中" }
+
+        signIn(me, "13900005401", "雪球小冯")
+        MySpellGroupMsgActivity.startActivity(top)
+        open(MySpellGroupMsgActivity::class.java).shown("入团申请").row().performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.txtRight).performClick()
+        toastShown("已经同意")
+        synchronized(rest) { check(applicant in rest.groupMembers["54002"]!!) }
+    }
+
     private fun form(type: Int, title: String): OtherSetActivity {
         OtherSetActivity.start(top, type)
         return open(OtherSetActivity::class.java).apply { findViewById<EditText>(R.id.edt_title).setText(title) }
