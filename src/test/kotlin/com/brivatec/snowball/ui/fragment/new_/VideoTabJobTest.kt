@@ -13,6 +13,7 @@ import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zhome.activity.UpLoadVideoActivity
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.RandomAccessFile
 
 /** Job 11: the video tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,11 +87,7 @@ class VideoTabJobTest {
         signIn("5101", "13900005101", "雪球上传")
         val uploads = ArrayList<String>()
         LiveEventBus.get().with("accessUrl").observeForever { uploads.add(it.toString()) }
-        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        UpLoadVideoActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
-        val up = Robolectric.buildActivity(UpLoadVideoActivity::class.java, started(UpLoadVideoActivity::class.java)).setup().get()
-        up.tap(R.id.ivAdd)
-        shadowOf(up).receiveResult(shadowOf(up).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        val up = uploadScreenWith(File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) })
         waitUntil("cover uploaded") { uploads.size == 1 }
         up.shown("刻滑").row().performClick()
         up.findViewById<EditText>(R.id.editName).setText("崇礼粉雪刻滑")
@@ -99,5 +97,25 @@ class VideoTabJobTest {
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         main.tap(R.id.txtTab2)
         main.shown("崇礼粉雪刻滑")
+    }
+
+    // Job 25 (video): a file over 30 MB is refused when picked, so publishing still asks for a video.
+    @Test
+    fun oversizedVideoIsRefused() {
+        signIn("5103", "13900005103", "雪球大片")
+        val up = uploadScreenWith(File.createTempFile("big", ".mp4").apply { RandomAccessFile(this, "rw").use { it.setLength(31L shl 20) } })
+        toastShown("视频不得大于30M")
+        up.findViewById<EditText>(R.id.editName).setText("太大的视频")
+        up.tap(R.id.tvCommit)
+        toastShown("请选择本地视频进行上传")
+    }
+
+    /** The upload screen opened as the app opens it, with [file] picked through its add button. */
+    private fun uploadScreenWith(file: File): UpLoadVideoActivity {
+        UpLoadVideoActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val up = Robolectric.buildActivity(UpLoadVideoActivity::class.java, started(UpLoadVideoActivity::class.java)).setup().get()
+        up.tap(R.id.ivAdd)
+        shadowOf(up).receiveResult(shadowOf(up).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return up
     }
 }
