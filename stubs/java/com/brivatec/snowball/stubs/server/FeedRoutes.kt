@@ -132,7 +132,7 @@ fun RestServer.feedRoutes() {
         ))
     }
     val kinds = mapOf("message/feedMessage" to "feed", "message/clubMessage" to "club", "message/groupMessage" to "group",
-        "message/orderMessage" to "order", "message/officialMessage" to "official", "message/sosMessage" to "sos", "message/msgList" to "official")
+        "message/orderMessage" to "order", "message/officialMessage" to "official", "message/sosMessage" to "official", "message/msgList" to "official")
     kinds.forEach { (path, kind) ->
         route(path) { r ->
             val mine = messages.filter { it["to"] == r.uid && it["kind"] == kind }.reversed()

@@ -179,7 +179,7 @@ private fun RestServer.clubRoutes2() {
         if (clubMembers[r.p("clubId")]?.containsKey(r.uid) == true) return@route Reply(400, "已是部落成员")
         clubApplies.getOrPut(r.p("clubId")) { linkedMapOf() }[r.uid!!] = System.currentTimeMillis()
         notify(c["leaderId"].toString(), "club", r.uid, "${user(r.uid)!!["nickName"]} 申请加入 ${c["clubName"]}",
-            mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "msgType" to 1, "handleStatus" to 0))
+            mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "groupTpMsg" to 3, "handleStatus" to 0))
         Reply(200, "申请已提交", "1")
     }
     route("club/apply/list") { r ->
@@ -205,7 +205,7 @@ private fun RestServer.clubRoutes2() {
     route("club/inviteClub") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
         r.p("inviteUids").ifEmpty { r.p("friendUid") }.split(',').filter { it.isNotEmpty() }.forEach {
-            notify(it, "club", r.uid, "邀请你加入 ${c["clubName"]}", mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "msgType" to 2))
+            notify(it, "club", r.uid, "邀请你加入 ${c["clubName"]}", mapOf("clubId" to c["clubId"], "clubName" to c["clubName"], "groupTpMsg" to 5, "handleStatus" to 0, "inviteUid" to r.uid))
         }
         Reply(200, "邀请已发送")
     }

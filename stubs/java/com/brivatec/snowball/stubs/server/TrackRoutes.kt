@@ -192,7 +192,8 @@ fun RestServer.sosRoutes() {
         if (setting?.get("club") != "0") clubs.keys.filter { clubMembers[it]?.containsKey(r.uid) == true }.forEach { to.addAll(clubMembers[it]!!.keys) }
         setting?.get("friendList")?.toString()?.split(',')?.filter { it.isNotEmpty() }?.let { to.addAll(it) }
         to.remove(r.uid)
-        to.forEach { notify(it, "sos", r.uid, "${user(r.uid)!!["nickName"]} 发出了求救", mapOf("sosId" to id, "partakeType" to 1, "handleStatus" to 0)) }
+        // the app lists SOS notices from message/officialMessage
+        to.forEach { notify(it, "official", r.uid, "${user(r.uid)!!["nickName"]} 发出了求救", mapOf("sosId" to id, "partakeType" to 1, "handleStatus" to 0)) }
         setting?.get("sosPhone")?.toString()?.takeIf { it.isNotEmpty() }?.let { log.add("SMS to $it: ${user(r.uid)!!["nickName"]} 发出了求救 (${r.p("latitude")},${r.p("longitude")})") }
         Reply(200, "求救已发出", id)
     }
@@ -206,7 +207,7 @@ fun RestServer.sosRoutes() {
         val s = sos[r.p("sosId")] ?: return@route Reply(400, "求救不存在")
         if (s["status"] != 0) return@route Reply(400, "求救已结束")
         @Suppress("UNCHECKED_CAST") (s["helpers"] as MutableList<String>).let { if (r.uid !in it) it.add(r.uid!!) }
-        notify(s["accountId"].toString(), "sos", r.uid, "${user(r.uid)!!["nickName"]} 正在赶来", mapOf("sosId" to s["sosId"], "partakeType" to 2))
+        notify(s["accountId"].toString(), "official", r.uid, "${user(r.uid)!!["nickName"]} 正在赶来", mapOf("sosId" to s["sosId"], "partakeType" to 2))
         Reply(200, "已响应")
     }
     route("userCenter/completeSos") { r ->
