@@ -95,13 +95,16 @@ fun RestServer.coachBookingRoutes() {
         val price = c["appointmentPrice"].toString().toDouble()
         fun slots(d: String, hours: List<String>, type: Int) = hours.mapIndexed { i, h ->
             mapOf("date" to d, "time" to h, "dateType" to type, "outModel" to 0, "index" to i, "appTimeType" to 1, "configClass" to type,
-                "whether" to 1, "status" to if (taken[d]?.contains(h) == true) 1 else 0, "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
+                "whether" to if (taken[d]?.contains(h) == true) 2 else 1, "status" to if (taken[d]?.contains(h) == true) 1 else 0, "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
         }
         Reply(200, "成功", generateSequence(from / DAY * DAY) { it + DAY }.takeWhile { it <= to }.map { t ->
             val d = fmt.format(Date(t))
-            mapOf("date" to d, "dayMaxCount" to 0, "outModel" to 0, "nightMaxCount" to 0, "status" to 0,
-                "dayConfig" to listOf(2, 4).map { h -> mapOf("outPrice" to 0.0, "timeLength" to h, "dateType" to 0, "count" to 1, "price" to price * h) },
-                "nightConfig" to listOf(2).map { h -> mapOf("outPrice" to 0.0, "timeLength" to h, "dateType" to 1, "count" to 1, "price" to price * h) },
+            // the calendar reads a day's status as 0 full, 1 free, 2 booked; a slot's whether as 0 full, 1 free, 2 booked;
+            // the price of a lesson length as its outPrice
+            val full = (dayHours + nightHours).all { h -> taken[d]?.contains(h) == true }
+            mapOf("date" to d, "dayMaxCount" to 0, "outModel" to 0, "nightMaxCount" to 0, "status" to if (full) 0 else 1,
+                "dayConfig" to listOf(2, 4).map { h -> mapOf("outPrice" to price * h, "timeLength" to h, "dateType" to 0, "count" to 1) },
+                "nightConfig" to listOf(2).map { h -> mapOf("outPrice" to price * h, "timeLength" to h, "dateType" to 1, "count" to 1) },
                 "statusArray" to emptyList<Any>(), "dayArray" to slots(d, dayHours, 0), "nightArray" to slots(d, nightHours, 1))
         }.toList())
     }

@@ -1,0 +1,135 @@
+package com.brivatec.snowball.ui.zgroup
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.ui.zgroup.activity.AppointmentCoachPageActivity
+import com.brivatec.snowball.ui.zgroup.activity.CheckOrderActivity
+import com.brivatec.snowball.ui.zgroup.activity.CoachCommentsScreenActivity
+import com.brivatec.snowball.ui.zgroup.activity.CoachTotalActivity
+import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
+import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
+import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Job 31, ski-site detail: the site's coaches, a coach's reviews, booking a coach, reviewing the site. */
+@RunWith(RobolectricTestRunner::class)
+class SiteCoachJobsTest {
+
+    private val me = "5501"
+    private val friend = "5502"
+
+    @Before
+    fun signedIn() {
+        signIn(me, "13900005501", "雪球小郑")
+        synchronized(rest) {
+            rest.users[friend] = linkedMapOf("id" to 5502, "accountId" to friend, "nickName" to "雪友小冯", "phone" to "13900005502", "level" to 1)
+        }
+    }
+
+    // the friend picker keeps its pick in a static list: clear it for the tests that run after these
+    @After
+    fun pickCleared() = PeopleSelectActivity.selectList.clear()
+
+    /** The site page of 南山 (site 1), its coach 李教练 shown in the coach grid. */
+    private fun sitePage() = Robolectric.buildActivity(SnowDetailActivity::class.java).also { SnowDetailActivity.siteid = "1" }
+        .setup().get().also { it.shown("李教练") }
+
+    @Test
+    fun siteCoachesListed() {
+        sitePage().tap(R.id.tvCoach)
+        val list = Robolectric.buildActivity(CoachTotalActivity::class.java, started(CoachTotalActivity::class.java)).setup().get()
+        list.shown("王教练")
+        list.shown("李教练")
+        assertNull(list.window.decorView.find("赵教练"))
+    }
+
+    @Test
+    fun coachReviewsShown() {
+        synchronized(rest) {
+            val reviews = rest.generic.getOrPut("coachReview") { ArrayList() }
+            reviews.removeIf { it["feedId"] == "55001" }
+            reviews.add(linkedMapOf("feedId" to "55001", "coachId" to "701", "accountId" to friend, "content" to "教得很耐心", "imgUrl" to "",
+                "label" to "", "apOrder" to "", "grade" to 4.0, "grade1" to 4.0, "grade2" to 4.0, "grade3" to 4.0, "grade4" to 4.0,
+                "grade5" to 4.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>()))
+        }
+        sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+        val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
+        reviews.shown("李教练的星评")
+        reviews.shown("教得很耐心").row().find("雪友小冯")!!
+    }
+
+    @Test
+    fun coachBookedForTodaysMorning() {
+        synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
+        sitePage().shown("李教练").row().findViewById<View>(R.id.tvAppointment).performClick()
+        val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
+        val today = SimpleDateFormat("d", Locale.CHINA).format(Date())
+        val days = page.findViewById<RecyclerView>(R.id.rv_days)
+        waitUntil("today free in the calendar") {
+            (0 until days.childCount).any { days.getChildAt(it).find(today) != null && days.getChildAt(it).find("空闲") != null }
+        }
+        (0 until days.childCount).map { days.getChildAt(it) }.first { it.find(today) != null }.performClick()
+        page.shown("09:00").performClick()
+        page.shown("10:00").performClick()
+        page.shown("总价：¥600.0")
+        page.tap(R.id.tvPAy)
+
+        val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
+        order.shown("¥600.0元")
+        order.tap(R.id.tvFriends)
+        val picker = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()
+        picker.shown("雪友小冯").row().findViewById<View>(R.id.txtStatu).performClick()
+        picker.tap(R.id.txtSubmit)
+        order.shown("雪友小冯")
+        order.tap(R.id.tvPAy)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<View>(R.id.txtAli).performClick()
+        pop.findViewById<View>(R.id.txt_pay).performClick()
+        toastShown("取消支付")
+        val booked = synchronized(rest) { rest.orders.values.last { it["accountId"] == me && it["orderType"] == 8 } }
+        assertEquals("701", booked["coachId"])
+        assertEquals(600.0, booked["money"])
+        assertEquals(1, booked["orderStats"])
+        val bean = (booked["beans"] as List<*>).single() as Map<*, *>
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()), bean["date"])
+        assertEquals(listOf("09:00", "10:00"), bean["time"])
+    }
+
+    @Test
+    fun siteReviewShownOnTheSitePage() {
+        val site = sitePage()
+        site.tap(R.id.txtComment)
+        val review = Robolectric.buildActivity(SnowCommentActivity::class.java, started(SnowCommentActivity::class.java)).setup().get()
+        review.findViewById<EditText>(R.id.edtContent).setText("雪道宽，排队短")
+        review.tap(R.id.ivStar4)
+        review.tap(R.id.txtPublish)
+        waitUntil("review sent") { review.isFinishing }
+        site.shown("雪道宽，排队短")
+        val sent = synchronized(rest) { rest.feeds.values.last { it["accountId"] == me } }
+        assertEquals("1", sent["siteId"])
+        assertEquals("4", sent["grade"])
+    }
+}
