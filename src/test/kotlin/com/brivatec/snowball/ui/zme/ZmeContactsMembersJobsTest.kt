@@ -112,6 +112,17 @@ class ZmeContactsMembersJobsTest {
         waitUntil("name read back") { again.findViewById<EditText>(R.id.editName).text.toString() == "周雪" }
     }
 
+    // Job 36: a rejected photographer certification shows the reviewer's reason and can be sent again.
+    @Test
+    fun rejectedPhotographerCertificationShowsTheReason() {
+        synchronized(rest) { rest.users[me]!!["_photoman"] = linkedMapOf("accountId" to me, "realName" to "周雪", "verify" to 3, "spare1" to "：证件照片模糊") }
+        settings().tap(R.id.lin_certification_center)
+        open(CertificationCenterActivity::class.java).tap(R.id.tv3)
+        val a = open(PhotographerCertificationActivity::class.java)
+        a.shown("认证失败：证件照片模糊")
+        waitUntil("sent again") { a.findViewById<TextView>(R.id.tvCommit).let { it.text.toString() == "重新提交" && it.isEnabled } }
+    }
+
     // Job 37: settings, frequent contacts, add: the contact typed in is listed when the form closes.
     @Test
     fun addedContactIsListed() {
