@@ -25,7 +25,9 @@ import java.nio.ByteOrder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null }) {
+// leader: the account that leads a team room (the REST side keeps the teams); members' "level" is
+// their role in the room: 1 the leader, 2 the others.
+class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null }, private val leader: (String?) -> Any? = { null }) {
 
     class Msg(val accountId: String, val messageId: Int, val body: List<String>)
 
@@ -132,7 +134,7 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                     me.room = b.getOrNull(0)
                     val members = clients.values.filter { it.room != null && it.room == me.room }
                     send(me, 10008, 200, "", mapOf("teamId" to me.room, "expireTime" to (me.joined + 86400000L).toString(),
-                        "count" to members.size.toString(), "infos" to members.map { member(it) }))
+                        "count" to members.size.toString(), "infos" to members.map { member(it) + ("level" to if (leader(me.room) == it.accountId) 1 else 2) }))
                 }
                 10009 -> { // leader removes members: [roomId, "id1,id2"]
                     val room = b.getOrNull(0)

@@ -12,7 +12,8 @@ object StandIns {
         if (rest == null) {
             val r = RestServer().start()
             rest = r
-            socket = SocketServer { id -> synchronized(r) { r.users[id]?.let { r.userOut(it) } } }.start()
+            socket = SocketServer({ id -> synchronized(r) { r.users[id]?.let { r.userOut(it) } } },
+                { room -> synchronized(r) { r.generic["team"]?.firstOrNull { it["teamId"] == room }?.get("leader") } }).start()
         }
         System.setProperty("snowball.api.host", rest!!.baseUrl)
         System.setProperty("snowball.coach.host", rest!!.baseUrl)

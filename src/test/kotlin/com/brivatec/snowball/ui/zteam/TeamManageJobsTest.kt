@@ -1,0 +1,104 @@
+package com.brivatec.snowball.ui.zteam
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.find
+import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.CSCodeFactory
+import com.brivatec.snowball.mina.MinaService
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.waitUntil
+import com.project.snowballs.snowballs.R
+import org.apache.mina.core.service.IoHandlerAdapter
+import org.apache.mina.core.session.IoSession
+import org.apache.mina.filter.codec.ProtocolCodecFilter
+import org.apache.mina.transport.socket.nio.NioSocketConnector
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+/** Job 21: managing a team (the team runs over the socket stand-in, as the main tabs start it). */
+@RunWith(RobolectricTestRunner::class)
+class TeamManageJobsTest {
+
+    private val me = "5604"
+
+    @Before
+    fun signedIn() = signIn(me, "13900005604", "领队小林")
+
+    private fun person(id: String, nick: String) = synchronized(rest) {
+        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1)
+    }
+
+    /** Another member's phone: joins the team room on the socket. */
+    private fun joins(id: String, room: String) {
+        val c = NioSocketConnector()
+        c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
+        c.handler = IoHandlerAdapter()
+        val s: IoSession = c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
+        s.write(C2SRequestVO().apply { accountId = id.toInt(); messageId = 10008; messageTime = System.currentTimeMillis(); body = arrayOf(room) })
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+    // Job 21: the leader removes one member (the socket hears it) and hands the lead to the other (the server
+    // keeps it); the settings then show him as a plain member.
+    @Test
+    fun leaderRemovesAMemberAndHandsOverTheLead() {
+        person("5605", "队员阿东"); person("5606", "队员阿西")
+        Robolectric.buildService(MinaService::class.java).create()
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        TeamCreateActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        open(TeamCreateActivity::class.java).tap(R.id.btnCreate)
+        val home = open(TeamHomeActivity::class.java)
+        val team = SnowApp.instance.roomId!!
+        joins("5605", team); joins("5606", team)
+        waitUntil("three members") { SnowApp.instance.roomMembers.size == 3 }
+        home.tap(R.id.ivSet)
+        val set = open(TeamSetActivity::class.java)
+        set.tap(R.id.txtRemove)
+        val remove = open(TeamRemoveActivity::class.java)
+        remove.shown("队员阿东").row().findViewById<View>(R.id.ivCheck).performClick()
+        remove.tap(R.id.txtOk)
+        waitUntil("removal sent") { StandIns.socket!!.received.any { it.messageId == 10009 && it.body == listOf(team, "5605") } }
+        toastShown("踢人成功")
+        waitUntil("two members") { SnowApp.instance.roomMembers.size == 2 }
+        set.tap(R.id.txtChange)
+        val change = open(TeamChangeActivity::class.java)
+        change.shown("队员阿西").row().findViewById<View>(R.id.ivCheck).performClick()
+        assertNull(change.window.decorView.find("队员阿东"))
+        change.tap(R.id.txtOk)
+        waitUntil("lead handed over") { synchronized(rest) { rest.generic["team"]!!.any { it["teamId"] == team && it["leader"] == "5606" } } }
+        waitUntil("no longer the leader") { set.findViewById<Button>(R.id.btnExit).text.toString() == "退出" }
+    }
+
+    // Job 21, invite: the team's invite offers the followed friends; the picked one is taken.
+    @Test
+    fun friendInvitedToTheTeam() {
+        person("5607", "雪友小北")
+        synchronized(rest) { rest.follows.add(me to "5607") }
+        TeamHomeActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        open(TeamHomeActivity::class.java).tap(R.id.btnInvite)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ivShareSms).performClick()
+        val invite = open(TeamFollowActivity::class.java)
+        invite.shown("雪友小北").row().findViewById<View>(R.id.ivCheck).performClick()
+        invite.tap(R.id.txtInvite)
+        toastShown("选择了1人")
+    }
+}
