@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.zgroup
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
@@ -81,9 +83,8 @@ class SiteCoachJobsTest {
         reviews.shown("教得很耐心").row().find("雪友小冯")!!
     }
 
-    @Test
-    fun coachBookedForTodaysMorning() {
-        synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
+    /** 李教练's booking page opened from the site page, today picked in its calendar. */
+    private fun bookingForToday(): Activity {
         sitePage().shown("李教练").row().findViewById<View>(R.id.tvAppointment).performClick()
         val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
         val today = SimpleDateFormat("d", Locale.CHINA).format(Date())
@@ -92,6 +93,13 @@ class SiteCoachJobsTest {
             (0 until days.childCount).any { days.getChildAt(it).find(today) != null && days.getChildAt(it).find("空闲") != null }
         }
         (0 until days.childCount).map { days.getChildAt(it) }.first { it.find(today) != null }.performClick()
+        return page
+    }
+
+    @Test
+    fun coachBookedForTodaysMorning() {
+        synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
+        val page = bookingForToday()
         page.shown("09:00").performClick()
         page.shown("10:00").performClick()
         page.shown("总价：¥600.0")
@@ -116,6 +124,29 @@ class SiteCoachJobsTest {
         val bean = (booked["beans"] as List<*>).single() as Map<*, *>
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()), bean["date"])
         assertEquals(listOf("09:00", "10:00"), bean["time"])
+    }
+
+    // The coach teaches lessons of 2 or 4 hours: one hour picked is refused before the order screen.
+    @Test
+    fun bookingOfAnHourNoLessonHasIsRefused() {
+        val page = bookingForToday()
+        page.shown("当前可约2、4小时")
+        page.shown("14:00").performClick()
+        page.tap(R.id.tvPAy)
+        toastShown("选择时间不合法，无法预约支付")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertFalse(generateSequence { app.nextStartedActivity }.any { it.component?.className == CheckOrderActivity::class.java.name })
+    }
+
+    @Test
+    fun siteReviewWithoutWordsIsNotSent() {
+        sitePage().tap(R.id.txtComment)
+        val review = Robolectric.buildActivity(SnowCommentActivity::class.java, started(SnowCommentActivity::class.java)).setup().get()
+        val before = synchronized(rest) { rest.feeds.size }
+        review.tap(R.id.txtPublish)
+        toastShown("评论内容不能为空")
+        assertFalse(review.isFinishing)
+        assertEquals(before, synchronized(rest) { rest.feeds.size })
     }
 
     @Test

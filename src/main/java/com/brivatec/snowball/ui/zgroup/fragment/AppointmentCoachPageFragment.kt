@@ -937,7 +937,6 @@ class AppointmentCoachPageFragment : PayFragment() {
         year: Int,
         month: Int
     ) {
-        niceToast(niceContext(), isSlip.size.toString())
         calendar = Calendar.getInstance()
         calendar.firstDayOfWeek = Calendar.SUNDAY
         calendar.set(year, month - 1, 1)
