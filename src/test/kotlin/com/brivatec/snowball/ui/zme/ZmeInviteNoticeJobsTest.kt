@@ -18,6 +18,8 @@ import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.base.H5Activity
+import com.brivatec.snowball.ui.zgroup.activity.ClubDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.ClubMembersApplyListActivity
 import com.brivatec.snowball.ui.zme.activity.ClubMsgActivity
 import com.brivatec.snowball.ui.zme.activity.InviteFriendsActivity
@@ -108,6 +110,16 @@ class ZmeInviteNoticeJobsTest {
         waitUntil("name on the page") { page.findViewById<TextView>(R.id.txtName).text.toString() == "雪友小蒋" }
     }
 
+    // Job 39, scan: a scanned link opens as a web page (not taken for an account id).
+    @Test
+    fun scannedLinkOpensAsAPage() {
+        meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
+        opened(QrCodeActivity::class.java).findViewById<ZBarScannerView>(R.id.zbarScannerView)
+            .handleResult(Result().apply { contents = "http://127.0.0.1/red-packet" })
+        started(H5Activity::class.java)
+        check(H5Activity.mUrl == "http://127.0.0.1/red-packet")
+    }
+
     // Job 41: messages tab, order notices: the notice of the ticket order the user placed is listed.
     @Test
     fun orderNoticeIsListed() {
@@ -150,5 +162,18 @@ class ZmeInviteNoticeJobsTest {
         meTab(R.id.txtTab5).also { it.shown("雪友小杨 申请加入 冯家部落") }.tap(R.id.itemView4)
         opened(ClubMsgActivity::class.java).shown("雪友小杨 申请加入 冯家部落").row().performClick()
         started(ClubMembersApplyListActivity::class.java)
+    }
+
+    // Job 41, club messages: an invitation accepted from its popup makes the user a member and opens the club.
+    @Test
+    fun clubInvitationAcceptedJoinsTheClub() {
+        person("5306", "雪友小朱")
+        synchronized(rest) { rest.clubs["53003"] = linkedMapOf("clubId" to "53003", "clubName" to "朱家部落", "leaderId" to "5306") }
+        ask("5306", "club/inviteClub", "clubId" to "53003", "friendUid" to me)
+        meTab(R.id.txtTab5).also { it.shown("邀请你加入 朱家部落") }.tap(R.id.itemView4)
+        opened(ClubMsgActivity::class.java).shown("邀请你加入 朱家部落").row().performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.txtRight).performClick()
+        started(ClubDetailActivity::class.java)
+        check(synchronized(rest) { rest.clubMembers["53003"]!!.containsKey(me) })
     }
 }
