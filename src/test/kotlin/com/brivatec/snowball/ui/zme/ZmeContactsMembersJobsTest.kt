@@ -18,6 +18,7 @@ import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zme.activity.CertificationCenterActivity
 import com.brivatec.snowball.ui.zme.activity.EditCommonlyContactActivity
@@ -30,6 +31,8 @@ import com.brivatec.snowball.ui.zme.activity.PhotographerCertificationActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,6 +147,26 @@ class ZmeContactsMembersJobsTest {
         waitUntil("form closed") { form.isFinishing }
         list.shown("周小雪")
         list.shown("13900005202")
+    }
+
+    // Job 37: a contact whose ID card number is not one (a day 32) is refused before anything is sent.
+    @Test
+    fun contactWithABadIdNumberIsRefused() {
+        val form = Robolectric.buildActivity(EditCommonlyContactActivity::class.java).setup().get()
+        form.findViewById<EditText>(R.id.tv_nickname).setText("周小冰")
+        form.tap(R.id.tv_idcard_type)
+        pickInPopup("身份证")
+        form.findViewById<EditText>(R.id.tv_idcard).setText("110105194912320021")
+        form.tap(R.id.tv_sex)
+        pickInSheet(form.getString(R.string.sex_man))
+        form.tap(R.id.tv_skiing_level)
+        pickInPopup("新手")
+        form.findViewById<EditText>(R.id.tv_PhoneNumber).setText("13900005203")
+        form.findViewById<EditText>(R.id.tv_email).setText("bing@snow.example")
+        form.tap(R.id.bar_published)
+        toastShown("身份证号有误!")
+        assertFalse(form.isFinishing)
+        assertTrue(synchronized(rest) { rest.generic["learner"].orEmpty().none { it["name"] == "周小冰" } })
     }
 
     // Job 39: Me tab, member level: the level list and mileage user/getUserVIP answers; from there the points rules user/getScoreDetail answers.
