@@ -3,6 +3,7 @@ package com.brivatec.snowball.ui.zteam
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.mina.C2SRequestVO
@@ -47,12 +48,16 @@ class TeamManageJobsTest {
     }
 
     /** Another member's phone: joins the team room on the socket. */
-    private fun joins(id: String, room: String) {
+    private fun joins(id: String, room: String): IoSession {
         val c = NioSocketConnector()
         c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
         c.handler = IoHandlerAdapter()
         val s: IoSession = c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
-        s.write(C2SRequestVO().apply { accountId = id.toInt(); messageId = 10008; messageTime = System.currentTimeMillis(); body = arrayOf(room) })
+        return s.also { send(it, id, 10008, room) }
+    }
+
+    private fun send(s: IoSession, id: String, message: Int, vararg body: String) {
+        s.write(C2SRequestVO().apply { accountId = id.toInt(); messageId = message; messageTime = System.currentTimeMillis(); this.body = arrayOf(*body) })
     }
 
     private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
@@ -86,6 +91,28 @@ class TeamManageJobsTest {
         change.tap(R.id.txtOk)
         waitUntil("lead handed over") { synchronized(rest) { rest.generic["team"]!!.any { it["teamId"] == team && it["leader"] == "5606" } } }
         waitUntil("no longer the leader") { set.findViewById<Button>(R.id.btnExit).text.toString() == "退出" }
+    }
+
+    // Job 21, the member's side: joined by the team's code, a member the leader removes is told so and his team map closes.
+    @Test
+    fun removedMemberLeavesTheTeamMap() {
+        val member = "5608"
+        signIn(member, "13900005608", "队员小周")
+        person("5609", "领队老吴")
+        synchronized(rest) { rest.generic.getOrPut("team") { ArrayList() }.add(linkedMapOf("teamId" to "56101", "leader" to "5609", "members" to mutableListOf("5609"))) }
+        val leader = joins("5609", "56101")
+        Robolectric.buildService(MinaService::class.java).create()
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        TeamCreateActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val join = open(TeamCreateActivity::class.java)
+        join.findViewById<EditText>(R.id.etInput).setText("56101")
+        join.tap(R.id.btnAdd)
+        val home = open(TeamHomeActivity::class.java)
+        waitUntil("in the team") { SnowApp.instance.roomMembers.size == 2 }
+        send(leader, "5609", 10009, "56101", member)
+        toastShown("您已被移除队伍")
+        waitUntil("team map closed") { home.isFinishing }
+        assertNull(SnowApp.instance.roomId)
     }
 
     // Job 21, invite: the team's invite offers the followed friends; the picked one is taken.
