@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.zhome
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.brivatec.snowball.find
@@ -32,7 +33,7 @@ class FeedReportBlockTest {
     fun signedIn() = signIn(me, "13900005601", "雪球小舟")
 
     private fun post(feedId: Int, author: String, nick: String, content: String) = synchronized(rest) {
-        rest.users[author] = linkedMapOf("id" to author.toInt(), "accountId" to author, "nickName" to nick, "level" to 1)
+        rest.users.getOrPut(author) { linkedMapOf("id" to author.toInt(), "accountId" to author, "nickName" to nick, "level" to 1) }
         rest.feeds["$feedId"] = linkedMapOf("feedId" to feedId, "accountId" to author, "content" to content,
             "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
     }
@@ -61,5 +62,19 @@ class FeedReportBlockTest {
         val again = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         again.shown("太舞今日雪况")
         assertNull(again.window.decorView.find("崇礼雪票低价转"))
+    }
+
+    // Job 24, own post: its "more" menu offers delete instead of report; deleting removes it on the server and closes the detail.
+    @Test
+    fun ownPostIsDeletedNotReported() {
+        post(56003, me, "雪球小舟", "我的第一条雪场动态")
+        DynamicNewActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "56003", me)
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        d.shown("我的第一条雪场动态")
+        d.tap(R.id.ic_more)
+        assertNull(findInWindows("举报"))
+        (findInWindows("删除")!!.parent as View).performClick()
+        waitUntil("deleted") { synchronized(rest) { "56003" !in rest.feeds } }
+        waitUntil("detail closed") { d.isFinishing }
     }
 }
