@@ -132,7 +132,7 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                 }
                 10008 -> { // team room refresh: join the room, answer its members with their positions
                     me.room = b.getOrNull(0)
-                    val members = clients.values.filter { it.room != null && it.room == me.room }
+                    val members = clients.values.filter { it.room != null && it.room == me.room }.sortedBy { it.session.id }
                     send(me, 10008, 200, "", mapOf("teamId" to me.room, "expireTime" to (me.joined + 86400000L).toString(),
                         "count" to members.size.toString(), "infos" to members.map { member(it) + ("level" to if (leader(me.room) == it.accountId) 1 else 2) }))
                 }
