@@ -133,6 +133,23 @@ class GroupInviteTypesJobsTest {
 
     private fun created(name: String) = synchronized(rest) { rest.groups.values.single { it["creator"] == me && it["groupName"] == name } }
 
+    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown.
+    @Test
+    fun mealGroupCreatedAndShown() {
+        val a = form(OtherSetActivity.GROUP_EAT, "周六火锅团")
+        a.findViewById<EditText>(R.id.edt_nums).setText("6")
+        a.pickDates()
+        a.place(R.id.txtEndLocation, "老北京涮肉")
+        a.tap(R.id.txtSubmit)
+        waitUntil("screen closed") { a.isFinishing }
+        val g = created("周六火锅团")
+        check(g["groupLable"] == "3" && g["groupNum"] == "6" && g["destination"] == "老北京涮肉") { g.toString() }
+        GroupDetailActivity.start(top, g["groupId"].toString())
+        val detail = open(GroupDetailActivity::class.java)
+        detail.shown("周六火锅团")
+        detail.shown("6人")
+    }
+
     // Job 29: a car group needs its start; with it and the seats typed it reaches the server and
     // its page shows start, seats and destination.
     @Test

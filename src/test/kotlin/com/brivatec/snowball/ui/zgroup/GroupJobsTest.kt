@@ -1,29 +1,18 @@
 package com.brivatec.snowball.ui.zgroup
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItem
 import com.brivatec.snowball.SnowApp
-import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.zgroup.activity.GroupDetailActivity
-import com.brivatec.snowball.ui.zgroup.activity.LocationSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.OrderAddActivity
-import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
 import com.brivatec.snowball.waitUntil
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
-import java.util.Calendar
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 27 (group detail: join, apply), 28 (pay to join) and 29 (create car/meal/play groups). */
 @RunWith(RobolectricTestRunner::class)
@@ -113,42 +101,5 @@ class GroupJobsTest {
         pop.findViewById<View>(R.id.txt_pay).performClick()
         waitUntil("unpaid order") { synchronized(rest) { rest.orders.values.any { it["accountId"] == me && it["groupId"] == "45002" && it["payType"] == "alipay" && it["orderStats"] == 1 } } }
         waitUntil("pay answered unpaid") { order.isFinishing }
-    }
-
-    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown.
-    @Test
-    fun mealGroupCreatedAndShown() {
-        OtherSetActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), OtherSetActivity.GROUP_EAT)
-        val a = Robolectric.buildActivity(OtherSetActivity::class.java, started(OtherSetActivity::class.java)).setup().get()
-        a.findViewById<EditText>(R.id.edt_title).setText("周六火锅团")
-        a.findViewById<EditText>(R.id.edt_nums).setText("6")
-        // the day a week from now, in the date popup
-        a.tap(R.id.edt_date)
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
-        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) pop.findViewById<View>(R.id.imgNext).performClick()
-        val month = pop.findViewById<RecyclerView>(R.id.rvMonth)
-        waitUntil("month laid out") { month.childCount > 0 }
-        // the grid starts with the last days of the month before and ends with the first of the next
-        val cells = (0 until month.childCount).map { month.getChildAt(it) }.filter { it.find("${day.get(Calendar.DAY_OF_MONTH)}") != null }
-        (if (day.get(Calendar.DAY_OF_MONTH) >= 15) cells.last() else cells.first()).performClick()
-        pop.findViewById<View>(R.id.txtSure).performClick()
-        a.tap(R.id.edt_deadline)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the place comes back from the map screen's list (the map stand-in finds none to list)
-        a.tap(R.id.txtEndLocation)
-        started(LocationSelectActivity::class.java)
-        LiveEventBus.get().with("locationclick").postValue(PoiItem("p1", LatLonPoint(40.0, 116.4), "老北京涮肉", ""))
-        a.shown("老北京涮肉")
-        a.tap(R.id.txtSubmit)
-        waitUntil("screen closed") { a.isFinishing }
-        val id = synchronized(rest) {
-            rest.groups.values.single { it["creator"] == me && it["groupName"] == "周六火锅团" }.also {
-                check(it["groupLable"] == "3" && it["groupNum"] == "6" && it["destination"] == "老北京涮肉") { it.toString() }
-            }["groupId"].toString()
-        }
-        val detail = openDetail(id, false)
-        detail.shown("周六火锅团")
-        detail.shown("6人")
     }
 }

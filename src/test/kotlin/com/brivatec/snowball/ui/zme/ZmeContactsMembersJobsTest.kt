@@ -126,6 +126,21 @@ class ZmeContactsMembersJobsTest {
         waitUntil("sent again") { a.findViewById<TextView>(R.id.tvCommit).let { it.text.toString() == "重新提交" && it.isEnabled } }
     }
 
+    /** The contact form filled (an ID card, the sex and level picked) and sent. */
+    private fun EditCommonlyContactActivity.fill(name: String, idCard: String, sex: Int, level: String, phone: String, email: String) {
+        findViewById<EditText>(R.id.tv_nickname).setText(name)
+        tap(R.id.tv_idcard_type)
+        pickInPopup("身份证")
+        findViewById<EditText>(R.id.tv_idcard).setText(idCard)
+        tap(R.id.tv_sex)
+        pickInSheet(getString(sex))
+        tap(R.id.tv_skiing_level)
+        pickInPopup(level)
+        findViewById<EditText>(R.id.tv_PhoneNumber).setText(phone)
+        findViewById<EditText>(R.id.tv_email).setText(email)
+        tap(R.id.bar_published)
+    }
+
     // Job 37: settings, frequent contacts, add: the contact typed in is listed when the form closes.
     @Test
     fun addedContactIsListed() {
@@ -133,17 +148,7 @@ class ZmeContactsMembersJobsTest {
         val list = open(FrequentContactsActivity::class.java)
         list.tap(R.id.tvAdd)
         val form = open(EditCommonlyContactActivity::class.java)
-        form.findViewById<EditText>(R.id.tv_nickname).setText("周小雪")
-        form.tap(R.id.tv_idcard_type)
-        pickInPopup("身份证")
-        form.findViewById<EditText>(R.id.tv_idcard).setText("11010519491231002X")
-        form.tap(R.id.tv_sex)
-        pickInSheet(form.getString(R.string.sex_women))
-        form.tap(R.id.tv_skiing_level)
-        pickInPopup("Level2")
-        form.findViewById<EditText>(R.id.tv_PhoneNumber).setText("13900005202")
-        form.findViewById<EditText>(R.id.tv_email).setText("xue@snow.example")
-        form.tap(R.id.bar_published)
+        form.fill("周小雪", "11010519491231002X", R.string.sex_women, "Level2", "13900005202", "xue@snow.example")
         waitUntil("form closed") { form.isFinishing }
         list.shown("周小雪")
         list.shown("13900005202")
@@ -153,17 +158,7 @@ class ZmeContactsMembersJobsTest {
     @Test
     fun contactWithABadIdNumberIsRefused() {
         val form = Robolectric.buildActivity(EditCommonlyContactActivity::class.java).setup().get()
-        form.findViewById<EditText>(R.id.tv_nickname).setText("周小冰")
-        form.tap(R.id.tv_idcard_type)
-        pickInPopup("身份证")
-        form.findViewById<EditText>(R.id.tv_idcard).setText("110105194912320021")
-        form.tap(R.id.tv_sex)
-        pickInSheet(form.getString(R.string.sex_man))
-        form.tap(R.id.tv_skiing_level)
-        pickInPopup("新手")
-        form.findViewById<EditText>(R.id.tv_PhoneNumber).setText("13900005203")
-        form.findViewById<EditText>(R.id.tv_email).setText("bing@snow.example")
-        form.tap(R.id.bar_published)
+        form.fill("周小冰", "110105194912320021", R.string.sex_man, "新手", "13900005203", "bing@snow.example")
         toastShown("身份证号有误!")
         assertFalse(form.isFinishing)
         assertTrue(synchronized(rest) { rest.generic["learner"].orEmpty().none { it["name"] == "周小冰" } })

@@ -39,18 +39,22 @@ class VideoTabJobTest {
     @Before
     fun signedIn() = signIn(me, "13900004201", "雪球看片")
 
+    /** The video tab opened with a video of the first tag by another user on the server. */
+    private fun videoTabWith(author: String, nick: String, videoId: String, title: String): MainTabActivity {
+        synchronized(rest) {
+            rest.users[author] = linkedMapOf("id" to author.toInt(), "accountId" to author, "nickName" to nick, "level" to 1)
+            rest.generic.getOrPut("videos") { ArrayList() }.add(linkedMapOf("videoId" to videoId, "accountId" to author,
+                "title" to title, "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
+                "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 30))
+        }
+        return Robolectric.buildActivity(MainTabActivity::class.java).setup().get().also { it.tap(R.id.txtTab2) }
+    }
+
     // Job 11: the tab shows the server's tags and the videos of the first tag; a video opens its
     // detail, where a typed comment goes to video/videoReply and comes back in the comment list.
     @Test
     fun videoOpensAndTakesAComment() {
-        synchronized(rest) {
-            rest.users["4202"] = linkedMapOf("id" to 4202, "accountId" to "4202", "nickName" to "刻滑老王", "level" to 1)
-            rest.generic.getOrPut("videos") { ArrayList() }.add(linkedMapOf("videoId" to "42001", "accountId" to "4202",
-                "title" to "万龙刻滑练习", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
-                "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 30))
-        }
-        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        main.tap(R.id.txtTab2)
+        val main = videoTabWith("4202", "刻滑老王", "42001", "万龙刻滑练习")
         main.shown("公园")
         main.shown("万龙刻滑练习").row().performClick()
         val a = Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
@@ -66,14 +70,7 @@ class VideoTabJobTest {
     // answers count 0 as followed); the tap follows on the server and the refreshed row says so.
     @Test
     fun authorFollowedFromTheList() {
-        synchronized(rest) {
-            rest.users["4205"] = linkedMapOf("id" to 4205, "accountId" to "4205", "nickName" to "公园小陈", "level" to 1)
-            rest.generic.getOrPut("videos") { ArrayList() }.add(linkedMapOf("videoId" to "42002", "accountId" to "4205",
-                "title" to "云顶公园跳台", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
-                "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 20))
-        }
-        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        main.tap(R.id.txtTab2)
+        val main = videoTabWith("4205", "公园小陈", "42002", "云顶公园跳台")
         val focus = { main.shown("云顶公园跳台").row().findViewById<TextView>(R.id.tvFocus) }
         assertEquals("+关注", focus().text.toString())
         focus().performClick()
