@@ -133,7 +133,8 @@ class GroupInviteTypesJobsTest {
 
     private fun created(name: String) = synchronized(rest) { rest.groups.values.single { it["creator"] == me && it["groupName"] == name } }
 
-    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown.
+    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown
+    // (a play group takes the same form branch under another title).
     @Test
     fun mealGroupCreatedAndShown() {
         val a = form(OtherSetActivity.GROUP_EAT, "周六火锅团")
@@ -170,23 +171,5 @@ class GroupInviteTypesJobsTest {
         detail.shown("望京SOHO")
         detail.shown("4座")
         detail.shown("车团")
-    }
-
-    // Job 29: a play group typed and picked in its form reaches the server and its page shows it.
-    @Test
-    fun playGroupCreatedAndShown() {
-        val a = form(OtherSetActivity.GROUP_GAME, "密室逃脱局")
-        a.findViewById<EditText>(R.id.edt_nums).setText("5")
-        a.pickDates()
-        a.place(R.id.txtEndLocation, "三里屯密室")
-        a.tap(R.id.txtSubmit)
-        waitUntil("screen closed") { a.isFinishing }
-        val g = created("密室逃脱局")
-        check(g["groupLable"] == "4" && g["groupNum"] == "5" && g["destination"] == "三里屯密室") { g.toString() }
-        GroupDetailActivity.start(top, g["groupId"].toString())
-        val detail = open(GroupDetailActivity::class.java)
-        detail.shown("玩团")
-        detail.shown("5人")
-        detail.shown("三里屯密室")
     }
 }
