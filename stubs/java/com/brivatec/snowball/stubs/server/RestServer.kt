@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -48,8 +48,9 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
 
     val gson = Gson()
     val ref: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
-    /** Everything the server did that a person would see: SMS codes, pushes, payments. */
-    val log: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** Everything the server did that a person would see: SMS codes, pushes, payments. Copy-on-write, so a
+     *  test may iterate it while the server thread adds to it. */
+    val log: MutableList<String> = CopyOnWriteArrayList()
     private var http: HttpServer? = null
     private val ids = AtomicInteger(1000)
     fun newId(): Int = ids.incrementAndGet()

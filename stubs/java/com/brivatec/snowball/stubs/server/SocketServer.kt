@@ -44,8 +44,8 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
     private val gson = Gson()
     private val clients = ConcurrentHashMap<Long, Client>()
     private val helping = ConcurrentHashMap<String, MutableSet<String>>() // sosId -> helper accountIds
-    /** Every frame received, for tests and the log. */
-    val received: MutableList<Msg> = java.util.Collections.synchronizedList(ArrayList())
+    /** Every frame received, for tests and the log (copy-on-write: safe to iterate while frames arrive). */
+    val received: MutableList<Msg> = java.util.concurrent.CopyOnWriteArrayList()
     private var acceptor: NioSocketAcceptor? = null
 
     val port: Int get() = (acceptor!!.localAddress as InetSocketAddress).port

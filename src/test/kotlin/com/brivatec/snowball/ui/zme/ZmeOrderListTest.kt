@@ -1,6 +1,8 @@
 package com.brivatec.snowball.ui.zme
 
+import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.zme.activity.OrderListActivity
@@ -31,8 +33,7 @@ class ZmeOrderListTest {
     @Test
     fun orderListShowsTheUnpaidOrder() {
         val a = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
-        a.shown("南山滑雪场门票")
-        a.shown("待付款")
-        a.shown("去支付")
+        val row = a.shown("南山滑雪场门票").row()
+        check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
     }
 }
