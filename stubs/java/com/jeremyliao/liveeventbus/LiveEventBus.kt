@@ -1,8 +1,12 @@
 // Stand-in for LiveEventBus (com.jeremyliao.liveeventbus, the old get().with(key) API that no
 // registry serves): one LiveData per key. observe/observeForever see only values posted after
-// they subscribe; observeSticky/observeStickyForever also get the last one.
+// they subscribe; observeSticky/observeStickyForever also get the last one. Every posted value is
+// delivered, in the order posted, on the main thread (LiveData's own postValue keeps only the last
+// of values posted close together).
 package com.jeremyliao.liveeventbus
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -27,6 +31,10 @@ class LiveEventBus private constructor() {
         override fun setValue(value: T?) {
             version++
             super.setValue(value)
+        }
+
+        override fun postValue(value: T?) {
+            Handler(Looper.getMainLooper()).post { setValue(value) }
         }
 
         fun post(value: T?) = postValue(value)

@@ -3,12 +3,56 @@ package com.brivatec.snowball.stubs.server
 // Part of the stand-in for the app's REST server (see RestServer): accounts, SMS codes,
 // profiles and settings, follows, blacklists and people lists.
 
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.util.UUID
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 
-fun RestServer.user(uid: String?): Rec? = users[uid]
+fun RestServer.user(uid: String?): Rec? = users[uid]?.let { withAvatar(it) }
 
 /** A user as the app's UserEntity / PeopleData read it (no stored secrets). */
-fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(u.filterKeys { !it.startsWith("_") })
+fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(withAvatar(u).filterKeys { !it.startsWith("_") })
+
+/** An account without a picture of its own gets one in the file store: a plain disc in a colour
+ *  picked by its account id, served at files/avatars/<accountId>.png. */
+fun RestServer.withAvatar(u: Rec): Rec {
+    if (u["headImage"]?.toString().isNullOrEmpty() && u["accountId"] != null) {
+        val key = "avatars/${u["accountId"]}.png"
+        files.getOrPut(key) { discPng(avatarColours[Math.floorMod(u["accountId"].toString().hashCode(), avatarColours.size)]) }
+        u["headImage"] = fileUrl(key)
+    }
+    return u
+}
+
+private val avatarColours = intArrayOf(0x1A8CFF, 0xFF9500, 0x34C759, 0xAF52DE, 0xFF3B30, 0x5AC8FA)
+
+/** A 64x64 PNG of a disc in the colour (RGB) on a transparent ground. */
+private fun discPng(rgb: Int): ByteArray {
+    val size = 64
+    val raw = ByteArrayOutputStream()
+    for (y in 0 until size) {
+        raw.write(0) // no filter
+        for (x in 0 until size) {
+            val dx = x - size / 2 + 0.5; val dy = y - size / 2 + 0.5
+            val inside = dx * dx + dy * dy <= (size / 2.0) * (size / 2.0)
+            raw.write(rgb shr 16 and 0xFF); raw.write(rgb shr 8 and 0xFF); raw.write(rgb and 0xFF); raw.write(if (inside) 0xFF else 0)
+        }
+    }
+    val png = ByteArrayOutputStream()
+    val out = DataOutputStream(png)
+    out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+    fun chunk(type: String, data: ByteArray) {
+        out.writeInt(data.size)
+        val typed = type.toByteArray() + data
+        out.write(typed)
+        out.writeInt(CRC32().apply { update(typed) }.value.toInt())
+    }
+    chunk("IHDR", ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(size); writeInt(size); write(byteArrayOf(8, 6, 0, 0, 0)) } }.toByteArray())
+    chunk("IDAT", ByteArrayOutputStream().also { b -> DeflaterOutputStream(b).use { it.write(raw.toByteArray()) } }.toByteArray())
+    chunk("IEND", ByteArray(0))
+    return png.toByteArray()
+}
 
 fun RestServer.person(u: Rec, viewer: String?): Rec = userOut(u).also {
     it.remove("token")

@@ -173,10 +173,12 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                         }
                     }
                 }
-                10013 -> { // the person in need: [sosId, lng, lat]; tells every other user once
+                10013 -> { // the person in need: [sosId, lng, lat]; tells every other user once, with the fields of
+                    // an SOS push (state "0" a snowboarder, else a skier: the SOS popup's words)
                     val first = me.sosId != b.getOrNull(0)
                     me.sosId = b.getOrNull(0); me.lng = b.getOrElse(1) { me.lng }; me.lat = b.getOrElse(2) { me.lat }
-                    if (first) clients.values.filter { it !== me }.forEach { send(it, 20002, 200, "${member(me)["nickName"]} 发出了求救", member(me) + ("sosId" to me.sosId)) }
+                    val call = member(me) + mapOf("sosId" to me.sosId, "state" to if (member(me)["hobby"].toString().toDoubleOrNull() == 1.0) "0" else "1")
+                    if (first) clients.values.filter { it !== me }.forEach { send(it, 20002, 200, "${member(me)["nickName"]} 发出了求救", call) }
                     val helpers = helping[me.sosId] ?: emptySet<String>()
                     send(me, 10013, 200, "", clients.values.filter { it.accountId in helpers }.map { member(it) })
                 }

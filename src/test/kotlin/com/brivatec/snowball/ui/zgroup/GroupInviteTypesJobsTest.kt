@@ -5,10 +5,9 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItem
 import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
@@ -23,7 +22,6 @@ import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zme.activity.MySpellGroupMsgActivity
 import com.brivatec.snowball.waitUntil
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import java.util.Calendar
 import org.junit.Before
@@ -123,11 +121,17 @@ class GroupInviteTypesJobsTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** A place picked on the map screen (the map stand-in lists none, so the pick is posted as its list posts it). */
+    /** A place searched by its name on the map screen and picked from the list the place search answers. */
     private fun OtherSetActivity.place(field: Int, name: String) {
         tap(field)
-        started(LocationSelectActivity::class.java)
-        LiveEventBus.get().with("locationclick").postValue(PoiItem(name, LatLonPoint(40.0, 116.4), name, ""))
+        val map = open(LocationSelectActivity::class.java)
+        map.findViewById<EditText>(R.id.txt_input).setText(name)
+        val list = map.findViewById<ListView>(R.id.listview)
+        waitUntil("$name listed") { list.find(name, shownOnly = true) != null }
+        var row: View = list.find(name)!!
+        while (row.parent !== list) row = row.parent as View
+        list.performItemClick(row, list.getPositionForView(row), 0)
+        waitUntil("picker closed") { map.isFinishing }
         shown(name)
     }
 
@@ -140,11 +144,11 @@ class GroupInviteTypesJobsTest {
         val a = form(OtherSetActivity.GROUP_EAT, "周六火锅团")
         a.findViewById<EditText>(R.id.edt_nums).setText("6")
         a.pickDates()
-        a.place(R.id.txtEndLocation, "老北京涮肉")
+        a.place(R.id.txtEndLocation, "北大湖镇")
         a.tap(R.id.txtSubmit)
         waitUntil("screen closed") { a.isFinishing }
         val g = created("周六火锅团")
-        check(g["groupLable"] == "3" && g["groupNum"] == "6" && g["destination"] == "老北京涮肉") { g.toString() }
+        check(g["groupLable"] == "3" && g["groupNum"] == "6" && g["destination"] == "北大湖镇") { g.toString() }
         GroupDetailActivity.start(top, g["groupId"].toString())
         val detail = open(GroupDetailActivity::class.java)
         detail.shown("周六火锅团")
@@ -161,14 +165,14 @@ class GroupInviteTypesJobsTest {
         a.place(R.id.txtEndLocation, "万龙滑雪场")
         a.tap(R.id.txtSubmit)
         toastShown("请选择出发地")
-        a.place(R.id.txtStartLocation, "望京SOHO")
+        a.place(R.id.txtStartLocation, "太子城站")
         a.tap(R.id.txtSubmit)
         waitUntil("screen closed") { a.isFinishing }
         val g = created("周五拼车去万龙")
-        check(g["groupLable"] == "2" && g["groupNum"] == "4" && g["marshalpoint"] == "望京SOHO") { g.toString() }
+        check(g["groupLable"] == "2" && g["groupNum"] == "4" && g["marshalpoint"] == "太子城站") { g.toString() }
         GroupDetailActivity.start(top, g["groupId"].toString())
         val detail = open(GroupDetailActivity::class.java)
-        detail.shown("望京SOHO")
+        detail.shown("太子城站")
         detail.shown("4座")
         detail.shown("车团")
     }

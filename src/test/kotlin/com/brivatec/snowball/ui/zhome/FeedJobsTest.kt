@@ -87,23 +87,24 @@ class FeedJobsTest {
         d.shown("已关注")
     }
 
-    // Job 25: photos picked from the home publish menu and typed text reach feed/publish; the post is then in the home feed.
+    // Job 25: two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
+    // comes back on the event bus); the post is then in the home feed.
     @Test
-    fun publishPostWithPhoto() {
+    fun publishPostWithTwoPhotos() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val photo = File(app.cacheDir, "snow44.png").apply { writeBytes(File("src/main/res/mipmap/ic_nv.png").readBytes()) }
+        val photos = listOf("snow44.png", "snow45.png").map { File(app.cacheDir, it).apply { writeBytes(File("src/main/res/mipmap/ic_nv.png").readBytes()) }.path }
         val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         home.tap(R.id.add_1)
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.cl_photo).performClick()
         val pick = shadowOf(home).nextStartedActivityForResult
         check(pick.intent.component?.className == MultiImageSelectorActivity::class.java.name) { "picker not opened" }
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
         val p = Robolectric.buildActivity(PublishV2Activity::class.java, started(PublishV2Activity::class.java)).setup().get()
         p.findViewById<EditText>(R.id.etContent).setText("松花湖第一趟")
         p.tap(R.id.tvPublish)
-        waitUntil("post stored") {
-            synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().contains("files/") } }
+        waitUntil("post stored with both photos") {
+            synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().split(',').count { u -> u.contains("files/") } == 2 } }
         }
         home.shown("松花湖第一趟")
     }

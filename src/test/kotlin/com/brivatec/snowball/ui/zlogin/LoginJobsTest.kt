@@ -2,6 +2,7 @@ package com.brivatec.snowball.ui.zlogin
 
 import android.app.Activity
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -142,7 +143,8 @@ class LoginJobsTest {
 
     @Test
     fun weChatLoginThenBindPhone() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        // an installed WeChat (signed, as every installed app is: the SDK checks WeChat's signature before it sends)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("3082")) })
         val login = login()
         login.tap(R.id.login_wx)
         // WeChat answers the sign-in request.

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.MinaService
@@ -18,6 +19,7 @@ import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.SosHelpActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.apache.mina.core.service.IoHandlerAdapter
@@ -25,6 +27,7 @@ import org.apache.mina.core.session.IoSession
 import org.apache.mina.filter.codec.ProtocolCodecFilter
 import org.apache.mina.transport.socket.nio.NioSocketConnector
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
-/** Job 21: managing a team (the team runs over the socket stand-in, as the main tabs start it). */
+/** Jobs 20-21: an SOS heard and managing a team (over the socket stand-in, as the main tabs start it). */
 @RunWith(RobolectricTestRunner::class)
 class TeamManageJobsTest {
 
@@ -47,14 +50,16 @@ class TeamManageJobsTest {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1)
     }
 
-    /** Another member's phone: joins the team room on the socket. */
-    private fun joins(id: String, room: String): IoSession {
+    /** Another user's phone on the socket. */
+    private fun phone(): IoSession {
         val c = NioSocketConnector()
         c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
         c.handler = IoHandlerAdapter()
-        val s: IoSession = c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
-        return s.also { send(it, id, 10008, room) }
+        return c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
     }
+
+    /** Another member's phone: joins the team room on the socket. */
+    private fun joins(id: String, room: String): IoSession = phone().also { send(it, id, 10008, room) }
 
     private fun send(s: IoSession, id: String, message: Int, vararg body: String) {
         s.write(C2SRequestVO().apply { accountId = id.toInt(); messageId = message; messageTime = System.currentTimeMillis(); this.body = arrayOf(*body) })
@@ -127,5 +132,26 @@ class TeamManageJobsTest {
         invite.shown("雪友小北").row().findViewById<View>(R.id.ivCheck).performClick()
         invite.tap(R.id.txtInvite)
         toastShown("选择了1人")
+    }
+
+    // Job 20, the helper's side: a friend's SOS heard over the socket shows on the main screen; going to help
+    // answers it on the server and opens the help map.
+    @Test
+    fun sosHeardOnTheMainScreen() {
+        person("5610", "雪友阿南")
+        synchronized(rest) {
+            rest.sos["56201"] = linkedMapOf("sosId" to 56201, "accountId" to "5610", "status" to 0, "helpers" to mutableListOf<String>(), "sosTime" to System.currentTimeMillis())
+        }
+        val heard = StandIns.socket!!.received.size
+        Robolectric.buildService(MinaService::class.java).create()
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        waitUntil("on the socket") { StandIns.socket!!.received.drop(heard).any { it.accountId == me } }
+        val friend = phone()
+        send(friend, "5610", 10013, "56201", "116.85", "40.32")
+        waitUntil("SOS shown") { findInWindows("雪友阿南") != null }
+        findInWindows("雪友阿南")!!.rootView.findViewById<View>(R.id.txtRight).performClick()
+        started(SosHelpActivity::class.java)
+        assertTrue(synchronized(rest) { me in rest.sos["56201"]!!["helpers"] as List<*> })
+        friend.closeNow()
     }
 }
