@@ -27,6 +27,8 @@ val rest: RestServer get() = StandIns.start().rest!!
 fun signIn(id: String, phone: String, nickName: String) {
     // The event bus is one per JVM too: screens of earlier tests, never destroyed, would still hear it.
     ReflectionHelpers.getField<HashMap<*, *>>(LiveEventBus.get(), "bus").clear()
+    // So is the socket stand-in: the socket connections of earlier tests would still hear (and answer) this one's messages.
+    StandIns.start().socket!!.hangUp()
     synchronized(rest) {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nickName, "phone" to phone, "level" to 1)
         rest.tokens["tok$id"] = id

@@ -15,7 +15,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Team room messages through the app's socket codec: members see each other and who leaves. */
+/** Team room messages through the app's socket codec: members see each other, and the leader leaving disbands the team. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TeamRelayTest {
@@ -42,8 +42,10 @@ class TeamRelayTest {
     }
 
     @Test
-    fun leavingTheRoomIsRelayedToTheOtherMember() {
+    fun leaderLeavingDisbandsTheTeamOfTheOtherMember() {
         StandIns.start()
+        val rest = StandIns.rest!!
+        synchronized(rest) { rest.generic.getOrPut("team") { ArrayList() }.add(linkedMapOf("teamId" to "88", "leader" to "501", "members" to mutableListOf("501", "502"))) }
         val toA = LinkedBlockingQueue<S2CResponseVO>()
         val toB = LinkedBlockingQueue<S2CResponseVO>()
         val a = connect(toA)

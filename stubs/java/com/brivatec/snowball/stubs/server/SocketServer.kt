@@ -26,8 +26,11 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 // leader: the account that leads a team room (the REST side keeps the teams); members' "level" is
-// their role in the room: 1 the leader, 2 the others.
-class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null }, private val leader: (String?) -> Any? = { null }) {
+// their role in the room: 1 the leader, 2 the others. sosHelpers: who answered an SOS by REST
+// (userCenter/sosAnswerNew); endSos: an SOS ended over the socket is ended on the REST side too
+// (true when the account was its caller).
+class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null }, private val leader: (String?) -> Any? = { null },
+                   private val sosHelpers: (String?) -> List<String> = { emptyList() }, private val endSos: (String?, String) -> Boolean = { _, _ -> false }) {
 
     class Msg(val accountId: String, val messageId: Int, val body: List<String>)
 
@@ -62,6 +65,9 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
         acceptor = a
         return this
     }
+
+    /** Hangs up every connection (for tests: phones left by earlier tests would hear the next one's messages). */
+    fun hangUp() = clients.values.forEach { it.session.closeNow() }
 
     fun stop() {
         acceptor?.unbind()
@@ -109,6 +115,15 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
 
     private fun byAccount(id: String) = clients.values.filter { it.accountId == id }
 
+    /** Kilometres between two users' last positions (0 when one has none). */
+    private fun km(a: Client?, b: Client): Double {
+        if (a == null || a.lat.isEmpty() || b.lat.isEmpty()) return 0.0
+        val lat1 = Math.toRadians(a.lat.toDouble()); val lat2 = Math.toRadians(b.lat.toDouble())
+        val dLat = lat2 - lat1; val dLng = Math.toRadians(b.lng.toDouble() - a.lng.toDouble())
+        val h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
+        return 2 * 6371.0 * Math.asin(Math.sqrt(h))
+    }
+
     private inner class Handler : IoHandlerAdapter() {
         override fun sessionOpened(session: IoSession) {
             clients[session.id] = Client(session)
@@ -143,10 +158,11 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                     }
                     send(me, 10009, 200, "", room)
                 }
-                10010 -> { // leave the room
+                10010 -> { // leave the room; the leader leaving disbands it (20004, read as "您所在的队伍已解散"),
+                    // a member leaving drops out of the others' next refresh
                     val room = me.room ?: b.getOrNull(0)
                     me.room = null
-                    clients.values.filter { it.room == room }.forEach { send(it, 20004, 200, "${member(me)["nickName"]} 离开了队伍", room) }
+                    if (leader(room) == me.accountId) clients.values.filter { it.room == room }.forEach { send(it, 20004, 200, "队伍已解散", room); it.room = null }
                     send(me, 10010, 200, "", room)
                 }
                 10002 -> { // invite to share positions: [uuid or -1, invitee]
@@ -178,12 +194,18 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                     val first = me.sosId != b.getOrNull(0)
                     me.sosId = b.getOrNull(0); me.lng = b.getOrElse(1) { me.lng }; me.lat = b.getOrElse(2) { me.lat }
                     val call = member(me) + mapOf("sosId" to me.sosId, "state" to if (member(me)["hobby"].toString().toDoubleOrNull() == 1.0) "0" else "1")
-                    if (first) clients.values.filter { it !== me }.forEach { send(it, 20002, 200, "${member(me)["nickName"]} 发出了求救", call) }
+                    if (first) clients.values.filter { it.accountId != me.accountId }.forEach { send(it, 20002, 200, "${member(me)["nickName"]} 发出了求救", call) }
                     val helpers = helping[me.sosId] ?: emptySet<String>()
                     send(me, 10013, 200, "", clients.values.filter { it.accountId in helpers }.map { member(it) })
                 }
-                10004 -> { // SOS centre: every open SOS with its helpers
-                    send(me, 10004, 200, "", clients.values.filter { it.sosId != null && it.accountId != me.accountId || (it === me && me.sosId != null) }.map { c ->
+                10004 -> { // [sosId]: the helpers of that SOS (by socket or REST) with their distance in km; no body: the SOS centre
+                    val id = b.getOrNull(0)?.takeIf { it.isNotEmpty() && it != "0" }
+                    if (id != null) {
+                        val caller = clients.values.firstOrNull { it.sosId == id }
+                        // a helper is listed once his phone has given a position (the caller's map places each one)
+                        val helpers = ((helping[id] ?: emptySet<String>()) + sosHelpers(id)).mapNotNull { h -> byAccount(h).firstOrNull { it.lat.isNotEmpty() } }
+                        send(me, 10004, 200, "", helpers.map { h -> member(h) + ("distance" to "%.2f".format(km(caller, h))) })
+                    } else send(me, 10004, 200, "", clients.values.filter { it.sosId != null && it.accountId != me.accountId || (it === me && me.sosId != null) }.map { c ->
                         val h = helping[c.sosId] ?: emptySet<String>()
                         member(c) + mapOf("sosId" to c.sosId, "isHelp" to if (me.accountId in h) 1 else 0, "helperCount" to h.size, "sosTime" to c.joined)
                     })
@@ -192,8 +214,8 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                     val target = byAccount(b.getOrElse(0) { "" }).firstOrNull { it.sosId != null }
                     if (target == null) send(me, 10005, 400, "求救已结束", null)
                     else {
+                        // the caller hears of it through its 10004 list (20002 would read as an SOS to him)
                         helping.getOrPut(target.sosId!!) { ConcurrentHashMap.newKeySet() }.add(me.accountId)
-                        send(target, 20002, 200, "${member(me)["nickName"]} 正在赶来", member(me))
                         send(me, 10005, 200, "已响应", mapOf("accountId" to target.accountId))
                     }
                 }
@@ -207,8 +229,8 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                 }
                 10007 -> { // end the SOS [sosId]
                     val id = b.getOrNull(0)
-                    if (me.sosId == id) {
-                        val helpers = helping.remove(id) ?: emptySet<String>()
+                    if (endSos(id, me.accountId) || me.sosId == id) {
+                        val helpers = (helping.remove(id) ?: emptySet<String>()) + sosHelpers(id)
                         me.sosId = null
                         clients.values.filter { it.accountId in helpers }.forEach { send(it, 10007, 200, "求救已取消", id) }
                     } else helping[id]?.remove(me.accountId)

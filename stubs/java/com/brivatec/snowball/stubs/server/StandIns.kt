@@ -13,7 +13,9 @@ object StandIns {
             val r = RestServer().start()
             rest = r
             socket = SocketServer({ id -> synchronized(r) { r.users[id]?.let { r.userOut(it) } } },
-                { room -> synchronized(r) { r.generic["team"]?.firstOrNull { it["teamId"] == room }?.get("leader") } }).start()
+                { room -> synchronized(r) { r.generic["team"]?.firstOrNull { it["teamId"] == room }?.get("leader") } },
+                { sos -> synchronized(r) { (r.sos[sos]?.get("helpers") as? List<*>)?.map { it.toString() } ?: emptyList() } },
+                { sos, account -> synchronized(r) { r.endSos(sos, account) } }).start()
         }
         System.setProperty("snowball.api.host", rest!!.baseUrl)
         System.setProperty("snowball.coach.host", rest!!.baseUrl)

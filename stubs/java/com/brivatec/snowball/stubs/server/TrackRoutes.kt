@@ -10,7 +10,11 @@ import java.util.Locale
 
 private fun day(t: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(t))
 
-/** Reads the track file the app uploads: {"sid":..,"ct":..,"i":[..],"p":[[[lng,lat,speed,alt,lift],..],..]}. */
+/**
+ * Reads the track file the app uploads: {"sid":..,"ct":..,"i":[..],"p":[[[lng,lat,speed,alt,lift],..],..]}. Each "i" item is
+ * a finished round (location/LocationService): n the lift count at its end, t its seconds. springUpload.do sends only the
+ * file, so lifts and time come from there unless trajectoryUpload.do sends them.
+ */
 private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     val rec: Rec = linkedMapOf("recordId" to newId(), "accountId" to r.uid, "createTime" to System.currentTimeMillis(),
         "cableCarCount" to r.int("cableCarCount"), "timeLength" to r.dbl("lengthOfTime"), "picSmallUrl" to r.p("suolueUrl"))
@@ -19,6 +23,10 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
         val o = com.google.gson.JsonParser.parseString(String(bytes)).asJsonObject
         rec["siteId"] = o.get("sid")?.asInt
         rec["startTime"] = o.get("ct")?.asLong
+        val rounds = o.get("i")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+        if (!r.has("cableCarCount")) rec["cableCarCount"] = rounds.maxOfOrNull { it.get("n")?.asInt ?: 0 } ?: 0
+        if (!r.has("lengthOfTime")) rec["timeLength"] = rounds.sumOf { it.get("t")?.asDouble ?: 0.0 }
+        rec["skiddingTime"] = if (rounds.isEmpty()) rec["timeLength"] else rounds.sumOf { it.get("st")?.asDouble ?: 0.0 }
         fun walk(e: com.google.gson.JsonElement) {
             if (!e.isJsonArray) return
             val a = e.asJsonArray
@@ -33,8 +41,10 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     val alts = points.map { it[3] }
     rec["points"] = points
     rec["recordDistance"] = dist
-    rec["speedMax"] = points.maxOfOrNull { it[2] } ?: 0.0
-    rec["averageSpeed"] = if (r.dbl("lengthOfTime") > 0) dist / r.dbl("lengthOfTime") else 0.0
+    // the file's speeds are m/s (the fix's speed); the app shows speedMax and averageSpeed as km/h
+    rec["speedMax"] = Math.round((points.maxOfOrNull { it[2] } ?: 0.0) * 360) / 100.0
+    val seconds = rec["timeLength"] as Double
+    rec["averageSpeed"] = if (seconds > 0) Math.round(dist / seconds * 360) / 100.0 else 0.0
     rec["altitude"] = alts.maxOrNull() ?: 0.0
     rec["siteDrop"] = if (alts.isEmpty()) 0.0 else alts.max() - alts.min()
     rec["siteName"] = site(rec["siteId"]?.toString())?.get("siteName")
@@ -180,6 +190,13 @@ fun RestServer.trackRoutes() {
     }
 }
 
+/** Ends an SOS over the socket (10007): the caller's own call is closed, a helper leaves it. True when it was the caller's. */
+fun RestServer.endSos(sosId: String?, account: String): Boolean {
+    val s = sos[sosId] ?: return false
+    if (s["accountId"] != account) { (s["helpers"] as MutableList<*>).remove(account); return false }
+    s["status"] = 2; return true
+}
+
 fun RestServer.sosRoutes() {
     route("user/sendSosNew") { r ->
         sos.values.filter { it["accountId"] == r.uid && it["status"] == 0 }.forEach { it["status"] = 2 }
@@ -188,8 +205,9 @@ fun RestServer.sosRoutes() {
             "status" to 0, "helpers" to mutableListOf<String>(), "sosTime" to System.currentTimeMillis())
         val setting = generic["sosSetting"]?.lastOrNull { it["accountId"] == r.uid }
         val to = LinkedHashSet<String>()
-        if (setting?.get("friends") != "0") to.addAll(follows.filter { it.first == r.uid && follows.contains(it.second to r.uid) }.map { it.second })
-        if (setting?.get("club") != "0") clubs.keys.filter { clubMembers[it]?.containsKey(r.uid) == true }.forEach { to.addAll(clubMembers[it]!!.keys) }
+        // the app's flags: 0 on, 1 off; friends and club are on until the user sets them (see user/getUserSOS)
+        if ((setting?.get("friends") ?: "0") == "0") to.addAll(follows.filter { it.first == r.uid && follows.contains(it.second to r.uid) }.map { it.second })
+        if ((setting?.get("club") ?: "0") == "0") clubs.keys.filter { clubMembers[it]?.containsKey(r.uid) == true }.forEach { to.addAll(clubMembers[it]!!.keys) }
         setting?.get("friendList")?.toString()?.split(',')?.filter { it.isNotEmpty() }?.let { to.addAll(it) }
         to.remove(r.uid)
         // the app lists SOS notices from message/officialMessage
@@ -223,6 +241,6 @@ fun RestServer.sosRoutes() {
         Reply(200, "已保存")
     }
     route("user/getUserSOS") { r ->
-        Reply(200, "成功", generic["sosSetting"]?.lastOrNull { it["accountId"] == r.uid } ?: mapOf("accountId" to r.uid))
+        Reply(200, "成功", generic["sosSetting"]?.lastOrNull { it["accountId"] == r.uid } ?: mapOf("accountId" to r.uid, "friends" to 0, "club" to 0))
     }
 }

@@ -26,6 +26,8 @@ import org.apache.mina.core.service.IoHandlerAdapter
 import org.apache.mina.core.session.IoSession
 import org.apache.mina.filter.codec.ProtocolCodecFilter
 import org.apache.mina.transport.socket.nio.NioSocketConnector
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -118,6 +120,24 @@ class TeamManageJobsTest {
         toastShown("您已被移除队伍")
         waitUntil("team map closed") { home.isFinishing }
         assertNull(SnowApp.instance.roomId)
+    }
+
+    // Job 21, a member leaves: the leader's team goes on without him (only the leader leaving disbands it).
+    @Test
+    fun memberLeavingKeepsTheTeam() {
+        person("5611", "队员阿南")
+        Robolectric.buildService(MinaService::class.java).create()
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        TeamCreateActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        open(TeamCreateActivity::class.java).tap(R.id.btnCreate)
+        val home = open(TeamHomeActivity::class.java)
+        val team = SnowApp.instance.roomId!!
+        val member = joins("5611", team)
+        waitUntil("two members") { SnowApp.instance.roomMembers.size == 2 }
+        send(member, "5611", 10010, team)
+        waitUntil("he is gone") { SnowApp.instance.roomMembers.size == 1 }
+        assertEquals(team, SnowApp.instance.roomId)
+        assertFalse(home.isFinishing)
     }
 
     // Job 21, invite: the team's invite offers the followed friends; the picked one is taken.

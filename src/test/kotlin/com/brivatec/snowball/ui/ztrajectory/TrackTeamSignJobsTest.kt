@@ -2,17 +2,25 @@ package com.brivatec.snowball.ui.ztrajectory
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.CSCodeFactory
+import com.brivatec.snowball.mina.MinaService
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
+import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.zsign.SignActivity
@@ -24,13 +32,19 @@ import com.brivatec.snowball.ui.ztrajectory.activity.EquipMyListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosSaveActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryChallengeDetailActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryDetailNew2Activity
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryRecordListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryVoiceSetActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import com.tencent.mmkv.MMKV
+import org.apache.mina.core.service.IoHandlerAdapter
+import org.apache.mina.core.session.IoSession
+import org.apache.mina.filter.codec.ProtocolCodecFilter
+import org.apache.mina.transport.socket.nio.NioSocketConnector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +53,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
+import java.time.Duration
 
 /** Jobs 15-23: recording, records, voice settings, equipment, challenges, SOS, team, check-in (job 22 is pending). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +73,8 @@ class TrackTeamSignJobsTest {
     private fun parent(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun trackFile() = File.createTempFile("LOCAL_", ".txt").apply {
-        writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[],"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""")
+        writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":1800,"st":1800},{"n":2,"t":1323,"st":1323}],""" +
+            """"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""")
     }
 
     // Job 15: the run ends (the location service answers key_run_return) and the track goes up.
@@ -68,14 +87,21 @@ class TrackTeamSignJobsTest {
         assertEquals(1112.0, synchronized(rest) { rest.tracks.last { it["accountId"] == me } }["recordDistance"] as Double, 5.0)
     }
 
-    // Job 16: today's record in the calendar list, from trajectory/getSiteRankings.
+    // Job 16: today's record in the calendar list, from trajectory/getSiteRankings; its replay shows the lifts, time and
+    // top speed (km/h) of the uploaded track file, which carries no other figures.
     @Test
     fun recordCalendarListsTodaysRun() {
         MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", trackFile().absolutePath)
         SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
         waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == me } } }
         val a = Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get()
-        waitUntil("record row") { a.window.decorView.find("100.0") != null }
+        val row = a.shown("100.0").row()
+        assertEquals("2", row.findViewById<TextView>(R.id.txtNums).text.toString())
+        row.performClick()
+        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        replay.shown("00:52:03")
+        assertEquals("2", replay.findViewById<TextView>(R.id.txtValue2).text.toString())
+        assertEquals("108", replay.findViewById<TextView>(R.id.txtValue1).text.toString())
     }
 
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
@@ -126,6 +152,46 @@ class TrackTeamSignJobsTest {
         assertEquals("呼救中", a.findViewById<TextView>(R.id.txtTitle).text.toString())
         assertEquals(synchronized(rest) { rest.sos.values.last { it["accountId"] == me }["sosId"] }, SnowApp.instance.sosId)
         started(SosSaveActivity::class.java)
+    }
+
+    // Job 20: helpers on their way, by the socket (10005) or by REST, are listed on the caller's screens, which stay
+    // open; the long-press cancel ends the call on the server too.
+    @Test
+    fun sosHelpersListedAndCallCancelled() {
+        synchronized(rest) {
+            rest.users["3102"] = linkedMapOf("id" to 3102, "accountId" to "3102", "nickName" to "救援阿明")
+            rest.users["3103"] = linkedMapOf("id" to 3103, "accountId" to "3103", "nickName" to "救援阿亮")
+            rest.tokens["tok3103"] = "3103"
+        }
+        Robolectric.buildService(MinaService::class.java).create()
+        val sos = Robolectric.buildActivity(SosActivity::class.java).setup().get()
+        sos.tap(R.id.txtRight)
+        val save = Robolectric.buildActivity(SosSaveActivity::class.java, started(SosSaveActivity::class.java)).setup().get()
+        val id = SnowApp.instance.sosId.toString()
+        waitUntil("call on the socket") { StandIns.socket!!.received.any { it.accountId == me && it.messageId == 10013 } }
+        phone("3102", 10000, "116.86", "40.33").write(C2SRequestVO().apply { accountId = 3102; messageId = 10005; body = arrayOf(me) })
+        URL(rest.baseUrl + "userCenter/sosAnswerNew?sosId=$id").openConnection().apply { setRequestProperty("token", "tok3103") }.getInputStream().close()
+        phone("3103", 10011, id, "116.87", "40.34")
+        sos.shown("救援阿明 正前来救援")
+        sos.shown("救援阿亮 正前来救援")
+        waitUntil("both on the map's list") { save.findViewById<RecyclerView>(R.id.rlPeopleV).adapter!!.itemCount == 2 }
+        assertFalse(sos.isFinishing || save.isFinishing)
+        val press = sos.findViewById<View>(R.id.csLongPress)
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        toastShown("救援取消")
+        assertEquals(2, synchronized(rest) { rest.sos[id]!!["status"] })
+    }
+
+    /** Another user's phone on the socket, sending one message. */
+    private fun phone(id: String, message: Int, vararg body: String): IoSession {
+        val c = NioSocketConnector()
+        c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
+        c.handler = IoHandlerAdapter()
+        val s = c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
+        s.write(C2SRequestVO().apply { accountId = id.toInt(); messageId = message; this.body = arrayOf(*body) }).awaitUninterruptibly()
+        return s
     }
 
     // Job 21: join needs a code; a created team opens the team map with the server's team code.
