@@ -189,7 +189,7 @@ fun RestServer.accountRoutes() {
         Reply(200, "成功")
     }
     route("userCenter/refreshDeviceToken") { r -> user(r.uid)!!["deviceToken"] = r.p("deviceToken"); Reply(200, "成功") }
-    // The home page: banners from the data file, running raffles (type 1) and bargains with places left (type 2), and
+    // The home page: banners from the data file (a banner's own page served from the file store), running raffles (type 1) and bargains with places left (type 2), and
     // the groups still gathering within 100 km of the given position, nearest first.
     route("userCenter/getFirstPage") { r ->
         val km = { g: Rec ->
@@ -211,7 +211,13 @@ fun RestServer.accountRoutes() {
         }
         val near = groups.values.map { groupOut(it, r.uid) }.filter { it["groupState"] == 0 && ((it["endTime"] as? Long) ?: Long.MAX_VALUE) > System.currentTimeMillis() }
             .map { it to km(it) }.filter { it.second < 100 }.sortedBy { it.second }.map { it.first }
-        Reply(200, "成功", mapOf("activity" to raffles + bargains, "banner" to refList("banners"), "group" to near))
+        // A banner with a page of its own (the H5 share banner, h5Url "page") has it kept on the file store and points there.
+        val banners = refList("banners").map { b ->
+            val page = b.remove("page") as? String ?: return@map b
+            files["banners/${b["bannerId"]}.html"] = page.toByteArray()
+            b.also { it["h5Url"] = fileUrl("banners/${b["bannerId"]}.html") }
+        }
+        Reply(200, "成功", mapOf("activity" to raffles + bargains, "banner" to banners, "group" to near))
     }
     route("userCenter/fixedLabel") { Reply(200, "成功", refList("labels")) }
     route("user/getScoreDetail") { Reply(200, "成功", refList("pointRules")) }

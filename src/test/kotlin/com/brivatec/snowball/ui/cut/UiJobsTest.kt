@@ -4,8 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.brivatec.snowball.findInWindows
+import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.widget.SlidingBanner
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertTrue
@@ -17,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Bargain job (ui/cut): a delivery address added on the address screen is listed by the list screen. */
+/** Bargain job 48 (ui/cut): a bargain started from the home banner's list; a delivery address added on the address screen is listed by the list screen. */
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
 
@@ -54,5 +60,25 @@ class UiJobsTest {
         form.findViewById<View>(R.id.txtOk).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.getTextOfLatestToast() == "请输入正确的手机号码" && !form.isFinishing)
+    }
+
+    // Job 48: the home tab's bargain banner opens the bargain list; a row starts the bargain, whose screen
+    // opens with the house's first cut offered for sharing.
+    @Test
+    fun bargainStartedFromTheHomeBanner() {
+        val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        // the data file's second banner (h5Url "2"): its page is laid out one width along the pager
+        val page = {
+            (home.findViewById<SlidingBanner>(R.id.bannerView).getChildAt(0) as? ViewPager)?.let { pager ->
+                (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { pager.width > 0 && it.left == pager.width }
+            }
+        }
+        waitUntil("the bargain banner") { page() != null }
+        page()!!.performClick()
+        val list = Robolectric.buildActivity(CutListActivity::class.java, started(CutListActivity::class.java)).setup().get()
+        list.shown("雪峰 滑雪手套").row().performClick()
+        val cut = Robolectric.buildActivity(CutingActivity::class.java, started(CutingActivity::class.java)).setup().get()
+        cut.shown("雪峰 滑雪手套")
+        waitUntil("the first cut offered for sharing") { findInWindows("-¥10.0") != null }
     }
 }
