@@ -1,7 +1,13 @@
 package com.brivatec.snowball.ui.fragment
 
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
@@ -9,6 +15,9 @@ import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
+import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryStartActivity
+import com.brivatec.snowball.ui.ztrajectory.widget.AnimStartView
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,6 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 12: the trajectory tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +69,33 @@ class TrajectoryTabJobTest {
         a.tap(R.id.ivSosTip)
         started(SosActivity::class.java)
         assertEquals(41002, SnowApp.instance.sosId)
+    }
+
+    /** A finger put down and lifted at a point of the view (fractions of its size), through the window as a user's tap goes. */
+    private fun touch(v: View, fx: Float = 0.5f, fy: Float = 0.5f) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width * fx
+        val y = at[1] + v.height * fy
+        val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    // Jobs 12, 15: the start button opens the chooser; "个人滑行", tapped where the chooser draws it (its right
+    // circle), starts the countdown (the team choice is its left circle).
+    @Test
+    fun soloRunStartsFromTheChooser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val a = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        a.tap(R.id.txtTab3)
+        val chooser = a.findViewById<AnimStartView>(R.id.custom_anim)
+        waitUntil("tab laid out") { chooser.width > 0 }
+        touch(a.findViewById(R.id.iv_start))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))   // the chooser opens in 500 ms
+        touch(chooser, 1f - chooser.height / 2f / chooser.width)
+        // a first start asks once to set the phone's permissions first
+        waitUntil("permission note") { (findInWindows("已经设置")?.width ?: 0) > 0 }
+        touch(findInWindows("已经设置")!!)
+        started(TrajectoryStartActivity::class.java)
     }
 }
