@@ -46,9 +46,9 @@ public class SosNestedFrameLayout extends LinearLayout implements NestedScrollin
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Both rv_root and clTop must exist among the children; later code dereferences them
+        // Both rlPeopleV (the list the screen fills) and clTop must exist among the children; later code dereferences them
         // without checks.
-        recyclerView = findViewById(R.id.rv_root);
+        recyclerView = findViewById(R.id.rlPeopleV);
         //摘要信息的布局
         clTopView = findViewById(R.id.clTop);
         // The 300ms delay lets onMeasure compute translationBottom before both views are parked at
