@@ -56,9 +56,22 @@ fun RestServer.feedRoutes() {
             (!r.has("siteId") || it["siteId"] == r.p("siteId")) && (r.has("siteId") || it["accountId"] == r.uid) && it["siteId"] != null
         }.map { feedOut(it, r.uid) }, r))
     }
+    // the check-in site list: who checked in there (person), how often I did (myCount), how far it is (km) and the
+    // check-ins' pictures as the site's photos
     route("feed/siteGoesList") { r ->
         Reply(200, "成功", page(refList("sites").filter { it["siteName"].toString().contains(r.p("siteName")) }.map { s ->
-            LinkedHashMap(s).also { it["count"] = feeds.values.count { f -> f["siteId"] == s["siteId"].toString().toDouble().toInt().toString() } }
+            val id = s["siteId"].toString().toDouble().toInt().toString()
+            val here = feeds.values.filter { f -> f["siteId"] == id }
+            LinkedHashMap(s).also {
+                it["siteId"] = id; it["count"] = here.size; it["siteImg"] = s["siteHeadImage"]
+                it["person"] = here.map { f -> f["accountId"] }.distinct().size; it["myCount"] = here.count { f -> f["accountId"] == r.uid }
+                it["photoHead"] = here.flatMap { f -> f["imgUrl"]?.toString().orEmpty().split(',').filter { u -> u.isNotEmpty() } }.map { u -> mapOf("photoUrl" to u) }
+                if (r.has("latitude")) {
+                    val dLat = Math.toRadians(s["latitude"].toString().toDouble() - r.dbl("latitude")); val dLng = Math.toRadians(s["longitude"].toString().toDouble() - r.dbl("longitude"))
+                    val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(r.dbl("latitude"))) * Math.cos(Math.toRadians(s["latitude"].toString().toDouble())) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
+                    it["distance"] = Math.round(2 * 6371.0 * Math.asin(Math.sqrt(a)) * 10) / 10.0
+                }
+            }
         }, r))
     }
     route("feed/siteFeed") { r ->
@@ -73,36 +86,24 @@ fun RestServer.feedRoutes() {
         // The detail screens read focusFlag the other way round from the lists: 1 = not followed yet.
         Reply(200, "成功", feedOut(f, r.uid).also { it["focusFlag"] = if (follows.contains(r.uid to f["accountId"])) 0 else 1 })
     }
-    // type 0 likes a post (fId its feedId), type 1 a comment (fId its replyId).
     route("feed/laud") { r ->
         val id = r.p("fId").ifEmpty { r.p("feedId") }
-        if (r.p("type") == "1") {
-            val c = replies.firstOrNull { it["replyId"].toString() == id } ?: return@route Reply(400, "评论已删除")
-            if (replyLauds.add(id to r.uid!!)) notify(c["fromUid"].toString(), "feed", r.uid, "${user(r.uid)!!["nickName"]} 赞了你的评论",
-                mapOf("feedId" to c["feedId"], "type" to 1))
-            return@route Reply(200, "点赞成功")
-        }
         val f = feeds[id] ?: return@route Reply(400, "动态已删除")
         if (feedLauds.add(id to r.uid!!)) notify(f["accountId"].toString(), "feed", r.uid, "${user(r.uid)!!["nickName"]} 赞了你的动态",
             mapOf("feedId" to id, "type" to 1))
         Reply(200, "点赞成功")
     }
-    // The app unlikes a post and a comment alike with type 0; ids of posts and comments never meet.
     route("feed/cancleLaud") { r ->
-        val id = r.p("fId").ifEmpty { r.p("feedId") }
-        feedLauds.remove(id to r.uid!!); replyLauds.remove(id to r.uid); Reply(200, "已取消")
+        feedLauds.remove(r.p("fId").ifEmpty { r.p("feedId") } to r.uid!!); Reply(200, "已取消")
     }
-    // type 0 comments on a post (feedId its id, creator its author); type 1 replies to a comment
-    // (feedId the comment's or a reply's replyId, creator who wrote it): the reply joins that comment's thread.
     route("feed/reply") { r ->
-        val target = if (r.p("type") == "1") replies.firstOrNull { it["replyId"].toString() == r.p("feedId") } ?: return@route Reply(400, "评论已删除") else null
-        val feedId = target?.get("feedId")?.toString() ?: r.p("feedId")
-        val f = feeds[feedId] ?: return@route Reply(400, "动态已删除")
+        val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
         if (r.p("content").isBlank()) return@route Reply(400, "评论不能为空")
-        val to = r.p("creator").ifEmpty { target?.get("fromUid")?.toString() ?: f["accountId"].toString() }
-        replies.add(linkedMapOf("replyId" to newId(), "feedId" to feedId, "fromUid" to r.uid, "toUid" to to,
-            "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to target?.let { it["parent"] ?: it["replyId"] }))
-        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to feedId, "type" to 2))
+        val to = r.p("creator").ifEmpty { f["accountId"].toString() }
+        val parent = if (to != f["accountId"].toString()) replies.lastOrNull { it["feedId"] == r.p("feedId") && it["fromUid"] == to && it["parent"] == null } else null
+        replies.add(linkedMapOf("replyId" to newId(), "feedId" to r.p("feedId"), "fromUid" to r.uid, "toUid" to to,
+            "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to parent?.get("replyId")))
+        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to r.p("feedId"), "type" to 2))
         Reply(200, "评论成功")
     }
     route("feed/getFeedReply") { r ->
@@ -112,11 +113,8 @@ fun RestServer.feedRoutes() {
             LinkedHashMap(c).also {
                 it["accountId"] = c["fromUid"]; it["fromNickName"] = from?.get("nickName"); it["nickName"] = from?.get("nickName")
                 it["headImg"] = from?.get("headImage"); it["toNickName"] = user(c["toUid"]?.toString())?.get("nickName")
-                it["sex"] = from?.get("sex"); it["age"] = from?.get("age"); it["hobby"] = from?.get("hobby"); it["verify"] = from?.get("verify")
-                it["laud"] = replyLauds.count { l -> l.first == c["replyId"].toString() }
-                it["laudFlag"] = if (replyLauds.contains(c["replyId"].toString() to r.uid)) 1 else 0
                 it["childReply"] = replies.filter { ch -> ch["parent"] == c["replyId"] }.map { ch ->
-                    LinkedHashMap(ch).also { x -> x["fromNickName"] = user(ch["fromUid"]?.toString())?.get("nickName"); x["toNickName"] = user(ch["toUid"]?.toString())?.get("nickName") }
+                    LinkedHashMap(ch).also { x -> x["fromNickName"] = user(ch["fromUid"]?.toString())?.get("nickName"); x["toNickName"] = from?.get("nickName") }
                 }
             }
         }, r))

@@ -12,7 +12,7 @@ private fun day(t: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(D
 
 /**
  * Reads the track file the app uploads: {"sid":..,"ct":..,"i":[..],"p":[[[lng,lat,speed,alt,lift],..],..]}. Each "i" item is
- * a finished round (location/LocationService): n the lift count at its end, t its seconds. springUpload.do sends only the
+ * a finished round (location/LocationService): n the lift count at its end, t its seconds, b its steepest slope. springUpload.do sends only the
  * file, so lifts and time come from there unless trajectoryUpload.do sends them.
  */
 private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
@@ -27,6 +27,7 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
         if (!r.has("cableCarCount")) rec["cableCarCount"] = rounds.maxOfOrNull { it.get("n")?.asInt ?: 0 } ?: 0
         if (!r.has("lengthOfTime")) rec["timeLength"] = rounds.sumOf { it.get("t")?.asDouble ?: 0.0 }
         rec["skiddingTime"] = if (rounds.isEmpty()) rec["timeLength"] else rounds.sumOf { it.get("st")?.asDouble ?: 0.0 }
+        rec["avgSlope"] = rounds.maxOfOrNull { it.get("b")?.asDouble ?: 0.0 } ?: 0.0 // each round's steepest slope (degrees)
         fun walk(e: com.google.gson.JsonElement) {
             if (!e.isJsonArray) return
             val a = e.asJsonArray
@@ -40,7 +41,7 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     for (i in 1 until points.size) dist += meters(points[i - 1][1], points[i - 1][0], points[i][1], points[i][0])
     val alts = points.map { it[3] }
     rec["points"] = points
-    rec["recordDistance"] = dist
+    rec["recordDistance"] = Math.round(dist * 100) / 100.0
     // the file's speeds are m/s (the fix's speed); the app shows speedMax and averageSpeed as km/h
     rec["speedMax"] = Math.round((points.maxOfOrNull { it[2] } ?: 0.0) * 360) / 100.0
     val seconds = rec["timeLength"] as Double
