@@ -93,7 +93,7 @@ class AboutAppFragment : Fragment() {
 
     private fun showExitPop() {
         val mJubaoPop: EasyPopup = EasyPopup.create()
-            .setContentView(context, R.layout.pop_center_dialog)
+            .setContentView(context, R.layout.pop_destroy_dialog)
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)

@@ -110,7 +110,7 @@ class SetMsgFragment : Fragment() {
     /**----------------- 消息开关确认提示框 -----------------*/
     private fun showExitPop(type: Int) {
         val mJubaoPop1 = EasyPopup.create()
-            .setContentView(context, R.layout.pop_center_dialog)
+            .setContentView(context, R.layout.pop_switch_dialog)
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)//半透明

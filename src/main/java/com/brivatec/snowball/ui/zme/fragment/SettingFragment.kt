@@ -178,7 +178,7 @@ class SettingFragment : Fragment() {
 
     private fun showExitPop() {
         val mJubaoPop = EasyPopup.create()
-            .setContentView(context, R.layout.pop_center_dialog)
+            .setContentView(context, R.layout.pop_logout_dialog)
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)
