@@ -114,9 +114,16 @@ fun RestServer.groupRoutes() {
         Reply(200, "成功", page(groups.values.filter { it["groupName"].toString().contains(r.p("q")) }.map { groupOut(it, r.uid) }, r))
     }
     route("groups/nearby") { r ->
+        // The filter's codes (groups/filterCondition), 0 being 不限: groupLable the type; payTimeCount the days played and
+        // difference the places left (3: three or more); endTimeOrderBy 1 earliest deadline first, 2 latest first.
+        fun code(k: String) = r.p(k).toDoubleOrNull()?.toInt() ?: 0
+        fun num(v: Any?) = v?.toString()?.toDoubleOrNull()
+        fun fits(k: String, n: Int) = code(k) == 0 || n == code(k) || (code(k) == 3 && n > 3)
         val all = groups.values.filter {
-            it["groupName"].toString().contains(r.p("searchText")) && (!r.has("groupLable") || it["groupLable"] == r.p("groupLable"))
-        }.map { groupOut(it, r.uid) }
+            it["groupName"].toString().contains(r.p("searchText")) && (code("groupLable") == 0 || num(it["groupLable"])?.toInt() == code("groupLable"))
+        }.map { groupOut(it, r.uid) }.filter {
+            fits("payTimeCount", it["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }) && fits("difference", it["difference"] as Int)
+        }.let { l -> when (code("endTimeOrderBy")) { 1 -> l.sortedBy { num(it["endTime"]) }; 2 -> l.sortedByDescending { num(it["endTime"]) }; else -> l } }
         Reply(200, "成功", mapOf("all" to all, "join" to all.filter { it["addStatus"] == 1 }, "nearby" to all.filter { it["longitude"] != null }))
     }
     route("groups/ticketType") { r ->

@@ -1,10 +1,11 @@
 package com.brivatec.snowball.ui.activity
 
 import android.view.View
+import com.brivatec.snowball.ui.base.SnowVideoBaseActivity
 import com.zyyoona7.popup.EasyPopup
 
 class CreateGroupClickListener(
-    val activity: MainTabActivity,
+    val activity: SnowVideoBaseActivity,
     private val createPop: EasyPopup
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

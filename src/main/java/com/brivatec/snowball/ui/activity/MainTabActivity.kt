@@ -1031,8 +1031,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         SnowApp.instance.showAskClub(data)
     }
 
-    var mCenterPop: EasyPopup? = null
-    open fun showCenterPop() {
+    override fun showCenterPop() {
         // A second call while the popup is open does nothing. The flag is cleared in the dismiss
         // listener.
         if (isCenterShowing) {
@@ -1103,7 +1102,6 @@ class MainTabActivity : SnowVideoBaseActivity() {
         showPop()
     }
 
-    var isCenterShowing = false
     private fun showPop() {
         mCenterPop?.let {
             // Each animation lasts 400 ms, and the start delays step from 100 to 600 ms so the
@@ -1127,47 +1125,6 @@ class MainTabActivity : SnowVideoBaseActivity() {
         }
     }
 
-    fun showCreateGroupPop() {
-        val mCreatePop =
-            EasyPopup.create().setContentView(
-                this,
-                R.layout.pop_create_group,
-                screenWidth(this),
-                ViewGroup.LayoutParams.MATCH_PARENT
-            ).setFocusAndOutsideEnable(true).apply()
-        mCreatePop.findViewById<View>(R.id.bgTop).setOnClickListener(CreateGroupClickListener(this, mCreatePop))
-        mCreatePop.findViewById<View>(R.id.ivTypeSnow).setNetClick { niceToast(this@MainTabActivity, "暂未开放") }
-        mCreatePop.findViewById<View>(R.id.ivTypeCar).setNetClick {
-            OtherSetActivity.start(this@MainTabActivity, 2)
-            mCreatePop.dismiss()
-            mCenterPop?.dismiss()
-        }
-        mCreatePop.findViewById<View>(R.id.ivTypeEat).setNetClick {
-            OtherSetActivity.start(this@MainTabActivity, 3)
-            mCreatePop.dismiss()
-            mCenterPop?.dismiss()
-        }
-        mCreatePop.findViewById<View>(R.id.ivTypeGame).setNetClick {
-            OtherSetActivity.start(this@MainTabActivity, 4)
-            mCreatePop.dismiss()
-            mCenterPop?.dismiss()
-        }
-        mCreatePop.findViewById<View>(R.id.ivTypeCustom).setNetClick {
-            OtherSetActivity.start(this@MainTabActivity, 5)
-            mCreatePop.dismiss()
-            mCenterPop?.dismiss()
-        }
-        mCreatePop.findViewById<View>(R.id.ivBack).setNetClick(DissPopClickListener(mCreatePop))
-        mCreatePop.showAtAnchorView(
-            findViewById<ConstraintLayout>(R.id.drawer_layout), 4, 0, 0,
-            0
-        )
-        // Dismissing restores the status bar colour set in onCreate.
-        mCreatePop.setOnDismissListener {
-            Util.setColor(this, "#FF8DCBE2".toColorInt(), 0)
-        }
-        Util.setColor(this, "#FF999999".toColorInt(), 255)
-    }
 
     fun getLocalReceiver(): LocationChangBroadcastReceiver? {
         return localReceiver

@@ -17,6 +17,7 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.zgroup.activity.GroupActionActivity
 import com.brivatec.snowball.ui.zgroup.activity.GroupDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.LocationSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
@@ -103,8 +104,11 @@ class GroupInviteTypesJobsTest {
         synchronized(rest) { check(applicant in rest.groupMembers["54002"]!!) }
     }
 
+    /** The create form as the nearby groups open it: 发起拼团, then the type in the create pop. */
     private fun form(type: Int, title: String): OtherSetActivity {
-        OtherSetActivity.start(top, type)
+        Robolectric.buildActivity(GroupActionActivity::class.java).setup().get().tap(R.id.ivPublishGroup)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<View>(if (type == OtherSetActivity.GROUP_CAR) R.id.ivTypeCar else R.id.ivTypeEat).performClick()
         return open(OtherSetActivity::class.java).apply { findViewById<EditText>(R.id.edt_title).setText(title) }
     }
 

@@ -15,7 +15,9 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.waitUntil
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zgroup.activity.GroupActionActivity
 import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
 import com.brivatec.snowball.ui.zhome.activity.GroupScreenActivity
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
@@ -139,5 +141,27 @@ class FeedJobsTest {
         f.tap(R.id.tvType2)
         f.tap(R.id.tvsure)
         waitUntil("filtered group request") { asked.contains("2") }
+    }
+
+    // Job 26, the nearby groups' filter (筛选 on the group activities): the picked type goes out and narrows the list.
+    @Test
+    fun nearbyGroupsFilterNarrowsTheList() {
+        val asked = Collections.synchronizedList(ArrayList<String>())
+        rest.wrap("groups/nearby") { r -> if (r.uid == me) asked.add(r.p("groupLable")) }
+        synchronized(rest) {
+            listOf(Triple("44101", "周日约滑南山", 4), Triple("44102", "南山脚下吃烤串", 3)).forEach { (id, name, label) ->
+                rest.groups[id] = linkedMapOf("groupId" to id, "groupName" to name, "groupNum" to 4, "creator" to "4402", "groupLable" to label,
+                    "playTime" to "2026-12-26", "longitude" to 116.85, "latitude" to 40.32, "endTime" to (System.currentTimeMillis() + 86400000).toString())
+                rest.groupMembers[id] = mutableListOf("4402")
+            }
+        }
+        val a = Robolectric.buildActivity(GroupActionActivity::class.java).setup().get()
+        a.tap(R.id.tvGroupFilter)
+        waitUntil("filter shown") { findInWindows("玩团") != null }
+        findInWindows("玩团")!!.performClick()
+        findInWindows("确定")!!.performClick()
+        waitUntil("filtered request") { asked.contains("4") }
+        a.shown("周日约滑南山")
+        check(a.window.decorView.find("南山脚下吃烤串") == null)
     }
 }

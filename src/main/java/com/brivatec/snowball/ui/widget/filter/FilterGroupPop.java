@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,6 @@ import com.amap.api.services.core.PoiItem;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.project.snowballs.snowballs.R;
 import com.brivatec.snowball.net.data.GroupPopResult;
-import com.brivatec.snowball.ui.activity.MainTabActivity;
 import com.brivatec.snowball.ui.zhome.activity.ShowMapViewActivity;
 
 import java.util.HashMap;
@@ -163,9 +163,9 @@ public class FilterGroupPop extends PopupWindow {
             ShowMapViewActivity.Companion.startActivity(mContext);
         });
 
-        // The context must be a MainTabActivity or this cast throws. The observer lives as long as
-        // that activity's lifecycle, not the popup's.
-        LiveEventBus.get().with("locationclick").observe((MainTabActivity) mContext, new Observer<Object>() {
+        // The context must be an activity (a LifecycleOwner) or this cast throws. The observer lives
+        // as long as that activity's lifecycle, not the popup's.
+        LiveEventBus.get().with("locationclick").observe((LifecycleOwner) mContext, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only a non-null payload replaces the chosen place; a null one keeps the previous

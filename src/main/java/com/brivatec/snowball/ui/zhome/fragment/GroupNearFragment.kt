@@ -15,8 +15,8 @@ import com.android.example.paging.pagingwithnetwork.reddit.repository.NetworkSta
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.net.data.GroupData
-import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.base.EmptyRecyclerView
+import com.brivatec.snowball.ui.base.SnowVideoBaseActivity
 import com.brivatec.snowball.ui.paging.EmptyState
 import com.brivatec.snowball.ui.widget.filter.FilterGroupPop
 import com.brivatec.snowball.ui.zhome.adapter.GroupNearAdapter
@@ -68,7 +68,7 @@ class GroupNearFragment : Fragment() {
 
     private fun initListener() {
         requireView().findViewById<ImageView>(R.id.ivPublishGroup).setOnClickListener {
-            (activity as MainTabActivity).showCenterPop()
+            (activity as SnowVideoBaseActivity).showCenterPop()
         }
     }
 
@@ -93,10 +93,10 @@ class GroupNearFragment : Fragment() {
             if (filterActPop == null) {
                 filterActPop = FilterGroupPop(context)
                 filterActPop?.setData(it)
-                // When the host is not MainTabActivity, the popup is still created and stored, but
-                // it is not shown here.
-                if (activity is MainTabActivity) {
-                    filterActPop?.show((activity as MainTabActivity).findViewById(R.id.llFirst), object : FilterGroupPop.IFilterListener {
+                // When the host is not SnowVideoBaseActivity, the popup is still created and stored,
+                // but it is not shown here.
+                if (activity is SnowVideoBaseActivity) {
+                    filterActPop?.show((activity as SnowVideoBaseActivity).findViewById(R.id.llFirst), object : FilterGroupPop.IFilterListener {
                         override fun onFilter() {
                             // All five values are copied before refresh() so that the refresh runs
                             // with the full selection. Each select and the location must be
@@ -166,7 +166,7 @@ class GroupNearFragment : Fragment() {
         } else {
             // A popup that is already visible is not shown a second time.
             if (filterActPop?.isShowing != true) {
-                filterActPop?.show((activity as MainTabActivity).findViewById(R.id.llFirst), object : FilterGroupPop.IFilterListener {
+                filterActPop?.show((activity as SnowVideoBaseActivity).findViewById(R.id.llFirst), object : FilterGroupPop.IFilterListener {
                     override fun onFilter() {
                         groupLable = filterActPop?.adapter2?.select!!
                         payTimeCount = filterActPop?.adapter3?.select!!
