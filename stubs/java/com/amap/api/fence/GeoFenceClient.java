@@ -1,6 +1,6 @@
 // Stand-in for the AMap geofence SDK's GeoFenceClient: keeps round and polygon fences, reports
-// their creation to the listener, and once createPendingIntent(action) is called follows the
-// LocationManager's GPS fixes and broadcasts each status change allowed by the activate action
+// their creation to the listener, and once createPendingIntent(action) is called tests every one of
+// the LocationManager's GPS fixes and broadcasts each status change allowed by the activate action
 // as an Intent(action) with extras "event" (GeoFence.STATUS_*) and "customId".
 package com.amap.api.fence;
 
@@ -86,7 +86,7 @@ public class GeoFenceClient {
         if (!listening) {
             try {
                 ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
-                        LocationManager.GPS_PROVIDER, 1000L, 0f, systemListener, Looper.getMainLooper());
+                        LocationManager.GPS_PROVIDER, 0L, 0f, systemListener, Looper.getMainLooper());
                 listening = true;
             } catch (SecurityException ignored) {
                 // No permission: no fence events, as with the SDK.

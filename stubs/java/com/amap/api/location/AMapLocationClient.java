@@ -58,7 +58,9 @@ public class AMapLocationClient {
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0f,
+            // Every fix the manager gets is passed on: a minimum time here would let the manager drop fixes
+            // by their elapsed-realtime clock (all but the first, when fixes carry none).
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
                     systemListener, Looper.getMainLooper());
             started = true;
         } catch (SecurityException e) {

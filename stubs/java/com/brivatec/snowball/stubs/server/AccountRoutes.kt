@@ -185,7 +185,8 @@ fun RestServer.accountRoutes() {
         })
     }
     route("user/setUserRemark") { r ->
-        remarks[r.uid!! to r.p("accountId").ifEmpty { r.p("friendId") }] = r.p("remark"); Reply(200, "备注已保存")
+        // the app sends the friend as userAccountId and the remark as userName
+        remarks[r.uid!! to r.p("userAccountId")] = r.p("userName"); Reply(200, "备注已保存")
     }
     route("user/attention") { r ->
         val target = r.p("fansId")

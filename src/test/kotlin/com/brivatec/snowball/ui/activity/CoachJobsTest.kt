@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.find
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
@@ -47,17 +48,34 @@ class CoachJobsTest {
         SnowApp.instance.mDataRepository.user!!.headImage = ""
     }
 
-    /** Opens the clock-in screen, stands at the site and taps the clock-in row offered. */
-    private fun clockIn() {
+    /** A GPS fix given to Android's location manager. */
+    private fun fix(latitude: Double, longitude: Double) =
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
+
+    /** Opens the clock-in screen and stands at the site: the clock-in row is offered. */
+    private fun atTheSite(): SignActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // the app-wide position (kept by a process singleton that outlives each test's application)
         LocationMan.newInstance().setLatitudeAndLongitude(40.3201, 116.8501)
         val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
         sign.shown("南山滑雪场考勤组")
         waitUntil("the day's rows") { sign.findViewById<View>(R.id.clCenter) != null }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.3201; longitude = 116.8501; time = System.currentTimeMillis() })
-        (sign.shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
+        fix(40.3201, 116.8501)
+        sign.shown("已进入考勤范围")
+        return sign
+    }
+
+    /** Stands at the site and taps the clock-in row offered. */
+    private fun clockIn() = (atTheSite().shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
+
+    // Job 49: a coach who walks 6 km off the site sees the clock-in row leave the site's fence.
+    @Test
+    fun leavingTheSiteIsShown() {
+        val sign = atTheSite()
+        fix(40.3741, 116.8501)
+        sign.shown("不在考勤范围内")
+        check(sign.window.decorView.find("已进入考勤范围") == null)
     }
 
     // Job 49: inside the site's fence the clock-in row is offered; tapping it sends the position.

@@ -1,9 +1,15 @@
 package com.brivatec.snowball.ui.other
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 47 (H5 page with the share bridge) and 50 (training history and detail). */
+/** Jobs 47 (H5 page with the share bridge) and 50 (training: create, history and detail). */
 @RunWith(RobolectricTestRunner::class)
 class WebTrainJobsTest {
 
@@ -52,6 +58,28 @@ class WebTrainJobsTest {
         history.shown("南山回转训练").row().findViewById<View>(R.id.txtDetail).performClick()
         val detail = Robolectric.buildActivity(TrainDetailActivity::class.java, started(TrainDetailActivity::class.java)).setup().get()
         detail.shown("(第1趟) 学员4312")
+    }
+
+    // Job 50: from the training history a coach creates a training: its name typed, start and end set by GPS fixes.
+    @Test
+    fun trainingCreatedWithATypedName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        val stand = { lat: Double -> repeat(12) { lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = lat; it.longitude = 116.8501; it.time = System.currentTimeMillis() }) } }
+        Robolectric.buildActivity(TrajectorySetActivity::class.java).setup().get().tap(R.id.txtHistory)
+        Robolectric.buildActivity(TrainHistoryActivity::class.java, started(TrainHistoryActivity::class.java)).setup().get().tap(R.id.txtCreate)
+        val form = Robolectric.buildActivity(CoachClientActivity::class.java, started(CoachClientActivity::class.java)).setup().get()
+        form.findViewById<EditText>(R.id.edtName).setText("南山起跳练习")
+        form.tap(R.id.btnLocationStart)
+        stand(40.3201)
+        waitUntil("start set") { form.findViewById<TextView>(R.id.txtLocationStart).text == "定位成功" }
+        form.tap(R.id.btnLocationEnd)
+        stand(40.3211)
+        waitUntil("end set") { form.findViewById<TextView>(R.id.txtLocationEnd).text == "定位成功" }
+        form.tap(R.id.txtCreate)
+        waitUntil("training created") { synchronized(rest) { rest.generic["train"].orEmpty().any {
+            it["accountId"] == me && it["chatName"] == "南山起跳练习" && it["startLat"] == 40.3201 && it["endLat"] == 40.3211 } } }
     }
 
     // Job 50: a round run by two students lists both of them.
