@@ -54,4 +54,31 @@ class QuickBuyTest {
         assertEquals(1, order["orderStats"])
         assertEquals(360.0, order["money"])
     }
+
+    // Job 43: with insurance picked on the page (the higher of the two kinds), the order is charged the price the page shows.
+    @Test
+    fun insurancePickedOnThePageIsChargedAsShown() {
+        signIn("3402", "13800000402", "雪球小罗")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
+            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
+        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        a.findViewById<View>(R.id.ivPeople).performClick()
+        a.findViewById<View>(R.id.txtSnowDate).performClick()
+        val today = "%02d".format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+        waitUntil("the calendar") { findInWindows(today) != null }
+        (findInWindows(today)!!.parent as View).performClick()
+        tap("确定")
+        waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
+
+        a.findViewById<View>(R.id.ivSafeCheck).performClick()
+        tap("滑雪意外险(高额)")
+        waitUntil("the price with insurance") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "385.0" }
+        a.findViewById<View>(R.id.txtPay).performClick()
+        tap("支付宝")
+        tap("确认支付")
+        waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3402" } }
+        assertEquals(385.0, order["money"])
+    }
 }
