@@ -1,5 +1,5 @@
-// Stand-in for Tencent IM UI kit's TitleBarLayout: a row with a left group (icon), a title and a
-// right group (icon).
+// Stand-in for Tencent IM UI kit's TitleBarLayout: a 48dp row with a left group (icon and the word
+// 返回, the kit's back button), a title and a right group (icon).
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.content.Context;
@@ -29,10 +29,15 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        int dp = (int) context.getResources().getDisplayMetrics().density;
+        setMinimumHeight(48 * dp);
         leftGroup = new LinearLayout(context);
+        leftGroup.setGravity(Gravity.CENTER_VERTICAL);
+        leftGroup.setPadding(12 * dp, 0, 12 * dp, 0);
         leftIcon = new ImageView(context);
         leftTitle = new TextView(context);
-        leftGroup.addView(leftIcon);
+        leftTitle.setText("返回");
+        leftGroup.addView(leftIcon, new LayoutParams(24 * dp, 24 * dp));
         leftGroup.addView(leftTitle);
         middleTitle = new TextView(context);
         middleTitle.setGravity(Gravity.CENTER);
@@ -41,7 +46,7 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         rightIcon = new ImageView(context);
         rightGroup.addView(rightTitle);
         rightGroup.addView(rightIcon);
-        addView(leftGroup);
+        addView(leftGroup, new LayoutParams(LayoutParams.WRAP_CONTENT, 48 * dp));
         addView(middleTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(rightGroup);
     }

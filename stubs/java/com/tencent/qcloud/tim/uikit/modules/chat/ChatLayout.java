@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
-// @-mention bar, the message list and an input row; a typed message goes out through the
+// @-mention bar (both empty, of no height), the message list and an input row; a typed message goes out through the
 // TIMManager stand-in and is added to the list (with no IM service no messages arrive).
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
@@ -40,8 +40,8 @@ public class ChatLayout extends LinearLayout {
         atInfoLayout = new View(context);
         messageLayout = new MessageLayout(context);
         addView(titleBar);
-        addView(noticeLayout);
-        addView(atInfoLayout);
+        addView(noticeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addView(atInfoLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         addView(messageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout inputRow = new LinearLayout(context);
         EditText input = new EditText(context);
