@@ -60,7 +60,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun group_joinedMemberShowsInDetail_andOwesAnOrder() {
+    fun group_joinerOwesAnOrder_andShowsInDetailOncePaid() {
         signUp("ann")
         val created = repo.groupCreate("", "1", "Nanshan", "2026-12-20", "weekend", "3", "3", "1", "wx", "1", "1",
             "116.8", "40.3", "Nanshan", "gate", "", "", "", "", "ride").blockingFirst()
@@ -68,10 +68,12 @@ class ServerJobsTest {
         val groupId = repo.groupMyList(0).blockingFirst().data!!.first().groupId.toString()
         val bob = signUp("bob")
         assertEquals(200, repo.groupJoin(groupId, "", "wx", "", 0).blockingFirst().code)
+        val order = repo.getOrderList(0, 1).blockingFirst().data!!.single()
+        assertEquals(1, repo.groupDetail(groupId).blockingFirst().data!!.members!!.size)
+        StandIns.rest!!.markPaid(order.orderId.toString())
         val members = repo.groupDetail(groupId).blockingFirst().data!!.members!!
         assertEquals(2, members.size)
         assertTrue(members.any { it.accountId.toString() == bob.accountId })
-        assertEquals(1, repo.getOrderList(0, 1).blockingFirst().data!!.size)
     }
 
     @Test

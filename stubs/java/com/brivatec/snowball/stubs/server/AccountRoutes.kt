@@ -88,9 +88,11 @@ private fun RestServer.newUser(phone: String, r: Req): Rec {
         "_pwd" to r.p("pwd")
     )
     users[id] = u
-    // Every new account gets the welcome coupons listed in the data file.
+    // Every new account gets the welcome coupons listed in the data file, valid for their validDays from now.
     refList("coupons").forEach { c ->
-        coupons.add(LinkedHashMap(c).also { it["couponId"] = newId().toString(); it["owner"] = id; it["state"] = 0 })
+        val now = System.currentTimeMillis()
+        coupons.add(LinkedHashMap(c).also { it["couponId"] = newId().toString(); it["owner"] = id; it["state"] = 0
+            it["effectiveStartTime"] = now; it["effectiveEndTime"] = now + (c["validDays"]?.toString()?.toLongOrNull() ?: 30) * 86400000L })
     }
     return u
 }

@@ -151,6 +151,7 @@ fun RestServer.bargainRoutes() {
         val o = orders[r.p("orderID")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
         Reply(200, "成功", LinkedHashMap(o).also {
             it["orderID"] = o["orderId"]; it["createTime"] = o["createTime"].toString().toLong(); it["couponPrice"] = o["couponMoney"]
+            it["groupPlayTime"] = o["playTime"] // the days skied (tickets and groups; the detail's 滑雪日期)
             it["text"] = when (o["orderStats"]) { 1 -> "待支付"; 2 -> "已支付"; 4 -> "已取消"; else -> "" }
         })
     }

@@ -157,7 +157,9 @@ fun RestServer.feedRoutes() {
                 LinkedHashMap(m).also {
                     it["uid"] = m["from"]; it["accountId"] = m["from"]; it["applyUserId"] = m["from"]; it["nickName"] = from?.get("nickName")
                     it["nickname"] = from?.get("nickName"); it["headImage"] = from?.get("headImage"); it["creatTime"] = m["createTime"]
-                    it["time"] = m["createTime"].toString(); it["title"] = m["content"]
+                    // the dynamic messages show time as it is; the club messages the clock time of updateTime (its state's last change)
+                    it["time"] = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).let { f -> (m["createTime"] as? Long)?.let { t -> f.format(java.util.Date(t)) } }
+                    it["title"] = m["content"]; it["updateTime"] = m["updateTime"] ?: m["createTime"]
                 }
             }, r))
         }

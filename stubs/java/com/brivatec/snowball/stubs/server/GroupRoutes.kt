@@ -18,6 +18,14 @@ fun RestServer.groupOut(g: Rec, viewer: String?): Rec {
     }
 }
 
+/** The user becomes a member of the group (joined free, or the group order paid); the leader is told. */
+fun RestServer.joined(g: Rec, uid: String) {
+    val ids = groupMembers.getOrPut(g["groupId"].toString()) { mutableListOf() }
+    if (uid in ids) return
+    ids.add(uid)
+    notify(g["creator"].toString(), "group", uid, "${user(uid)?.get("nickName")} 加入了 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 3))
+}
+
 /** Creates an unpaid order; the answer carries what the pay SDK stand-in is handed. */
 fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: Map<String, Any?> = emptyMap()): Rec {
     val id = "SO" + newId()
@@ -68,12 +76,20 @@ fun RestServer.groupRoutes() {
         val ids = groupMembers.getOrPut(r.p("groupId")) { mutableListOf() }
         if (r.uid in ids) return@route Reply(400, "已在团中")
         if (ids.size >= (g["groupNum"].toString().toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE)) return@route Reply(400, "人数已满")
-        ids.add(r.uid!!)
         messages.firstOrNull { it["msgId"].toString() == r.p("msgId") && it["to"] == r.uid }?.set("handleStatus", 1)
-        notify(g["creator"].toString(), "group", r.uid, "${user(r.uid)!!["nickName"]} 加入了 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 3))
-        val price = (g["kicketPrice"] as? Double) ?: 0.0
-        if (price > 0) Reply(200, "加入成功", payAnswer(newOrder(r, 1, g["groupName"].toString(), price, mapOf("groupId" to g["groupId"], "siteId" to g["siteId"]))))
-        else Reply(200, "加入成功", mapOf("orderID" to "", "payType" to "", "body" to g["groupId"]))
+        val price = g["kicketPrice"]?.toString()?.toDoubleOrNull() ?: 0.0
+        if (price <= 0) {
+            joined(g, r.uid!!)
+            return@route Reply(200, "加入成功", mapOf("orderID" to "", "payType" to "", "body" to g["groupId"]))
+        }
+        // A paid group: the ticket at the group's discount plus the insurance for each day played (as the order page
+        // prices it), less the coupon; the buyer joins once the order is paid (RestServer.markPaid).
+        val safe = if (r.p("insuranceId") in setOf("", "0")) 0.0 else refList("insurance").firstOrNull { it["insuranceinfo_id"].toString() == r.p("insuranceId") }
+            ?.get("insurance_price")?.toString()?.toDoubleOrNull() ?: g["insurancePrice"]?.toString()?.toDoubleOrNull() ?: 0.0
+        val days = g["playTime"]?.toString().orEmpty().split(',').count { it.isNotBlank() }.coerceAtLeast(1)
+        val total = price * (g["discount"]?.toString()?.toDoubleOrNull() ?: 1.0) + safe * days
+        Reply(200, "加入成功", payAnswer(newOrder(r, 1, g["groupName"].toString(), total, mapOf("groupId" to g["groupId"], "siteId" to g["siteId"],
+            "playTime" to g["playTime"], "insuranceId" to r.p("insuranceId"), "insurancePrice" to safe, "ticketPrice" to price))))
     }
     route("groups/exit") { r ->
         if (groupMembers[r.p("groupId")]?.remove(r.uid) == true) Reply(200, "已退出") else Reply(400, "不在团中")
@@ -147,11 +163,18 @@ private fun RestServer.clubOut(c: Rec, viewer: String?): Rec {
         it["count"] = mem.size; it["leader"] = user(c["leaderId"]?.toString())?.get("nickName")
         it["state"] = if (viewer != null && mem.containsKey(viewer)) 1 else if (clubApplies[c["clubId"].toString()]?.containsKey(viewer) == true) 2 else 0
         it["memberNames"] = mem.keys.mapNotNull { id -> user(id)?.get("nickName") }.joinToString(",")
-        it["mileage"] = tracks.filter { t -> mem.containsKey(t["accountId"]) }.sumOf { t -> (t["recordDistance"] as? Double) ?: 0.0 }
+        it["mileage"] = km(tracks.filter { t -> mem.containsKey(t["accountId"]) }.sumOf { t -> (t["recordDistance"] as? Double) ?: 0.0 })
+        // the viewer's place in it: 1 the chief, 3 a member, 4 applied, 0 none; userClubId the club the viewer is in (one at a time)
+        it["levelFlag"] = if (c["leaderId"] == viewer) 1 else if (viewer != null && mem.containsKey(viewer)) 3 else if (it["state"] == 2) 4 else 0
+        it["userClubId"] = clubs.values.firstOrNull { o -> viewer != null && clubMembers[o["clubId"].toString()]?.containsKey(viewer) == true }?.get("clubId")?.toString()?.toIntOrNull() ?: 0
+        it["clubPhoto"] = clubPics(c["clubId"].toString()).take(6)
     }
 }
 
 fun RestServer.clubRoutes() {}
+
+/** Distances are kept in metres; the club and ranking pages show kilometres (two decimals). */
+private fun km(metres: Double) = Math.round(metres / 10) / 100.0
 
 private fun RestServer.clubRoutes2() {
     route("club/create") { r ->
@@ -252,13 +275,13 @@ private fun RestServer.clubRoutes2() {
                 val u = user(uid)
                 linkedMapOf<String, Any?>("accountId" to uid, "nickName" to u?.get("nickName"), "userName" to u?.get("nickName"),
                     "headImage" to u?.get("headImage"), "recordDistance" to ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 },
-                    "totalMileage" to ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 }, "speedMax" to ts.maxOf { (it["speedMax"] as? Double) ?: 0.0 },
+                    "totalMileage" to km(ts.sumOf { (it["recordDistance"] as? Double) ?: 0.0 }), "speedMax" to ts.maxOf { (it["speedMax"] as? Double) ?: 0.0 },
                     "siteDrop" to ts.sumOf { (it["siteDrop"] as? Double) ?: 0.0 }, "cableCarCount" to ts.sumOf { (it["cableCarCount"] as? Int) ?: 0 })
             }.sortedByDescending { it["recordDistance"] as Double }
         val cl = clubs.values.map { c ->
             val mem = clubMembers[c["clubId"].toString()] ?: linkedMapOf()
             linkedMapOf<String, Any?>("clubId" to c["clubId"], "clubName" to c["clubName"], "clubImage" to c["photoHead"], "photoHead" to c["photoHead"],
-                "totalMileage" to rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double })
+                "totalMileage" to km(rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double }))
         }.sortedByDescending { it["totalMileage"] as Double }.mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
         val clubPart = mapOf("todayClubRankingList" to page(cl, r), "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true })
         if (r.p("rankingType") == "1") return@route Reply(200, "成功", clubPart)
@@ -281,7 +304,10 @@ private fun RestServer.orderRoutes2() {
         val state = r.int("orderState", 0)
         // the app sends the page number under "pageSize" (DataRepository.getOrderList), 20 orders a page
         Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
-            LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: emptyList<String>()).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) } }
+            LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: emptyList<String>()).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) }
+                it["groupPlayTime"] = o["playTime"]
+                // a paid ticket or group order may be bought again with the member's rights (order/rightsPurchase)
+                it["againBuy"] = if (o["orderStats"] == 2 && (o["orderType"] == 1 || o["orderType"] == 2)) 1 else 0 }
         }.drop(r.int("page", r.int("pageSize")).coerceAtLeast(0) * 20).take(20))
     }
     route("order/getOrderPayState") { r ->
@@ -319,7 +345,8 @@ private fun RestServer.orderRoutes2() {
     }
     route("order/ticketCode") { r ->
         val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
-        if (o["orderStats"] != 2) Reply(400, "订单未支付") else Reply(200, "成功", mapOf("code" to "T" + o["orderId"], "orderId" to o["orderId"]))
+        if (o["orderStats"] != 2) Reply(400, "订单未支付")
+        else Reply(200, "成功", mapOf("ticketCode" to "T" + o["orderId"], "orderId" to o["orderId"], "nickName" to user(o["accountId"]?.toString())?.get("nickName")))
     }
     val buy = mapOf("order/createSnowOrder" to 2, "order/createGoodsOrder" to 4,
         "order/createHotelOrder" to 5)
@@ -336,6 +363,8 @@ private fun RestServer.orderRoutes2() {
         }
     }
     route("order/queryCoupon", "order/queryAvailableCoupon") { r ->
+        // an unused coupon past its end date is expired (state 2)
+        coupons.filter { it["state"] == 0 && (it["effectiveEndTime"] as? Long ?: Long.MAX_VALUE) < System.currentTimeMillis() }.forEach { it["state"] = 2 }
         val mine = coupons.filter { it["owner"] == r.uid && (r.path.endsWith("queryCoupon") || it["state"] == 0) }
         Reply(200, "成功", mapOf("count" to mine.size, "list" to mine))
     }

@@ -34,6 +34,15 @@ private fun RestServer.bought(uid: String?, picId: String, level: String) = orde
 
 private fun price(p: Map<*, *>, level: String) = p["price${levels[level]}"]?.toString()?.toDoubleOrNull() ?: 0.0
 
+/** A club's photos: the pictures its members posted in their feeds, newest first. */
+fun RestServer.clubPics(clubId: String): List<Rec> = feeds.values.filter { clubMembers[clubId]?.containsKey(it["accountId"]) == true }.flatMap { f ->
+    f["imgUrl"]?.toString().orEmpty().split(',').filter { it.isNotBlank() }.mapIndexed { i, url ->
+        linkedMapOf<String, Any?>("picId" to "${f["feedId"]}-$i", "accountId" to f["accountId"], "picUrl" to url, "picMiddleUrl" to url, "picSmallUrl" to url,
+            "createTime" to f["createTime"], "updateTime" to f["createTime"], "nickName" to user(f["accountId"]?.toString())?.get("nickName"),
+            "groupTime" to SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(f["createTime"] as Long)), "photoId" to clubId, "picSource" to "feed")
+    }
+}.sortedByDescending { it["createTime"] as Long }
+
 fun RestServer.photoRoutes() {
     // the pictures' bytes: a small file per picture, so the URLs the app loads answer
     refList("photos").forEach { files["photos/${it["picId"]}.jpg"] = "JPEG ${it["picId"]}".toByteArray() }
@@ -92,13 +101,6 @@ fun RestServer.photoRoutes() {
         log.add("download ${r.p("photoId")} (${r.p("photoType")}) by ${r.uid}")
         Reply(200, "成功")
     }
-    fun clubPics(clubId: String): List<Rec> = feeds.values.filter { clubMembers[clubId]?.containsKey(it["accountId"]) == true }.flatMap { f ->
-        f["imgUrl"]?.toString().orEmpty().split(',').filter { it.isNotBlank() }.mapIndexed { i, url ->
-            linkedMapOf<String, Any?>("picId" to "${f["feedId"]}-$i", "accountId" to f["accountId"], "picUrl" to url, "picMiddleUrl" to url, "picSmallUrl" to url,
-                "createTime" to f["createTime"], "updateTime" to f["createTime"], "nickName" to user(f["accountId"]?.toString())?.get("nickName"),
-                "groupTime" to day.format(Date(f["createTime"] as Long)), "photoId" to clubId, "picSource" to "feed")
-        }
-    }.sortedByDescending { it["createTime"] as Long }
     route("photo/getSeasonClub") { r ->
         val pics = clubPics(r.p("clubId"))
         val days = pics.groupBy { it["groupTime"] }.map { (_, ps) -> LinkedHashMap(ps.first()).also { it["picCount"] = ps.size.toString() } }

@@ -53,13 +53,19 @@ fun RestServer.quickRoutes() {
             "ticketPrice" to bill["siteTicketPrice"], "siteTicketId" to bill["ticketId"], "friendName" to r.p("friendName"), "friendPhone" to r.p("friendPhone")))
         Reply(200, "下单成功", payAnswer(o))
     }
+    // An unpaid order is priced again for the new days and paid; a paid one is bought again: a new unpaid order for the
+    // same ticket and people on the new days.
     route("order/rightsPurchase") { r ->
-        val o = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
-        if (o["orderStats"] != 1) return@route Reply(400, "订单状态已变更")
-        val people = (o["ticketNum"] as? Int ?: 1) / days(o["playTime"]?.toString() ?: "").coerceAtLeast(1)
-        val bill = quickBill(r, o["siteId"].toString(), o["siteTicketId"]?.toString() ?: "", days(r.p("playTime")).coerceAtLeast(1), people.coerceAtLeast(1),
-            r.p("insuranceId"), o["couponId"]?.toString() ?: "") ?: return@route Reply(400, "该雪场暂无门票")
+        val old = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
+        if (old["orderStats"] != 1 && old["orderStats"] != 2) return@route Reply(400, "订单状态已变更")
+        val people = (old["ticketNum"]?.toString()?.toDoubleOrNull()?.toInt() ?: 1) / days(old["playTime"]?.toString() ?: "").coerceAtLeast(1)
+        val again = old["orderStats"] == 2
+        val bill = quickBill(r, old["siteId"].toString(), old["siteTicketId"]?.toString() ?: "", days(r.p("playTime")).coerceAtLeast(1), people.coerceAtLeast(1),
+            r.p("insuranceId"), if (again) "" else old["couponId"]?.toString() ?: "") ?: return@route Reply(400, "该雪场暂无门票")
+        val o = if (again) newOrder(r, old["orderType"] as? Int ?: 2, old["goodsName"].toString(), bill["prePrice"] as Double,
+            old.filterKeys { it in setOf("siteId", "siteName", "durationType", "ticketPrice", "siteTicketId", "friendName", "friendPhone") }) else old
         o["playTime"] = r.p("playTime"); o["insuranceId"] = r.p("insuranceId"); o["nature"] = r.p("nature"); o["payType"] = r.p("payType")
+        o["ticketNum"] = people.coerceAtLeast(1) * days(r.p("playTime")).coerceAtLeast(1); o["insuranceName"] = bill["insuranceName"]; o["insurancePrice"] = bill["insurancePrice"]
         o["price"] = bill["prePrice"]; o["money"] = (bill["prePrice"] as Double - (o["couponMoney"] as? Double ?: 0.0)).coerceAtLeast(0.0)
         log.add("pay request for ${o["orderId"]} via ${r.p("payType")}: ${o["money"]}")
         Reply(200, "成功", payAnswer(o))

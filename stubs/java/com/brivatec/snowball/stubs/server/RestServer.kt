@@ -135,7 +135,10 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
 
     /** Marks an order paid, as the payment provider's callback would. */
     fun markPaid(orderId: String) = synchronized(this) {
-        orders[orderId]?.let { it["orderStats"] = 2; it["state"] = 1; log.add("paid order $orderId") }
+        orders[orderId]?.let {
+            it["orderStats"] = 2; it["state"] = 1; log.add("paid order $orderId")
+            if (it["orderType"] == 1) groups[it["groupId"]?.toString()]?.let { g -> joined(g, it["accountId"].toString()) }
+        }
     }
 
     fun fileUrl(key: String) = baseUrl + "files/" + key

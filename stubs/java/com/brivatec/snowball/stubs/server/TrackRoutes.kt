@@ -140,7 +140,9 @@ fun RestServer.trackRoutes() {
         val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
         val info = siteOut(s, r)
         Reply(200, "成功", mapOf("snowSiteInfo" to info, "ticketList" to (s["tickets"] as? List<*>)?.map { t ->
-            LinkedHashMap(t as Map<*, *>).also { it["siteTicketId"] = t["ticketId"]; it["siteId"] = s["siteId"] }
+            // the page sells at priceProposal (priceMarket crossed out) and books only tickets whose spare2 is "1": an open site's
+            LinkedHashMap(t as Map<*, *>).also { it["siteTicketId"] = t["ticketId"]; it["siteId"] = s["siteId"]; it["priceProposal"] = t["price"]
+                it["spare2"] = if (s["businessState"].toString() == "1") "1" else "0" }
         }, "siteFeedList" to feeds.values.filter { it["siteId"] == r.p("siteId") }.map { feedOut(it, r.uid) },
             "groupInfo" to groups.values.filter { it["siteId"] == r.p("siteId") }.map { groupOut(it, r.uid) },
             "siteCoachList" to refList("coaches").filter { it["siteId"].toString().substringBefore('.') == r.p("siteId") }.map { coachOut(it) }

@@ -99,7 +99,10 @@ class GroupJobsTest {
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         pop.findViewById<View>(R.id.txtAli).performClick()
         pop.findViewById<View>(R.id.txt_pay).performClick()
-        waitUntil("unpaid order") { synchronized(rest) { rest.orders.values.any { it["accountId"] == me && it["groupId"] == "45002" && it["payType"] == "alipay" && it["orderStats"] == 1 } } }
+        // priced as the page shows it: the 220 ticket at the group's 0.9 (no coupon picked); a member only once paid
+        waitUntil("unpaid order") { synchronized(rest) { rest.orders.values.any { it["accountId"] == me && it["groupId"] == "45002" && it["payType"] == "alipay" &&
+            it["orderStats"] == 1 && it["money"] == 198.0 } } }
+        synchronized(rest) { check(me !in rest.groupMembers["45002"]!!) }
         waitUntil("pay answered unpaid") { order.isFinishing }
     }
 }

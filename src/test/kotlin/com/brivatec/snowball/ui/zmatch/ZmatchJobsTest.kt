@@ -58,6 +58,7 @@ class ZmatchJobsTest {
         val a = Robolectric.buildActivity(MatchCommonActivity::class.java, started(MatchCommonActivity::class.java)).setup().get()
         a.shown("万龙雪友交流日").row().performClick()
         assertNull(a.window.decorView.find("南山公园大回转赛"))
+        assertNull(a.window.decorView.find("截止时间：1970-01-01")) // the list's placeholder for the banner row is no row
         val intent = started(MatchActivity::class.java)
         val detail = Robolectric.buildActivity(MatchActivity::class.java, intent).setup().get()
         detail.shown("报名中").performClick()
@@ -96,5 +97,6 @@ class ZmatchJobsTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MatchFragment.newInstance()).commitNow()
         host.shown("排名1")
         host.shown("排名部落1")
+        host.shown("900km") // 899999 m
     }
 }

@@ -15,6 +15,9 @@ import com.brivatec.snowball.ui.zme.activity.AllRankListActivity
 import com.brivatec.snowball.ui.zme.activity.DynamicMsgActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Before
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +47,9 @@ class ZmeNoticeRankJobsTest {
         main.tap(R.id.txtTab5)
         main.shown("雪友小韩 关注了你")
         main.tap(R.id.itemView2)
-        Robolectric.buildActivity(DynamicMsgActivity::class.java, started(DynamicMsgActivity::class.java)).setup().get().shown("雪友小韩 关注了你")
+        val msgs = Robolectric.buildActivity(DynamicMsgActivity::class.java, started(DynamicMsgActivity::class.java)).setup().get()
+        msgs.shown("雪友小韩 关注了你")
+        msgs.shown(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(synchronized(rest) { rest.messages.last { it["to"] == me }["createTime"] as Long })))
     }
 
     // Job 42: the all-rank list shows the top three of ranking/rankingList (three skiers make a whole podium).
@@ -55,6 +60,7 @@ class ZmeNoticeRankJobsTest {
         skier("4755", "雪友小杨", 7000.0)
         val a = Robolectric.buildActivity(AllRankListActivity::class.java).setup().get()
         a.shown("雪友小马"); a.shown("雪友小牛"); a.shown("雪友小杨")
+        a.shown("9000公里")
     }
 
     // Job 42, a resort the user skied at: its ranking of exactly three skiers fills the podium (the header was

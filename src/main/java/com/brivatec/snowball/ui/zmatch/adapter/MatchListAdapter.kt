@@ -62,9 +62,9 @@ class MatchListAdapter(val headData: ArrayList<ActBannerListResult.ActBannerList
 
     // 重写设置itemViewType的方法  根据postion进行指定类型
     override fun getItemViewType(position: Int): Int {
-        // With a non-empty headData, position 0 shows the banner in place of the item at index 0.
-        // The item count is not changed for it.
-        if (headData.isNullOrEmpty()) {
+        // With headData (ActionListFragment's, whose data source puts a placeholder item at index 0),
+        // position 0 shows the banner in place of that item; with no banners it is a header of no height.
+        if (headData == null) {
             return TYPE_BODY
         }
         if (position == 0) {
@@ -87,7 +87,7 @@ class MatchListAdapter(val headData: ArrayList<ActBannerListResult.ActBannerList
             if (banner.adapter == null) {
                 val lp = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    RecyclerView.LayoutParams.WRAP_CONTENT
+                    if (obj.isEmpty()) 0 else RecyclerView.LayoutParams.WRAP_CONTENT
                 )
                 mBinding.root.layoutParams = lp
                 mBinding.llPicBottom.removeAllViews()
