@@ -102,7 +102,13 @@ class FeedJobsTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
         val p = Robolectric.buildActivity(PublishV2Activity::class.java, started(PublishV2Activity::class.java)).setup().get()
         p.findViewById<EditText>(R.id.etContent).setText("松花湖第一趟")
+        val stored = { synchronized(rest) { rest.files.keys.count { it.startsWith("brivatec-feedimg/") } } }
+        val before = stored()
         p.tap(R.id.tvPublish)
+        // both uploads finish while the main thread is busy, so their URLs come back on the bus close together
+        val end = System.currentTimeMillis() + 15000
+        while (stored() < before + 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
         waitUntil("post stored with both photos") {
             synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().split(',').count { u -> u.contains("files/") } == 2 } }
         }
