@@ -105,7 +105,7 @@ class ServerJobsTest {
         file.writeText("""{"sid":1,"ct":1766000000000,"i":[],"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""")
         assertEquals(200, repo.postTrajectoryPath(file.absolutePath).blockingFirst().code)
         val record = repo.getTrajectoryRecordListApi(0).blockingFirst().data.single()
-        assertEquals(1112.0, record.recordDistance!!, 5.0)
+        assertEquals(1.11, record.recordDistance!!, 0.01)
         assertEquals(100.0, record.siteDrop!!, 0.1)
     }
 }

@@ -88,6 +88,7 @@ public class MonthView extends View {
 
     private OnDayClickListener mOnDayClickListener;
     private OnDaySelectListener mOnDaySelectListener;
+    private int mReportedDay = -1;
 
     public MonthView(Context context) {
         this(context, null);
@@ -266,9 +267,10 @@ public class MonthView extends View {
                 dayMonthRectF.right = offSet + (dayMonthRectF.bottom - dayMonthRectF.top) / 46f * 40 / 2;
                 canvas.drawRoundRect(dayMonthRectF, getContext().getResources().getDisplayMetrics().density * 10, getContext().getResources().getDisplayMetrics().density * 10, dayMonthPaint);
 
-                // This fires from onDraw, so the listener runs on every redraw while a day is
-                // activated, not only when the selection changes.
-                if (mOnDaySelectListener != null) {
+                // Fires from onDraw once per selection (a new day or new month params), not on
+                // every redraw: each call reloads the list behind a loading box.
+                if (mOnDaySelectListener != null && mReportedDay != day) {
+                    mReportedDay = day;
                     Calendar date = Calendar.getInstance();
                     date.set(Calendar.YEAR, mYear);
                     date.set(Calendar.MONTH, mMonth);
@@ -415,6 +417,7 @@ public class MonthView extends View {
         // Clearing forces initContent to rebuild the per-day list, because it only builds when the
         // list is empty.
         monthData.clear();
+        mReportedDay = -1;
         initContent(hasDataList, selectedDay, month, year, weekStart, enabledDayStart, enabledDayEnd);
     }
 

@@ -43,7 +43,7 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     rec["points"] = points
     rec["recordDistance"] = Math.round(dist * 100) / 100.0
     // the file's speeds are m/s (the fix's speed); the app shows speedMax and averageSpeed as km/h
-    rec["speedMax"] = Math.round((points.maxOfOrNull { it[2] } ?: 0.0) * 360) / 100.0
+    rec["speedMax"] = kmh(points.maxOfOrNull { it[2] } ?: 0.0)
     val seconds = rec["timeLength"] as Double
     rec["averageSpeed"] = if (seconds > 0) Math.round(dist / seconds * 360) / 100.0 else 0.0
     rec["altitude"] = alts.maxOrNull() ?: 0.0
@@ -52,6 +52,11 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     if (rec["startTime"] == null) rec["startTime"] = rec["createTime"]
     return rec
 }
+
+private fun kmh(metresPerSecond: Double) = Math.round(metresPerSecond * 360) / 100.0
+
+/** A record as the app reads it: recordDistance in km (two decimals; kept here in metres), without its points. */
+private fun recOut(t: Rec): Rec = LinkedHashMap(t.filterKeys { it != "points" }).also { it["recordDistance"] = Math.round(((t["recordDistance"] as? Double) ?: 0.0) / 10) / 100.0 }
 
 private fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
     val r = 6371000.0
@@ -84,32 +89,34 @@ fun RestServer.trackRoutes() {
         val date = r.p("date").toLongOrNull()?.let { day(it) } ?: r.p("date")
         val month = date.take(7)
         Reply(200, "成功", mapOf("isSlip" to mine.map { day(it["startTime"] as Long) }.filter { it.startsWith(month) }.distinct(),
-            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(date) }.map { it.filterKeys { k -> k != "points" } }))
+            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(date) }.map { recOut(it) }))
     }
     route("trajectory/getSiteRankingsV3") { r ->
-        Reply(200, "成功", page(tracks.filter { it["accountId"] == r.uid }.reversed().map { it.filterKeys { k -> k != "points" } }, r, 0))
+        Reply(200, "成功", page(tracks.filter { it["accountId"] == r.uid }.reversed().map { recOut(it) }, r, 0))
     }
     route("trajectory/trajectoryInfo", "trajectory/trajectoryDetails", "trajectory/trajectoryDetailsByPage") { r ->
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: return@route Reply(400, "记录不存在")
         @Suppress("UNCHECKED_CAST") val pts = t["points"] as List<List<Double>>
-        val info = t.filterKeys { it != "points" }
+        val info = recOut(t)
         val owner = user(t["accountId"]?.toString())
         Reply(200, "成功", mapOf("info" to info, "recordSheet" to LinkedHashMap(info).also { it["nickName"] = owner?.get("nickName"); it["headImage"] = owner?.get("headImage") },
             "headImage" to owner?.get("headImage"), "siteName" to listOfNotNull(t["siteName"]),
-            "points" to listOf(listOf(pts.map { p -> p.map { v -> v.toString() } })),
-            "list" to pts.map { p -> mapOf("longitude" to p[0], "latitude" to p[1], "speed_max" to p[2], "altitude" to p[3], "c" to p.getOrElse(4) { 0.0 }) },
+            // points as the app wrote them (altitude and lift flag whole numbers), speeds in km/h as the replay shows them
+            "points" to listOf(listOf(pts.map { p -> p.mapIndexed { i, v -> if (i == 2) kmh(v).toString() else if (i < 2) v.toString() else v.toInt().toString() } })),
+            "list" to pts.map { p -> mapOf("longitude" to p[0], "latitude" to p[1], "speed_max" to kmh(p[2]), "altitude" to p[3], "c" to p.getOrElse(4) { 0.0 }) },
             "numList" to emptyList<Any>(), "info_list" to emptyList<Any>()))
     }
     route("trajectory/isCommit") { r ->
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") && it["accountId"] == r.uid } ?: return@route Reply(400, "记录不存在")
         t["isShow"] = r.p("isShow"); Reply(200, "已保存")
     }
+    // the tab's figures: mileage the last run's (本次), seasonMileage all runs'; the last record's own fields follow
     route("trajectory/getSkiingRecord", "trajectory/getLastRecord") { r ->
         val mine = tracks.filter { it["accountId"] == r.p("accountId").ifEmpty { r.uid } }
         val km = mine.sumOf { it["recordDistance"] as Double } / 1000
-        Reply(200, "成功", mapOf("mileage" to "%.2f".format(km), "seasonMileage" to "%.2f".format(km),
+        Reply(200, "成功", mapOf("mileage" to "%.2f".format(((mine.lastOrNull()?.get("recordDistance") as? Double) ?: 0.0) / 1000), "seasonMileage" to "%.2f".format(km),
             "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toLong().toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
-            "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.filterKeys { it != "points" } ?: emptyMap()))
+            "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.let { recOut(it) } ?: emptyMap()))
     }
     // Member levels: a level each 50 km skied, ten in all; the current one shows how far into it the user is.
     route("user/getUserVIP") { r ->

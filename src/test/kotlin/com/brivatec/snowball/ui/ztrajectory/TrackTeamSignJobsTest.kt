@@ -87,7 +87,7 @@ class TrackTeamSignJobsTest {
         assertEquals(1112.0, synchronized(rest) { rest.tracks.last { it["accountId"] == me } }["recordDistance"] as Double, 5.0)
     }
 
-    // Job 16: today's record in the calendar list, from trajectory/getSiteRankings; its replay shows the lifts, time and
+    // Job 16: today's record in the calendar list (distance in km), from trajectory/getSiteRankings; its replay shows the lifts, time and
     // top speed (km/h) of the uploaded track file, which carries no other figures.
     @Test
     fun recordCalendarListsTodaysRun() {
@@ -97,6 +97,7 @@ class TrackTeamSignJobsTest {
         val a = Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get()
         val row = a.shown("100.0").row()
         assertEquals("2", row.findViewById<TextView>(R.id.txtNums).text.toString())
+        assertEquals("1.11", row.findViewById<TextView>(R.id.txtDistance).text.toString()) // km, as the row's unit says
         row.performClick()
         val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
         replay.shown("00:52:03")
