@@ -97,7 +97,8 @@ fun RestServer.trackRoutes() {
     route("trajectory/trajectoryInfo", "trajectory/trajectoryDetails", "trajectory/trajectoryDetailsByPage") { r ->
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: return@route Reply(400, "记录不存在")
         @Suppress("UNCHECKED_CAST") val pts = t["points"] as List<List<Double>>
-        val info = recOut(t)
+        // spare2: the whole distance (km) the replay shows as 总距离, here the same path's
+        val info = recOut(t).also { it["spare2"] = it["recordDistance"].toString() }
         val owner = user(t["accountId"]?.toString())
         Reply(200, "成功", mapOf("info" to info, "recordSheet" to LinkedHashMap(info).also { it["nickName"] = owner?.get("nickName"); it["headImage"] = owner?.get("headImage") },
             "headImage" to owner?.get("headImage"), "siteName" to listOfNotNull(t["siteName"]),
