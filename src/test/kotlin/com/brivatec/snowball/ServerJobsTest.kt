@@ -50,8 +50,8 @@ class ServerJobsTest {
         val ann = signUp("ann")
         val feedId = repo.postDynamic("first run", "", "", "Nanshan", "0", "", "", "", "").blockingFirst().data!!
         signUp("bob")
-        repo.commentDynamic(feedId.toString(), "nice line", ann.accountId!!, 1).blockingFirst()
-        repo.likeDyanmic(feedId.toString(), ann.accountId!!, 1).blockingFirst()
+        repo.commentDynamic(feedId.toString(), "nice line", ann.accountId!!, 0).blockingFirst()
+        repo.likeDyanmic(feedId.toString(), ann.accountId!!, 0).blockingFirst()
         repo.setUser(ann)
         val feed = repo.dynamicRecommendApi(0).blockingFirst().data.first { it.feedId == feedId }
         assertEquals(1, feed.laudCount)
