@@ -72,6 +72,7 @@ class QuickBuyTest {
         waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.ivSafeCheck).performClick()
+        waitUntil("the price with the first kind") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "370.0" }
         tap("滑雪意外险(高额)")
         waitUntil("the price with insurance") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "385.0" }
         a.findViewById<View>(R.id.txtPay).performClick()
