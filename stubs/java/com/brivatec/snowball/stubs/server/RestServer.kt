@@ -65,7 +65,6 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     val feeds = LinkedHashMap<String, Rec>()
     val replies = ArrayList<Rec>()
     val feedLauds = LinkedHashSet<Pair<String, String>>()     // (feedId, accountId)
-    val replyLauds = LinkedHashSet<Pair<String, String>>()    // (replyId, accountId): likes of comments
     val groups = LinkedHashMap<String, Rec>()
     val groupMembers = HashMap<String, MutableList<String>>()
     val clubs = LinkedHashMap<String, Rec>()
@@ -135,7 +134,10 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
 
     /** Marks an order paid, as the payment provider's callback would. */
     fun markPaid(orderId: String) = synchronized(this) {
-        orders[orderId]?.let { it["orderStats"] = 2; it["state"] = 1; log.add("paid order $orderId") }
+        orders[orderId]?.let {
+            it["orderStats"] = 2; it["state"] = 1; log.add("paid order $orderId")
+            if (it["orderType"] == 1) groups[it["groupId"]?.toString()]?.let { g -> joined(g, it["accountId"].toString()) }
+        }
     }
 
     fun fileUrl(key: String) = baseUrl + "files/" + key
