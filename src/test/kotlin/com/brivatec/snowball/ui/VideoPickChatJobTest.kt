@@ -21,6 +21,8 @@ import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.VideoPreActivity
 import com.brivatec.snowball.ui.activity.VideoSelectActivity
 import com.brivatec.snowball.ui.tlsIm.ConversionActivity
+import com.brivatec.snowball.ui.tlsIm.ConversionListActivity
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
 import com.project.snowballs.snowballs.R
 import com.tencent.imsdk.TIMManager
@@ -89,5 +91,17 @@ class VideoPickChatJobTest {
         a.shown("发送").performClick()
         waitUntil("message sent") { TIMManager.getInstance().sent.any { it.peer == "4204" && it.text == "明天一起去万龙？" } }
         a.shown("明天一起去万龙？")
+    }
+
+    // Job 52: the conversation list opens (its layout holds the IM kit's conversation layout) under its title,
+    // and its back arrow closes it.
+    @Test
+    fun conversationListOpens() {
+        signIn("4205", "13900004205", "雪球会话")
+        ConversionListActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val a = Robolectric.buildActivity(ConversionListActivity::class.java, started(ConversionListActivity::class.java)).setup().get()
+        a.shown("雪团儿")
+        a.findViewById<ConversationLayout>(R.id.conversation_layout).titleBar.leftIcon.performClick()
+        assertEquals(true, a.isFinishing)
     }
 }

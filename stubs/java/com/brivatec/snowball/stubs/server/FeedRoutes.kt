@@ -86,24 +86,36 @@ fun RestServer.feedRoutes() {
         // The detail screens read focusFlag the other way round from the lists: 1 = not followed yet.
         Reply(200, "成功", feedOut(f, r.uid).also { it["focusFlag"] = if (follows.contains(r.uid to f["accountId"])) 0 else 1 })
     }
+    // type 0 likes a post (fId its feedId), type 1 a comment (fId its replyId).
     route("feed/laud") { r ->
         val id = r.p("fId").ifEmpty { r.p("feedId") }
+        if (r.p("type") == "1") {
+            val c = replies.firstOrNull { it["replyId"].toString() == id } ?: return@route Reply(400, "评论已删除")
+            if (replyLauds.add(id to r.uid!!)) notify(c["fromUid"].toString(), "feed", r.uid, "${user(r.uid)!!["nickName"]} 赞了你的评论",
+                mapOf("feedId" to c["feedId"], "type" to 1))
+            return@route Reply(200, "点赞成功")
+        }
         val f = feeds[id] ?: return@route Reply(400, "动态已删除")
         if (feedLauds.add(id to r.uid!!)) notify(f["accountId"].toString(), "feed", r.uid, "${user(r.uid)!!["nickName"]} 赞了你的动态",
             mapOf("feedId" to id, "type" to 1))
         Reply(200, "点赞成功")
     }
+    // The app unlikes a post and a comment alike with type 0; ids of posts and comments never meet.
     route("feed/cancleLaud") { r ->
-        feedLauds.remove(r.p("fId").ifEmpty { r.p("feedId") } to r.uid!!); Reply(200, "已取消")
+        val id = r.p("fId").ifEmpty { r.p("feedId") }
+        feedLauds.remove(id to r.uid!!); replyLauds.remove(id to r.uid); Reply(200, "已取消")
     }
+    // type 0 comments on a post (feedId its id, creator its author); type 1 replies to a comment
+    // (feedId the comment's or a reply's replyId, creator who wrote it): the reply joins that comment's thread.
     route("feed/reply") { r ->
-        val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
+        val target = if (r.p("type") == "1") replies.firstOrNull { it["replyId"].toString() == r.p("feedId") } ?: return@route Reply(400, "评论已删除") else null
+        val feedId = target?.get("feedId")?.toString() ?: r.p("feedId")
+        val f = feeds[feedId] ?: return@route Reply(400, "动态已删除")
         if (r.p("content").isBlank()) return@route Reply(400, "评论不能为空")
-        val to = r.p("creator").ifEmpty { f["accountId"].toString() }
-        val parent = if (to != f["accountId"].toString()) replies.lastOrNull { it["feedId"] == r.p("feedId") && it["fromUid"] == to && it["parent"] == null } else null
-        replies.add(linkedMapOf("replyId" to newId(), "feedId" to r.p("feedId"), "fromUid" to r.uid, "toUid" to to,
-            "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to parent?.get("replyId")))
-        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to r.p("feedId"), "type" to 2))
+        val to = r.p("creator").ifEmpty { target?.get("fromUid")?.toString() ?: f["accountId"].toString() }
+        replies.add(linkedMapOf("replyId" to newId(), "feedId" to feedId, "fromUid" to r.uid, "toUid" to to,
+            "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to target?.let { it["parent"] ?: it["replyId"] }))
+        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to feedId, "type" to 2))
         Reply(200, "评论成功")
     }
     route("feed/getFeedReply") { r ->
@@ -113,8 +125,11 @@ fun RestServer.feedRoutes() {
             LinkedHashMap(c).also {
                 it["accountId"] = c["fromUid"]; it["fromNickName"] = from?.get("nickName"); it["nickName"] = from?.get("nickName")
                 it["headImg"] = from?.get("headImage"); it["toNickName"] = user(c["toUid"]?.toString())?.get("nickName")
+                it["sex"] = from?.get("sex"); it["age"] = from?.get("age"); it["hobby"] = from?.get("hobby"); it["verify"] = from?.get("verify")
+                it["laud"] = replyLauds.count { l -> l.first == c["replyId"].toString() }
+                it["laudFlag"] = if (replyLauds.contains(c["replyId"].toString() to r.uid)) 1 else 0
                 it["childReply"] = replies.filter { ch -> ch["parent"] == c["replyId"] }.map { ch ->
-                    LinkedHashMap(ch).also { x -> x["fromNickName"] = user(ch["fromUid"]?.toString())?.get("nickName"); x["toNickName"] = from?.get("nickName") }
+                    LinkedHashMap(ch).also { x -> x["fromNickName"] = user(ch["fromUid"]?.toString())?.get("nickName"); x["toNickName"] = user(ch["toUid"]?.toString())?.get("nickName") }
                 }
             }
         }, r))

@@ -65,6 +65,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     val feeds = LinkedHashMap<String, Rec>()
     val replies = ArrayList<Rec>()
     val feedLauds = LinkedHashSet<Pair<String, String>>()     // (feedId, accountId)
+    val replyLauds = LinkedHashSet<Pair<String, String>>()    // (replyId, accountId): likes of comments
     val groups = LinkedHashMap<String, Rec>()
     val groupMembers = HashMap<String, MutableList<String>>()
     val clubs = LinkedHashMap<String, Rec>()

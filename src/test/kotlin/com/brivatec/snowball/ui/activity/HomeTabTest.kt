@@ -41,4 +41,14 @@ class HomeTabTest {
         main.shown("周末云顶拼车")
         assertNull(main.window.decorView.find("北大湖夜滑团"))
     }
+
+    // Job 10: the follow feed of a user who follows no one says there is nothing yet, not that loading failed.
+    @Test
+    fun followFeedWithNoFollowsIsEmptyNotFailed() {
+        signIn("9825", "13900009825", "雪球新人")
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.shown("关注").performClick()
+        main.shown("暂无数据")
+        assertNull(main.window.decorView.find("加载失败", shownOnly = true))
+    }
 }

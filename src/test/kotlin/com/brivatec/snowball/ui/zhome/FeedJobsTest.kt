@@ -89,6 +89,30 @@ class FeedJobsTest {
         d.shown("已关注")
     }
 
+    // Job 24, a comment's thread: tapping a comment answers it (feed/reply type 1) and the answer shows under it; the
+    // comment's like (feed/laud type 1) is counted on it.
+    @Test
+    fun commentIsAnsweredAndLiked() {
+        person("4407", "雪友阿岚", 2); person("4408", "雪友阿川", 1)
+        synchronized(rest) {
+            rest.feeds["44010"] = linkedMapOf("feedId" to 44010, "accountId" to "4407", "content" to "松花湖夜场人少",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+            rest.replies.add(linkedMapOf("replyId" to 44011, "feedId" to "44010", "fromUid" to "4408", "toUid" to "4407",
+                "content" to "几点关门？", "createTime" to System.currentTimeMillis().toString(), "parent" to null))
+        }
+        DynamicNewActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "44010", "4407")
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        d.shown("几点关门？").performClick()
+        waitUntil("reply input open") { d.findViewById<View>(R.id.input).isShown }
+        d.findViewById<EditText>(R.id.etInput).setText("晚上九点半")
+        d.tap(R.id.txtPublish)
+        waitUntil("answer stored under the comment") { synchronized(rest) { rest.replies.any { it["content"] == "晚上九点半" && it["parent"] == 44011 && it["toUid"] == "4408" } } }
+        d.shown("雪球阿福 回复 雪友阿川：晚上九点半")
+        d.shown("几点关门？").row().findViewById<View>(R.id.llLike).performClick()
+        waitUntil("comment like stored") { synchronized(rest) { rest.replyLauds.contains("44011" to me) } }
+        waitUntil("comment like counted") { d.shown("几点关门？").row().findViewById<TextView>(R.id.txtLikeNum).text.toString() == "1" }
+    }
+
     // Job 25: two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
     // comes back on the event bus); the post is then in the home feed.
     @Test
