@@ -1,6 +1,6 @@
 // Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
 // @-mention bar (both empty, of no height), the message list and an input row; a typed message goes out through the
-// TIMManager stand-in and is added to the list (with no IM service no messages arrive).
+// TIMManager stand-in and is added to the list (with no IM service no messages arrive); its chat joins the conversations.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -53,6 +54,7 @@ public class ChatLayout extends LinearLayout {
             TIMMessage msg = new TIMMessage();
             msg.setText(text);
             TIMManager.getInstance().sendMessage(chatInfo.getId(), msg);
+            ConversationManagerKit.getInstance().messageSent(chatInfo.getId(), chatInfo.getChatName(), chatInfo.getType() == 2);
             messageLayout.addMessage(msg);
             input.setText("");
         });

@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM UI kit's ConversationListAdapter: one row (the title) per conversation
+// Stand-in for Tencent IM UI kit's ConversationListAdapter: one padded row (the title) per conversation
 // of its provider, reporting taps and long presses to its listeners.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
@@ -46,6 +46,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
         row.setTextSize(topTextSize);
+        int pad = Math.round(16 * parent.getResources().getDisplayMetrics().density);
+        row.setPadding(pad, pad, pad, pad);
         return new RecyclerView.ViewHolder(row) {
         };
     }
