@@ -58,6 +58,14 @@ private fun kmh(metresPerSecond: Double) = Math.round(metresPerSecond * 360) / 1
 /** A record as the app reads it: recordDistance in km (two decimals; kept here in metres), without its points. */
 private fun recOut(t: Rec): Rec = LinkedHashMap(t.filterKeys { it != "points" }).also { it["recordDistance"] = Math.round(((t["recordDistance"] as? Double) ?: 0.0) / 10) / 100.0 }
 
+/** A day's runs as one record (the calendar's per-day view, type 1, and its replay): distance, time, lifts and drop summed, top speed, altitude and slope the highest, all points. */
+private fun dayRec(ts: List<Rec>): Rec = LinkedHashMap(ts.first()).also { d ->
+    for (k in listOf("recordDistance", "timeLength", "skiddingTime", "siteDrop")) d[k] = ts.sumOf { (it[k] as? Double) ?: 0.0 }
+    d["cableCarCount"] = ts.sumOf { (it["cableCarCount"] as? Int) ?: 0 }
+    for (k in listOf("speedMax", "altitude", "avgSlope")) d[k] = ts.maxOf { (it[k] as? Double) ?: 0.0 }
+    d["points"] = ts.flatMap { (it["points"] as? List<*>) ?: emptyList<Any>() }
+}
+
 private fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
     val r = 6371000.0
     val dLat = Math.toRadians(lat2 - lat1); val dLng = Math.toRadians(lng2 - lng1)
@@ -89,13 +97,15 @@ fun RestServer.trackRoutes() {
         val date = r.p("date").toLongOrNull()?.let { day(it) } ?: r.p("date")
         val month = date.take(7)
         Reply(200, "成功", mapOf("isSlip" to mine.map { day(it["startTime"] as Long) }.filter { it.startsWith(month) }.distinct(),
-            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(date) }.map { recOut(it) }))
+            "recordList" to mine.filter { day(it["startTime"] as Long).startsWith(date) }.let { if (r.p("type") == "1" && it.isNotEmpty()) listOf(dayRec(it)) else it }.map { recOut(it) }))
     }
     route("trajectory/getSiteRankingsV3") { r ->
         Reply(200, "成功", page(tracks.filter { it["accountId"] == r.uid }.reversed().map { recOut(it) }, r, 0))
     }
     route("trajectory/trajectoryInfo", "trajectory/trajectoryDetails", "trajectory/trajectoryDetailsByPage") { r ->
-        val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: return@route Reply(400, "记录不存在")
+        // a run by its recordId, or (the per-day view) the day of date (ms) as one record
+        val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: r.p("date").toLongOrNull()?.let { d ->
+            tracks.filter { it["accountId"] == r.uid && day(it["startTime"] as Long) == day(d) }.takeIf { it.isNotEmpty() }?.let { dayRec(it) } } ?: return@route Reply(400, "记录不存在")
         @Suppress("UNCHECKED_CAST") val pts = t["points"] as List<List<Double>>
         // spare2: the whole distance (km) the replay shows as 总距离, here the same path's
         val info = recOut(t).also { it["spare2"] = it["recordDistance"].toString() }

@@ -105,6 +105,22 @@ class TrackTeamSignJobsTest {
         assertEquals("108", replay.findViewById<TextView>(R.id.txtValue1).text.toString())
     }
 
+    // Job 16: the calendar's per-day view lists a day's runs as one row (trajectory/getSiteRankings type 1); its replay is the whole day's.
+    @Test
+    fun recordCalendarPerDayView() {
+        signIn("3109", "13800000109", "雪球小钱") // a day of this user's runs only
+        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", trackFile().absolutePath)
+        repeat(2) { SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe() }
+        waitUntil("uploads") { synchronized(rest) { rest.tracks.count { it["accountId"] == "3109" } == 2 } }
+        val a = Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get()
+        a.shown("100.0")
+        a.findViewById<CompoundButton>(R.id.swich_right).performClick()
+        a.shown("200.0").row().performClick()
+        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        replay.shown("01:44:06")
+        assertEquals("4", replay.findViewById<TextView>(R.id.txtValue2).text.toString())
+    }
+
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
     @Test
     fun voiceSettingIsKept() {
