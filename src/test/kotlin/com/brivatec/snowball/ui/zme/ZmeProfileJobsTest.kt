@@ -107,6 +107,24 @@ class ZmeProfileJobsTest {
         waitUntil("name on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "雪友小孙" }
     }
 
+    // Job 38: a friend's page, remark: the name typed in the remark popup reaches user/setUserRemark under the friend's id, and the page shows it.
+    @Test
+    fun remarkFromTheUsersPageIsKeptForTheFriend() {
+        person("4704", "雪友老周")
+        synchronized(rest) { rest.follows.add(me to "4704"); rest.follows.add("4704" to me) }
+        meTab().tap(R.id.llFollow)
+        val list = Robolectric.buildActivity(FriendAllActivity::class.java, started(FriendAllActivity::class.java)).setup().get()
+        list.shown("雪友老周").row().performClick()
+        val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
+        waitUntil("remark icon of a friend") { page.findViewById<View>(R.id.editName).isShown }
+        page.tap(R.id.editName)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<EditText>(R.id.edt_input).setText("老周")
+        pop.findViewById<View>(R.id.btn_sure).performClick()
+        waitUntil("remark kept for the friend") { synchronized(rest) { rest.remarks[me to "4704"] } == "老周" }
+        waitUntil("remark on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "老周" }
+    }
+
     // Job 39: Me tab, my card: the QR code read back from the card is the user's account id.
     @Test
     fun myCardShowsTheUsersCode() {
