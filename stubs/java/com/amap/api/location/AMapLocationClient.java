@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: hands on to Android's LocationManager
-// (GPS provider) and passes each fix to the listener as an AMapLocation. Without the location
-// permission the listener gets one AMapLocation with error code 12.
+// (GPS provider) and passes each fix to the listener as an AMapLocation, with the city of the
+// nearest site or place of the stand-ins' data file (stubs/server-data.json) within 100 km. Without
+// the location permission the listener gets one AMapLocation with error code 12.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -23,7 +24,9 @@ public class AMapLocationClient {
                 stopLocation();
             }
             if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(location));
+                AMapLocation fix = new AMapLocation(location);
+                fix.setCity(cityNear(location.getLatitude(), location.getLongitude()));
+                listener.onLocationChanged(fix);
             }
         }
 
@@ -83,5 +86,28 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         listener = null;
+    }
+
+    /** The city of the data file's site or place nearest to the fix, within 100 km; "" when none is. */
+    private static String cityNear(double lat, double lng) {
+        String city = "";
+        float best = 100_000f;
+        try {
+            java.io.File file = new java.io.File(System.getProperty("snowball.server.data", "stubs/server-data.json"));
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
+                    java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String list : new String[]{"sites", "places"}) {
+                if (!data.has(list)) continue;
+                for (com.google.gson.JsonElement e : data.getAsJsonArray(list)) {
+                    com.google.gson.JsonObject p = e.getAsJsonObject();
+                    float[] d = new float[1];
+                    Location.distanceBetween(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble(), d);
+                    if (d[0] < best && p.has("city")) { best = d[0]; city = p.get("city").getAsString(); }
+                }
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return "";
+        }
+        return city;
     }
 }
