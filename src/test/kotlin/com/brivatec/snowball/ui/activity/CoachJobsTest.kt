@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
@@ -17,6 +18,8 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.viewmodel.SignViewModel
+import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
+import com.brivatec.snowball.utils.Util
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Before
@@ -117,6 +120,30 @@ class CoachJobsTest {
         form.tap(R.id.txtSave)
         waitUntil("form closed after sending") { form.isFinishing }
         check(synchronized(rest) { rest.generic["patchCard"]!!.any { it["accountId"] == me && it["patchReason"] == "手机没电忘记打卡" } })
+    }
+
+    // Job 49: a coach of the site who signs in through the login screen sees the site's attendance
+    // group on the patch-card form opened from the clock-in screen's missed morning row.
+    @Test
+    fun patchCardFormNamesTheAttendanceGroup() {
+        signIn("701", "13900000701", "李教练")   // the data file's coach 701, of 南山滑雪场
+        synchronized(rest) { rest.users["701"]!!["_pwd"] = Util.MD5("secret1") }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        login.findViewById<EditText>(R.id.phoneNumber).setText("13900000701")
+        login.findViewById<EditText>(R.id.pwd).setText("secret1")
+        login.tap(R.id.tv_goto_login)
+        started(MainTabActivity::class.java)
+        val set = rest.ref.getAsJsonArray("coachSign")[0].asJsonObject
+        synchronized(rest) { set.addProperty("workStime", 0) }   // the morning's clock-in has passed
+        try {
+            val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
+            sign.shown("申请补卡>").performClick()
+            val form = Robolectric.buildActivity(SignFixRequestActivity::class.java, started(SignFixRequestActivity::class.java)).setup().get()
+            check(form.findViewById<TextView>(R.id.txtTime).text.contains(",南山滑雪场考勤组,")) { form.findViewById<TextView>(R.id.txtTime).text }
+        } finally {
+            synchronized(rest) { set.addProperty("workStime", 30600000) }
+        }
     }
 
     // Job 49: a day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate.
