@@ -191,7 +191,7 @@ private fun RestServer.clubRoutes2() {
     }
     route("club/findClub") { r ->
         val all = clubs.values.map { clubOut(it, r.uid) }
-        Reply(200, "成功", mapOf("near" to all.filter { it["city"] == r.p("city") }, "all" to page(all, r)))
+        Reply(200, "成功", mapOf("near" to all.filter { it["city"] == r.p("location") }, "all" to page(all, r)))
     }
     route("club/findAllClub", "club/findByPage") { r ->
         val q = r.p("clubName").ifEmpty { r.p("q") }.ifEmpty { r.p("searchName") }

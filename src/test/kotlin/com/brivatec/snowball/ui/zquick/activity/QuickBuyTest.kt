@@ -7,7 +7,10 @@ import android.widget.TextView
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.rest
+import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
@@ -22,6 +25,13 @@ import java.util.Calendar
 /** Job 43: quick ticket buy from a ski site's ticket, priced by the server, paid with Alipay (cancelled). */
 @RunWith(RobolectricTestRunner::class)
 class QuickBuyTest {
+
+    // The ticket calendar sells today's tickets until 15:30, later the next day's.
+    private fun firstBookableDay(): String {
+        val c = Calendar.getInstance()
+        if (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) >= 15 * 60 + 30) c.add(Calendar.DAY_OF_MONTH, 1)
+        return "%02d".format(c.get(Calendar.DAY_OF_MONTH))
+    }
 
     private fun tap(text: String) {
         waitUntil("\"$text\" shown") { findInWindows(text) != null }
@@ -40,7 +50,7 @@ class QuickBuyTest {
 
         a.findViewById<View>(R.id.ivPeople).performClick()             // the user goes too: tick the own row
         a.findViewById<View>(R.id.txtSnowDate).performClick()          // ticket/dateAttribute -> the calendar
-        val today = "%02d".format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+        val today = firstBookableDay()
         waitUntil("the calendar") { findInWindows(today) != null }
         (findInWindows(today)!!.parent as View).performClick()
         tap("确定")
@@ -65,7 +75,7 @@ class QuickBuyTest {
         val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
-        val today = "%02d".format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+        val today = firstBookableDay()
         waitUntil("the calendar") { findInWindows(today) != null }
         (findInWindows(today)!!.parent as View).performClick()
         tap("确定")
@@ -81,5 +91,19 @@ class QuickBuyTest {
         waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
         val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3402" } }
         assertEquals(385.0, order["money"])
+    }
+
+    // Job 43: on the ski site's page, a ticket's 预订 opens the ticket popup, and its 立即预订 the quick buy.
+    @Test
+    fun aTicketBookedOnTheSitePageOpensTheQuickBuy() {
+        signIn("3403", "13800000403", "雪球小周")
+        SnowDetailActivity.siteid = "1"
+        val page = Robolectric.buildActivity(SnowDetailActivity::class.java).setup()
+        var row: View = page.get().shown("全天票")
+        while ((row.parent as View).id != R.id.llTicketContent) row = row.parent as View
+        row.findViewById<View>(R.id.ivYuding).performClick()
+        tap("立即预订")
+        started(QuickActivity2::class.java)
+        page.pause().stop().destroy()
     }
 }
