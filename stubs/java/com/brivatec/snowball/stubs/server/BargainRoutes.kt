@@ -152,6 +152,16 @@ fun RestServer.bargainRoutes() {
         Reply(200, "成功", LinkedHashMap(o).also {
             it["orderID"] = o["orderId"]; it["createTime"] = o["createTime"].toString().toLong(); it["couponPrice"] = o["couponMoney"]
             it["groupPlayTime"] = o["playTime"] // the days skied (tickets and groups; the detail's 滑雪日期)
+            // tickets and groups: the people and days the order is for, its insurance, the discount in 折 (10: none), the ticket issued once paid
+            val days = o["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }.coerceAtLeast(1)
+            val g = groups[o["groupId"]?.toString()]
+            val people = g?.let { x -> groupMembers[x["groupId"].toString()].orEmpty() } ?: listOf(r.uid!!)
+            it["groupUserNum"] = if (g != null) people.size else ((o["ticketNum"]?.toString()?.toDoubleOrNull()?.toInt() ?: 1) / days).coerceAtLeast(1)
+            it["safeNums"] = if ((o["insurancePrice"] as? Double ?: 0.0) > 0) days else 0
+            it["discount"] = (g?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0) * 10
+            it["ticketState"] = if (o["orderStats"] == 2) 1 else 0
+            it["groupState"] = g?.let { x -> groupOut(x, r.uid)["groupState"] } ?: 0
+            it["members"] = people.mapNotNull { id -> user(id) }.map { u -> mapOf("userName" to u["nickName"], "realName" to (u["realName"] ?: ""), "userPhone" to u["phone"], "phone" to (u["phone"] ?: "")) }
             it["text"] = when (o["orderStats"]) { 1 -> "待支付"; 2 -> "已支付"; 4 -> "已取消"; else -> "" }
         })
     }

@@ -340,7 +340,8 @@ private fun RestServer.orderRoutes2() {
     route("release/pushMessageUnpaid") { r -> log.add("unpaid reminder ${r.p("orderId")}"); Reply(200, "成功") }
     route("order/unpaidOrders") { r ->
         val o = orders.values.lastOrNull { it["accountId"] == r.uid && it["orderStats"] == 1 }
-        if (o == null) Reply(400, "没有待支付订单") else Reply(200, "成功", mapOf("orderId" to o["orderId"], "goodsName" to o["goodsName"],
+        // nothing unpaid is no failure: the main tabs ask on every start and toast 请求失败 on any other code
+        if (o == null) Reply(200, "没有待支付订单") else Reply(200, "成功", mapOf("orderId" to o["orderId"], "goodsName" to o["goodsName"],
             "nickName" to user(r.uid)?.get("nickName"), "headImage" to user(r.uid)?.get("headImage"), "endTime" to System.currentTimeMillis() + 900000))
     }
     route("order/ticketCode") { r ->
