@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
 import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,5 +68,17 @@ class SearchLotteryJobsTest {
         content.findViewById<EditText>(R.id.edtNo).setText("100000")
         content.findViewById<View>(R.id.txtRight).performClick()
         assertTrue(ShadowToast.showedToast("填入信息不正确"))
+    }
+
+    // Job 46: joining the running raffle, with the main tabs open, shows the joined state and no failure toast
+    // (the main tabs' unpaid-order check finds nothing unpaid, which is no failure).
+    @Test
+    fun joiningARaffleShowsNoFailure() {
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Robolectric.buildActivity(LotteryActivity::class.java).setup()
+        waitUntil("参与抽奖") { findInWindows("参与抽奖") != null }
+        findInWindows("参与抽奖")!!.performClick()
+        waitUntil("the joined state") { findInWindows("分享获得更多抽奖码，增加中奖率") != null }
+        assertFalse(ShadowToast.showedToast("请求失败，请稍后重试"))
     }
 }

@@ -165,6 +165,7 @@ class CoachOrderDetailActivity : BaseActivity() {
                 finish()
             }
         })
+        viewModel.liveDetailData.observe(this, OrderDetailObserver(this))
     }
 
     /**
