@@ -49,10 +49,11 @@ class SearchLotteryJobsTest {
     // Job 13: the lottery screen makes one tab per raffle and shows the running raffle's prize.
     @Test
     fun lotteryShowsTheRunningRafflesPrize() {
-        val activity = Robolectric.buildActivity(LotteryActivity::class.java).setup().get()
-        val root = activity.window.decorView
+        val lottery = Robolectric.buildActivity(LotteryActivity::class.java).setup()
+        val root = lottery.get().window.decorView
         waitUntil("the answer shown") { texts(root).any { it.contains("滑雪头盔") } }
         assertTrue(texts(root).any { it.contains("滑雪头盔") })
+        lottery.destroy()   // other tabs' answers may still come: no screen of this test is left to get them
     }
 
     // Job 14: the winner's address form refuses a one-letter name and sends nothing.
@@ -75,10 +76,11 @@ class SearchLotteryJobsTest {
     @Test
     fun joiningARaffleShowsNoFailure() {
         Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        Robolectric.buildActivity(LotteryActivity::class.java).setup()
+        val lottery = Robolectric.buildActivity(LotteryActivity::class.java).setup()
         waitUntil("参与抽奖") { findInWindows("参与抽奖") != null }
         findInWindows("参与抽奖")!!.performClick()
         waitUntil("the joined state") { findInWindows("分享获得更多抽奖码，增加中奖率") != null }
         assertFalse(ShadowToast.showedToast("请求失败，请稍后重试"))
+        lottery.destroy()
     }
 }
