@@ -93,8 +93,10 @@ class CashSiteVolumeAdapter(
                 }
             }
 
-            // The listener returns true, so it takes the whole gesture and no View click handler
-            // on the root ever runs. ivMb shows while pressed.
+            // The listener returns true and takes the whole gesture; its ACTION_UP performs the
+            // root's click, which a click from outside a touch (accessibility) reaches too. ivMb
+            // shows while pressed.
+            mBinding.root.setOnClickListener { if (clicklistener!=null) clicklistener?.onItemClick(list,position) }
             mBinding.root.setOnTouchListener { v, event ->
                 val action=event?.action
 
@@ -106,7 +108,7 @@ class CashSiteVolumeAdapter(
                         // The callback fires on ACTION_UP, using the position captured at bind
                         // time.
                         if (clicklistener!=null){
-                            if (obj!=null) clicklistener?.onItemClick(list,position)
+                            if (obj!=null) v.performClick()
                         }
                         mBinding.ivMb.visibility= View.GONE
                     }

@@ -8,13 +8,19 @@ import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.ui.zme.activity.CashSiteVolumeActivity
+import com.brivatec.snowball.started
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.row
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -29,6 +35,17 @@ class QuickBuyTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    // In the calendar, today is open only until 15:30: the day picked is tomorrow (a page on when it starts a month).
+    private fun pickTomorrow() {
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        val text = "%02d".format(day.get(Calendar.DAY_OF_MONTH))
+        waitUntil("the calendar") { findInWindows("确定") != null }
+        if (text == "01") shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.imgRight).performClick()
+        waitUntil("the day") { findInWindows(text) != null }
+        (findInWindows(text)!!.parent as View).performClick()
+        tap("确定")
+    }
+
     @Test
     fun aFullDayTicketIsPricedAndAnAbandonedAlipayLeavesTheOrderUnpaid() {
         signIn("3401", "13800000401", "雪球小陈")
@@ -40,10 +57,7 @@ class QuickBuyTest {
 
         a.findViewById<View>(R.id.ivPeople).performClick()             // the user goes too: tick the own row
         a.findViewById<View>(R.id.txtSnowDate).performClick()          // ticket/dateAttribute -> the calendar
-        val today = "%02d".format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
-        waitUntil("the calendar") { findInWindows(today) != null }
-        (findInWindows(today)!!.parent as View).performClick()
-        tap("确定")
+        pickTomorrow()
         waitUntil("the server's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.txtPay).performClick()
@@ -65,10 +79,7 @@ class QuickBuyTest {
         val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
-        val today = "%02d".format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
-        waitUntil("the calendar") { findInWindows(today) != null }
-        (findInWindows(today)!!.parent as View).performClick()
-        tap("确定")
+        pickTomorrow()
         waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.ivSafeCheck).performClick()
@@ -81,5 +92,34 @@ class QuickBuyTest {
         waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
         val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3402" } }
         assertEquals(385.0, order["money"])
+    }
+
+    // Job 43: a coupon tapped in the quick-buy page's coupon list is applied: the page shows it and the order carries it.
+    @Test
+    fun aCouponTappedIsApplied() {
+        signIn("3403", "13800000403", "雪球小梁")
+        synchronized(rest) { rest.coupons.add(linkedMapOf("couponId" to "34030", "owner" to "3403", "state" to 0, "couponMoney" to "10",
+            "couponName" to "立减10元", "couponNumber" to "NEW10", "minSpendAmount" to 100.0)) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
+            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
+        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        a.findViewById<View>(R.id.ivPeople).performClick()
+        a.findViewById<View>(R.id.txtSnowDate).performClick()
+        pickTomorrow()
+        waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
+
+        a.findViewById<View>(R.id.txtCash).performClick()
+        val coupons = Robolectric.buildActivity(CashSiteVolumeActivity::class.java, started(CashSiteVolumeActivity::class.java)).setup().get()
+        coupons.shown("立减10元").row().performClick()
+        assertTrue(coupons.isFinishing)
+        waitUntil("the coupon shown") { a.findViewById<TextView>(R.id.txtCashNum).text.toString() == "-10元" }
+        a.findViewById<View>(R.id.txtPay).performClick()
+        tap("支付宝")
+        tap("确认支付")
+        waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3403" } }
+        assertEquals("34030", order["couponId"])
+        assertEquals(350.0, order["money"])
     }
 }
