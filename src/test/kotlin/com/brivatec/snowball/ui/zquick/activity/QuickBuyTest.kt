@@ -7,11 +7,12 @@ import android.widget.TextView
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.rest
-import com.brivatec.snowball.signIn
-import com.brivatec.snowball.ui.zme.activity.CashSiteVolumeActivity
-import com.brivatec.snowball.started
-import com.brivatec.snowball.shown
 import com.brivatec.snowball.row
+import com.brivatec.snowball.shown
+import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.ui.zme.activity.CashSiteVolumeActivity
+import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -29,21 +29,17 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class QuickBuyTest {
 
+    // The ticket calendar sells today's tickets until 15:30, later the next day's.
+    private fun firstBookableDay(): String {
+        val c = Calendar.getInstance()
+        if (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) >= 15 * 60 + 30) c.add(Calendar.DAY_OF_MONTH, 1)
+        return "%02d".format(c.get(Calendar.DAY_OF_MONTH))
+    }
+
     private fun tap(text: String) {
         waitUntil("\"$text\" shown") { findInWindows(text) != null }
         findInWindows(text)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    // In the calendar, today is open only until 15:30: the day picked is tomorrow (a page on when it starts a month).
-    private fun pickTomorrow() {
-        val day = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
-        val text = "%02d".format(day.get(Calendar.DAY_OF_MONTH))
-        waitUntil("the calendar") { findInWindows("确定") != null }
-        if (text == "01") shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.imgRight).performClick()
-        waitUntil("the day") { findInWindows(text) != null }
-        (findInWindows(text)!!.parent as View).performClick()
-        tap("确定")
     }
 
     @Test
@@ -57,7 +53,10 @@ class QuickBuyTest {
 
         a.findViewById<View>(R.id.ivPeople).performClick()             // the user goes too: tick the own row
         a.findViewById<View>(R.id.txtSnowDate).performClick()          // ticket/dateAttribute -> the calendar
-        pickTomorrow()
+        val today = firstBookableDay()
+        waitUntil("the calendar") { findInWindows(today) != null }
+        (findInWindows(today)!!.parent as View).performClick()
+        tap("确定")
         waitUntil("the server's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.txtPay).performClick()
@@ -79,7 +78,10 @@ class QuickBuyTest {
         val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
-        pickTomorrow()
+        val today = firstBookableDay()
+        waitUntil("the calendar") { findInWindows(today) != null }
+        (findInWindows(today)!!.parent as View).performClick()
+        tap("确定")
         waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.ivSafeCheck).performClick()
@@ -94,11 +96,25 @@ class QuickBuyTest {
         assertEquals(385.0, order["money"])
     }
 
+    // Job 43: on the ski site's page, a ticket's 预订 opens the ticket popup, and its 立即预订 the quick buy.
+    @Test
+    fun aTicketBookedOnTheSitePageOpensTheQuickBuy() {
+        signIn("3403", "13800000403", "雪球小周")
+        SnowDetailActivity.siteid = "1"
+        val page = Robolectric.buildActivity(SnowDetailActivity::class.java).setup()
+        var row: View = page.get().shown("全天票")
+        while ((row.parent as View).id != R.id.llTicketContent) row = row.parent as View
+        row.findViewById<View>(R.id.ivYuding).performClick()
+        tap("立即预订")
+        started(QuickActivity2::class.java)
+        page.pause().stop().destroy()
+    }
+
     // Job 43: a coupon tapped in the quick-buy page's coupon list is applied: the page shows it and the order carries it.
     @Test
     fun aCouponTappedIsApplied() {
-        signIn("3403", "13800000403", "雪球小梁")
-        synchronized(rest) { rest.coupons.add(linkedMapOf("couponId" to "34030", "owner" to "3403", "state" to 0, "couponMoney" to "10",
+        signIn("3404", "13800000404", "雪球小梁")
+        synchronized(rest) { rest.coupons.add(linkedMapOf("couponId" to "34040", "owner" to "3404", "state" to 0, "couponMoney" to "10",
             "couponName" to "立减10元", "couponNumber" to "NEW10", "minSpendAmount" to 100.0)) }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
@@ -106,7 +122,10 @@ class QuickBuyTest {
         val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
-        pickTomorrow()
+        val day = firstBookableDay()
+        waitUntil("the calendar") { findInWindows(day) != null }
+        (findInWindows(day)!!.parent as View).performClick()
+        tap("确定")
         waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
 
         a.findViewById<View>(R.id.txtCash).performClick()
@@ -118,8 +137,8 @@ class QuickBuyTest {
         tap("支付宝")
         tap("确认支付")
         waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
-        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3403" } }
-        assertEquals("34030", order["couponId"])
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3404" } }
+        assertEquals("34040", order["couponId"])
         assertEquals(350.0, order["money"])
     }
 }
