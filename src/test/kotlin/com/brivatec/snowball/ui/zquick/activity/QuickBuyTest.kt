@@ -7,13 +7,16 @@ import android.widget.TextView
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
+import com.brivatec.snowball.ui.zme.activity.CashSiteVolumeActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -105,5 +108,37 @@ class QuickBuyTest {
         tap("立即预订")
         started(QuickActivity2::class.java)
         page.pause().stop().destroy()
+    }
+
+    // Job 43: a coupon tapped in the quick-buy page's coupon list is applied: the page shows it and the order carries it.
+    @Test
+    fun aCouponTappedIsApplied() {
+        signIn("3404", "13800000404", "雪球小梁")
+        synchronized(rest) { rest.coupons.add(linkedMapOf("couponId" to "34040", "owner" to "3404", "state" to 0, "couponMoney" to "10",
+            "couponName" to "立减10元", "couponNumber" to "NEW10", "minSpendAmount" to 100.0)) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
+            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
+        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        a.findViewById<View>(R.id.ivPeople).performClick()
+        a.findViewById<View>(R.id.txtSnowDate).performClick()
+        val day = firstBookableDay()
+        waitUntil("the calendar") { findInWindows(day) != null }
+        (findInWindows(day)!!.parent as View).performClick()
+        tap("确定")
+        waitUntil("the ticket's price") { a.findViewById<TextView>(R.id.txtPrice).text.toString() == "360.0" }
+
+        a.findViewById<View>(R.id.txtCash).performClick()
+        val coupons = Robolectric.buildActivity(CashSiteVolumeActivity::class.java, started(CashSiteVolumeActivity::class.java)).setup().get()
+        coupons.shown("立减10元").row().performClick()
+        assertTrue(coupons.isFinishing)
+        waitUntil("the coupon shown") { a.findViewById<TextView>(R.id.txtCashNum).text.toString() == "-10元" }
+        a.findViewById<View>(R.id.txtPay).performClick()
+        tap("支付宝")
+        tap("确认支付")
+        waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3404" } }
+        assertEquals("34040", order["couponId"])
+        assertEquals(350.0, order["money"])
     }
 }
