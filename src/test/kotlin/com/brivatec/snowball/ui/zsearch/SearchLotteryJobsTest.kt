@@ -5,10 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.brivatec.snowball.findInWindows
+import com.brivatec.snowball.find
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
+import com.brivatec.snowball.ui.zlottery.fragment.LotteryIngFragment
 import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
@@ -77,9 +78,11 @@ class SearchLotteryJobsTest {
     fun joiningARaffleShowsNoFailure() {
         Robolectric.buildActivity(MainTabActivity::class.java).setup()
         val lottery = Robolectric.buildActivity(LotteryActivity::class.java).setup()
-        waitUntil("参与抽奖") { findInWindows("参与抽奖") != null }
-        findInWindows("参与抽奖")!!.performClick()
-        waitUntil("the joined state") { findInWindows("分享获得更多抽奖码，增加中奖率") != null }
+        // the running raffle's page (the finished one beside it in the pager says 参与抽奖 too)
+        fun running() = lottery.get().supportFragmentManager.fragments.filterIsInstance<LotteryIngFragment>().firstOrNull()?.view
+        waitUntil("the running raffle") { running()?.let { page -> texts(page).any { it.contains("滑雪头盔") } } == true }
+        running()!!.find("参与抽奖")!!.performClick()
+        waitUntil("the joined state") { running()!!.find("分享获得更多抽奖码，增加中奖率") != null }
         assertFalse(ShadowToast.showedToast("请求失败，请稍后重试"))
         lottery.destroy()
     }
