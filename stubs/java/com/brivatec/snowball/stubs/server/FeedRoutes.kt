@@ -42,10 +42,10 @@ fun RestServer.feedRoutes() {
         Reply(200, "成功", page(visibleFeeds(r).filter { follows.contains(r.uid to it["accountId"]) }.map { feedOut(it, r.uid) }, r))
     }
     route("feed/findMyFeed") { r ->
+        // accountId names whose feeds: a person (type 0), a club's members (type 1, the club's page), a ski site (type 2, the site's page)
         val who = r.p("accountId").ifEmpty { r.uid }
-        val club = r.p("clubId")
         Reply(200, "成功", page(visibleFeeds(r).filter {
-            if (r.p("type") == "2" && club.isNotEmpty()) clubMembers[club]?.containsKey(it["accountId"]) == true else it["accountId"] == who
+            when (r.p("type")) { "1" -> clubMembers[who]?.containsKey(it["accountId"]) == true; "2" -> it["siteId"]?.toString() == who; else -> it["accountId"] == who }
         }.map { feedOut(it, r.uid) }, r))
     }
     route("feed/searchFeed") { r ->

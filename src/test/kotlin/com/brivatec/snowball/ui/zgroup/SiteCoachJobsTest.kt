@@ -17,6 +17,7 @@ import com.brivatec.snowball.ui.zgroup.activity.AppointmentCoachPageActivity
 import com.brivatec.snowball.ui.zgroup.activity.CheckOrderActivity
 import com.brivatec.snowball.ui.zgroup.activity.CoachCommentsScreenActivity
 import com.brivatec.snowball.ui.zgroup.activity.CoachTotalActivity
+import com.brivatec.snowball.ui.zgroup.activity.DynamicListCountActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
@@ -58,6 +59,17 @@ class SiteCoachJobsTest {
     /** The site page of 南山 (site 1), its coach 李教练 shown in the coach grid. */
     private fun sitePage() = Robolectric.buildActivity(SnowDetailActivity::class.java).also { SnowDetailActivity.siteid = "1" }
         .setup().get().also { it.shown("李教练") }
+
+    // Job 31: the site page's 雪场动态 lists what was posted at the site.
+    @Test
+    fun siteFeedsListed() {
+        synchronized(rest) {
+            rest.feeds["55031"] = linkedMapOf<String, Any?>("feedId" to 55031, "accountId" to friend, "siteId" to "1", "content" to "南山今天粉雪", "grade" to "5",
+                "createTime" to System.currentTimeMillis(), "feedType" to 3)
+        }
+        sitePage().tap(R.id.tvDynamic)
+        Robolectric.buildActivity(DynamicListCountActivity::class.java, started(DynamicListCountActivity::class.java)).setup().get().shown("南山今天粉雪")
+    }
 
     @Test
     fun siteCoachesListed() {
