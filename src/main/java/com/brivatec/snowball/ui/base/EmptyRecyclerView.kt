@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.ui.paging.EmptyState
 
 /**
- * A frame holding a WrapRecyclerView above a hidden, centered placeholder image.
+ * A frame holding a WrapRecyclerView above a hidden, centered placeholder image and its word.
  */
 class EmptyRecyclerView : FrameLayout {
 
@@ -36,7 +38,11 @@ class EmptyRecyclerView : FrameLayout {
         val topMargin = a.getDimensionPixelSize(R.styleable.EmptyRecyclerView_empty_margin_top, 0)
         a.recycle()
 
-        defaulImg = ImageView(context)
+        // the placeholder picture carries its word, shown and hidden with it
+        val word = TextView(context).apply { text = "暂无数据"; setTextColor(0xFF999999.toInt()) }
+        defaulImg = object : ImageView(context) {
+            override fun setVisibility(visibility: Int) { super.setVisibility(visibility); word.visibility = visibility }
+        }
         defaulImg.setImageResource(R.mipmap.ic_default_center)
         // Tapping the placeholder asks the listener to reload.
         defaulImg.setOnClickListener {
@@ -46,7 +52,8 @@ class EmptyRecyclerView : FrameLayout {
         imgParams.gravity = Gravity.CENTER
         // empty_margin_top, which defaults to 0, shifts the centered image down.
         imgParams.topMargin = topMargin
-        addView(defaulImg, imgParams)
+        addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = Gravity.CENTER_HORIZONTAL
+            addView(defaulImg); addView(word) }, imgParams)
         defaulImg.visibility = View.GONE
 
         // Added after the image, so the list is drawn on top of it.

@@ -218,8 +218,9 @@ class UserDetailFragment : Fragment() {
 
                 //关注
                 if(SnowApp.instance.mDataRepository.user?.accountId==UserDetailActivity.ACCOUNTID){
-                    requireView().findViewById<ImageView>(R.id.ivFocus).visibility = View.GONE
-                    requireView().findViewById<ImageView>(R.id.ivChat).visibility = View.GONE
+                    // the icons go with their words
+                    requireView().findViewById<View>(R.id.llFocus).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.llChat).visibility = View.GONE
                 } else {
                     requireView().findViewById<ImageView>(R.id.ivFocus).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.ivChat).visibility = View.VISIBLE
@@ -237,10 +238,10 @@ class UserDetailFragment : Fragment() {
                 }
                 //是否是好友
                 if(it.friendFlag==null||it.friendFlag!=1){
-                    requireView().findViewById<ImageView>(R.id.editName).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.llRemark).visibility = View.GONE
                 }
                 else{
-                    requireView().findViewById<ImageView>(R.id.editName).visibility = View.VISIBLE }
+                    requireView().findViewById<View>(R.id.llRemark).visibility = View.VISIBLE }
                 //关注
                 requireView().findViewById<ImageView>(R.id.ivFocus).setOnClickListener { _ ->
                     viewModel.newFocusPeople(it.accountId.toString(),focusFlag.toString())
