@@ -38,8 +38,8 @@ class EmptyRecyclerView : FrameLayout {
         val topMargin = a.getDimensionPixelSize(R.styleable.EmptyRecyclerView_empty_margin_top, 0)
         a.recycle()
 
-        // The placeholder image carries its word under it, shown and hidden with it.
-        val word = TextView(context).apply { text = "暂无数据，点击刷新"; setTextColor(0xFF999999.toInt()); visibility = View.GONE }
+        // the placeholder picture carries its word, shown and hidden with it
+        val word = TextView(context).apply { text = "暂无数据"; setTextColor(0xFF999999.toInt()) }
         defaulImg = object : ImageView(context) {
             override fun setVisibility(visibility: Int) { super.setVisibility(visibility); word.visibility = visibility }
         }
@@ -52,10 +52,8 @@ class EmptyRecyclerView : FrameLayout {
         imgParams.gravity = Gravity.CENTER
         // empty_margin_top, which defaults to 0, shifts the centered image down.
         imgParams.topMargin = topMargin
-        addView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL; gravity = Gravity.CENTER_HORIZONTAL
-            addView(defaulImg); addView(word)
-        }, imgParams)
+        addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; gravity = Gravity.CENTER_HORIZONTAL
+            addView(defaulImg); addView(word) }, imgParams)
         defaulImg.visibility = View.GONE
 
         // Added after the image, so the list is drawn on top of it.
