@@ -24,11 +24,16 @@ import java.time.Duration
 
 val rest: RestServer get() = StandIns.start().rest!!
 
+private var lastApp: SnowApp? = null
+
 fun signIn(id: String, phone: String, nickName: String) {
     // The event bus is one per JVM too: screens of earlier tests, never destroyed, would still hear it.
     ReflectionHelpers.getField<HashMap<*, *>>(LiveEventBus.get(), "bus").clear()
     // So is the socket stand-in: the socket connections of earlier tests would still hear (and answer) this one's messages.
     StandIns.start().socket!!.hangUp()
+    // So are the 5-second socket loops of earlier tests' apps: they would still write, as their own users, on this one's connection.
+    lastApp?.run { stopRefreshLocation(); stopRefreshShareTeam() }
+    lastApp = SnowApp.instance
     synchronized(rest) {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nickName, "phone" to phone, "level" to 1)
         rest.tokens["tok$id"] = id

@@ -58,9 +58,11 @@ class ZmeNoticeRankJobsTest {
         skier("4753", "雪友小马", 9000.0)
         skier("4754", "雪友小牛", 8000.0)
         skier("4755", "雪友小杨", 7000.0)
-        val a = Robolectric.buildActivity(AllRankListActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(AllRankListActivity::class.java).setup()
+        val a = page.get()
         a.shown("雪友小马"); a.shown("雪友小牛"); a.shown("雪友小杨")
         a.shown("9000公里")
+        page.destroy()   // the other pages' answers may still come: no screen of this test is left to get them
     }
 
     // Job 42, a resort the user skied at: its ranking of exactly three skiers fills the podium (the header was
@@ -71,7 +73,8 @@ class ZmeNoticeRankJobsTest {
         skier(me, "雪球小李", 3.0, 47001)
         skier("4756", "雪友小周", 2.0, 47001)
         skier("4757", "雪友小吴", 1.0, 47001)
-        val a = Robolectric.buildActivity(AllRankListActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(AllRankListActivity::class.java).setup()
+        val a = page.get()
         a.tap(R.id.tvSnowResorts)
         waitUntil("resort list") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
         val sites = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview)
@@ -79,5 +82,6 @@ class ZmeNoticeRankJobsTest {
         waitUntil("resort podium") {
             a.findViewById<TextView>(R.id.tvName1).text.toString() == "雪球小李" && a.findViewById<TextView>(R.id.tvName3).text.toString() == "雪友小吴"
         }
+        page.destroy()
     }
 }
