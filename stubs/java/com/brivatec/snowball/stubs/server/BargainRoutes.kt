@@ -151,6 +151,8 @@ fun RestServer.bargainRoutes() {
         val o = orders[r.p("orderID")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
         Reply(200, "成功", LinkedHashMap(o).also {
             it["orderID"] = o["orderId"]; it["createTime"] = o["createTime"].toString().toLong(); it["couponPrice"] = o["couponMoney"]
+            // an unpaid order is held an hour (the pay popups' countdown), a bargain's until the bargain ends
+            if (o["orderStats"] == 1 && o["endTime"] == null) it["endTime"] = it["createTime"] as Long + 3600000L
             it["groupPlayTime"] = o["playTime"] // the days skied (tickets and groups; the detail's 滑雪日期)
             // tickets and groups: the people and days the order is for, its insurance, the discount in 折 (10: none), the ticket issued once paid
             val days = o["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }.coerceAtLeast(1)

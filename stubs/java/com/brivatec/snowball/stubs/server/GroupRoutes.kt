@@ -89,7 +89,9 @@ fun RestServer.groupRoutes() {
         val days = g["playTime"]?.toString().orEmpty().split(',').count { it.isNotBlank() }.coerceAtLeast(1)
         val total = price * (g["discount"]?.toString()?.toDoubleOrNull() ?: 1.0) + safe * days
         Reply(200, "加入成功", payAnswer(newOrder(r, 1, g["groupName"].toString(), total, mapOf("groupId" to g["groupId"], "siteId" to g["siteId"],
-            "playTime" to g["playTime"], "insuranceId" to r.p("insuranceId"), "insurancePrice" to safe, "ticketPrice" to price))))
+            "siteName" to site(g["siteId"]?.toString())?.get("siteName"), "nature" to g["nature"]?.toString()?.toDoubleOrNull()?.toInt()?.toString(),
+            "playTime" to g["playTime"], "insuranceId" to r.p("insuranceId"), "insurancePrice" to safe, "ticketPrice" to price,
+            "insuranceName" to refList("insurance").firstOrNull { it["insuranceinfo_id"].toString() == r.p("insuranceId") }?.get("insurance_name")))))
     }
     route("groups/exit") { r ->
         if (groupMembers[r.p("groupId")]?.remove(r.uid) == true) Reply(200, "已退出") else Reply(400, "不在团中")
@@ -140,7 +142,8 @@ fun RestServer.groupRoutes() {
         }.map { groupOut(it, r.uid) }.filter {
             fits("payTimeCount", it["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }) && fits("difference", it["difference"] as Int)
         }.let { l -> when (code("endTimeOrderBy")) { 1 -> l.sortedBy { num(it["endTime"]) }; 2 -> l.sortedByDescending { num(it["endTime"]) }; else -> l } }
-        Reply(200, "成功", mapOf("all" to all, "join" to all.filter { it["addStatus"] == 1 }, "nearby" to all.filter { it["longitude"] != null }))
+        // nearby: the groups the user is in first (the list heads them 我参与的拼团, the rest 其他拼团)
+        Reply(200, "成功", mapOf("all" to all, "join" to all.filter { it["addStatus"] == 1 }, "nearby" to all.filter { it["longitude"] != null }.sortedBy { it["addStatus"] != 1 }))
     }
     route("groups/ticketType") { r ->
         val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
@@ -304,8 +307,14 @@ private fun RestServer.orderRoutes2() {
         val state = r.int("orderState", 0)
         // the app sends the page number under "pageSize" (DataRepository.getOrderList), 20 orders a page
         Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
-            LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: emptyList<String>()).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) }
-                it["groupPlayTime"] = o["playTime"]
+            // the people it is for (a group's members, else the buyer: the take-code shows the first); the discount as a fraction
+            LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: listOf(o["accountId"].toString())).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) }
+                it["groupPlayTime"] = o["playTime"]; it["discount"] = groups[o["groupId"]?.toString()]?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0
+                // insurance: the days covered and what it cost in all (the detail's N人xM天 and its total)
+                val days = o["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }.coerceAtLeast(1)
+                val safe = o["insurancePrice"] as? Double ?: 0.0
+                it["safeNums"] = if (safe > 0) days else 0
+                it["insuranceTotalPrice"] = safe * (if (o["groupId"] != null) days.toDouble() else (o["ticketNum"]?.toString()?.toDoubleOrNull() ?: 1.0))
                 // a paid ticket or group order may be bought again with the member's rights (order/rightsPurchase)
                 it["againBuy"] = if (o["orderStats"] == 2 && (o["orderType"] == 1 || o["orderType"] == 2)) 1 else 0 }
         }.drop(r.int("page", r.int("pageSize")).coerceAtLeast(0) * 20).take(20))

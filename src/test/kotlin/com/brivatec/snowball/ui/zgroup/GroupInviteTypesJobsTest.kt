@@ -120,7 +120,7 @@ class GroupInviteTypesJobsTest {
         waitUntil("month laid out") { month.childCount > 0 }
         val cells = (0 until month.childCount).map { month.getChildAt(it) }.filter { it.find("${day.get(Calendar.DAY_OF_MONTH)}") != null }
         (if (day.get(Calendar.DAY_OF_MONTH) >= 15) cells.last() else cells.first()).performClick()
-        pop.findViewById<View>(R.id.txtSure).performClick()
+        pop.findViewById<View>(R.id.txtSure).also { check(it.isShown) { "no 确定 a user can tap" } }.performClick()
         tap(R.id.edt_deadline)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }

@@ -171,6 +171,8 @@ class SiteCoachJobsTest {
         review.tap(R.id.txtPublish)
         waitUntil("review sent") { review.isFinishing }
         site.shown("雪道宽，排队短")
+        // the page loaded again lists its two tickets once
+        assertEquals(2, site.findViewById<android.widget.LinearLayout>(R.id.llTicketContent).childCount)
         val sent = synchronized(rest) { rest.feeds.values.last { it["accountId"] == me } }
         assertEquals("1", sent["siteId"])
         assertEquals("4", sent["grade"])

@@ -46,7 +46,8 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                 outer.requireView().findViewById<LinearLayout>(R.id.ll_ticket).visibility = View.GONE
             } else {
                 outer.requireView().findViewById<LinearLayout>(R.id.ll_ticket).visibility = View.VISIBLE
-                // Each ticket inflates one row and appends it to llTicketContent, in list order.
+                // Each ticket inflates one row into llTicketContent, in list order (the rows of an earlier load go first).
+                outer.requireView().findViewById<LinearLayout>(R.id.llTicketContent).removeAllViews()
                 it.ticketList?.forEachIndexed { i, ticket ->
                     val view = LayoutInflater.from(outer.context).inflate(R.layout.item_ticket, null)
                     view.findViewById<TextView>(R.id.txtTitle).text = ticket.ticketName

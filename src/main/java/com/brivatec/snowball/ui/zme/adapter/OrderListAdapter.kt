@@ -126,7 +126,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtOrder.text = "订单号：" + obj.orderId
             mBinding.txtState.text = stateName(obj.orderStats)
             mBinding.siteName.text = obj.siteName
-            mBinding.natureName.text = obj.nature
+            mBinding.natureName.text = if (obj.nature.isBlank()) "" else if (obj.nature == "1") "有雪具" else "无雪具"
             mBinding.txtName.text = if (obj.coachName.isNullOrEmpty()) obj.goodsName else obj.coachName
             mBinding.txtTime.text = obj.playTime
             mBinding.txtGoodPrice.text = "￥" + obj.ticketPrice
@@ -135,6 +135,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtSafeName.text = obj.insuranceName
             mBinding.txtSafeGoodPrice.text = "￥" + obj.insuranceTotalPrice
             mBinding.txtSafeNums2.text = "x" + obj.safeNums
+            (mBinding.ivSafeCover.parent as View).visibility = if (obj.insurancePrice > 0) View.VISIBLE else View.GONE
             obj.goodsImage?.let { if (it.isNotEmpty()) mBinding.ivImg.loadRoundPic(it, 5) }
             bindActions(obj, mBinding.btnAction1, mBinding.btnAction2, mBinding.btnAction3)
             mBinding.root.setOnClickListener {
