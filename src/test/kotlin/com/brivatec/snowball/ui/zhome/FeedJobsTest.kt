@@ -21,6 +21,7 @@ import com.brivatec.snowball.ui.zgroup.activity.GroupActionActivity
 import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
 import com.brivatec.snowball.ui.zhome.activity.GroupScreenActivity
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
+import com.brivatec.snowball.ui.zme.activity.PublishHistoryActivity
 import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.project.snowballs.snowballs.R
@@ -139,6 +140,18 @@ class FeedJobsTest {
             synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().split(',').count { u -> u.contains("files/") } == 2 } }
         }
         home.shown("松花湖第一趟")
+    }
+
+    // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides).
+    @Test
+    fun textPostShownInPublishHistory() {
+        synchronized(rest) {
+            rest.feeds["44020"] = linkedMapOf("feedId" to 44020, "accountId" to me, "content" to "今天只写几个字",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 0)
+        }
+        PublishHistoryActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val h = Robolectric.buildActivity(PublishHistoryActivity::class.java, started(PublishHistoryActivity::class.java)).setup().get()
+        waitUntil("post text shown") { h.window.decorView.find("今天只写几个字", shownOnly = true) != null }
     }
 
     // Job 26: the people filter opens over the strangers list; the picked sex goes out with the list request, which shows the match.

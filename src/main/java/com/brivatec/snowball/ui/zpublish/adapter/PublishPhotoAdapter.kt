@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.zpublish.adapter
 
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -50,6 +51,7 @@ class PublishPhotoAdapter : RecyclerView.Adapter<PublishPhotoAdapter.PhotoViewHo
                     position % 3 ==2 -> { layoutParams.gravity = Gravity.RIGHT}
                 }
                it.layoutParams = layoutParams
+                mBinding.root.findViewById<View>(R.id.tvAdd).visibility = if (obj == "local") View.VISIBLE else View.GONE
                 if (obj == "local"){
                     it.setImageResource(R.mipmap.ic_publish_add)
                     it.scaleType = ImageView.ScaleType.FIT_XY
