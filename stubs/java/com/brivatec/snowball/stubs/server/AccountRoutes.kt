@@ -202,7 +202,7 @@ fun RestServer.accountRoutes() {
         if (r.p("type") == "2") { follows.remove(r.uid!! to target); Reply(200, "已取消关注") }
         else {
             follows.add(r.uid!! to target)
-            notify(target, "feed", r.uid, "${user(r.uid)!!["nickName"]} 关注了你", mapOf("type" to 3))
+            notify(target, "feed", r.uid, "${user(r.uid)!!["nickName"]} 关注了你", mapOf("type" to 0))
             Reply(200, "关注成功")
         }
     }

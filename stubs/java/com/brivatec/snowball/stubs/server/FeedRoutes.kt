@@ -115,7 +115,7 @@ fun RestServer.feedRoutes() {
         val to = r.p("creator").ifEmpty { target?.get("fromUid")?.toString() ?: f["accountId"].toString() }
         replies.add(linkedMapOf("replyId" to newId(), "feedId" to feedId, "fromUid" to r.uid, "toUid" to to,
             "content" to r.p("content"), "createTime" to System.currentTimeMillis().toString(), "parent" to target?.let { it["parent"] ?: it["replyId"] }))
-        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to feedId, "type" to 2))
+        notify(to, "feed", r.uid, r.p("content"), mapOf("feedId" to feedId, "type" to 1))
         Reply(200, "评论成功")
     }
     route("feed/getFeedReply") { r ->

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
@@ -45,6 +46,23 @@ class SearchLotteryJobsTest {
         waitUntil("the answer shown") { texts(root).any { it.contains("万龙滑雪场") } }
         assertTrue(texts(root).any { it.contains("万龙滑雪场") })
         assertTrue(texts(root).none { it.contains("南山滑雪场") })
+    }
+
+    // Job 44, search hub 动态: a search that finds fewer posts than the list held (翠云山 after an empty search) lists them, no crash.
+    @Test
+    fun feedSearchNarrowsTheList() {
+        synchronized(rest) {
+            listOf("31001" to "翠云山今天开板", "31002" to "万龙夜场人少").forEach { (id, text) -> rest.feeds[id] = linkedMapOf("feedId" to id.toInt(),
+                "accountId" to "3101", "content" to text, "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 0) }
+        }
+        SearchActivity.SEARCH_TYPE = SearchActivity.SEARCH_DYN
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val root = activity.findViewById<View>(R.id.homeLayout)
+        activity.findViewById<EditText>(R.id.edtContent).setText("")
+        waitUntil("every post listed") { texts(root).any { it.contains("万龙夜场人少") } }
+        activity.findViewById<EditText>(R.id.edtContent).setText("翠云山")
+        waitUntil("only the post found") { texts(root).none { it.contains("万龙夜场人少") } }
+        assertTrue(texts(root).any { it.contains("翠云山今天开板") })
     }
 
     // Job 13: the lottery screen makes one tab per raffle and shows the running raffle's prize.

@@ -141,7 +141,8 @@ class PublishV2Activity : BaseActivity() {
     }
 
     private fun send() {
-        val urls = uploaded.joinToString(",")
+        // uploads finish in any order; each key ends in the photo's picked position (_i.jpg)
+        val urls = uploaded.sortedBy { it.substringAfterLast('_').substringBefore('.').toLongOrNull() }.joinToString(",")
         viewModel.postPublishApi(
             content(),
             if (video == null) urls else "",

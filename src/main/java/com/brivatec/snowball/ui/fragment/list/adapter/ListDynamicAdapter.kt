@@ -49,11 +49,11 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
         if (isRefresh) {
             mData.clear()
             mData.addAll(data)
-            notifyItemRangeChanged(0, mData.size)
+            notifyDataSetChanged()
         } else {
             val lastPosition = mData.size
             mData.addAll(data)
-            notifyItemRangeChanged(lastPosition, mData.size)
+            notifyItemRangeInserted(lastPosition, data.size)
         }
     }
 
