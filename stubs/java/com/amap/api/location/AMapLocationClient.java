@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: hands on to Android's LocationManager
-// (GPS provider) and passes each fix to the listener as an AMapLocation, with the city of the
+// (GPS provider) and passes each fix to the listener as an AMapLocation, with the city and address of the
 // nearest site or place of the stand-ins' data file (stubs/server-data.json) within 100 km. Without
 // the location permission the listener gets one AMapLocation with error code 12.
 package com.amap.api.location;
@@ -25,7 +25,8 @@ public class AMapLocationClient {
             }
             if (listener != null) {
                 AMapLocation fix = new AMapLocation(location);
-                fix.setCity(cityNear(location.getLatitude(), location.getLongitude()));
+                fix.setCity(near(location.getLatitude(), location.getLongitude(), "city"));
+                fix.setAddress(near(location.getLatitude(), location.getLongitude(), "address"));
                 listener.onLocationChanged(fix);
             }
         }
@@ -88,8 +89,8 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    /** The city of the data file's site or place nearest to the fix, within 100 km; "" when none is. */
-    private static String cityNear(double lat, double lng) {
+    /** The field (city, address) of the data file's site or place nearest to the fix, within 100 km; "" when none is. */
+    private static String near(double lat, double lng, String field) {
         String city = "";
         float best = 100_000f;
         try {
@@ -102,7 +103,7 @@ public class AMapLocationClient {
                     com.google.gson.JsonObject p = e.getAsJsonObject();
                     float[] d = new float[1];
                     Location.distanceBetween(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble(), d);
-                    if (d[0] < best && p.has("city")) { best = d[0]; city = p.get("city").getAsString(); }
+                    if (d[0] < best && p.has(field)) { best = d[0]; city = p.get(field).getAsString(); }
                 }
             }
         } catch (java.io.IOException | RuntimeException e) {

@@ -12,11 +12,12 @@ import java.util.zip.DeflaterOutputStream
 fun RestServer.user(uid: String?): Rec? = users[uid]?.let { withAvatar(it) }
 
 /** A user as the app's UserEntity / PeopleData read it (no stored secrets). An account that is one
- *  of the data file's coaches (accountId = coachId) carries its coach record's name as coachName and
- *  site as permanentSiteId / permanentSite (the attendance group the patch-card screens show). */
+ *  of the data file's coaches (accountId = coachId) carries its coach record's name as coachName (and as
+ *  realName, when the account has none of its own) and site as permanentSiteId / permanentSite (the
+ *  attendance group the patch-card screens show). */
 fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(withAvatar(u).filterKeys { !it.startsWith("_") }).also { o ->
     refList("coaches").firstOrNull { it["coachId"].toString().substringBefore('.') == u["accountId"].toString() }?.let { c ->
-        o["coachName"] = c["coachName"]; o["permanentSiteId"] = c["siteId"].toString().substringBefore('.'); o["permanentSite"] = site(o["permanentSiteId"].toString())?.get("siteName")
+        o["coachName"] = c["coachName"]; o["realName"] = u["realName"] ?: c["coachName"]; o["permanentSiteId"] = c["siteId"].toString().substringBefore('.'); o["permanentSite"] = site(o["permanentSiteId"].toString())?.get("siteName")
     }
 }
 

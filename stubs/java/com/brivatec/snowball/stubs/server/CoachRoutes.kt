@@ -71,11 +71,10 @@ fun RestServer.coachRoutes() {
         if (code == 200) punch(r, type, now, 0)
         Reply(200, "成功", mapOf("code" to code, "time" to now, "type" to type))
     }
-    // Late (no morning punch yet today) or early (evening) punch with the coach's remark.
+    // Late (morning) or early (evening) punch with the coach's remark, on the row whose work time the app sends as clockinTime.
     route("coachSign/abnormalPunchIn") { r ->
-        val now = System.currentTimeMillis()
-        val am = punches().any { it["accountId"] == r.uid && it["date"] == ymd(now) && it["type"] == 1 }
-        if (am) punch(r, 2, now, 2, r.p("clockinRemarks")) else punch(r, 1, now, 1, r.p("clockinRemarks"))
+        val type = if (r.dbl("clockinTime") == signSet()["workEtime"].toString().toDouble()) 2 else 1
+        punch(r, type, System.currentTimeMillis(), type, r.p("clockinRemarks"))
         Reply(200, "打卡成功")
     }
     route("coachSign/getCoachSignInfo") { r ->

@@ -97,7 +97,7 @@ class SignActivity: BaseActivity() {
      */
     var currentState: Int = 0
 
-    private lateinit var viewModel: SignViewModel
+    lateinit var viewModel: SignViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import com.zyyoona7.popup.EasyPopup
 class SignActivityEarlyPopClickListener(val activity: SignActivity, private val mEarlyPop: EasyPopup, private val time: Long, private val workTime: Long): View.OnClickListener {
 
     override fun onClick(it: View) {
-        // Dismisses before the request, so results appear only as toasts.
+        // Dismisses before the request: a stored punch then shows in the reloaded rows, a failure as a toast.
         mEarlyPop.dismiss()
         SnowApp.instance.mDataRepository.SignEarlyRequest(time.toString(), mEarlyPop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mEarlyPop.findViewById<TextView>(R.id.edtReason).text.toString(), workTime).subscribe(SignActivityEarlyPopSuccessConsumer(this),SignActivityEarlyPopErrorConsumer(this))
     }

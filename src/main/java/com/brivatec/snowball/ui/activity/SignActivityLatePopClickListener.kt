@@ -14,7 +14,7 @@ import com.zyyoona7.popup.EasyPopup
 class SignActivityLatePopClickListener(val activity: SignActivity, private val mLatePop: EasyPopup, private val workTime: Long): View.OnClickListener {
 
     override fun onClick(it: View) {
-        // Dismisses before the request, so results appear only as toasts.
+        // Dismisses before the request: a stored punch then shows in the reloaded rows, a failure as a toast.
         mLatePop.dismiss()
         SnowApp.instance.mDataRepository.SignLateRequest(mLatePop.findViewById<TextView>(R.id.txtValueTime).text.toString(), mLatePop.findViewById<TextView>(R.id.txtValueLocation).text.toString(), mLatePop.findViewById<TextView>(R.id.edtReason).text.toString(), workTime).subscribe(SignActivityLatePopSuccessConsumer(this),SignActivityLatePopErrorConsumer(this))
     }

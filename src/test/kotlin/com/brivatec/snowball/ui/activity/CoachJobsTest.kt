@@ -90,7 +90,8 @@ class CoachJobsTest {
         waitUntil("clock-in sent from the site") { synchronized(rest) { sent.any { it["latitude"] == "40.3201" && it["longitude"] == "116.8501" } } }
     }
 
-    // Job 49: clocking off before work ends asks for a reason, and confirming sends the punch with it.
+    // Job 49: clocking off before work ends asks for a reason, and confirming stores the evening punch
+    // with it and the place's address, which the evening row then shows.
     @Test
     fun earlyClockOffSendsTheReason() {
         val me = "4303"
@@ -98,12 +99,14 @@ class CoachJobsTest {
         val set = rest.ref.getAsJsonArray("coachSign")[0].asJsonObject
         synchronized(rest) { set.addProperty("workStime", 0); set.addProperty("workEtime", 86399000) }
         try {
-            clockIn()
+            val sign = atTheSite()
+            (sign.shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
             waitUntil("early popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
             val pop = shadowOf(app).latestPopupWindow.contentView
             pop.findViewById<EditText>(R.id.edtReason).setText("送受伤学员去医院")
             pop.findViewById<View>(R.id.txtConfirm).performClick()
-            waitUntil("punch with the reason") { synchronized(rest) { rest.generic["coachPunch"].orEmpty().any { it["accountId"] == me && it["remark"] == "送受伤学员去医院" } } }
+            waitUntil("evening punch with the reason") { synchronized(rest) { rest.generic["coachPunch"].orEmpty().any { it["accountId"] == me && it["remark"] == "送受伤学员去医院" && it["type"] == 2 && it["address"] == "密云区河南寨镇" } } }
+            check((sign.shown("早退").parent.parent as View).findViewById<TextView>(R.id.txtLocation).text == "密云区河南寨镇")
         } finally {
             synchronized(rest) { set.addProperty("workStime", 30600000); set.addProperty("workEtime", 61200000) }
         }
@@ -123,7 +126,8 @@ class CoachJobsTest {
     }
 
     // Job 49: a coach of the site who signs in through the login screen sees the site's attendance
-    // group on the patch-card form opened from the clock-in screen's missed morning row.
+    // group on the patch-card form opened from the clock-in screen's missed morning row, and their name
+    // in the clock-in screen's header.
     @Test
     fun patchCardFormNamesTheAttendanceGroup() {
         signIn("701", "13900000701", "李教练")   // the data file's coach 701, of 南山滑雪场
@@ -138,6 +142,7 @@ class CoachJobsTest {
         synchronized(rest) { set.addProperty("workStime", 0) }   // the morning's clock-in has passed
         try {
             val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
+            check(sign.findViewById<TextView>(R.id.txtName).text == "李教练")
             sign.shown("申请补卡>").performClick()
             val form = Robolectric.buildActivity(SignFixRequestActivity::class.java, started(SignFixRequestActivity::class.java)).setup().get()
             check(form.findViewById<TextView>(R.id.txtTime).text.contains(",南山滑雪场考勤组,")) { form.findViewById<TextView>(R.id.txtTime).text }
