@@ -148,6 +148,7 @@ fun RestServer.bargainRoutes() {
             "traces" to listOfNotNull(mapOf("AcceptStation" to "订单已提交", "AcceptTime" to at), if (o["orderStats"] == 2) mapOf("AcceptStation" to "已支付，等待发货", "AcceptTime" to at) else null)))
     }
     route("bargainOrder/orderDetail") { r ->
+        lessonsOver()
         val o = orders[r.p("orderID")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
         Reply(200, "成功", LinkedHashMap(o).also {
             it["orderID"] = o["orderId"]; it["createTime"] = o["createTime"].toString().toLong(); it["couponPrice"] = o["couponMoney"]
@@ -158,13 +159,27 @@ fun RestServer.bargainRoutes() {
             val days = o["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }.coerceAtLeast(1)
             val g = groups[o["groupId"]?.toString()]
             val people = g?.let { x -> groupMembers[x["groupId"].toString()].orEmpty() } ?: listOf(r.uid!!)
-            it["groupUserNum"] = if (g != null) people.size else ((o["ticketNum"]?.toString()?.toDoubleOrNull()?.toInt() ?: 1) / days).coerceAtLeast(1)
+            it["groupUserNum"] = orderPeople(o)
             it["safeNums"] = if ((o["insurancePrice"] as? Double ?: 0.0) > 0) days else 0
             it["discount"] = (g?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0) * 10
             it["ticketState"] = if (o["orderStats"] == 2) 1 else 0
             it["groupState"] = g?.let { x -> groupOut(x, r.uid)["groupState"] } ?: 0
             it["members"] = people.mapNotNull { id -> user(id) }.map { u -> mapOf("userName" to u["nickName"], "realName" to (u["realName"] ?: ""), "userPhone" to u["phone"], "phone" to (u["phone"] ?: "")) }
             it["text"] = when (o["orderStats"]) { 1 -> "待支付"; 2 -> "已支付"; 4 -> "已取消"; else -> "" }
+            // a coach lesson: its days with the day and night hours booked (each with its price), and the learners it is for
+            if (o["orderType"] == 8) {
+                val beans = (o["beans"] as? List<*>).orEmpty().mapNotNull { b -> b as? Map<*, *> }
+                it["appointment"] = beans.groupBy { b -> b["date"].toString() }.map { (d, bs) ->
+                    fun half(type: Int) = bs.filter { b -> b["dateType"].toString().toDoubleOrNull()?.toInt() == type }.takeIf { h -> h.isNotEmpty() }?.let { h ->
+                        mapOf("timeList" to h.flatMap { b -> (b["time"] as? List<*>).orEmpty() }, "price" to h.sumOf { b -> b["price"].toString().toDoubleOrNull() ?: 0.0 }) }
+                    mapOf("data" to d, "dayTime" to half(0), "nightTime" to half(1))
+                }
+                it["peopleList"] = generic["learner"].orEmpty().filter { l -> l["slId"].toString() in o["slId"].toString().split(',') }
+                    .map { l -> mapOf("name" to l["name"], "phone" to l["phone"], "cardID" to l["cardID"], "type" to l["type"]) } +
+                    o["friendUid"].toString().split(',').mapNotNull { id -> user(id) }.map { u -> mapOf("name" to u["nickName"], "phone" to (u["phone"] ?: ""), "type" to 1) }
+            }
+            // a match: its days, place and the one signed up
+            if (o["orderType"] == 6) { it["matchStartTime"] = o["startTime"]; it["matchEndTime"] = o["endTime"]; it["address"] = o["place"]; it["userName"] = user(r.uid)?.get("nickName") }
         })
     }
     // ---- delivery addresses: type 0 list, 1 add, 2 edit, 3 delete ----

@@ -24,12 +24,19 @@ private fun RestServer.booked(coachId: String): Map<String, List<String>> = orde
     .flatMap { o -> (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> } }
     .groupBy { it["date"].toString() }.mapValues { (_, bs) -> bs.flatMap { (it["time"] as? List<*>).orEmpty().map { t -> t.toString() } } }
 
+/** A paid lesson whose last booked hour is over is done: the app shows it closed (orderStats 4) and offers its review there. */
+fun RestServer.lessonsOver() = orders.values.filter { it["orderType"] == 8 && it["orderStats"] == 2 }.forEach { o ->
+    val last = (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.flatMap { b -> (b["time"] as? List<*>).orEmpty().map { t -> "${b["date"]} $t" } }.maxOrNull()
+    val end = last?.let { runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(it).time + 3600000L }.getOrNull() }
+    if (end != null && end <= System.currentTimeMillis()) o["orderStats"] = 4
+}
+
 fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     val id = idOf(c["coachId"])
     val mine = coachReviews().filter { r -> r["coachId"] == id }
     it["coachId"] = id
     it["grade"] = if (mine.isEmpty()) c["grade"] else mine.map { r -> r["grade"] as Double }.average()
-    it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["orderStats"] == 2 }
+    it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["state"] == 1 }
     it["count"] = mine.size.toString()
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
 }
@@ -53,7 +60,9 @@ fun RestServer.coachBookingRoutes() {
     route("coach/getScreen") { Reply(200, "成功", mapOf("coachLv" to refList("coachLevels"))) }
     route("coach/coachComment") { r ->
         val c = coaches().firstOrNull { idOf(it["coachId"]) == r.p("coachId") } ?: return@route Reply(400, "教练不存在")
-        if (r.has("apOrder") && orders[r.p("apOrder")]?.let { it["accountId"] == r.uid && it["orderStats"] == 2 } != true) return@route Reply(400, "订单未完成")
+        lessonsOver()
+        // a lesson is reviewed once it is done: paid (state 1) and over (orderStats 4), where the order detail offers 去评论
+        if (r.has("apOrder") && orders[r.p("apOrder")]?.let { it["accountId"] == r.uid && it["orderStats"] == 4 && it["state"] == 1 } != true) return@route Reply(400, "订单未完成")
         if (coachReviews().any { it["apOrder"] == r.p("apOrder") && r.has("apOrder") }) return@route Reply(400, "已评价")
         val grades = (1..5).map { r.dbl("grade$it") }
         coachReviews().add(linkedMapOf("feedId" to newId().toString(), "coachId" to idOf(c["coachId"]), "accountId" to r.uid, "content" to r.p("content"),
@@ -120,7 +129,7 @@ fun RestServer.coachBookingRoutes() {
         val people = r.int("count", 1).coerceAtLeast(1)
         val o = newOrder(r, 8, "${c["coachName"]} 教练预约", c["appointmentPrice"].toString().toDouble() * hours * people, mapOf("coachId" to idOf(c["coachId"]),
             "coachName" to c["coachName"], "siteId" to idOf(c["siteId"]), "siteName" to site(idOf(c["siteId"]))?.get("siteName"), "beans" to beans,
-            "slId" to r.p("slId"), "remarks" to r.p("remarks"), "count" to people, "appointmentStatus" to 0, "reviewStatus" to 0))
+            "slId" to r.p("slId"), "friendUid" to r.p("friendUid"), "remarks" to r.p("remarks"), "count" to people, "appointmentStatus" to 0, "reviewStatus" to 0))
         Reply(200, "下单成功", payAnswer(o))
     }
     route("coachAppointment/cancelAppointment") { r ->

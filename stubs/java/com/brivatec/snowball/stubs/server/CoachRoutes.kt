@@ -52,7 +52,7 @@ private fun RestServer.workedDays(uid: String?, m: String): Map<String, Int> =
             if (am == null || pm == null || pm <= am) null else d to ((pm - am) / 3600000).toInt()
         }.toMap()
 
-private fun RestServer.bookings(uid: String?) = orders.values.filter { it["orderType"] == 8 && it["coachId"]?.toString() == uid && it["orderStats"] == 2 }
+private fun RestServer.bookings(uid: String?) = orders.values.filter { it["orderType"] == 8 && it["coachId"]?.toString() == uid && it["state"] == 1 }
 
 fun RestServer.coachRoutes() {
     route("coachSign/getCoachSignConfig") { Reply(200, "成功", signSet()) }

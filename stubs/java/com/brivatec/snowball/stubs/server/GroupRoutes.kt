@@ -37,9 +37,14 @@ fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: M
         "createTime" to System.currentTimeMillis().toString(), "ticketNum" to r.int("count", 1), "payType" to r.p("payType"))
     o.putAll(extra)
     orders[id] = o
-    notify(r.uid!!, "order", null, "订单 $name 待支付", mapOf("orderId" to id, "orderType" to type, "totalPrice" to o["money"], "status" to 1))
+    notify(r.uid!!, "order", null, "订单 $name 待支付", mapOf("orderId" to id, "orderType" to type, "totalPrice" to o["money"], "status" to 1,
+        "orderName" to name, "state" to "待支付"))
     return o
 }
+
+/** The people an order is for, as its detail, the re-pay page and order/rightsPurchase count them: a group's members, else its tickets over its days. */
+fun RestServer.orderPeople(o: Rec): Int = groups[o["groupId"]?.toString()]?.let { g -> groupMembers[g["groupId"].toString()].orEmpty().size }
+    ?: ((o["ticketNum"]?.toString()?.toDoubleOrNull()?.toInt() ?: 1) / o["playTime"]?.toString().orEmpty().split(',').count { it.isNotBlank() }.coerceAtLeast(1)).coerceAtLeast(1)
 
 /** WeChat Pay reads its request from a JSON body, Alipay from an order string. */
 fun RestServer.payAnswer(o: Rec) = mapOf("payType" to o["payType"], "orderID" to o["orderId"], "body" to if (o["payType"] == "weixin")
@@ -305,16 +310,19 @@ fun RestServer.orderRoutes() {}
 private fun RestServer.orderRoutes2() {
     route("order/list") { r ->
         val state = r.int("orderState", 0)
+        lessonsOver()
         // the app sends the page number under "pageSize" (DataRepository.getOrderList), 20 orders a page
         Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
             // the people it is for (a group's members, else the buyer: the take-code shows the first); the discount as a fraction
             LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: listOf(o["accountId"].toString())).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) }
-                it["groupPlayTime"] = o["playTime"]; it["discount"] = groups[o["groupId"]?.toString()]?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0
+                it["groupPlayTime"] = o["playTime"]; it["groupUserNum"] = orderPeople(o); it["discount"] = groups[o["groupId"]?.toString()]?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0
                 // insurance: the days covered and what it cost in all (the detail's N人xM天 and its total)
                 val days = o["playTime"]?.toString().orEmpty().split(',').count { d -> d.isNotBlank() }.coerceAtLeast(1)
                 val safe = o["insurancePrice"] as? Double ?: 0.0
                 it["safeNums"] = if (safe > 0) days else 0
                 it["insuranceTotalPrice"] = safe * (if (o["groupId"] != null) days.toDouble() else (o["ticketNum"]?.toString()?.toDoubleOrNull() ?: 1.0))
+                // the row's unit price: a ticket's or group's, else (a coach lesson, goods) the price over the count
+                it["ticketPrice"] = o["ticketPrice"] ?: (o["price"]?.toString()?.toDoubleOrNull() ?: 0.0) / (o["ticketNum"]?.toString()?.toDoubleOrNull() ?: 1.0).coerceAtLeast(1.0)
                 // a paid ticket or group order may be bought again with the member's rights (order/rightsPurchase)
                 it["againBuy"] = if (o["orderStats"] == 2 && (o["orderType"] == 1 || o["orderType"] == 2)) 1 else 0 }
         }.drop(r.int("page", r.int("pageSize")).coerceAtLeast(0) * 20).take(20))

@@ -58,7 +58,7 @@ fun RestServer.quickRoutes() {
     route("order/rightsPurchase") { r ->
         val old = orders[r.p("orderId")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
         if (old["orderStats"] != 1 && old["orderStats"] != 2) return@route Reply(400, "订单状态已变更")
-        val people = (old["ticketNum"]?.toString()?.toDoubleOrNull()?.toInt() ?: 1) / days(old["playTime"]?.toString() ?: "").coerceAtLeast(1)
+        val people = orderPeople(old)
         val again = old["orderStats"] == 2
         val bill = quickBill(r, old["siteId"].toString(), old["siteTicketId"]?.toString() ?: "", days(r.p("playTime")).coerceAtLeast(1), people.coerceAtLeast(1),
             r.p("insuranceId"), if (again) "" else old["couponId"]?.toString() ?: "") ?: return@route Reply(400, "该雪场暂无门票")

@@ -128,7 +128,7 @@ class RankingFragment : Fragment() {
                 requireView().findViewById<ListView>(R.id.lvRankList_club).adapter = rankAdapter
                 setListViewHeightBasedOnChildren(requireView().findViewById<ListView>(R.id.lvRankList_club))
                 tvName1Club?.text = data.todayClubRankingList?.getOrNull(0)?.clubName
-                tvCount1Club?.text = data.todayClubRankingList?.getOrNull(0)?.totalMileage + "km"
+                tvCount1Club?.text = data.todayClubRankingList?.getOrNull(0)?.totalMileage?.plus("km")
                 ivcir_headimg1Club?.loadRoundPic(
                     "${data.todayClubRankingList?.getOrNull(0)?.photoHead}",
                     35
@@ -141,7 +141,7 @@ class RankingFragment : Fragment() {
                 }
 
                 tvName2Club?.text = data.todayClubRankingList?.getOrNull(1)?.clubName
-                tvCount2Club?.text = data.todayClubRankingList?.getOrNull(1)?.totalMileage + "km"
+                tvCount2Club?.text = data.todayClubRankingList?.getOrNull(1)?.totalMileage?.plus("km")
 
                 ivcir_headimg2Club?.loadRoundPic(
                     "${data.todayClubRankingList?.getOrNull(1)?.photoHead}",
@@ -153,7 +153,7 @@ class RankingFragment : Fragment() {
 
 
                 tvName3Club?.text = data.todayClubRankingList?.getOrNull(2)?.clubName
-                tvCount3Club?.text = data.todayClubRankingList?.getOrNull(2)?.totalMileage + "km"
+                tvCount3Club?.text = data.todayClubRankingList?.getOrNull(2)?.totalMileage?.plus("km")
                 ivcir_headimg3Club?.loadRoundPic(
                     "${data.todayClubRankingList?.getOrNull(2)?.photoHead}",
                     18
@@ -175,7 +175,7 @@ class RankingFragment : Fragment() {
                 requireView().findViewById<ListView>(R.id.lvRankList_pri).adapter = rankAdapter
                 setListViewHeightBasedOnChildren(requireView().findViewById<ListView>(R.id.lvRankList_pri))
                 tvName1Pri?.text = data.personRankingList?.getOrNull(0)?.nickName
-                tvCount1Pri?.text = data.personRankingList?.getOrNull(0)?.totalMileage + "km"
+                tvCount1Pri?.text = data.personRankingList?.getOrNull(0)?.totalMileage?.plus("km")
                 ivcir_headimg1Pri?.loadRoundPic(
                     "${data.personRankingList?.getOrNull(0)?.headImage}",
                     35
@@ -186,7 +186,7 @@ class RankingFragment : Fragment() {
                 }
 
                 tvName2Pri?.text = data.personRankingList?.getOrNull(1)?.nickName
-                tvCount2Pri?.text = data.personRankingList?.getOrNull(1)?.totalMileage + "km"
+                tvCount2Pri?.text = data.personRankingList?.getOrNull(1)?.totalMileage?.plus("km")
 
                 ivcir_headimg2Pri?.loadRoundPic(
                     "${data.personRankingList?.getOrNull(1)?.headImage}",
@@ -198,7 +198,7 @@ class RankingFragment : Fragment() {
 
 
                 tvName3Pri?.text = data.personRankingList?.getOrNull(2)?.nickName
-                tvCount3Pri?.text = data.personRankingList?.getOrNull(2)?.totalMileage + "km"
+                tvCount3Pri?.text = data.personRankingList?.getOrNull(2)?.totalMileage?.plus("km")
 
                 ivcir_headimg3Pri?.loadRoundPic(
                     "${data.personRankingList?.getOrNull(2)?.headImage}",
