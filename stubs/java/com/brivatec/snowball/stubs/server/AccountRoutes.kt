@@ -227,13 +227,21 @@ fun RestServer.accountRoutes() {
         val ids = follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
         Reply(200, "成功", mapOf("count" to ids.size, "list" to ids.mapNotNull { user(it) }.map { person(it, me) }))
     }
+    // metres between where userCenter/refreshLoc last put the viewer (else the position the app sends) and the person; "" unknown
+    fun distance(r: Req, u: Rec): String {
+        val at: Map<String, Any?> = user(r.uid)?.takeIf { it["latitude"] != null } ?: r.params
+        val lat = at["latitude"]?.toString()?.toDoubleOrNull(); val uLat = u["latitude"]?.toString()?.toDoubleOrNull()
+        if (lat == null || uLat == null) return ""
+        val dLng = Math.toRadians(u["longitude"].toString().toDouble() - at["longitude"].toString().toDouble())
+        return (Math.hypot(dLng * Math.cos(Math.toRadians(lat)), Math.toRadians(uLat - lat)) * 6371000).toInt().toString()
+    }
     route("userCenter/getSnowPeoples", "userCenter/findNearUser", "userCenter/searchUser") { r ->
         val me = r.uid
         val people = users.values.filter { u ->
             u["accountId"] != me && !blacks.contains(me to u["accountId"]) &&
                 (!r.has("nickName") || u["nickName"].toString().contains(r.p("nickName"))) &&
                 (!r.has("sex") || r.p("sex") == "0" || u["sex"].toString() == r.p("sex") || u["sex"].toString() == r.p("sex") + ".0")
-        }.map { person(it, me).also { p -> p["distance"] = "0.1" } }
+        }.map { person(it, me).also { p -> p["distance"] = distance(r, it) } }
         val paged = page(people, r)
         if (listResult(r.path)) Reply(200, "成功", paged) else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
     }

@@ -33,9 +33,14 @@ private fun RestServer.matchOut(m: Rec, viewer: String?): Rec = LinkedHashMap(m)
     it["maxCount"] = n; it["isJoin"] = joined(id, viewer); it["enroll"] = it["isJoin"]
     // As the app reads it: 1 open (upcoming or running), 2 ended.
     it["state"] = if (now <= m["endTime"] as Long) 1 else 2
-    it["match_maximum"] = m["matchMaximum"]; it["match_url"] = m["matchUrl"]
+    // the detail page: a plain page of the match's own text on the file store
+    files["matches/$id.html"] = ("<html><head><meta charset=\"utf-8\"><title>${m["matchName"]}</title></head><body><h3>${m["matchName"]}</h3>" +
+        "<p>${m["detail"]}</p><p>${m["place"]} · ${m["organisers"]}</p></body></html>").toByteArray()
+    it["matchUrl"] = m["matchUrl"].toString().ifEmpty { fileUrl("matches/$id.html") }
+    it["match_maximum"] = m["matchMaximum"]; it["match_url"] = it["matchUrl"]
     it["lastDay"] = ((m["startTime"] as Long - now) / DAY).coerceAtLeast(0)
-    it["closingDate"] = m["startTime"]
+    // sign-up closes as state turns 2 (matchSignUp), at the end, which the match rows show as 截止时间
+    it["closingDate"] = m["endTime"]
 }
 
 /** Challenges show their dates as text. */

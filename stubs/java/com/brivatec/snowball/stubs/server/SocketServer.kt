@@ -28,9 +28,10 @@ import java.util.concurrent.ConcurrentHashMap
 // leader: the account that leads a team room (the REST side keeps the teams); members' "level" is
 // their role in the room: 1 the leader, 2 the others. sosHelpers: who answered an SOS by REST
 // (userCenter/sosAnswerNew); endSos: an SOS ended over the socket is ended on the REST side too
-// (true when the account was its caller).
+// (true when the account was its caller); moved: a phone's reported position (10000) is kept as the user's.
 class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null }, private val leader: (String?) -> Any? = { null },
-                   private val sosHelpers: (String?) -> List<String> = { emptyList() }, private val endSos: (String?, String) -> Boolean = { _, _ -> false }) {
+                   private val sosHelpers: (String?) -> List<String> = { emptyList() }, private val endSos: (String?, String) -> Boolean = { _, _ -> false },
+                   private val moved: (String, String, String) -> Unit = { _, _, _ -> }) {
 
     class Msg(val accountId: String, val messageId: Int, val body: List<String>)
 
@@ -142,6 +143,7 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
             when (m.messageId) {
                 10000, 10014 -> { // own position; 10014 also asks who is near
                     me.lng = b.getOrElse(0) { "" }; me.lat = b.getOrElse(1) { "" }
+                    if (m.messageId == 10000) moved(me.accountId, me.lng, me.lat)
                     if (m.messageId == 10000) send(me, 10000, 200, "", mapOf("longitude" to me.lng, "latitude" to me.lat))
                     else send(me, 10014, 200, "", mapOf("list" to clients.values.filter { it !== me && it.lng.isNotEmpty() }.map { member(it) }))
                 }
@@ -165,10 +167,10 @@ class SocketServer(private val profile: (String) -> Map<String, Any?>? = { null 
                     if (leader(room) == me.accountId) clients.values.filter { it.room == room }.forEach { send(it, 20004, 200, "队伍已解散", room); it.room = null }
                     send(me, 10010, 200, "", room)
                 }
-                10002 -> { // invite to share positions: [uuid or -1, invitee]
+                10002 -> { // invite to share positions: [uuid or -1, invitee, invitee..]
                     val uuid = b.getOrNull(0)?.takeIf { it != "-1" && it.isNotEmpty() } ?: UUID.randomUUID().toString()
                     me.share = uuid
-                    val to = byAccount(b.getOrElse(1) { "" })
+                    val to = b.drop(1).flatMap { byAccount(it) }
                     to.forEach { send(it, 20001, 200, "${member(me)["nickName"]} 邀请你共享位置", member(me) + ("uuid" to uuid)) }
                     send(me, 10002, if (to.isEmpty()) -1 else 200, if (to.isEmpty()) "对方不在线" else "邀请已发送", uuid)
                 }

@@ -15,7 +15,9 @@ object StandIns {
             socket = SocketServer({ id -> synchronized(r) { r.users[id]?.let { r.userOut(it) } } },
                 { room -> synchronized(r) { r.generic["team"]?.firstOrNull { it["teamId"] == room }?.get("leader") } },
                 { sos -> synchronized(r) { (r.sos[sos]?.get("helpers") as? List<*>)?.map { it.toString() } ?: emptyList() } },
-                { sos, account -> synchronized(r) { r.endSos(sos, account) } }).start()
+                { sos, account -> synchronized(r) { r.endSos(sos, account) } },
+                // the position userCenter/refreshLoc stores; a phone with no fix yet sends 0.0
+                { id, lng, lat -> synchronized(r) { if (lat.toDoubleOrNull() ?: 0.0 != 0.0) r.users[id]?.let { it["longitude"] = lng; it["latitude"] = lat } } }).start()
         }
         System.setProperty("snowball.api.host", rest!!.baseUrl)
         System.setProperty("snowball.coach.host", rest!!.baseUrl)

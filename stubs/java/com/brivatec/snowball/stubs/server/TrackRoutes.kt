@@ -37,11 +37,12 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     } catch (e: Exception) {
         log.add("track file of ${r.uid} not readable: ${e.message}")
     }
-    var dist = 0.0
-    for (i in 1 until points.size) dist += meters(points[i - 1][1], points[i - 1][0], points[i][1], points[i][0])
+    var dist = 0.0; var runs = 0.0
+    // the runs' distance leaves out the lift rides (a point's flag 1: reached on a lift); the whole path counts them
+    for (i in 1 until points.size) meters(points[i - 1][1], points[i - 1][0], points[i][1], points[i][0]).let { dist += it; if (points[i].getOrElse(4) { 0.0 } == 0.0) runs += it }
     val alts = points.map { it[3] }
     rec["points"] = points
-    rec["recordDistance"] = Math.round(dist * 100) / 100.0
+    rec["recordDistance"] = Math.round(runs * 100) / 100.0; rec["wholeDistance"] = Math.round(dist * 100) / 100.0
     // the file's speeds are m/s (the fix's speed); the app shows speedMax and averageSpeed as km/h
     rec["speedMax"] = kmh(points.maxOfOrNull { it[2] } ?: 0.0)
     val seconds = rec["timeLength"] as Double
@@ -60,7 +61,7 @@ private fun recOut(t: Rec): Rec = LinkedHashMap(t.filterKeys { it != "points" })
 
 /** A day's runs as one record (the calendar's per-day view, type 1, and its replay): distance, time, lifts and drop summed, top speed, altitude and slope the highest, all points. */
 private fun dayRec(ts: List<Rec>): Rec = LinkedHashMap(ts.first()).also { d ->
-    for (k in listOf("recordDistance", "timeLength", "skiddingTime", "siteDrop")) d[k] = ts.sumOf { (it[k] as? Double) ?: 0.0 }
+    for (k in listOf("recordDistance", "wholeDistance", "timeLength", "skiddingTime", "siteDrop")) d[k] = ts.sumOf { (it[k] as? Double) ?: 0.0 }
     d["cableCarCount"] = ts.sumOf { (it["cableCarCount"] as? Int) ?: 0 }
     for (k in listOf("speedMax", "altitude", "avgSlope")) d[k] = ts.maxOf { (it[k] as? Double) ?: 0.0 }
     d["points"] = ts.flatMap { (it["points"] as? List<*>) ?: emptyList<Any>() }
@@ -79,7 +80,10 @@ private fun RestServer.siteOut(s: Rec, r: Req): Rec = LinkedHashMap(s).also {
     it["minimumPrice"] = prices.minOrNull(); it["highestPrice"] = prices.maxOrNull()
     it["count"] = feeds.values.count { f -> f["siteId"] == id }
     it["beLike"] = generic["snowSite"]?.any { c -> c["siteId"] == id && c["accountId"] == r.uid && c["type"] != "2" } == true
-    it["distance"] = if (r.has("userLat")) meters(r.dbl("userLat"), r.dbl("userLng"), s["latitude"].toString().toDouble(), s["longitude"].toString().toDouble()).toInt() / 1000 else 0
+    // from the position the list requests send, else (the site page sends only siteId) the one the phone last reported
+    val at: Map<String, Any?> = if (r.has("userLat")) mapOf("latitude" to r.p("userLat"), "longitude" to r.p("userLng")) else user(r.uid) ?: emptyMap()
+    it["distance"] = at["latitude"]?.toString()?.toDoubleOrNull()?.let { lat ->
+        meters(lat, at["longitude"].toString().toDouble(), s["latitude"].toString().toDouble(), s["longitude"].toString().toDouble()).toInt() / 1000 } ?: 0
 }
 
 fun RestServer.trackRoutes() {
@@ -107,8 +111,8 @@ fun RestServer.trackRoutes() {
         val t = tracks.firstOrNull { it["recordId"].toString() == r.p("recordId") } ?: r.p("date").toLongOrNull()?.let { d ->
             tracks.filter { it["accountId"] == r.uid && day(it["startTime"] as Long) == day(d) }.takeIf { it.isNotEmpty() }?.let { dayRec(it) } } ?: return@route Reply(400, "记录不存在")
         @Suppress("UNCHECKED_CAST") val pts = t["points"] as List<List<Double>>
-        // spare2: the whole distance (km) the replay shows as 总距离, here the same path's
-        val info = recOut(t).also { it["spare2"] = it["recordDistance"].toString() }
+        // spare2: the whole distance (km), lifts too, the replay shows as 总距离 (recordDistance its 滑行距离)
+        val info = recOut(t).also { it["spare2"] = (Math.round(((t["wholeDistance"] ?: t["recordDistance"]) as? Double ?: 0.0) / 10) / 100.0).toString() }
         val owner = user(t["accountId"]?.toString())
         Reply(200, "成功", mapOf("info" to info, "recordSheet" to LinkedHashMap(info).also { it["nickName"] = owner?.get("nickName"); it["headImage"] = owner?.get("headImage") },
             "headImage" to owner?.get("headImage"), "siteName" to listOfNotNull(t["siteName"]),
