@@ -3,12 +3,16 @@ package com.brivatec.snowball.ui.zgroup
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.brivatec.snowball.location.LocationMan
+import com.brivatec.snowball.mina.MinaService
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
 import com.brivatec.snowball.ui.zgroup.activity.ClubDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.CreateClubActivity
 import com.brivatec.snowball.ui.zgroup.activity.FindClubActivity
+import com.brivatec.snowball.ui.zgroup.activity.SnowMapLocationActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
@@ -41,6 +45,20 @@ class ZgroupJobsTest {
     fun siteDetailShowsTheSite() {
         SnowDetailActivity.siteid = "1"
         Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get().shown("南山滑雪场")
+    }
+
+    // Job 31: the site page's map says how far the site is from where the phone last reported itself (socket 10000).
+    @Test
+    fun siteMapSaysHowFarTheSiteIs() {
+        LocationMan.newInstance().setLatitudeAndLongitude(39.90, 116.40)
+        Robolectric.buildService(MinaService::class.java).create()
+        waitUntil("position kept") { synchronized(rest) { rest.users[me]!!["latitude"] == "39.9" } }
+        LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
+        SnowDetailActivity.siteid = "1"
+        val site = Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get()
+        site.shown("密云区河南寨镇")
+        site.findViewById<View>(R.id.txt_location).performClick()
+        Robolectric.buildActivity(SnowMapLocationActivity::class.java, started(SnowMapLocationActivity::class.java)).setup().get().shown("距离你60公里")
     }
 
     // Job 30: the club page shows the club as club/getClubInfo answers.

@@ -1,6 +1,10 @@
 package com.brivatec.snowball.ui.ztrajectory
 
 import android.view.View
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.CSCodeFactory
+import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.MinaService
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
@@ -13,11 +17,20 @@ import com.brivatec.snowball.ui.ztrajectory.activity.SocialFriendActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.apache.mina.core.service.IoHandlerAdapter
+import org.apache.mina.core.session.IoSession
+import org.apache.mina.filter.codec.ProtocolCodecFilter
+import org.apache.mina.transport.socket.nio.NioSocketConnector
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Job 22: the share picker (the socket service runs, as the main tabs start it). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +56,46 @@ class ShareFriendJobTest {
         a.shown("雪友小李").row().findViewById<View>(R.id.txtStatu).performClick()
         a.tap(R.id.tvJoin)
         waitUntil("invite sent") { StandIns.socket!!.received.any { it.messageId == 10002 && it.accountId == me && it.body.drop(1) == listOf("3102") } }
+    }
+
+    // Job 22: two friends picked, the phone of each hears the invite (20001).
+    @Test
+    fun eachPickedFriendIsInvited() {
+        val heard = CopyOnWriteArrayList<String>()
+        for ((id, name) in listOf("3103" to "雪友小王", "3104" to "雪友小陈")) {
+            synchronized(rest) {
+                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "level" to 1)
+                rest.follows.add(me to id); rest.follows.add(id to me)
+            }
+            val c = NioSocketConnector()
+            c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
+            c.handler = object : IoHandlerAdapter() {
+                override fun messageReceived(session: IoSession, message: Any) { if ((message as S2CResponseVO).messageId == 20001) heard.add(id) }
+            }
+            c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
+                .write(C2SRequestVO().apply { accountId = id.toInt(); messageId = 10000; body = arrayOf("116.85", "40.32") }).awaitUninterruptibly()
+        }
+        Robolectric.buildService(MinaService::class.java).create()
+        val run = Robolectric.buildActivity(TrajectoryRunNewActivity::class.java).setup().get()
+        SocialFriendActivity.startActivity(run)
+        val a = Robolectric.buildActivity(SocialFriendActivity::class.java, started(SocialFriendActivity::class.java)).setup().get()
+        a.shown("雪友小王").row().findViewById<View>(R.id.txtStatu).performClick()
+        a.shown("雪友小陈").row().findViewById<View>(R.id.txtStatu).performClick()
+        a.tap(R.id.tvJoin)
+        waitUntil("both invited") { heard.sorted() == listOf("3103", "3104") }
+    }
+
+    // The strangers picker: a person's distance in metres between where userCenter/refreshLoc put the user and him.
+    @Test
+    fun strangerDistanceFromStoredPositions() {
+        synchronized(rest) {
+            rest.users[me]!!.also { it["latitude"] = "40.32"; it["longitude"] = "116.85" }
+            rest.users["3105"] = linkedMapOf("id" to 3105, "accountId" to "3105", "nickName" to "雪友小孙", "latitude" to "40.33", "longitude" to "116.85")
+        }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val near = generateSequence(0) { it + 1 }.map { SnowApp.instance.mDataRepository.getSocialStrange(0, 0, 0, 0, it).blockingFirst().data.list }
+            .takeWhile { it.isNotEmpty() }.flatten().first { it.accountId == 3105 }
+        RxAndroidPlugins.reset()
+        assertEquals("1111", near.distance)
     }
 }

@@ -8,10 +8,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.MinaService
@@ -23,6 +25,7 @@ import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.activity.ChallengeMainActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
 import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
 import com.brivatec.snowball.ui.zteam.TeamCreateActivity
@@ -121,6 +124,21 @@ class TrackTeamSignJobsTest {
         assertEquals("4", replay.findViewById<TextView>(R.id.txtValue2).text.toString())
     }
 
+    // Job 16: the replay's 滑行距离 leaves out a lift ride that its 总距离 counts.
+    @Test
+    fun replayCountsRunsApartFromLifts() {
+        signIn("3110", "13800000110", "雪球小孙")
+        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", File.createTempFile("LOCAL_", ".txt").apply {
+            writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[["116.85","40.33","20","1300","0"],""" +
+                """["116.85","40.32","20","1200","0"],["116.85","40.33","5","1300","1"]]]}""") }.absolutePath)
+        SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
+        waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == "3110" } } }
+        Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get().shown("100.0").row().performClick()
+        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        replay.shown("2.22")
+        assertEquals("1.11", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
+    }
+
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
     @Test
     fun voiceSettingIsKept() {
@@ -158,6 +176,24 @@ class TrackTeamSignJobsTest {
         a.tap(R.id.txt_submit)
         a.shown("已报名")
         assertTrue(synchronized(rest) { rest.generic["matchEntry"]!!.any { it["matchId"] == "401" && it["accountId"] == me } })
+    }
+
+    // Job 19: challenges open now are listed with the days left to sign up, none as ended.
+    @Test
+    fun openChallengesListedWithDaysLeft() {
+        val a = Robolectric.buildActivity(ChallengeMainActivity::class.java).setup().get()
+        a.shown("剩余29天")
+        assertNull(a.window.decorView.find("已结束"))
+    }
+
+    // Job 19: the challenge page shows a page the server serves with the challenge's own text.
+    @Test
+    fun challengePageHasItsText() {
+        TrajectoryChallengeDetailActivity.start(parent(), "雪季百公里挑战", "402")
+        val a = Robolectric.buildActivity(TrajectoryChallengeDetailActivity::class.java, started(TrajectoryChallengeDetailActivity::class.java)).setup().get()
+        val web = shadowOf(a.findViewById<WebView>(R.id.web_detail))
+        waitUntil("page loaded") { !web.lastLoadedUrl.isNullOrEmpty() }
+        assertTrue(URL(web.lastLoadedUrl).readText().contains("雪季内累计滑行100公里"))
     }
 
     // Job 20: the SOS call goes out, the screen switches to "calling" and the save screen opens.
@@ -238,5 +274,18 @@ class TrackTeamSignJobsTest {
         assertNull(a.window.decorView.find("北大湖滑雪场"))
         a.shown("万龙滑雪场").row().performClick()
         started(SignSnowDetailActivity::class.java)
+    }
+
+    // Job 23: a post made at a site is a check-in there: the site's row counts it as mine.
+    @Test
+    fun postAtASiteIsACheckIn() {
+        signIn("3111", "13800000111", "雪球小吴")
+        LocationMan.newInstance().setLatitudeAndLongitude(40.321, 116.851)
+        SnowApp.instance.mDataRepository.postDynamic("南山打卡", "", "", "南山滑雪场", "0", "", "", "", "").subscribe()
+        waitUntil("posted") { synchronized(rest) { rest.feeds.values.any { it["accountId"] == "3111" } } }
+        LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
+        SignActivity.searchContent = "" // a search of an earlier test stays in the companion
+        val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        waitUntil("checked in") { a.window.decorView.find("南山滑雪场")?.row()?.findViewById<TextView>(R.id.txtSignSmall)?.text?.toString() == "1" }
     }
 }
