@@ -98,6 +98,30 @@ class ServerJobsTest {
         assertEquals(2, repo.getOrderPayState(order).blockingFirst().data!!.orderState)
     }
 
+    // Job 43: re-pay prices the people order/list gives the page (groupUserNum), and order/rightsPurchase charges that.
+    @Test
+    fun rePay_chargesThePeopleThePagePrices() {
+        val ann = signUp("ann")
+        val order = repo.orderQuick("1", "ann", "wx", "2026-12-20", "1", "1", "1", "", ann.accountId!!, "", "", "bob", "", "", "12", "1")
+            .blockingFirst().data!!.orderID!!
+        StandIns.rest!!.markPaid(order)
+        val people = repo.getOrderList(0, 0).blockingFirst().data!!.single().groupUserNum
+        assertEquals(2, people)
+        val shown = repo.refreshCash("", "1", "0", "1", "1", "1", "", "1", "2026-12-21", people.toString(), "", "12").blockingFirst().data!![0].money
+        repo.orderBuy("", order, "2026-12-21", "", "wx", "1", "1").blockingFirst()
+        assertEquals(shown, StandIns.rest!!.orders.values.last()["money"])
+    }
+
+    // Job 41: an order's notice names its goods and its state (商品, 订单状态).
+    @Test
+    fun order_noticeNamesTheGoodsAndState() {
+        signUp("ann")
+        repo.orderQuick("1", "ann", "wx", "2026-12-20", "1", "1", "1", "", "", "", "", "", "", "", "12", "1").blockingFirst()
+        val notice = repo.systemNotice(0).blockingFirst().data!!.first()
+        assertEquals(StandIns.rest!!.orders.values.last()["goodsName"], notice.orderName)
+        assertEquals("待支付", notice.state)
+    }
+
     @Test
     fun trajectory_uploadedTrackIsListedWithItsDistance() {
         signUp("ann")

@@ -1,10 +1,20 @@
 package com.brivatec.snowball.ui.zme
 
+import android.widget.TextView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.toastShown
+import com.brivatec.snowball.ui.zme.activity.CoachOrderDetailActivity
+import com.brivatec.snowball.ui.zme.activity.MatchOrderDetailActivity
+import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
+import com.project.snowballs.snowballs.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.brivatec.snowball.ui.zme.activity.OrderListActivity
 import org.junit.Before
 import org.junit.Test
@@ -35,5 +45,67 @@ class ZmeOrderListTest {
         val a = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val row = a.shown("南山滑雪场门票").row()
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
+    }
+
+    // A paid lesson with 李教练 for a learner, its two hours yesterday (so it is over).
+    private val lessonDay = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() - 86400000L))
+    private val learner = "3303"
+    private fun lesson() = synchronized(rest) {
+        signIn(learner, "13800000303", "学滑雪的小吴")
+        rest.generic.getOrPut("learner") { ArrayList() }.add(linkedMapOf("slId" to "33011", "accountId" to learner, "name" to "小学员", "phone" to "13800000311", "type" to 1))
+        rest.orders["SO9902"] = linkedMapOf("orderId" to "SO9902", "accountId" to learner, "orderStats" to 2, "state" to 1, "orderType" to 8,
+            "goodsName" to "李教练 教练预约", "price" to 600.0, "money" to 600.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1,
+            "coachId" to "701", "coachName" to "李教练", "siteId" to "1", "slId" to "33011,", "friendUid" to "", "count" to 1, "reviewStatus" to 0,
+            "beans" to listOf(mapOf("date" to lessonDay, "dateType" to 0.0, "price" to 600.0, "time" to listOf("09:00", "10:00"))))
+    }
+
+    private fun lessonDetail(): CoachOrderDetailActivity {
+        lesson()
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row().performClick()
+        return Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get()
+    }
+
+    // Job 40: a coach lesson's row shows its unit price (it showed ￥0.0).
+    @Test
+    fun aLessonRowShowsItsUnitPrice() {
+        lesson()
+        val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row()
+        check(row.find("￥600.0") != null) { "the row lacks the lesson's price" }
+    }
+
+    // Job 40: the lesson's detail shows its day and hours and its learner.
+    @Test
+    fun aLessonDetailShowsItsDayAndLearner() {
+        val d = lessonDetail()
+        d.shown(lessonDay)
+        d.shown("小学员  13800000311  成人")
+    }
+
+    // Job 40: a lesson that is over offers 去评论 in its detail, and the review is taken.
+    @Test
+    fun aFinishedLessonIsReviewed() {
+        lessonDetail().shown("去评论").performClick()
+        val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
+        s.findViewById<TextView>(R.id.editContent).text = "教得很耐心"
+        s.findViewById<TextView>(R.id.tvCommit).performClick()
+        toastShown("发表成功")
+        synchronized(rest) { check(rest.orders["SO9902"]!!["reviewStatus"] == 1) }
+    }
+
+    // Job 40: a match order's detail shows the match's days, place and the one signed up.
+    @Test
+    fun aMatchOrderDetailShowsTheMatch() {
+        signIn("3304", "13800000304", "参赛的小吴")
+        synchronized(rest) {
+            rest.orders["SO9903"] = linkedMapOf("orderId" to "SO9903", "accountId" to "3304", "orderStats" to 1, "orderType" to 6, "goodsName" to "南山公园大回转赛",
+                "price" to 50.0, "money" to 50.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1, "matchId" to "301",
+                "matchName" to "南山公园大回转赛", "place" to "北京 南山滑雪场", "startTime" to 1797984000000L, "endTime" to 1798070400000L)
+        }
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("南山公园大回转赛").row().performClick()
+        val m = Robolectric.buildActivity(MatchOrderDetailActivity::class.java, started(MatchOrderDetailActivity::class.java)).setup().get()
+        m.shown("参与者：参赛的小吴")
+        m.shown("活动地点：北京 南山滑雪场")
+        val f = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        m.shown("活动时间：${f.format(Date(1797984000000L))}至${f.format(Date(1798070400000L))}")
     }
 }
