@@ -11,10 +11,12 @@ import java.util.zip.DeflaterOutputStream
 
 fun RestServer.user(uid: String?): Rec? = users[uid]?.let { withAvatar(it) }
 
-/** A user as the app's UserEntity / PeopleData read it (no stored secrets). An account that is one
+/** A user as the app's UserEntity / PeopleData read it (no stored secrets), with the member level its runs
+ *  give (as user/getUserVIP counts it). An account that is one
  *  of the data file's coaches (accountId = coachId) carries its coach record's name as coachName and
  *  site as permanentSiteId / permanentSite (the attendance group the patch-card screens show). */
 fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(withAvatar(u).filterKeys { !it.startsWith("_") }).also { o ->
+    o["level"] = levelOf(u["accountId"]?.toString())
     refList("coaches").firstOrNull { it["coachId"].toString().substringBefore('.') == u["accountId"].toString() }?.let { c ->
         o["coachName"] = c["coachName"]; o["permanentSiteId"] = c["siteId"].toString().substringBefore('.'); o["permanentSite"] = site(o["permanentSiteId"].toString())?.get("siteName")
     }
@@ -140,14 +142,13 @@ fun RestServer.accountRoutes() {
         if (users.values.any { it["phone"] == r.p("phone") }) return@route Reply(400, "该手机号已注册")
         signIn(newUser(r.p("phone"), r))
     }
+    // The SMS code first; then the sign-in binds to its own account, else to the phone's, else to a new one.
     route("userCenter/registerThird") { r ->
         val key = r.p("unionId").ifEmpty { r.p("authkey") }
-        val u = users.values.firstOrNull { it["_third"] == key }
-            ?: newUser(r.p("phone").ifEmpty { "-1" }, r).also { it["_third"] = key }
-        if (r.has("code")) {
-            checkCode(r)?.let { return@route Reply(400, it) }
-            u["phone"] = r.p("phone")
-        }
+        checkCode(r)?.let { return@route Reply(400, it) }
+        val u = users.values.firstOrNull { it["_third"] == key } ?: users.values.firstOrNull { it["phone"] == r.p("phone") }
+            ?: newUser(r.p("phone"), r)
+        u["_third"] = key; u["phone"] = r.p("phone")
         signIn(u)
     }
     route("userCenter/modifyPwd") { r ->
@@ -321,14 +322,21 @@ fun RestServer.accountRoutes() {
     }
 }
 
-/** Medal kinds come from the data file; a medal is earned once the user's runs reach its mark. */
+/** Medal kinds come from the data file; a medal is earned once the user's runs reach its mark. A medal
+ *  without a picture of its own gets a plain disc from the file store: a colour of its own once earned, grey until then. */
 fun RestServer.medalsOf(uid: String): List<Rec> {
     val mine = tracks.filter { it["accountId"] == uid }
     val km = mine.sumOf { (it["recordDistance"] as? Double) ?: 0.0 } / 1000
     val speed = mine.maxOfOrNull { (it["speedMax"] as? Double) ?: 0.0 } ?: 0.0
-    return refList("medals").map { m ->
+    return refList("medals").mapIndexed { i, m ->
         val need = m["need"]?.toString()?.toDoubleOrNull() ?: 0.0
         val have = when (m["measure"]) { "km" -> km; "speed" -> speed; else -> mine.size.toDouble() }
-        LinkedHashMap(m).also { it["medalTime"] = if (have >= need && mine.isNotEmpty()) mine.last()["createTime"] else null }
+        LinkedHashMap(m).also { it["medalTime"] = if (have >= need && mine.isNotEmpty()) mine.last()["createTime"] else null
+            if (m["medalUrl"]?.toString().isNullOrEmpty()) {
+                val key = if (it["medalTime"] != null) "medals/$i.png" else "medals/unearned.png"
+                files.getOrPut(key) { discPng(if (it["medalTime"] != null) avatarColours[i % avatarColours.size] else 0xBDBDBD) }
+                it["medalUrl"] = fileUrl(key)
+            }
+        }
     }
 }

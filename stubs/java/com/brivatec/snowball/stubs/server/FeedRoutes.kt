@@ -12,7 +12,7 @@ fun RestServer.feedOut(f: Rec, viewer: String?): Rec {
         it["laudCount"] = feedLauds.count { l -> l.first == id }
         it["replyCount"] = replies.count { r -> r["feedId"] == id }
         it["laudFlag"] = if (feedLauds.contains(id to viewer)) 1 else 0
-        it["focusFlag"] = if (follows.contains(viewer to f["accountId"])) 1 else 0
+        it["focusFlag"] = if (follows.contains(viewer to f["accountId"]) || f["accountId"] == viewer) 1 else 0
         it["laud"] = feedLauds.filter { l -> l.first == id }.map { l -> mapOf("uid" to l.second, "nickName" to user(l.second)?.get("nickName")) }
         it["firstImg"] = f["imgUrl"]?.toString().orEmpty().split(',').first()
     }
@@ -83,8 +83,8 @@ fun RestServer.feedRoutes() {
     }
     route("feed/feedDetail") { r ->
         val f = feeds[r.p("feedId")] ?: return@route Reply(400, "动态已删除")
-        // The detail screens read focusFlag the other way round from the lists: 1 = not followed yet.
-        Reply(200, "成功", feedOut(f, r.uid).also { it["focusFlag"] = if (follows.contains(r.uid to f["accountId"])) 0 else 1 })
+        // The detail screens read focusFlag the other way round from the lists: 1 = not followed yet (never one's own post).
+        Reply(200, "成功", feedOut(f, r.uid).also { it["focusFlag"] = if (follows.contains(r.uid to f["accountId"]) || f["accountId"] == r.uid) 0 else 1 })
     }
     // type 0 likes a post (fId its feedId), type 1 a comment (fId its replyId).
     route("feed/laud") { r ->

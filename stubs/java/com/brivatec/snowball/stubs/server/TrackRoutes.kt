@@ -56,6 +56,9 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
 private fun kmh(metresPerSecond: Double) = Math.round(metresPerSecond * 360) / 100.0
 
 /** A record as the app reads it: recordDistance in km (two decimals; kept here in metres), without its points. */
+/** The member level a user's runs give: one more each 50 km skied. */
+fun RestServer.levelOf(uid: String?): Int = 1 + (tracks.filter { it["accountId"] == uid }.sumOf { (it["recordDistance"] as? Double) ?: 0.0 } / 50000).toInt()
+
 private fun recOut(t: Rec): Rec = LinkedHashMap(t.filterKeys { it != "points" }).also { it["recordDistance"] = Math.round(((t["recordDistance"] as? Double) ?: 0.0) / 10) / 100.0 }
 
 /** A day's runs as one record (the calendar's per-day view, type 1, and its replay): distance, time, lifts and drop summed, top speed, altitude and slope the highest, all points. */
@@ -129,11 +132,11 @@ fun RestServer.trackRoutes() {
             "skiddingTime" to mine.sumOf { it["timeLength"] as Double }.toLong().toString(), "speedMax" to (mine.maxOfOrNull { it["speedMax"] as Double } ?: 0.0).toString(),
             "level" to (1 + (km / 50).toInt()).toString(), "percentage" to "%.0f".format((km % 50) * 2)) + (mine.lastOrNull()?.let { recOut(it) } ?: emptyMap()))
     }
-    // Member levels: a level each 50 km skied, ten in all; the current one shows how far into it the user is.
+    // Member levels: a level each 50 km skied (levelOf), ten in all; the current one shows how far into it the user is.
     route("user/getUserVIP") { r ->
         val mine = tracks.filter { it["accountId"] == r.uid }
         val km = mine.sumOf { it["recordDistance"] as Double } / 1000
-        val lv = 1 + (km / 50).toInt()
+        val lv = levelOf(r.uid)
         Reply(200, "成功", mapOf("mileage" to km.toInt(), "count" to mine.size, "scores" to (user(r.uid)?.get("scores") ?: 0),
             "lvConf" to (1..10).map { mapOf("lv" to it, "islv" to if (it <= lv) 1 else 0, "conf" to "累计滑行${(it - 1) * 50}公里",
                 "percentage" to if (it < lv) 100.0 else if (it == lv) (km % 50) * 2 else 0.0) }))

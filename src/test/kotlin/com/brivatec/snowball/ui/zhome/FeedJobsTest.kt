@@ -142,7 +142,8 @@ class FeedJobsTest {
         home.shown("松花湖第一趟")
     }
 
-    // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides).
+    // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),
+    // and, being the user's own, offers no 关注.
     @Test
     fun textPostShownInPublishHistory() {
         synchronized(rest) {
@@ -152,6 +153,7 @@ class FeedJobsTest {
         PublishHistoryActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
         val h = Robolectric.buildActivity(PublishHistoryActivity::class.java, started(PublishHistoryActivity::class.java)).setup().get()
         waitUntil("post text shown") { h.window.decorView.find("今天只写几个字", shownOnly = true) != null }
+        check(h.window.decorView.find("+关注", shownOnly = true) == null) { "one's own post offers 关注" }
     }
 
     // Job 26: the people filter opens over the strangers list; the picked sex goes out with the list request, which shows the match.

@@ -3,10 +3,12 @@ package com.brivatec.snowball.ui.zlogin
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.shown
 import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.RestServer
 import com.brivatec.snowball.stubs.server.StandIns
@@ -70,6 +72,8 @@ class LoginJobsTest {
     @Test
     fun passwordLogin() {
         account("13800000021", "secret1")
+        // 120 km skied: member level 3, as the member screen counts it
+        synchronized(server) { server.tracks.add(linkedMapOf("accountId" to server.users.values.first { it["phone"] == "13800000021" }["accountId"], "recordDistance" to 120000.0)) }
         val a = login()
         a.type(R.id.phoneNumber, "13800000021")
         a.type(R.id.pwd, "123")
@@ -79,6 +83,7 @@ class LoginJobsTest {
         a.tap(R.id.tv_goto_login)
         started(MainTabActivity::class.java)
         assertEquals("13800000021", SnowApp.instance.mDataRepository.user?.phone)
+        assertEquals("3", SnowApp.instance.mDataRepository.user?.level)
     }
 
     @Test
@@ -125,7 +130,7 @@ class LoginJobsTest {
         a.tap(R.id.iv_man)
         a.tap(R.id.tvNext)
         assertEquals("Hi，小雪", a.findViewById<TextView>(R.id.tv2).text.toString())
-        a.tap(R.id.iv_db)
+        (a.shown("单板").parent as ViewGroup).getChildAt(0).performClick()
         a.tap(R.id.tvNext)
         a.tap(R.id.tvNext)
         a.type(R.id.phoneNumber, "13800000004")
@@ -139,6 +144,7 @@ class LoginJobsTest {
         assertEquals("小雪", u["nickName"])
         assertEquals(Util.MD5("mypass1"), u["_pwd"])
         assertEquals("1", u["sex"].toString())
+        assertEquals("1", u["hobby"].toString()) // 单板
     }
 
     @Test
@@ -161,5 +167,26 @@ class LoginJobsTest {
         a.tap(R.id.bind)
         started(MainTabActivity::class.java)
         assertNotNull(server.users.values.firstOrNull { it["phone"] == "13800000005" && it["_third"] == "wx-open-1" })
+    }
+
+    @Test
+    fun weChatBindsToThePhonesAccount() {
+        account("13800000026", "secret26")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("3082")) })
+        login().tap(R.id.login_wx)
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-26"; openId = "wx-open-26" })
+        val a = Robolectric.buildActivity(ThirdBindPhoneActivity::class.java, started(ThirdBindPhoneActivity::class.java)).setup().get()
+        a.type(R.id.phoneNumber, "13800000026")
+        a.tap(R.id.getCode)
+        val code = codeFromLog("13800000026")
+        waitUntil("session") { ShadowToast.getTextOfLatestToast()?.contains("13800000026") == true }
+        a.type(R.id.tvCode, if (code == "000000") "111111" else "000000")
+        a.tap(R.id.bind)
+        toastShown(app.getString(R.string.error_message))
+        a.type(R.id.tvCode, code)
+        a.tap(R.id.bind)
+        started(MainTabActivity::class.java)
+        assertEquals(listOf("wx-open-26"), server.users.values.filter { it["phone"] == "13800000026" }.map { it["_third"] })
     }
 }

@@ -135,13 +135,16 @@ class ZmeProfileJobsTest {
         assertEquals(me, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, px)))).text)
     }
 
-    // Job 39: Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs.
+    // Job 39: Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs, earned or not.
     @Test
     fun medalListShowsTheServersMedals() {
         synchronized(rest) {
             rest.tracks.add(linkedMapOf("accountId" to me, "recordDistance" to 3000.0, "speedMax" to 30.0, "createTime" to System.currentTimeMillis()))
         }
         meTab().tap(R.id.txt_medla)
-        Robolectric.buildActivity(MyMedalActivity::class.java, started(MyMedalActivity::class.java)).setup().get().shown("初次滑雪")
+        val medals = Robolectric.buildActivity(MyMedalActivity::class.java, started(MyMedalActivity::class.java)).setup().get()
+        // the earned medal's picture is told apart from the one not earned yet (百公里)
+        val centre = { w: String -> (medals.shown(w).row().findViewById<ImageView>(R.id.circleIcon).drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } }
+        waitUntil("earned and unearned medals told apart") { centre("初次滑雪") != centre("百公里") }
     }
 }
