@@ -13,12 +13,13 @@ fun RestServer.user(uid: String?): Rec? = users[uid]?.let { withAvatar(it) }
 
 /** A user as the app's UserEntity / PeopleData read it (no stored secrets), with the member level its runs
  *  give (as user/getUserVIP counts it). An account that is one
- *  of the data file's coaches (accountId = coachId) carries its coach record's name as coachName and
- *  site as permanentSiteId / permanentSite (the attendance group the patch-card screens show). */
+ *  of the data file's coaches (accountId = coachId) carries its coach record's name as coachName (and as
+ *  realName, when the account has none of its own) and site as permanentSiteId / permanentSite (the
+ *  attendance group the patch-card screens show). */
 fun RestServer.userOut(u: Rec): Rec = LinkedHashMap(withAvatar(u).filterKeys { !it.startsWith("_") }).also { o ->
     o["level"] = levelOf(u["accountId"]?.toString())
     refList("coaches").firstOrNull { it["coachId"].toString().substringBefore('.') == u["accountId"].toString() }?.let { c ->
-        o["coachName"] = c["coachName"]; o["permanentSiteId"] = c["siteId"].toString().substringBefore('.'); o["permanentSite"] = site(o["permanentSiteId"].toString())?.get("siteName")
+        o["coachName"] = c["coachName"]; o["realName"] = u["realName"] ?: c["coachName"]; o["permanentSiteId"] = c["siteId"].toString().substringBefore('.'); o["permanentSite"] = site(o["permanentSiteId"].toString())?.get("siteName")
     }
 }
 
