@@ -93,15 +93,18 @@ fun RestServer.coachBookingRoutes() {
         val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         val taken = booked(idOf(c["coachId"]))
         val price = c["appointmentPrice"].toString().toDouble()
+        // an hour already begun is past: not free (whether 0, as a full one)
+        fun past(d: String, h: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("$d $h").time < System.currentTimeMillis()
         fun slots(d: String, hours: List<String>, type: Int) = hours.mapIndexed { i, h ->
             mapOf("date" to d, "time" to h, "dateType" to type, "outModel" to 0, "index" to i, "appTimeType" to 1, "configClass" to type,
-                "whether" to if (taken[d]?.contains(h) == true) 2 else 1, "status" to if (taken[d]?.contains(h) == true) 1 else 0, "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
+                "whether" to if (taken[d]?.contains(h) == true) 2 else if (past(d, h)) 0 else 1, "status" to if (taken[d]?.contains(h) == true || past(d, h)) 1 else 0,
+                "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
         }
         Reply(200, "成功", generateSequence(from / DAY * DAY) { it + DAY }.takeWhile { it <= to }.map { t ->
             val d = fmt.format(Date(t))
             // the calendar reads a day's status as 0 full, 1 free, 2 booked; a slot's whether as 0 full, 1 free, 2 booked;
             // the price of a lesson length as its outPrice
-            val full = (dayHours + nightHours).all { h -> taken[d]?.contains(h) == true }
+            val full = (dayHours + nightHours).all { h -> taken[d]?.contains(h) == true || past(d, h) }
             mapOf("date" to d, "dayMaxCount" to 0, "outModel" to 0, "nightMaxCount" to 0, "status" to if (full) 0 else 1,
                 "dayConfig" to listOf(2, 4).map { h -> mapOf("outPrice" to price * h, "timeLength" to h, "dateType" to 0, "count" to 1) },
                 "nightConfig" to listOf(2).map { h -> mapOf("outPrice" to price * h, "timeLength" to h, "dateType" to 1, "count" to 1) },
@@ -120,7 +123,7 @@ fun RestServer.coachBookingRoutes() {
         val people = r.int("count", 1).coerceAtLeast(1)
         val o = newOrder(r, 8, "${c["coachName"]} 教练预约", c["appointmentPrice"].toString().toDouble() * hours * people, mapOf("coachId" to idOf(c["coachId"]),
             "coachName" to c["coachName"], "siteId" to idOf(c["siteId"]), "siteName" to site(idOf(c["siteId"]))?.get("siteName"), "beans" to beans,
-            "slId" to r.p("slId"), "remarks" to r.p("remarks"), "count" to people, "appointmentStatus" to 0, "reviewStatus" to 0))
+            "slId" to r.p("slId"), "friendUid" to r.p("friendUid").trim(','), "remarks" to r.p("remarks"), "count" to people, "appointmentStatus" to 0, "reviewStatus" to 0))
         Reply(200, "下单成功", payAnswer(o))
     }
     route("coachAppointment/cancelAppointment") { r ->

@@ -167,14 +167,21 @@ private fun RestServer.clubOut(c: Rec, viewer: String?): Rec {
         it["state"] = if (viewer != null && mem.containsKey(viewer)) 1 else if (clubApplies[c["clubId"].toString()]?.containsKey(viewer) == true) 2 else 0
         it["memberNames"] = mem.keys.mapNotNull { id -> user(id)?.get("nickName") }.joinToString(",")
         it["mileage"] = km(tracks.filter { t -> mem.containsKey(t["accountId"]) }.sumOf { t -> (t["recordDistance"] as? Double) ?: 0.0 })
-        // the viewer's place in it: 1 the chief, 3 a member, 4 applied, 0 none; userClubId the club the viewer is in (one at a time)
-        it["levelFlag"] = if (c["leaderId"] == viewer) 1 else if (viewer != null && mem.containsKey(viewer)) 3 else if (it["state"] == 2) 4 else 0
+        // the viewer's place in it: 1 the chief, 2 a manager, 3 a member, 4 applied, 0 none; userClubId the club the viewer is in (one at a time)
+        it["levelFlag"] = if (viewer != null && mem.containsKey(viewer)) rank(c, viewer) else if (it["state"] == 2) 4 else 0
         it["userClubId"] = clubs.values.firstOrNull { o -> viewer != null && clubMembers[o["clubId"].toString()]?.containsKey(viewer) == true }?.get("clubId")?.toString()?.toIntOrNull() ?: 0
         it["clubPhoto"] = clubPics(c["clubId"].toString()).take(6)
     }
 }
 
 fun RestServer.clubRoutes() {}
+
+/** The club's managers, kept with the club (club/transfer with acceptRankLevel 2 and 3). */
+@Suppress("UNCHECKED_CAST")
+private fun managers(c: Rec?): MutableSet<String> = c?.getOrPut("managers") { LinkedHashSet<String>() } as? MutableSet<String> ?: mutableSetOf()
+
+/** A member's rankLevel: 1 the chief, 2 a manager, 3 a member (anyone else counts as 3). */
+private fun rank(c: Rec?, uid: String?) = if (c?.get("leaderId") == uid) 1 else if (uid in managers(c)) 2 else 3
 
 /** Distances are kept in metres; the club and ranking pages show kilometres (two decimals). */
 private fun km(metres: Double) = Math.round(metres / 10) / 100.0
@@ -194,7 +201,11 @@ private fun RestServer.clubRoutes2() {
     }
     route("club/findClub") { r ->
         val all = clubs.values.map { clubOut(it, r.uid) }
-        Reply(200, "成功", mapOf("near" to all.filter { it["city"] == r.p("location") }, "all" to page(all, r)))
+        // near: the clubs of the city picked, else those within 100 km of the position sent, nearest first
+        val away = { c: Rec -> c["latitude"]?.toString()?.toDoubleOrNull()?.let { lat -> Math.hypot(Math.toRadians((c["longitude"]?.toString()?.toDoubleOrNull() ?: 999.0) -
+            r.dbl("longitude")) * Math.cos(Math.toRadians(lat)), Math.toRadians(lat - r.dbl("latitude"))) * 6371 } ?: Double.MAX_VALUE }
+        Reply(200, "成功", mapOf("near" to if (r.has("location")) all.filter { it["city"] == r.p("location") } else all.filter { away(it) < 100 }.sortedBy(away),
+            "all" to page(all, r)))
     }
     route("club/findAllClub", "club/findByPage") { r ->
         val q = r.p("clubName").ifEmpty { r.p("q") }.ifEmpty { r.p("searchName") }
@@ -203,7 +214,8 @@ private fun RestServer.clubRoutes2() {
     route("club/getClubMembers", "club/getSnowClubMans") { r ->
         val id = r.p("clubId").ifEmpty { clubs.values.firstOrNull { clubMembers[it["clubId"]]?.containsKey(r.uid) == true }?.get("clubId")?.toString() ?: "" }
         val list = (clubMembers[id] ?: linkedMapOf()).mapNotNull { (uid, t) ->
-            user(uid)?.let { person(it, r.uid).also { p -> p["joinTime"] = t; p["clubId"] = id; p["memberPower"] = if (clubs[id]?.get("leaderId") == uid) 1 else 0 } }
+            user(uid)?.let { person(it, r.uid).also { p -> p["joinTime"] = t; p["clubId"] = id; p["rankLevel"] = rank(clubs[id], uid)
+                p["mileage"] = km(tracks.filter { k -> k["accountId"] == uid }.sumOf { k -> (k["recordDistance"] as? Double) ?: 0.0 }) } }
         }
         if (listResult(r.path)) Reply(200, "成功", list) else Reply(200, "成功", mapOf("count" to list.size, "list" to page(list, r)))
     }
@@ -245,20 +257,28 @@ private fun RestServer.clubRoutes2() {
     route("club/leave") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
         if (c["leaderId"] == r.uid) return@route Reply(400, "请先转让部落")
-        if (clubMembers[r.p("clubId")]?.remove(r.uid) != null) Reply(200, "已退出") else Reply(400, "不是部落成员")
+        if (clubMembers[r.p("clubId")]?.remove(r.uid) != null) Reply(200, "已退出").also { managers(c).remove(r.uid) } else Reply(400, "不是部落成员")
     }
     route("club/kick") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
-        if (c["leaderId"] != r.uid) return@route Reply(400, "只有酋长可以移除成员")
-        r.p("kickUids").ifEmpty { r.p("accountId") }.split(',').forEach { clubMembers[r.p("clubId")]?.remove(it) }
+        // the chief removes managers and members, a manager only members
+        if (rank(c, r.uid) >= rank(c, r.p("acceptUid")) || clubMembers[r.p("clubId")]?.containsKey(r.uid) != true) return@route Reply(400, "无权移除该成员")
+        if (clubMembers[r.p("clubId")]?.remove(r.p("acceptUid")) == null) return@route Reply(400, "不是部落成员")
+        managers(c).remove(r.p("acceptUid"))
         Reply(200, "已移除", clubMembers[r.p("clubId")]?.size?.toString())
     }
     route("club/transfer") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
-        val to = r.p("accountId").ifEmpty { r.p("transferUid") }
-        if (c["leaderId"] != r.uid || clubMembers[r.p("clubId")]?.containsKey(to) != true) return@route Reply(400, "无法转让")
-        c["leaderId"] = to
-        Reply(200, "已转让", mapOf("accountId" to to))
+        val to = r.p("acceptUid")
+        if (c["leaderId"] != r.uid || to == r.uid || clubMembers[r.p("clubId")]?.containsKey(to) != true) return@route Reply(400, "无法转让")
+        // acceptRankLevel 1: the chief hands the club on (staying a member); 2: makes a manager; 3: a manager becomes a member again
+        when (r.p("acceptRankLevel")) {
+            "1" -> { c["leaderId"] = to; managers(c).remove(to) }
+            "2" -> managers(c).add(to)
+            "3" -> managers(c).remove(to)
+            else -> return@route Reply(400, "无法转让")
+        }
+        Reply(200, "已设置", to)
     }
     route("club/destroy") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")

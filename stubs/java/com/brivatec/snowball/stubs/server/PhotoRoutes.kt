@@ -15,12 +15,13 @@ import java.util.Locale
 private const val DAY = 86400000L
 private val levels = mapOf("2" to "", "1" to "HD", "0" to "TS")
 
-/** Album dates in the data file are days before today. */
+/** Album dates in the data file are days before today; an album counts the pictures it holds. */
 private fun RestServer.albums(): List<Rec> = refList("photoAlbums").map { a ->
     LinkedHashMap(a).also {
         it["photoId"] = a["photoId"].toString()
         it["crateTime"] = System.currentTimeMillis() / DAY * DAY - (a["daysAgo"].toString().toDouble() * DAY).toLong()
         it["updateTime"] = it["crateTime"]
+        it["photoCount"] = pictures(it["photoId"].toString()).size.toString()
     }
 }
 

@@ -3,13 +3,15 @@ package com.brivatec.snowball.ui.widget
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import com.project.snowballs.snowballs.R
 import org.json.JSONArray
 
 /**
- * City list read from assets/province.json; a tapped city goes back to the caller as the "city" extra.
+ * City list read from assets/province.json under a title bar with a way back; a tapped city goes back to the caller as the "city" extra.
  */
 class CityPickerActivity : AppCompatActivity() {
 
@@ -23,12 +25,13 @@ class CityPickerActivity : AppCompatActivity() {
                 cities.add(cityList.getJSONObject(j).getString("name"))
             }
         }
-        val listView = ListView(this)
+        setContentView(R.layout.activity_city_picker)
+        findViewById<View>(R.id.ivBack).setOnClickListener { finish() }
+        val listView = findViewById<ListView>(R.id.listView)
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, cities)
         listView.setOnItemClickListener { _, _, position, _ ->
             setResult(Activity.RESULT_OK, Intent().putExtra("city", cities[position]))
             finish()
         }
-        setContentView(listView)
     }
 }

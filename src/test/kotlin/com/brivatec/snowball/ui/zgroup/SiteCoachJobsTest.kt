@@ -25,6 +25,7 @@ import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -95,23 +96,38 @@ class SiteCoachJobsTest {
         reviews.shown("教得很耐心").row().find("雪友小冯")!!
     }
 
-    /** 李教练's booking page opened from the site page, today picked in its calendar. */
-    private fun bookingForToday(): Activity {
+    private val tomorrow = Date(System.currentTimeMillis() + 86400000)
+
+    /** 李教练's booking page opened from the site page, its calendar showing [day] (of this month) as [state]. */
+    private fun bookingPage(day: Date, state: String): Pair<Activity, View> {
         sitePage().shown("李教练").row().findViewById<View>(R.id.tvAppointment).performClick()
         val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
-        val today = SimpleDateFormat("d", Locale.CHINA).format(Date())
+        val d = SimpleDateFormat("d", Locale.CHINA).format(day)
         val days = page.findViewById<RecyclerView>(R.id.rv_days)
-        waitUntil("today free in the calendar") {
-            (0 until days.childCount).any { days.getChildAt(it).find(today) != null && days.getChildAt(it).find("空闲") != null }
+        waitUntil("day $d $state in the calendar") {
+            (0 until days.childCount).any { days.getChildAt(it).find(d) != null && days.getChildAt(it).find(state) != null }
         }
-        (0 until days.childCount).map { days.getChildAt(it) }.first { it.find(today) != null }.performClick()
-        return page
+        return page to (0 until days.childCount).map { days.getChildAt(it) }.first { it.find(d) != null }
+    }
+
+    /** The booking page with tomorrow picked (today's hours may be past); the calendar shows this month only, so no tomorrow on its last day. */
+    private fun bookingForTomorrow(): Activity {
+        assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(tomorrow) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
+        return bookingPage(tomorrow, "空闲").let { (page, day) -> day.performClick(); page }
+    }
+
+    // Job 31: the days already past are not free: the calendar marks them full (已满).
+    @Test
+    fun pastDaysAreNotFree() {
+        val yesterday = Date(System.currentTimeMillis() - 86400000)
+        assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
+        bookingPage(yesterday, "已满")
     }
 
     @Test
-    fun coachBookedForTodaysMorning() {
+    fun coachBookedForTomorrowsMorning() {
         synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
-        val page = bookingForToday()
+        val page = bookingForTomorrow()
         page.shown("09:00").performClick()
         page.shown("10:00").performClick()
         page.shown("总价：¥600.0")
@@ -133,15 +149,16 @@ class SiteCoachJobsTest {
         assertEquals("701", booked["coachId"])
         assertEquals(600.0, booked["money"])
         assertEquals(1, booked["orderStats"])
+        assertEquals(friend, booked["friendUid"])
         val bean = (booked["beans"] as List<*>).single() as Map<*, *>
-        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()), bean["date"])
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow), bean["date"])
         assertEquals(listOf("09:00", "10:00"), bean["time"])
     }
 
     // The coach teaches lessons of 2 or 4 hours: one hour picked is refused before the order screen.
     @Test
     fun bookingOfAnHourNoLessonHasIsRefused() {
-        val page = bookingForToday()
+        val page = bookingForTomorrow()
         page.shown("当前可约2、4小时")
         page.shown("14:00").performClick()
         page.tap(R.id.tvPAy)

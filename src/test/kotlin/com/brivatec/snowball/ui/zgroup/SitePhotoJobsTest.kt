@@ -56,11 +56,11 @@ class SitePhotoJobsTest {
         assertEquals("2", SnowDetailActivity.siteid)
     }
 
-    // Job 33: the photo finder lists the albums, an album its pictures, a picture its detail.
+    // Job 33: the photo finder lists the albums (each with the count of pictures it holds), an album its pictures, a picture its detail.
     @Test
     fun photoFoundDownToItsDetail() {
         val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
-        finder.shown("100张").row().performClick()
+        finder.shown("2张").row().performClick()
         val album = Robolectric.buildActivity(PhotoDetailActivity::class.java, started(PhotoDetailActivity::class.java)).setup().get()
         val list = album.findViewById<RecyclerView>(R.id.recycleView)
         waitUntil("pictures listed") { list.childCount == 2 }
@@ -76,15 +76,15 @@ class SitePhotoJobsTest {
     @Test
     fun photosFoundByDay() {
         val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
-        finder.shown("500张")
+        finder.shown("1张")
         finder.tap(R.id.ivFilter)
         val filter = Robolectric.buildActivity(UnifiedScreeningActivity::class.java, started(UnifiedScreeningActivity::class.java)).setup().get()
         filter.tap(R.id.relTime)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         filter.shown(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()))
         filter.tap(R.id.tvsure)
-        waitUntil("yesterday's album gone") { finder.window.decorView.find("500张")?.isShown != true }
-        waitUntil("today's album listed") { finder.window.decorView.find("100张")?.isShown == true }
+        waitUntil("yesterday's album gone") { finder.window.decorView.find("1张")?.isShown != true }
+        waitUntil("today's album listed") { finder.window.decorView.find("2张")?.isShown == true }
         // the filter is kept in static fields: clear it for the tests that run after this one
         FindPhotoFragment.sxtime = ""; FindPhotoFragment.mTime = ""; PhotoAlbumFragment.sxtime = ""
     }
