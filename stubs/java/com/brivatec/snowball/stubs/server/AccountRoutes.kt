@@ -234,8 +234,7 @@ fun RestServer.accountRoutes() {
         val at: Map<String, Any?> = user(r.uid)?.takeIf { it["latitude"] != null } ?: r.params
         val lat = at["latitude"]?.toString()?.toDoubleOrNull(); val uLat = u["latitude"]?.toString()?.toDoubleOrNull()
         if (lat == null || uLat == null) return ""
-        val dLng = Math.toRadians(u["longitude"].toString().toDouble() - at["longitude"].toString().toDouble())
-        return (Math.hypot(dLng * Math.cos(Math.toRadians(lat)), Math.toRadians(uLat - lat)) * 6371000).toInt().toString()
+        return meters(lat, at["longitude"].toString().toDouble(), uLat, u["longitude"].toString().toDouble()).toInt().toString()
     }
     route("userCenter/getSnowPeoples", "userCenter/findNearUser", "userCenter/searchUser") { r ->
         val me = r.uid

@@ -37,12 +37,6 @@ private fun RestServer.punch(r: Req, type: Int, time: Long, status: Int, remark:
         "latitude" to r.dbl("latitude"), "longitude" to r.dbl("longitude"), "status" to status, "remark" to remark))
 }
 
-private fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-    val dLat = Math.toRadians(lat2 - lat1); val dLng = Math.toRadians(lng2 - lng1)
-    val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
-    return 2 * 6371000.0 * Math.asin(Math.sqrt(a))
-}
-
 /** Hours worked each day of a month: from the morning punch (or its patch) to the evening one. */
 private fun RestServer.workedDays(uid: String?, m: String): Map<String, Int> =
     punches().filter { it["accountId"] == uid && it["date"].toString().startsWith(m) }.groupBy { it["date"].toString() }

@@ -207,8 +207,8 @@ private fun RestServer.clubRoutes2() {
     route("club/findClub") { r ->
         val all = clubs.values.map { clubOut(it, r.uid) }
         // near: the clubs of the city picked, else those within 100 km of the position sent, nearest first
-        val away = { c: Rec -> c["latitude"]?.toString()?.toDoubleOrNull()?.let { lat -> Math.hypot(Math.toRadians((c["longitude"]?.toString()?.toDoubleOrNull() ?: 999.0) -
-            r.dbl("longitude")) * Math.cos(Math.toRadians(lat)), Math.toRadians(lat - r.dbl("latitude"))) * 6371 } ?: Double.MAX_VALUE }
+        val away = { c: Rec -> c["latitude"]?.toString()?.toDoubleOrNull()?.let { lat -> c["longitude"]?.toString()?.toDoubleOrNull()?.let { lng ->
+            meters(r.dbl("latitude"), r.dbl("longitude"), lat, lng) / 1000 } } ?: Double.MAX_VALUE }
         Reply(200, "成功", mapOf("near" to if (r.has("location")) all.filter { it["city"] == r.p("location") } else all.filter { away(it) < 100 }.sortedBy(away),
             "all" to page(all, r)))
     }

@@ -70,7 +70,7 @@ private fun dayRec(ts: List<Rec>): Rec = LinkedHashMap(ts.first()).also { d ->
     d["points"] = ts.flatMap { (it["points"] as? List<*>) ?: emptyList<Any>() }
 }
 
-private fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
     val r = 6371000.0
     val dLat = Math.toRadians(lat2 - lat1); val dLng = Math.toRadians(lng2 - lng1)
     val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
