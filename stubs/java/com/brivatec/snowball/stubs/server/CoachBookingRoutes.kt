@@ -1,10 +1,10 @@
 package com.brivatec.snowball.stubs.server
 
 // Part of the stand-in for the app's REST server (see RestServer): the ski sites' coaches as the
-// student sees them. Coaches, their levels and prices come from the data file; grades, reviews,
-// likes and bookings come from the requests. A booking is an unpaid order (paid only by
-// RestServer.markPaid) whose hours then show as taken in the coach's calendar. Also the learners
-// (people a booking is for) the user keeps.
+// student sees them. Coaches, their levels and prices, and reviews with the coach's replies come
+// from the data file; grades, reviews, follow-ups (追评), likes and bookings come from the requests.
+// A booking is an unpaid order (paid only by RestServer.markPaid) whose hours then show as taken in
+// the coach's calendar. Also the learners (people a booking is for) the user keeps.
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -15,7 +15,9 @@ private val dayHours = listOf("09:00", "10:00", "11:00", "12:00", "13:00", "14:0
 private val nightHours = listOf("18:00", "19:00", "20:00", "21:00")
 
 private fun RestServer.coaches() = refList("coaches")
-private fun RestServer.coachReviews() = generic.getOrPut("coachReview") { ArrayList() }
+// an hour already begun is past: not free (whether 0, as a full one), and not booked
+private fun past(d: String, h: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("$d $h").time < System.currentTimeMillis()
+private fun RestServer.coachReviews() = generic.getOrPut("coachReview") { refList("coachReviews").toMutableList() }
 private fun idOf(v: Any?) = v.toString().substringBefore('.')
 
 /** Booked hours of a coach: date -> times, from the orders that were not cancelled. */
@@ -35,7 +37,7 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     val id = idOf(c["coachId"])
     val mine = coachReviews().filter { r -> r["coachId"] == id }
     it["coachId"] = id
-    it["grade"] = if (mine.isEmpty()) c["grade"] else mine.map { r -> r["grade"] as Double }.average()
+    it["grade"] = if (mine.isEmpty()) c["grade"] else mine.map { r -> r["grade"].toString().toDouble() }.average()
     it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["state"] == 1 }
     it["count"] = mine.size.toString()
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
@@ -44,8 +46,9 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
 private fun RestServer.reviewOut(r: Rec, viewer: String?): Rec = LinkedHashMap(r).also {
     val u = user(r["accountId"]?.toString())
     @Suppress("UNCHECKED_CAST") val lauds = r["lauds"] as MutableList<String?>
-    it["headImage"] = u?.get("headImage"); it["userName"] = u?.get("nickName"); it["level"] = u?.get("level")?.toString()
-    it["laudCount"] = lauds.size; it["laudFlag"] = viewer in lauds; it["coachFeedRepliesCount"] = 0; it.remove("lauds")
+    if (u != null) { it["headImage"] = u["headImage"]; it["userName"] = u["nickName"]; it["level"] = u["level"]?.toString() }
+    // the app reads laudFlag true as not liked yet (its tap then likes)
+    it["laudCount"] = lauds.size; it["laudFlag"] = viewer !in lauds; it["coachFeedRepliesCount"] = (r["coachFeedReplies"] as? List<*>)?.size ?: 0; it.remove("lauds")
 }
 
 fun RestServer.coachBookingRoutes() {
@@ -63,6 +66,9 @@ fun RestServer.coachBookingRoutes() {
         lessonsOver()
         // a lesson is reviewed once it is done: paid (state 1) and over (orderStats 4), where the order detail offers 去评论
         if (r.has("apOrder") && orders[r.p("apOrder")]?.let { it["accountId"] == r.uid && it["orderStats"] == 4 && it["state"] == 1 } != true) return@route Reply(400, "订单未完成")
+        // 追评 (type 2) of a reviewed lesson is kept on its review, once
+        coachReviews().firstOrNull { it["apOrder"] == r.p("apOrder") && r.has("apOrder") && r.p("type") == "2" && it["addContent"] == null }?.let {
+            it["addContent"] = r.p("content"); it["addTime"] = System.currentTimeMillis(); orders[r.p("apOrder")]?.set("reviewStatus", 2); return@route Reply(200, "追评成功") }
         if (coachReviews().any { it["apOrder"] == r.p("apOrder") && r.has("apOrder") }) return@route Reply(400, "已评价")
         val grades = (1..5).map { r.dbl("grade$it") }
         coachReviews().add(linkedMapOf("feedId" to newId().toString(), "coachId" to idOf(c["coachId"]), "accountId" to r.uid, "content" to r.p("content"),
@@ -75,9 +81,9 @@ fun RestServer.coachBookingRoutes() {
     route("coach/getCoachComment") { r ->
         val all = coachReviews().filter { it["coachId"] == r.p("coachId") }
         val shown = all.filter { r.p("label").isEmpty() || it["label"].toString().split(',').contains(r.p("label")) }.reversed()
-        fun avg(k: String) = if (all.isEmpty()) 0.0 else all.map { it[k] as Double }.average()
+        fun avg(k: String) = if (all.isEmpty()) 0.0 else all.map { it[k].toString().toDouble() }.average()
         Reply(200, "成功", mapOf("grade" to avg("grade"),
-            "gradeMap" to mapOf("goodGrade" to if (all.isEmpty()) 0.0 else all.count { it["grade"] as Double >= 4 } * 100.0 / all.size,
+            "gradeMap" to mapOf("goodGrade" to if (all.isEmpty()) 0.0 else all.count { it["grade"].toString().toDouble() >= 4 } * 100.0 / all.size,
                 "grade1" to avg("grade1"), "grade2" to avg("grade2"), "grade3" to avg("grade3"), "grade4" to avg("grade4"), "grade5" to avg("grade5")),
             "lableList" to all.flatMap { it["label"].toString().split(',') }.filter { it.isNotBlank() }.groupingBy { it }.eachCount()
                 .map { (k, n) -> mapOf("labelName" to k, "labelNameCount" to n.toString()) },
@@ -85,7 +91,7 @@ fun RestServer.coachBookingRoutes() {
     }
     route("coach/getCoachCommentDetails") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
-        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid; it["coachFeedReplies"] = emptyList<Any>() })
+        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid; it["coachFeedReplies"] = c["coachFeedReplies"] ?: emptyList<Any>() })
     }
     route("coach/fabulous") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
@@ -102,8 +108,6 @@ fun RestServer.coachBookingRoutes() {
         val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         val taken = booked(idOf(c["coachId"]))
         val price = c["appointmentPrice"].toString().toDouble()
-        // an hour already begun is past: not free (whether 0, as a full one)
-        fun past(d: String, h: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("$d $h").time < System.currentTimeMillis()
         fun slots(d: String, hours: List<String>, type: Int) = hours.mapIndexed { i, h ->
             mapOf("date" to d, "time" to h, "dateType" to type, "outModel" to 0, "index" to i, "appTimeType" to 1, "configClass" to type,
                 "whether" to if (taken[d]?.contains(h) == true) 2 else if (past(d, h)) 0 else 1, "status" to if (taken[d]?.contains(h) == true || past(d, h)) 1 else 0,
@@ -129,6 +133,7 @@ fun RestServer.coachBookingRoutes() {
         if (hours == 0) return@route Reply(400, "请选择预约时间")
         val taken = booked(idOf(c["coachId"]))
         if (beans.any { b -> (b["time"] as? List<*>).orEmpty().any { t -> taken[b["date"].toString()]?.contains(t.toString()) == true } }) return@route Reply(400, "该时段已被预约")
+        if (beans.any { b -> (b["time"] as? List<*>).orEmpty().any { t -> past(b["date"].toString(), t.toString()) } }) return@route Reply(400, "该时段已过")
         val people = r.int("count", 1).coerceAtLeast(1)
         val o = newOrder(r, 8, "${c["coachName"]} 教练预约", c["appointmentPrice"].toString().toDouble() * hours * people, mapOf("coachId" to idOf(c["coachId"]),
             "coachName" to c["coachName"], "siteId" to idOf(c["siteId"]), "siteName" to site(idOf(c["siteId"]))?.get("siteName"), "beans" to beans,

@@ -3,6 +3,7 @@ package com.brivatec.snowball.ui.zgroup
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
@@ -16,6 +17,7 @@ import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.zgroup.activity.AppointmentCoachPageActivity
 import com.brivatec.snowball.ui.zgroup.activity.CheckOrderActivity
 import com.brivatec.snowball.ui.zgroup.activity.CoachCommentsScreenActivity
+import com.brivatec.snowball.ui.zgroup.activity.CoachCommentsScreenDetailActivity
 import com.brivatec.snowball.ui.zgroup.activity.CoachTotalActivity
 import com.brivatec.snowball.ui.zgroup.activity.DynamicListCountActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
@@ -96,6 +98,30 @@ class SiteCoachJobsTest {
         reviews.shown("教得很耐心").row().find("雪友小冯")!!
     }
 
+    // Job 31: a review the user has not liked shows so, and 赞 likes it; its detail shows the coach's reply.
+    @Test
+    fun coachReviewLikedAndItsReplyShown() {
+        synchronized(rest) {
+            val reviews = rest.generic.getOrPut("coachReview") { ArrayList() }
+            reviews.removeIf { it["feedId"] == "55002" }
+            reviews.add(linkedMapOf("feedId" to "55002", "coachId" to "702", "accountId" to friend, "content" to "换刃讲得清楚", "imgUrl" to "",
+                "label" to "", "apOrder" to "", "grade" to 5.0, "grade1" to 5.0, "grade2" to 5.0, "grade3" to 5.0, "grade4" to 5.0,
+                "grade5" to 5.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>(),
+                "coachFeedReplies" to listOf(mapOf("userName" to "王教练", "content" to "下次练刻滑", "createTime" to System.currentTimeMillis()))))
+        }
+        sitePage().shown("王教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+        val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
+        val row = reviews.shown("换刃讲得清楚").row()
+        assertEquals("1", row.findViewById<TextView>(R.id.tvReplycount).text.toString())
+        row.findViewById<View>(R.id.ivLike).performClick()
+        toastShown("点赞成功")
+        synchronized(rest) { assertEquals(listOf(me), rest.generic["coachReview"]!!.first { it["feedId"] == "55002" }["lauds"]) }
+        row.performClick()
+        val detail = Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, started(CoachCommentsScreenDetailActivity::class.java)).setup().get()
+        detail.shown("1条教练回复")
+        detail.shown("下次练刻滑")
+    }
+
     private val tomorrow = Date(System.currentTimeMillis() + 86400000)
 
     /** 李教练's booking page opened from the site page, its calendar showing [day] (of this month) as [state]. */
@@ -122,6 +148,30 @@ class SiteCoachJobsTest {
         val yesterday = Date(System.currentTimeMillis() - 86400000)
         assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
         bookingPage(yesterday, "已满")
+    }
+
+    // Job 31: hours of a day already past, picked and paid for, are refused, and no order is stored.
+    @Test
+    fun pastHoursAreNotBooked() {
+        val yesterday = Date(System.currentTimeMillis() - 86400000)
+        assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
+        synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
+        val page = bookingPage(yesterday, "已满").let { (page, day) -> day.performClick(); page }
+        page.shown("09:00").performClick()
+        page.shown("10:00").performClick()
+        page.tap(R.id.tvPAy)
+        val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
+        order.tap(R.id.tvFriends)
+        val picker = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()
+        picker.shown("雪友小冯").row().findViewById<View>(R.id.txtStatu).performClick()
+        picker.tap(R.id.txtSubmit)
+        val before = synchronized(rest) { rest.orders.size }
+        order.tap(R.id.tvPAy)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pop.findViewById<View>(R.id.txtAli).performClick()
+        pop.findViewById<View>(R.id.txt_pay).performClick()
+        toastShown("该时段已过")
+        assertEquals(before, synchronized(rest) { rest.orders.size })
     }
 
     @Test

@@ -92,6 +92,25 @@ class ZmeOrderListTest {
         synchronized(rest) { check(rest.orders["SO9902"]!!["reviewStatus"] == 1) }
     }
 
+    // Job 40: a reviewed lesson offers 追评 in its detail, and the follow-up is kept on the lesson's review.
+    @Test
+    fun aReviewedLessonTakesAFollowUp() {
+        lesson()
+        val review = linkedMapOf<String, Any?>("feedId" to "33041", "coachId" to "701", "accountId" to learner, "content" to "教得很耐心",
+            "apOrder" to "SO9904", "grade" to 5.0, "lauds" to ArrayList<String?>())
+        synchronized(rest) {
+            rest.orders["SO9904"] = LinkedHashMap(rest.orders.remove("SO9902")!!).apply { put("orderId", "SO9904"); put("reviewStatus", 1) }
+            rest.generic.getOrPut("coachReview") { ArrayList() }.add(review)
+        }
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row().performClick()
+        Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get().shown("追评").performClick()
+        val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
+        s.findViewById<TextView>(R.id.editContent).text = "一周后动作都还记得"
+        s.findViewById<TextView>(R.id.tvCommit).performClick()
+        toastShown("发表成功")
+        synchronized(rest) { check(review["addContent"] == "一周后动作都还记得" && rest.orders["SO9904"]!!["reviewStatus"] == 2) }
+    }
+
     // Job 40: a match order's detail shows the match's days, place and the one signed up.
     @Test
     fun aMatchOrderDetailShowsTheMatch() {
