@@ -201,6 +201,7 @@ fun RestServer.accountRoutes() {
     route("user/attention") { r ->
         val target = r.p("fansId")
         if (user(target) == null) return@route Reply(400, "用户不存在")
+        if (target == r.uid && r.p("type") != "2") return@route Reply(400, "不能关注自己")
         if (r.p("type") == "2") { follows.remove(r.uid!! to target); Reply(200, "已取消关注") }
         else {
             follows.add(r.uid!! to target)
@@ -285,8 +286,10 @@ fun RestServer.accountRoutes() {
     route("user/getScoreDetail") { Reply(200, "成功", refList("pointRules")) }
     route("video/getVideoTag") { Reply(200, "成功", refList("videoTags")) }
     route("coach/getCoachLabel", "coachPersonalDate/getCoachTeachLabel") { Reply(200, "成功", refList("coachLabels")) }
+    // type: the medal screen's tab (0 全部, 1 单板, 2 双板, 3 挑战); a medal names the tabs that list it (tabs), 全部 lists them all
     route("user/getAchievements") { r ->
-        val groups = medalsOf(r.p("accountId").ifEmpty { r.uid!! }).groupBy { it["kind"].toString() }
+        val tab = r.p("type").ifEmpty { "0" }
+        val groups = medalsOf(r.p("accountId").ifEmpty { r.uid!! }).filter { m -> tab == "0" || (m["tabs"] as? List<*>)?.any { it.toString().substringBefore('.') == tab } == true }.groupBy { it["kind"].toString() }
         Reply(200, "成功", listOf("milestone", "fastfurious", "active", "advance", "challenge").associateWith { groups[it] ?: emptyList() })
     }
     // Coach certification (authenticationClass: the form's type, 1 personal, 2 enterprise), checked against the SMS code;

@@ -12,18 +12,20 @@ private fun day(t: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(D
 
 /**
  * Reads the track file the app uploads: {"sid":..,"ct":..,"i":[..],"p":[[[lng,lat,speed,alt,lift],..],..]}. Each "i" item is
- * a finished round (location/LocationService): n the lift count at its end, t its seconds, b its steepest slope. springUpload.do sends only the
+ * a finished round (location/LocationService): n the lift count at its end, t its seconds, b its steepest slope, d its run distance (km,
+ * lifts left out), l its whole distance (km) and h its drop (m), as the run screen counted them. springUpload.do sends only the
  * file, so lifts and time come from there unless trajectoryUpload.do sends them.
  */
 private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     val rec: Rec = linkedMapOf("recordId" to newId(), "accountId" to r.uid, "createTime" to System.currentTimeMillis(),
         "cableCarCount" to r.int("cableCarCount"), "timeLength" to r.dbl("lengthOfTime"), "picSmallUrl" to r.p("suolueUrl"))
     val points = ArrayList<List<Double>>()
+    var rounds: List<com.google.gson.JsonObject> = emptyList()
     try {
         val o = com.google.gson.JsonParser.parseString(String(bytes)).asJsonObject
         rec["siteId"] = o.get("sid")?.asInt
         rec["startTime"] = o.get("ct")?.asLong
-        val rounds = o.get("i")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+        rounds = o.get("i")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
         if (!r.has("cableCarCount")) rec["cableCarCount"] = rounds.maxOfOrNull { it.get("n")?.asInt ?: 0 } ?: 0
         if (!r.has("lengthOfTime")) rec["timeLength"] = rounds.sumOf { it.get("t")?.asDouble ?: 0.0 }
         rec["skiddingTime"] = if (rounds.isEmpty()) rec["timeLength"] else rounds.sumOf { it.get("st")?.asDouble ?: 0.0 }
@@ -38,8 +40,11 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
         log.add("track file of ${r.uid} not readable: ${e.message}")
     }
     var dist = 0.0; var runs = 0.0
-    // the runs' distance leaves out the lift rides (a point's flag 1: reached on a lift); the whole path counts them
+    // the runs' distance leaves out the lift rides, the whole path counts them: the rounds' own d and l (and drop h) where the file
+    // carries them, else counted from the points (a point's flag 1: reached on a lift)
     for (i in 1 until points.size) meters(points[i - 1][1], points[i - 1][0], points[i][1], points[i][0]).let { dist += it; if (points[i].getOrElse(4) { 0.0 } == 0.0) runs += it }
+    fun sum(k: String) = rounds.takeIf { it.any { o -> o.has(k) } }?.sumOf { it.get(k)?.asString?.replace(',', '.')?.toDoubleOrNull() ?: 0.0 }
+    sum("d")?.let { runs = it * 1000 }; sum("l")?.let { dist = it * 1000 }
     val alts = points.map { it[3] }
     rec["points"] = points
     rec["recordDistance"] = Math.round(runs * 100) / 100.0; rec["wholeDistance"] = Math.round(dist * 100) / 100.0
@@ -48,7 +53,7 @@ private fun RestServer.parseTrack(bytes: ByteArray, r: Req): Rec {
     val seconds = rec["timeLength"] as Double
     rec["averageSpeed"] = if (seconds > 0) Math.round(dist / seconds * 360) / 100.0 else 0.0
     rec["altitude"] = alts.maxOrNull() ?: 0.0
-    rec["siteDrop"] = if (alts.isEmpty()) 0.0 else alts.max() - alts.min()
+    rec["siteDrop"] = sum("h") ?: if (alts.isEmpty()) 0.0 else alts.max() - alts.min()
     rec["siteName"] = site(rec["siteId"]?.toString())?.get("siteName")
     if (rec["startTime"] == null) rec["startTime"] = rec["createTime"]
     return rec

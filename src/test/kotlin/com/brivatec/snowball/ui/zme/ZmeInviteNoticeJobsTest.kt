@@ -110,6 +110,15 @@ class ZmeInviteNoticeJobsTest {
         waitUntil("name on the page") { page.findViewById<TextView>(R.id.txtName).text.toString() == "雪友小蒋" }
     }
 
+    // Job 39, scan: one's own code scanned is refused (user/attention), with the server's word shown; the user follows no one.
+    @Test
+    fun ownCodeScannedIsNotFollowed() {
+        meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
+        opened(QrCodeActivity::class.java).findViewById<ZBarScannerView>(R.id.zbarScannerView).handleResult(Result().apply { contents = me })
+        toastShown("不能关注自己")
+        check(synchronized(rest) { (me to me) !in rest.follows })
+    }
+
     // Job 39, scan: a scanned link opens as a web page (not taken for an account id).
     @Test
     fun scannedLinkOpensAsAPage() {

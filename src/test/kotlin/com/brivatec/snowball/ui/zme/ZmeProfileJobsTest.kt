@@ -9,6 +9,10 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import androidx.viewpager.widget.ViewPager
+import com.brivatec.snowball.find
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.rest
@@ -146,5 +150,18 @@ class ZmeProfileJobsTest {
         // the earned medal's picture is told apart from the one not earned yet (百公里)
         val centre = { w: String -> (medals.shown(w).row().findViewById<ImageView>(R.id.circleIcon).drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } }
         waitUntil("earned and unearned medals told apart") { centre("初次滑雪") != centre("百公里") }
+    }
+
+    // Job 39: each medal tab (单板, 双板, 挑战) lists its own medals, as user/getAchievements answers the tab sent as type.
+    @Test
+    fun medalTabsListTheirOwnMedals() {
+        meTab().tap(R.id.txt_medla)
+        val pager = Robolectric.buildActivity(MyMedalActivity::class.java, started(MyMedalActivity::class.java)).setup().get().findViewById<ViewPager>(R.id.viewpager)
+        val tab = { i: Int, name: String -> pager.currentItem = i
+            waitUntil("$name on tab $i") { (pager.adapter as FragmentPagerItemAdapter).getPage(i)?.view?.find(name) != null }
+            (pager.adapter as FragmentPagerItemAdapter).getPage(i).requireView() }
+        assertNull(tab(1, "单板疾风").find("双板雷霆"))
+        assertNull(tab(2, "双板雷霆").find("单板疾风"))
+        tab(3, "十公里挑战")
     }
 }

@@ -139,6 +139,22 @@ class TrackTeamSignJobsTest {
         assertEquals("1.11", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
     }
 
+    // Job 16: the replay's 滑行距离 and 落差 are the rounds' own (d, h), as the run screen counted them, not recounted from the points.
+    @Test
+    fun replayTakesTheRoundsFigures() {
+        signIn("3112", "13800000112", "雪球小冯")
+        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", File.createTempFile("LOCAL_", ".txt").apply {
+            writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600,"d":"1.70","l":"2.60","h":330},""" +
+                """{"n":2,"t":600,"st":600,"d":"1.75","l":"2.70","h":337}],"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""") }.absolutePath)
+        SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
+        waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == "3112" } } }
+        Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get().shown("667.0").row().performClick()
+        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        replay.shown("5.30")
+        assertEquals("3.45", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
+        assertEquals("667", replay.findViewById<TextView>(R.id.txtValue9).text.toString())
+    }
+
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
     @Test
     fun voiceSettingIsKept() {
