@@ -3,7 +3,7 @@ package com.brivatec.snowball.inittask
 import org.jay.launchstarter.Task
 
 /**
- * TUIKit (IM). The IM stand-in keeps no state to set up, so there is nothing to initialise;
+ * TUIKit (IM). The IM stand-in needs no setup, so there is nothing to initialise;
  * login happens in the screens.
  */
 class InitTUIKitTask : Task() {

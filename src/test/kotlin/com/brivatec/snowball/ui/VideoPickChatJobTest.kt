@@ -13,6 +13,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.rest
+import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
+import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
+import com.brivatec.snowball.utils.Util
+import android.widget.CheckBox
+import android.widget.TextView
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
@@ -91,6 +99,41 @@ class VideoPickChatJobTest {
         a.shown("发送").performClick()
         waitUntil("message sent") { TIMManager.getInstance().sent.any { it.peer == "4204" && it.text == "明天一起去万龙？" } }
         a.shown("明天一起去万龙？")
+    }
+
+    /** Signs in on the login screen (whose answer brings the IM signature) and opens the main tabs. */
+    private fun loginAs(phone: String): Activity {
+        SnowApp.instance.mDataRepository.user = null
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        login.findViewById<EditText>(R.id.phoneNumber).setText(phone)
+        login.findViewById<EditText>(R.id.pwd).setText("secret1")
+        login.tap(R.id.tv_goto_login)
+        return Robolectric.buildActivity(MainTabActivity::class.java, started(MainTabActivity::class.java)).setup().get()
+    }
+
+    /** Opens a user's page and, there, 聊天. */
+    private fun chatFromPage(from: Activity, id: String, name: String): Activity {
+        UserDetailActivity.start(from, id)
+        val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
+        waitUntil("$name's page") { page.findViewById<TextView>(R.id.txtName).text.toString() == name }
+        page.tap(R.id.ivChat)
+        return Robolectric.buildActivity(ConversionActivity::class.java, started(ConversionActivity::class.java)).setup().get()
+    }
+
+    // Job 52: what a user says in a chat opened from a user's page is there when that user signs in
+    // and opens, from the sender's page, the chat with the sender.
+    @Test
+    fun messageIsThereForThePeer() {
+        synchronized(rest) {
+            for ((id, name) in listOf("4206" to "雪球阿甲", "4207" to "雪球阿乙")) {
+                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "phone" to "1390000$id", "level" to 1, "_pwd" to Util.MD5("secret1"))
+            }
+        }
+        val chat = chatFromPage(loginAs("13900004206"), "4207", "雪球阿乙")
+        chat.findViewById<View>(R.id.chat_layout).edit()!!.setText("八点缆车口见")
+        chat.shown("发送").performClick()
+        chatFromPage(loginAs("13900004207"), "4206", "雪球阿甲").shown("八点缆车口见")
     }
 
     // Job 52: the conversation list opens (its layout holds the IM kit's conversation layout) under its title,

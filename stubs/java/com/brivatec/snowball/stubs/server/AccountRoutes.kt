@@ -85,7 +85,8 @@ private fun RestServer.signIn(u: Rec): Reply {
     tokens.entries.removeIf { it.value == u["accountId"] }
     tokens[token] = u["accountId"].toString()
     u["token"] = token
-    return Reply(200, "登录成功", userOut(u))
+    // the user's signature for the IM stand-in's login (TUIKit.login), one per sign-in
+    return Reply(200, "登录成功", userOut(u).also { it["imSig"] = UUID.randomUUID().toString() })
 }
 
 private fun RestServer.newUser(phone: String, r: Req): Rec {

@@ -4,11 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.find
+import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.started
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zme.activity.ChangePswActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
 import com.brivatec.snowball.waitUntil
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -47,5 +53,18 @@ class ZmeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_sure_btn).performClick()
         waitUntil("login opened") { shadowOf(a).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertNull(SnowApp.instance.mDataRepository.user)
+    }
+
+    // Job 35: settings, 意见反馈: the feedback screen opens; an empty text is refused, the typed words are sent as this user's.
+    @Test
+    fun feedbackIsSent() {
+        val a = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.lin_feedback).performClick()
+        val f = Robolectric.buildActivity(FeedbackActivity::class.java, started(FeedbackActivity::class.java)).setup().get()
+        f.shown("提交").performClick()
+        toastShown("请输入反馈内容")
+        (f.window.decorView.find("") as EditText).setText("缆车排队太久")
+        f.shown("提交").performClick()
+        waitUntil("feedback kept") { FeedbackAPI.sent.any { it.key == me && it.value == "缆车排队太久" } }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
-// @-mention bar (both empty, of no height), the message list and an input row; a typed message goes out through the
-// TIMManager stand-in and is added to the list (with no IM service no messages arrive); its chat joins the conversations.
+// @-mention bar (both empty, of no height), the message list and an input row; opening a chat shows its
+// messages kept by the TIMManager stand-in (both ways); a typed message goes out through TIMManager and is
+// added to the list; its chat joins the conversations.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -67,6 +68,11 @@ public class ChatLayout extends LinearLayout {
         this.chatInfo = chatInfo;
         if (titleBar != null) {
             titleBar.setTitle(chatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
+        }
+        if (messageLayout != null) {
+            for (TIMMessage msg : TIMManager.getInstance().getMessages(chatInfo.getId(), chatInfo.getType() == 2)) {
+                messageLayout.addMessage(msg);
+            }
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Tencent IM UI kit's ConversationManagerKit: with no IM service no message arrives, so the
-// conversations are the chats this client sent a message in (ChatLayout's 发送), the latest first.
+// Stand-in for Tencent IM UI kit's ConversationManagerKit: the conversations are the chats this client
+// sent a message in (ChatLayout's 发送), the latest first.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;

@@ -1,15 +1,17 @@
 // Stand-in for Tencent IM UI kit's MessageLayout (the message list of a chat): keeps its display
-// settings and listener, and shows the messages sent from this chat, one text line each.
+// settings and listener, and shows the chat's messages, one text line each, the logged-in user's at the right.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -53,10 +55,12 @@ public class MessageLayout extends LinearLayout {
     public void addMessage(TIMMessage msg) {
         TextView line = new TextView(getContext());
         line.setText(msg.getText());
+        line.setPadding(24, 8, 24, 8);
+        if (msg.getSender().equals(TIMManager.getInstance().getLoginUser())) line.setGravity(Gravity.END);
         addView(line);
     }
 
-    /** There are no messages to act on, so no menu opens. */
+    /** The message lines take no long press, so no menu opens. */
     public void showItemPopMenu(int index, MessageInfo messageInfo, View view) {
     }
 }
