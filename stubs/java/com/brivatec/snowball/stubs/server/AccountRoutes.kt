@@ -36,15 +36,15 @@ fun RestServer.withAvatar(u: Rec): Rec {
 
 private val avatarColours = intArrayOf(0x1A8CFF, 0xFF9500, 0x34C759, 0xAF52DE, 0xFF3B30, 0x5AC8FA)
 
-/** A 64x64 PNG of a disc in the colour (RGB) on a transparent ground. */
-private fun discPng(rgb: Int): ByteArray {
+/** A 64x64 PNG of a disc in the colour (RGB) on a transparent ground (round false: the whole square in the colour). */
+private fun discPng(rgb: Int, round: Boolean = true): ByteArray {
     val size = 64
     val raw = ByteArrayOutputStream()
     for (y in 0 until size) {
         raw.write(0) // no filter
         for (x in 0 until size) {
             val dx = x - size / 2 + 0.5; val dy = y - size / 2 + 0.5
-            val inside = dx * dx + dy * dy <= (size / 2.0) * (size / 2.0)
+            val inside = !round || dx * dx + dy * dy <= (size / 2.0) * (size / 2.0)
             raw.write(rgb shr 16 and 0xFF); raw.write(rgb shr 8 and 0xFF); raw.write(rgb and 0xFF); raw.write(if (inside) 0xFF else 0)
         }
     }
@@ -61,6 +61,14 @@ private fun discPng(rgb: Int): ByteArray {
     chunk("IDAT", ByteArrayOutputStream().also { b -> DeflaterOutputStream(b).use { it.write(raw.toByteArray()) } }.toByteArray())
     chunk("IEND", ByteArray(0))
     return png.toByteArray()
+}
+
+// metres between where userCenter/refreshLoc last put the viewer (else the position the app sends) and the person; "" unknown
+fun RestServer.distance(r: Req, u: Rec): String {
+    val at: Map<String, Any?> = user(r.uid)?.takeIf { it["latitude"] != null } ?: r.params
+    val lat = at["latitude"]?.toString()?.toDoubleOrNull(); val uLat = u["latitude"]?.toString()?.toDoubleOrNull()
+    if (lat == null || uLat == null) return ""
+    return meters(lat, at["longitude"].toString().toDouble(), uLat, u["longitude"].toString().toDouble()).toInt().toString()
 }
 
 fun RestServer.person(u: Rec, viewer: String?): Rec = userOut(u).also {
@@ -227,14 +235,7 @@ fun RestServer.accountRoutes() {
     route("user/getSnowFirends") { r ->
         val me = r.uid!!
         val ids = follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
-        Reply(200, "成功", mapOf("count" to ids.size, "list" to ids.mapNotNull { user(it) }.map { person(it, me) }))
-    }
-    // metres between where userCenter/refreshLoc last put the viewer (else the position the app sends) and the person; "" unknown
-    fun distance(r: Req, u: Rec): String {
-        val at: Map<String, Any?> = user(r.uid)?.takeIf { it["latitude"] != null } ?: r.params
-        val lat = at["latitude"]?.toString()?.toDoubleOrNull(); val uLat = u["latitude"]?.toString()?.toDoubleOrNull()
-        if (lat == null || uLat == null) return ""
-        return meters(lat, at["longitude"].toString().toDouble(), uLat, u["longitude"].toString().toDouble()).toInt().toString()
+        Reply(200, "成功", mapOf("count" to ids.size, "list" to ids.mapNotNull { user(it) }.map { person(it, me).also { p -> p["distance"] = distance(r, it) } }))
     }
     route("userCenter/getSnowPeoples", "userCenter/findNearUser", "userCenter/searchUser") { r ->
         val me = r.uid
@@ -273,9 +274,12 @@ fun RestServer.accountRoutes() {
         }
         val near = groups.values.map { groupOut(it, r.uid) }.filter { it["groupState"] == 0 && ((it["endTime"] as? Long) ?: Long.MAX_VALUE) > System.currentTimeMillis() }
             .map { it to km(it) }.filter { it.second < 100 }.sortedBy { it.second }.map { it.first }
-        // A banner with a page of its own (the H5 share banner, h5Url "page") has it kept on the file store and points there.
-        val banners = refList("banners").map { b ->
-            val page = b.remove("page") as? String ?: return@map b
+        // A banner with a page of its own (the H5 share banner, h5Url "page") has it kept on the file store and points there;
+        // one with no picture gets a plain one of its own colour there, served at files/banners/<bannerId>.png.
+        val banners = refList("banners").mapIndexed { i, b ->
+            if (b["bannerUrl"]?.toString().isNullOrEmpty()) b["bannerUrl"] = fileUrl("banners/${b["bannerId"]}.png")
+                .also { files.getOrPut("banners/${b["bannerId"]}.png") { discPng(avatarColours[i % avatarColours.size], round = false) } }
+            val page = b.remove("page") as? String ?: return@mapIndexed b
             files["banners/${b["bannerId"]}.html"] = page.toByteArray()
             b.also { it["h5Url"] = fileUrl("banners/${b["bannerId"]}.html") }
         }

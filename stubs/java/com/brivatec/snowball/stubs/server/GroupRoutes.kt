@@ -219,7 +219,7 @@ private fun RestServer.clubRoutes2() {
     route("club/getClubMembers", "club/getSnowClubMans") { r ->
         val id = r.p("clubId").ifEmpty { clubs.values.firstOrNull { clubMembers[it["clubId"]]?.containsKey(r.uid) == true }?.get("clubId")?.toString() ?: "" }
         val list = (clubMembers[id] ?: linkedMapOf()).mapNotNull { (uid, t) ->
-            user(uid)?.let { person(it, r.uid).also { p -> p["joinTime"] = t; p["clubId"] = id; p["rankLevel"] = rank(clubs[id], uid)
+            user(uid)?.let { person(it, r.uid).also { p -> p["joinTime"] = t; p["clubId"] = id; p["rankLevel"] = rank(clubs[id], uid); p["distance"] = distance(r, it)
                 p["mileage"] = km(tracks.filter { k -> k["accountId"] == uid }.sumOf { k -> (k["recordDistance"] as? Double) ?: 0.0 }) } }
         }
         if (listResult(r.path)) Reply(200, "成功", list) else Reply(200, "成功", mapOf("count" to list.size, "list" to page(list, r)))

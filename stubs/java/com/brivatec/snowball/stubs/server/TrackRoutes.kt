@@ -146,14 +146,16 @@ fun RestServer.trackRoutes() {
                 "percentage" to if (it < lv) 100.0 else if (it == lv) (km % 50) * 2 else 0.0) }))
     }
     // ---- ski sites (reference data) ----
-    // getSnowSiteList sends its page number (from 0) as pageSize: ten sites a page
+    // getSnowSiteList sends its page number (from 0) as pageSize: ten sites a page; its tabs send type:
+    // 1 推荐 (the data file's order), 2 附近 (nearest first), 3 热门 (most posts first), 4 好评 (best grade first)
     route("snowSite/getSnowSiteList", "siteInfo/findByPage", "snowSite/mySnowSite") { r ->
         val liked = generic["snowSite"]?.filter { it["accountId"] == r.uid && it["type"] != "2" }?.map { it["siteId"] } ?: emptyList()
         val q = r.p("search")
         Reply(200, "成功", refList("sites").filter {
             it["siteName"].toString().contains(q) && (r.path != "snowSite/mySnowSite" || it["siteId"].toString().toDouble().toInt().toString() in liked) &&
                 (!r.has("city") || r.p("city") == "null" || r.p("city").isEmpty() || it["city"] == r.p("city"))
-        }.map { siteOut(it, r) }.let { if (r.path == "snowSite/getSnowSiteList") it.drop(r.int("pageSize", 0) * 10).take(10) else it })
+        }.map { siteOut(it, r) }.let { l -> when (r.p("type")) { "2" -> l.sortedBy { it["distance"] as Int }; "3" -> l.sortedByDescending { it["count"] as Int }
+            "4" -> l.sortedByDescending { it["grade"].toString().toDouble() }; else -> l } }.let { if (r.path == "snowSite/getSnowSiteList") it.drop(r.int("pageSize", 0) * 10).take(10) else it })
     }
     route("snowSite/siteFirstPage", "snowSite/getSnowInfo") { r ->
         // the tracking service asks by position for the snow zone it is in: the site's area as "lng,lat;..."

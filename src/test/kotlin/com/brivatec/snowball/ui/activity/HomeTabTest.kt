@@ -1,15 +1,20 @@
 package com.brivatec.snowball.ui.activity
 
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -50,5 +55,15 @@ class HomeTabTest {
         main.shown("关注").performClick()
         main.shown("暂无数据")
         assertNull(main.window.decorView.find("加载失败", shownOnly = true))
+    }
+
+    // Job 10: the home banners each show a picture of their own, so they can be told apart.
+    @Test
+    fun homeBannersEachHaveAPictureOfTheirOwn() {
+        signIn("3012", "13800003012", "雪球小钱")
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val banners = SnowApp.instance.mDataRepository.getNewHome("3012", "116.322056", "39.89491").blockingFirst().data.banner
+        RxAndroidPlugins.reset()
+        assertEquals(banners.size, banners.map { URL(it.bannerUrl).readBytes().toList() }.distinct().size)
     }
 }

@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -24,6 +26,8 @@ import com.brivatec.snowball.ui.zhome.activity.UnifiedScreeningActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -54,6 +58,19 @@ class SitePhotoJobsTest {
         a.shown("万龙滑雪场").row().performClick()
         started(SnowDetailActivity::class.java)
         assertEquals("2", SnowDetailActivity.siteid)
+    }
+
+    // Job 32: the site list's tabs (the type each sends) order the sites as named: 附近 nearest first, 好评 best graded first.
+    @Test
+    fun siteTabsOrderedAsNamed() {
+        LocationMan.newInstance().setLatitudeAndLongitude(43.84, 126.55)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val tab = { type: Int -> SnowApp.instance.mDataRepository.getSnowList(0, type).blockingFirst().data.map { it.siteName } }
+        val near = tab(2); val good = tab(4)
+        RxAndroidPlugins.reset()
+        LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
+        assertEquals(listOf("北大湖滑雪场", "南山滑雪场", "万龙滑雪场"), near)
+        assertEquals(listOf("万龙滑雪场", "北大湖滑雪场", "南山滑雪场"), good)
     }
 
     // Job 33: the photo finder lists the albums (each with the count of pictures it holds), an album its pictures, a picture its detail.

@@ -98,4 +98,20 @@ class ShareFriendJobTest {
         RxAndroidPlugins.reset()
         assertEquals("1111", near.distance)
     }
+
+    // The friend and club pickers: a friend's and a club member's distance as the strangers picker gives it.
+    @Test
+    fun friendAndClubMemberDistanceFromStoredPositions() {
+        synchronized(rest) {
+            rest.users[me]!!.also { it["latitude"] = "40.32"; it["longitude"] = "116.85" }
+            rest.users["3106"] = linkedMapOf("id" to 3106, "accountId" to "3106", "nickName" to "雪友小钱", "latitude" to "40.33", "longitude" to "116.85")
+            rest.follows.add(me to "3106"); rest.follows.add("3106" to me)
+            rest.clubMembers["3190"] = linkedMapOf(me to 0L, "3106" to 0L)
+        }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val friend = SnowApp.instance.mDataRepository.getSocialFriend(0).blockingFirst().data.list.first { it.accountId == 3106 }
+        val member = SnowApp.instance.mDataRepository.getSocialClubFriend(0, "3190").blockingFirst().data.list.first { it.accountId == 3106 }
+        RxAndroidPlugins.reset()
+        assertEquals("1111" to "1111", friend.distance to member.distance)
+    }
 }

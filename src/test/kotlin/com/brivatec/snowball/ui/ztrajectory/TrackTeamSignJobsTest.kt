@@ -28,6 +28,7 @@ import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
 import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
+import com.brivatec.snowball.ui.zsign.data.SignSnowResult
 import com.brivatec.snowball.ui.zteam.TeamCreateActivity
 import com.brivatec.snowball.ui.zteam.TeamHomeActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipDetailActivity
@@ -40,6 +41,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryRecordListActivit
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryVoiceSetActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import com.tencent.mmkv.MMKV
 import org.apache.mina.core.service.IoHandlerAdapter
@@ -287,5 +289,22 @@ class TrackTeamSignJobsTest {
         SignActivity.searchContent = "" // a search of an earlier test stays in the companion
         val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
         waitUntil("checked in") { a.window.decorView.find("南山滑雪场")?.row()?.findViewById<TextView>(R.id.txtSignSmall)?.text?.toString() == "1" }
+    }
+
+    // Job 23: a second check-in from a site page that lists one: back on the page, both are listed.
+    @Test
+    fun secondCheckInListedOnReturn() {
+        val feed = { id: Int -> synchronized(rest) { rest.feeds["$id"] = linkedMapOf("feedId" to id, "accountId" to me, "content" to "南山打卡$id", "imgUrl" to "",
+            "siteId" to "1", "siteName" to "南山滑雪场", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1) } }
+        feed(31201)
+        SignSnowDetailActivity.detailData = SignSnowResult.SignSnowData(siteId = "1", siteName = "南山滑雪场")
+        val page = Robolectric.buildActivity(SignSnowDetailActivity::class.java).setup()
+        page.get().shown("南山打卡31201")
+        page.pause().stop()
+        feed(31202)
+        LiveEventBus.get().with("refresh_dynamic").postValue(true)
+        page.restart().start().resume()
+        page.get().shown("南山打卡31202")
+        page.get().shown("南山打卡31201")
     }
 }

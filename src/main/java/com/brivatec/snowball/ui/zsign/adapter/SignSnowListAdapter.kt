@@ -37,7 +37,7 @@ class SignSnowListAdapter : BaseAdapter<DynamicListResult.DynamicListData, Recyc
         if (isRefresh) {
             mData.clear()
             mData.addAll(data)
-            notifyItemRangeInserted(0, mData.size)
+            notifyDataSetChanged()
         } else {
             // The old size is read before addAll so the range starts at the first new item; with
             // 10 items and 5 loaded, it notifies (10, 5).
