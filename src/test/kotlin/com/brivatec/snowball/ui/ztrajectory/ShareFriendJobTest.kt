@@ -102,11 +102,12 @@ class ShareFriendJobTest {
     // The friend and club pickers: a friend's and a club member's distance as the strangers picker gives it.
     @Test
     fun friendAndClubMemberDistanceFromStoredPositions() {
+        signIn("3107", "13800000107", "雪球小孔") // the friends of the tests above stay theirs
         synchronized(rest) {
-            rest.users[me]!!.also { it["latitude"] = "40.32"; it["longitude"] = "116.85" }
+            rest.users["3107"]!!.also { it["latitude"] = "40.32"; it["longitude"] = "116.85" }
             rest.users["3106"] = linkedMapOf("id" to 3106, "accountId" to "3106", "nickName" to "雪友小钱", "latitude" to "40.33", "longitude" to "116.85")
-            rest.follows.add(me to "3106"); rest.follows.add("3106" to me)
-            rest.clubMembers["3190"] = linkedMapOf(me to 0L, "3106" to 0L)
+            rest.follows.add("3107" to "3106"); rest.follows.add("3106" to "3107")
+            rest.clubMembers["3190"] = linkedMapOf("3107" to 0L, "3106" to 0L)
         }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val friend = SnowApp.instance.mDataRepository.getSocialFriend(0).blockingFirst().data.list.first { it.accountId == 3106 }
