@@ -103,7 +103,7 @@ fun RestServer.coachRoutes() {
             val booked = bookings(r.uid).filter { ymd(it["createTime"].toString().toLong()).startsWith(m) }
             val salaries = listOf(mapOf("title" to "出勤工资", "hour" to hours, "price" to (hours * wage).toDouble()),
                 mapOf("title" to "课时费", "hour" to booked.size, "price" to booked.sumOf { it["money"] as Double }))
-            return@route Reply(200, "成功", mapOf("date" to m, "coachName" to user(r.uid)?.get("nickName"), "headImage" to user(r.uid)?.get("headImage"),
+            return@route Reply(200, "成功", mapOf("date" to m, "coachName" to user(r.uid)?.let { userOut(it)["realName"] }, "headImage" to user(r.uid)?.get("headImage"),
                 "siteName" to set["siteName"], "hourlyWage" to wage, "total" to salaries.sumOf { it["price"] as Double }, "salaries" to salaries))
         }
         val rows = (punches().filter { it["accountId"] == r.uid }.map { it["date"].toString() }.distinct().mapNotNull { d ->

@@ -311,12 +311,16 @@ private fun RestServer.clubRoutes2() {
             linkedMapOf<String, Any?>("clubId" to c["clubId"], "clubName" to c["clubName"], "clubImage" to c["photoHead"], "photoHead" to c["photoHead"],
                 "totalMileage" to km(rows.filter { mem.containsKey(it["accountId"]) }.sumOf { it["recordDistance"] as Double }))
         }.sortedByDescending { it["totalMileage"] as Double }.mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
-        val clubPart = mapOf("todayClubRankingList" to page(cl, r), "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true })
+        // the club ranking (ClubRankV2Activity) asks for page 1 first; the others ask for their one page as 0, read as the first too
+        val clubPart = mapOf("todayClubRankingList" to page(cl, r, 1), "myClubMap" to cl.firstOrNull { clubMembers[it["clubId"].toString()]?.containsKey(r.uid) == true })
         if (r.p("rankingType") == "1") return@route Reply(200, "成功", clubPart)
         val people = (if (r.p("rankingType") == "2") rows.filter { clubMembers[r.p("clubId")]?.containsKey(it["accountId"]) == true } else rows)
             .mapIndexed { i, m -> m.also { it["ranking"] = i + 1 } }
         if (listResult(r.path)) return@route Reply(200, "成功", page(people, r, 0))
-        Reply(200, "成功", mapOf("personRankingList" to page(people, r, 0), "myInfo" to people.firstOrNull { it["accountId"] == r.uid },
+        // the asking user's own row; one not in the list (no runs, or not of the club) is ranked 0 (the app's 未上榜)
+        val me = people.firstOrNull { it["accountId"] == r.uid } ?: LinkedHashMap(rows.firstOrNull { it["accountId"] == r.uid } ?: user(r.uid).let { u ->
+            mapOf("accountId" to r.uid, "nickName" to u?.get("nickName"), "userName" to u?.get("nickName"), "headImage" to u?.get("headImage"), "totalMileage" to 0.0) }).also { it["ranking"] = 0 }
+        Reply(200, "成功", mapOf("personRankingList" to page(people, r, 0), "myInfo" to me,
             "list" to page(people, r, 0)) + if (r.p("rankingType") == "6") clubPart else emptyMap())
     }
     route("ranking/beenSite") { r -> // the ski resorts the user's runs were recorded at

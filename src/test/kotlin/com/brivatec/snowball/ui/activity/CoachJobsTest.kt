@@ -168,4 +168,11 @@ class CoachJobsTest {
         val row = money.shown("出勤工资").parent as View
         check(row.findViewById<TextView>(R.id.txtTime).text == "8" && row.findViewById<TextView>(R.id.txtMoney).text == "640.0")
     }
+
+    // Job 49: the month's money names the coach as the clock-in screen does, not by the account's nickname.
+    @Test
+    fun monthMoneyNamesTheCoach() {
+        signIn("701", "13900000701", "雪山老李")   // the data file's coach 701, 李教练
+        Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get().shown("李教练")
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.location.LocationMan
@@ -17,6 +18,7 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.ui.widget.CityPickerActivity
 import com.brivatec.snowball.ui.zgroup.activity.ClubDetailActivity
+import com.brivatec.snowball.ui.zgroup.activity.ClubRankV2Activity
 import com.brivatec.snowball.ui.zgroup.activity.CreateClubActivity
 import com.brivatec.snowball.ui.zgroup.activity.FindClubActivity
 import com.brivatec.snowball.ui.zgroup.activity.SnowMapLocationActivity
@@ -133,6 +135,15 @@ class ZgroupJobsTest {
         val row = members().shown("雪球小周").row()
         assertNotNull(row.find("创建者"))
         assertNotNull(row.find("1.23公里"))
+    }
+
+    // Job 30: the club ranking (俱乐部排行, which asks for page 1 first) puts a club on its podium.
+    @Test
+    fun clubRankingListsTheClubs() {
+        val rank = Robolectric.buildActivity(ClubRankV2Activity::class.java).setup().get()
+        waitUntil("a club on the podium") {
+            synchronized(rest) { rest.clubs.values.any { it["clubName"] == rank.findViewById<TextView>(R.id.tvName1).text.toString() } }
+        }
     }
 
     // Job 30: the chief long-presses a member and makes them a manager.

@@ -99,4 +99,13 @@ class ZmatchJobsTest {
         host.shown("排名部落1")
         host.shown("900km") // 899999 m
     }
+
+    // A user with no runs finds their own row in the rankings named and marked 未上榜.
+    @Test
+    fun rankingsShowTheUserWithNoRuns() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MatchFragment.newInstance()).commitNow()
+        host.shown("赛事小王")
+        host.shown("未上榜")
+    }
 }
