@@ -37,7 +37,7 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     val id = idOf(c["coachId"])
     val mine = coachReviews().filter { r -> r["coachId"] == id }
     it["coachId"] = id
-    it["grade"] = if (mine.isEmpty()) c["grade"] else mine.map { r -> r["grade"].toString().toDouble() }.average()
+    it["grade"] = if (mine.isEmpty()) c["grade"] else Math.round(mine.map { r -> r["grade"].toString().toDouble() }.average() * 10) / 10.0
     it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["state"] == 1 }
     it["count"] = mine.size.toString()
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
@@ -81,7 +81,7 @@ fun RestServer.coachBookingRoutes() {
     route("coach/getCoachComment") { r ->
         val all = coachReviews().filter { it["coachId"] == r.p("coachId") }
         val shown = all.filter { r.p("label").isEmpty() || it["label"].toString().split(',').contains(r.p("label")) }.reversed()
-        fun avg(k: String) = if (all.isEmpty()) 0.0 else all.map { it[k].toString().toDouble() }.average()
+        fun avg(k: String) = if (all.isEmpty()) 0.0 else Math.round(all.map { it[k].toString().toDouble() }.average() * 10) / 10.0
         Reply(200, "成功", mapOf("grade" to avg("grade"),
             "gradeMap" to mapOf("goodGrade" to if (all.isEmpty()) 0.0 else all.count { it["grade"].toString().toDouble() >= 4 } * 100.0 / all.size,
                 "grade1" to avg("grade1"), "grade2" to avg("grade2"), "grade3" to avg("grade3"), "grade4" to avg("grade4"), "grade5" to avg("grade5")),
@@ -113,7 +113,7 @@ fun RestServer.coachBookingRoutes() {
                 "whether" to if (taken[d]?.contains(h) == true) 2 else if (past(d, h)) 0 else 1, "status" to if (taken[d]?.contains(h) == true || past(d, h)) 1 else 0,
                 "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
         }
-        Reply(200, "成功", generateSequence(from / DAY * DAY) { it + DAY }.takeWhile { it <= to }.map { t ->
+        Reply(200, "成功", generateSequence(0) { it + 1 }.map { midnight(from, it) }.takeWhile { it <= to }.map { t ->
             val d = fmt.format(Date(t))
             // the calendar reads a day's status as 0 full, 1 free, 2 booked; a slot's whether as 0 full, 1 free, 2 booked;
             // the price of a lesson length as its outPrice

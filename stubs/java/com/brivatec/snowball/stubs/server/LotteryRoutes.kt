@@ -9,7 +9,7 @@ private const val DAY = 86400000L
 
 fun RestServer.raffles(): List<Rec> = refList("raffles").map { m ->
     LinkedHashMap(m).also {
-        val today = System.currentTimeMillis() / DAY * DAY
+        val today = midnight(System.currentTimeMillis())
         it["startTime"] = today + (m["startDay"].toString().toDouble() * DAY).toLong()
         it["raffleDate"] = today + (m["drawDay"].toString().toDouble() * DAY).toLong()
         val now = System.currentTimeMillis()

@@ -12,7 +12,7 @@ private const val DAY = 86400000L
 /** Start and end times in the data file are days from now, so a match is upcoming, running or over. */
 private fun RestServer.events(kind: String): List<Rec> = refList(kind).map { m ->
     LinkedHashMap(m).also {
-        val now = System.currentTimeMillis() / DAY * DAY
+        val now = midnight(System.currentTimeMillis())
         it["startTime"] = now + (m["startDay"].toString().toDouble() * DAY).toLong()
         it["endTime"] = now + (m["endDay"].toString().toDouble() * DAY).toLong()
     }

@@ -19,7 +19,7 @@ private val levels = mapOf("2" to "", "1" to "HD", "0" to "TS")
 private fun RestServer.albums(): List<Rec> = refList("photoAlbums").map { a ->
     LinkedHashMap(a).also {
         it["photoId"] = a["photoId"].toString()
-        it["crateTime"] = System.currentTimeMillis() / DAY * DAY - (a["daysAgo"].toString().toDouble() * DAY).toLong()
+        it["crateTime"] = midnight(System.currentTimeMillis()) - (a["daysAgo"].toString().toDouble() * DAY).toLong()
         it["updateTime"] = it["crateTime"]
         it["photoCount"] = pictures(it["photoId"].toString()).size.toString()
     }

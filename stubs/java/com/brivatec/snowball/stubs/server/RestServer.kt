@@ -21,6 +21,7 @@ import java.lang.reflect.Type
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -42,6 +43,11 @@ class Req(
     fun has(key: String) = !params[key].isNullOrEmpty()
     fun int(key: String, def: Int = 0) = params[key]?.toDoubleOrNull()?.toInt() ?: def
     fun dbl(key: String, def: Double = 0.0) = params[key]?.toDoubleOrNull() ?: def
+}
+
+/** Midnight of the day of [t], [days] days on, in the phone's time zone (whose days the app names). */
+fun midnight(t: Long, days: Int = 0): Long = Calendar.getInstance().run {
+    timeInMillis = t; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.DATE, days); timeInMillis
 }
 
 class RestServer(dataFile: File = File(System.getProperty("snowball.server.data", "stubs/server-data.json"))) {

@@ -37,8 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** Job 31, ski-site detail: the site's coaches, a coach's reviews, booking a coach, reviewing the site. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +150,16 @@ class SiteCoachJobsTest {
         val yesterday = Date(System.currentTimeMillis() - 86400000)
         assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
         bookingPage(yesterday, "已满")
+    }
+
+    // Job 31: on a phone east of UTC each cell holds its own day's hours: today, before its last lesson hour, is free.
+    @Test
+    fun todaysCellHoldsTodayEastOfUtc() {
+        val zone = TimeZone.getDefault()
+        // China time, or Berlin's afternoon in China's evening (when today's hours are over)
+        val east = if (Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))[Calendar.HOUR_OF_DAY] < 20) "Asia/Shanghai" else "Europe/Berlin"
+        TimeZone.setDefault(TimeZone.getTimeZone(east))
+        try { bookingPage(Date(), "空闲") } finally { TimeZone.setDefault(zone) }
     }
 
     // Job 31: hours of a day already past, picked and paid for, are refused, and no order is stored.
