@@ -66,10 +66,11 @@ fun RestServer.coachBookingRoutes() {
         lessonsOver()
         // a lesson is reviewed once it is done: paid (state 1) and over (orderStats 4), where the order detail offers 去评论
         if (r.has("apOrder") && orders[r.p("apOrder")]?.let { it["accountId"] == r.uid && it["orderStats"] == 4 && it["state"] == 1 } != true) return@route Reply(400, "订单未完成")
-        // 追评 (type 2) of a reviewed lesson is kept on its review, once
-        coachReviews().firstOrNull { it["apOrder"] == r.p("apOrder") && r.has("apOrder") && r.p("type") == "2" && it["addContent"] == null }?.let {
-            it["addContent"] = r.p("content"); it["addTime"] = System.currentTimeMillis(); orders[r.p("apOrder")]?.set("reviewStatus", 2); return@route Reply(200, "追评成功") }
-        if (coachReviews().any { it["apOrder"] == r.p("apOrder") && r.has("apOrder") }) return@route Reply(400, "已评价")
+        // 追评 (type 2) is kept once on the review it follows: the order's, or with no order (from the review's detail) the asker's own of the coach
+        val followed = { it: Rec -> if (r.has("apOrder")) it["apOrder"] == r.p("apOrder") else r.p("type") == "2" && it["coachId"] == idOf(c["coachId"]) && it["accountId"] == r.uid }
+        coachReviews().firstOrNull { followed(it) && r.p("type") == "2" && it["addContent"] == null }?.let {
+            it["addContent"] = r.p("content"); it["addTime"] = System.currentTimeMillis(); orders[it["apOrder"].toString()]?.set("reviewStatus", 2); return@route Reply(200, "追评成功") }
+        if (coachReviews().any { followed(it) }) return@route Reply(400, "已评价")
         val grades = (1..5).map { r.dbl("grade$it") }
         coachReviews().add(linkedMapOf("feedId" to newId().toString(), "coachId" to idOf(c["coachId"]), "accountId" to r.uid, "content" to r.p("content"),
             "imgUrl" to r.p("imgUrl"), "label" to r.p("label"), "apOrder" to r.p("apOrder"), "grade" to grades.average(),
@@ -91,7 +92,7 @@ fun RestServer.coachBookingRoutes() {
     }
     route("coach/getCoachCommentDetails") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
-        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid; it["coachFeedReplies"] = c["coachFeedReplies"] ?: emptyList<Any>() })
+        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid && c["addContent"] == null; it["coachFeedReplies"] = c["coachFeedReplies"] ?: emptyList<Any>() })
     }
     route("coach/fabulous") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")

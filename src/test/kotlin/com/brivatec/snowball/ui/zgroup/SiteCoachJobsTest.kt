@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.zgroup
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +24,7 @@ import com.brivatec.snowball.ui.zgroup.activity.DynamicListCountActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
+import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +122,27 @@ class SiteCoachJobsTest {
         val detail = Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, started(CoachCommentsScreenDetailActivity::class.java)).setup().get()
         detail.shown("1条教练回复")
         detail.shown("下次练刻滑")
+    }
+
+    // Jobs 31, 40: 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again.
+    @Test
+    fun ownReviewFollowedUpFromItsDetail() {
+        val review = linkedMapOf<String, Any?>("feedId" to "55004", "coachId" to "701", "accountId" to me, "content" to "第一次上刻滑课", "imgUrl" to "",
+            "label" to "", "apOrder" to "", "grade" to 3.0, "grade1" to 3.0, "grade2" to 3.0, "grade3" to 3.0, "grade4" to 3.0,
+            "grade5" to 3.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>())
+        val count = synchronized(rest) { rest.generic.getOrPut("coachReview") { ArrayList() }.run { removeIf { it["feedId"] == "55004" }; add(review); size } }
+        sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+        Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get().shown("第一次上刻滑课").row().performClick()
+        val opened = started(CoachCommentsScreenDetailActivity::class.java)
+        Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, Intent(opened)).setup().get().apply { shown("第一次上刻滑课") }.tap(R.id.relcomment)
+        val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
+        s.findViewById<TextView>(R.id.editContent).text = "练了一周好多了"
+        s.tap(R.id.ivStar4)
+        s.tap(R.id.tvCommit)
+        toastShown("发表成功")
+        synchronized(rest) { assertEquals(count, rest.generic["coachReview"]!!.size); assertEquals("练了一周好多了", review["addContent"]) }
+        val again = Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, opened).setup().get().apply { shown("第一次上刻滑课") }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.relcomment).visibility)
     }
 
     private val tomorrow = Date(System.currentTimeMillis() + 86400000)
