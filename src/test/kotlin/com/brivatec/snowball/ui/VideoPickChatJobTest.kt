@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.base.EmptyRecyclerView
 import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.utils.Util
@@ -134,6 +135,24 @@ class VideoPickChatJobTest {
         chat.findViewById<View>(R.id.chat_layout).edit()!!.setText("八点缆车口见")
         chat.shown("发送").performClick()
         chatFromPage(loginAs("13900004207"), "4206", "雪球阿甲").shown("八点缆车口见")
+    }
+
+    // Job 14: the messages tab lists the signed-in user's own conversations: the one another user wrote to them,
+    // under the writer's id (no name was given for it here), and none with themselves.
+    @Test
+    fun messagesTabListsTheUsersOwnConversations() {
+        synchronized(rest) {
+            for ((id, name) in listOf("4208" to "雪球阿丙", "4209" to "雪球阿丁")) {
+                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "phone" to "1390000$id", "level" to 1, "_pwd" to Util.MD5("secret1"))
+            }
+        }
+        val chat = chatFromPage(loginAs("13900004208"), "4209", "雪球阿丁")
+        chat.findViewById<View>(R.id.chat_layout).edit()!!.setText("九点雪场门口")
+        chat.shown("发送").performClick()
+        val main = loginAs("13900004209").apply { tap(R.id.txtTab5) }
+        val list = main.findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView
+        waitUntil("the conversation rows") { list.childCount > 1 }
+        assertEquals(listOf("4208"), (1 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
     }
 
     // Job 52: the conversation list opens (its layout holds the IM kit's conversation layout) under its title,

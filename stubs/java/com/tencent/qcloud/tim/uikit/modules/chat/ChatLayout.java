@@ -1,7 +1,7 @@
 // Stand-in for Tencent IM UI kit's ChatLayout (a chat screen): a title bar, a notice bar, an
 // @-mention bar (both empty, of no height), the message list and an input row; opening a chat shows its
 // messages kept by the TIMManager stand-in (both ways); a typed message goes out through TIMManager and is
-// added to the list; its chat joins the conversations.
+// added to the list; its chat's name is kept for the conversation list.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
