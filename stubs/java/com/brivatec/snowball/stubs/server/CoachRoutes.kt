@@ -102,7 +102,7 @@ fun RestServer.coachRoutes() {
             val hours = workedDays(r.uid, m).values.sum()
             val booked = bookings(r.uid).filter { ymd(it["createTime"].toString().toLong()).startsWith(m) }
             val salaries = listOf(mapOf("title" to "出勤工资", "hour" to hours, "price" to (hours * wage).toDouble()),
-                mapOf("title" to "课时费", "hour" to booked.size, "price" to booked.sumOf { it["money"] as Double }))
+                mapOf("title" to "课时费", "hour" to booked.sumOf { o -> (o["beans"] as? List<*>).orEmpty().sumOf { ((it as Map<*, *>)["time"] as? List<*>).orEmpty().size } }, "price" to booked.sumOf { it["money"] as Double }))
             return@route Reply(200, "成功", mapOf("date" to m, "coachName" to user(r.uid)?.let { userOut(it)["realName"] }, "headImage" to user(r.uid)?.get("headImage"),
                 "siteName" to set["siteName"], "hourlyWage" to wage, "total" to salaries.sumOf { it["price"] as Double }, "salaries" to salaries))
         }

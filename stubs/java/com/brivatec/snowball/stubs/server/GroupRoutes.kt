@@ -242,6 +242,7 @@ private fun RestServer.clubRoutes2() {
     route("club/apply/join", "club/invite/join") { r ->
         val c = clubs[r.p("clubId")] ?: return@route Reply(30026, "部落已解散")
         val ids = r.p("applyUids").ifEmpty { r.uid!! }.split(',').filter { it.isNotEmpty() }
+        messages.firstOrNull { it["msgId"].toString() == r.p("messageId") && it["to"] == r.uid }?.set("handleStatus", 1)
         ids.forEach { uid ->
             clubApplies[r.p("clubId")]?.remove(uid)
             clubMembers.getOrPut(r.p("clubId")) { linkedMapOf() }[uid] = System.currentTimeMillis()

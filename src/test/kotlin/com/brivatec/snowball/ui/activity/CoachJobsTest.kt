@@ -151,7 +151,8 @@ class CoachJobsTest {
         }
     }
 
-    // Job 49: a day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate.
+    // Job 49: a day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate;
+    // a paid 2-hour lesson as 2 hours of lesson fees.
     @Test
     fun monthMoneyShowsTheWages() {
         val me = "4302"
@@ -162,11 +163,15 @@ class CoachJobsTest {
             rest.generic.getOrPut("coachPunch") { ArrayList() }.addAll(listOf(
                 linkedMapOf("accountId" to me, "date" to day, "type" to 1, "time" to now - 8 * 3600000L),
                 linkedMapOf("accountId" to me, "date" to day, "type" to 2, "time" to now)))
+            rest.orders["SO4302"] = linkedMapOf("orderId" to "SO4302", "accountId" to "4303", "orderStats" to 2, "state" to 1, "orderType" to 8,
+                "money" to 600.0, "createTime" to now.toString(), "coachId" to me, "beans" to listOf(mapOf("date" to day, "time" to listOf("09:00", "10:00"))))
         }
         val money = Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get()
         money.shown("收入项目(时薪80元)")
         val row = money.shown("出勤工资").parent as View
         check(row.findViewById<TextView>(R.id.txtTime).text == "8" && row.findViewById<TextView>(R.id.txtMoney).text == "640.0")
+        val fees = money.shown("课时费").parent as View
+        check(fees.findViewById<TextView>(R.id.txtTime).text == "2" && fees.findViewById<TextView>(R.id.txtMoney).text == "600.0")
     }
 
     // Job 49: the month's money names the coach as the clock-in screen does, not by the account's nickname.

@@ -173,16 +173,20 @@ class ZmeInviteNoticeJobsTest {
         started(ClubMembersApplyListActivity::class.java)
     }
 
-    // Job 41, club messages: an invitation accepted from its popup makes the user a member and opens the club.
+    // Job 41, club messages: an invitation accepted from its popup makes the user a member and opens the club;
+    // the notice, opened again, no longer offers the popup.
     @Test
     fun clubInvitationAcceptedJoinsTheClub() {
         person("5306", "雪友小朱")
         synchronized(rest) { rest.clubs["53003"] = linkedMapOf("clubId" to "53003", "clubName" to "朱家部落", "leaderId" to "5306") }
         ask("5306", "club/inviteClub", "clubId" to "53003", "friendUid" to me)
-        meTab(R.id.txtTab5).also { it.shown("邀请你加入 朱家部落") }.tap(R.id.itemView4)
+        val tab = meTab(R.id.txtTab5).also { it.shown("邀请你加入 朱家部落") }.also { it.tap(R.id.itemView4) }
         opened(ClubMsgActivity::class.java).shown("邀请你加入 朱家部落").row().performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.txtRight).performClick()
         started(ClubDetailActivity::class.java)
         check(synchronized(rest) { rest.clubMembers["53003"]!!.containsKey(me) })
+        tab.tap(R.id.itemView4)
+        opened(ClubMsgActivity::class.java).shown("邀请你加入 朱家部落").row().performClick()
+        check(!shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
     }
 }
