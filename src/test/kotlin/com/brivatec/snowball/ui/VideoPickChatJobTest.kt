@@ -122,18 +122,23 @@ class VideoPickChatJobTest {
         return Robolectric.buildActivity(ConversionActivity::class.java, started(ConversionActivity::class.java)).setup().get()
     }
 
+    /** Users [a] and [b] (id to name); [a] signs in and says [text] to [b] in the chat opened from [b]'s page. */
+    private fun says(a: Pair<String, String>, b: Pair<String, String>, text: String) {
+        synchronized(rest) {
+            for ((id, name) in listOf(a, b)) {
+                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "phone" to "1390000$id", "level" to 1, "_pwd" to Util.MD5("secret1"))
+            }
+        }
+        val chat = chatFromPage(loginAs("1390000${a.first}"), b.first, b.second)
+        chat.findViewById<View>(R.id.chat_layout).edit()!!.setText(text)
+        chat.shown("发送").performClick()
+    }
+
     // Job 52: what a user says in a chat opened from a user's page is there when that user signs in
     // and opens, from the sender's page, the chat with the sender.
     @Test
     fun messageIsThereForThePeer() {
-        synchronized(rest) {
-            for ((id, name) in listOf("4206" to "雪球阿甲", "4207" to "雪球阿乙")) {
-                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "phone" to "1390000$id", "level" to 1, "_pwd" to Util.MD5("secret1"))
-            }
-        }
-        val chat = chatFromPage(loginAs("13900004206"), "4207", "雪球阿乙")
-        chat.findViewById<View>(R.id.chat_layout).edit()!!.setText("八点缆车口见")
-        chat.shown("发送").performClick()
+        says("4206" to "雪球阿甲", "4207" to "雪球阿乙", "八点缆车口见")
         chatFromPage(loginAs("13900004207"), "4206", "雪球阿甲").shown("八点缆车口见")
     }
 
@@ -141,14 +146,7 @@ class VideoPickChatJobTest {
     // under the writer's id (no name was given for it here), and none with themselves.
     @Test
     fun messagesTabListsTheUsersOwnConversations() {
-        synchronized(rest) {
-            for ((id, name) in listOf("4208" to "雪球阿丙", "4209" to "雪球阿丁")) {
-                rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to name, "phone" to "1390000$id", "level" to 1, "_pwd" to Util.MD5("secret1"))
-            }
-        }
-        val chat = chatFromPage(loginAs("13900004208"), "4209", "雪球阿丁")
-        chat.findViewById<View>(R.id.chat_layout).edit()!!.setText("九点雪场门口")
-        chat.shown("发送").performClick()
+        says("4208" to "雪球阿丙", "4209" to "雪球阿丁", "九点雪场门口")
         val main = loginAs("13900004209").apply { tap(R.id.txtTab5) }
         val list = main.findViewById<EmptyRecyclerView>(R.id.chatList).wrapRecyclerView
         waitUntil("the conversation rows") { list.childCount > 1 }
