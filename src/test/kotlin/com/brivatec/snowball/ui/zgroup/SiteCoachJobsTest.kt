@@ -87,15 +87,18 @@ class SiteCoachJobsTest {
         assertNull(list.window.decorView.find("赵教练"))
     }
 
+    /** Stores [by]'s review of coach [coachId], every grade [grade], in place of one with the same [feedId]. */
+    private fun review(feedId: String, coachId: String, by: String, content: String, grade: Double, vararg more: Pair<String, Any?>) = synchronized(rest) {
+        linkedMapOf<String, Any?>("feedId" to feedId, "coachId" to coachId, "accountId" to by, "content" to content, "imgUrl" to "", "label" to "",
+            "apOrder" to "", "grade" to grade, "grade1" to grade, "grade2" to grade, "grade3" to grade, "grade4" to grade, "grade5" to grade,
+            "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>(), *more).also { r ->
+            rest.generic.getOrPut("coachReview") { ArrayList() }.run { removeIf { it["feedId"] == feedId }; add(r) }
+        }
+    }
+
     @Test
     fun coachReviewsShown() {
-        synchronized(rest) {
-            val reviews = rest.generic.getOrPut("coachReview") { ArrayList() }
-            reviews.removeIf { it["feedId"] == "55001" }
-            reviews.add(linkedMapOf("feedId" to "55001", "coachId" to "701", "accountId" to friend, "content" to "教得很耐心", "imgUrl" to "",
-                "label" to "", "apOrder" to "", "grade" to 4.0, "grade1" to 4.0, "grade2" to 4.0, "grade3" to 4.0, "grade4" to 4.0,
-                "grade5" to 4.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>()))
-        }
+        review("55001", "701", friend, "教得很耐心", 4.0)
         sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
         reviews.shown("李教练的星评")
@@ -105,14 +108,8 @@ class SiteCoachJobsTest {
     // Job 31: a review the user has not liked shows so, and 赞 likes it; its detail shows the coach's reply.
     @Test
     fun coachReviewLikedAndItsReplyShown() {
-        synchronized(rest) {
-            val reviews = rest.generic.getOrPut("coachReview") { ArrayList() }
-            reviews.removeIf { it["feedId"] == "55002" }
-            reviews.add(linkedMapOf("feedId" to "55002", "coachId" to "702", "accountId" to friend, "content" to "换刃讲得清楚", "imgUrl" to "",
-                "label" to "", "apOrder" to "", "grade" to 5.0, "grade1" to 5.0, "grade2" to 5.0, "grade3" to 5.0, "grade4" to 5.0,
-                "grade5" to 5.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>(),
-                "coachFeedReplies" to listOf(mapOf("userName" to "王教练", "content" to "下次练刻滑", "createTime" to System.currentTimeMillis()))))
-        }
+        review("55002", "702", friend, "换刃讲得清楚", 5.0,
+            "coachFeedReplies" to listOf(mapOf("userName" to "王教练", "content" to "下次练刻滑", "createTime" to System.currentTimeMillis())))
         sitePage().shown("王教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
         val row = reviews.shown("换刃讲得清楚").row()
@@ -129,10 +126,8 @@ class SiteCoachJobsTest {
     // Jobs 31, 40: 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again.
     @Test
     fun ownReviewFollowedUpFromItsDetail() {
-        val review = linkedMapOf<String, Any?>("feedId" to "55004", "coachId" to "701", "accountId" to me, "content" to "第一次上刻滑课", "imgUrl" to "",
-            "label" to "", "apOrder" to "", "grade" to 3.0, "grade1" to 3.0, "grade2" to 3.0, "grade3" to 3.0, "grade4" to 3.0,
-            "grade5" to 3.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>())
-        val count = synchronized(rest) { rest.generic.getOrPut("coachReview") { ArrayList() }.run { removeIf { it["feedId"] == "55004" }; add(review); size } }
+        val review = review("55004", "701", me, "第一次上刻滑课", 3.0)
+        val count = synchronized(rest) { rest.generic["coachReview"]!!.size }
         sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get().shown("第一次上刻滑课").row().performClick()
         val opened = started(CoachCommentsScreenDetailActivity::class.java)

@@ -126,17 +126,21 @@ class TrackTeamSignJobsTest {
         assertEquals("4", replay.findViewById<TextView>(R.id.txtValue2).text.toString())
     }
 
+    /** User [uid] (phone 13800000 + its last digits) uploads the run file [track] and opens, from the record list, the run listed with [listed]. */
+    private fun replayOf(uid: String, name: String, listed: String, track: String): Activity {
+        signIn(uid, "13800000" + uid.takeLast(3), name)
+        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", File.createTempFile("LOCAL_", ".txt").apply { writeText(track) }.absolutePath)
+        SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
+        waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == uid } } }
+        Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get().shown(listed).row().performClick()
+        return Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+    }
+
     // Job 16: the replay's 滑行距离 leaves out a lift ride that its 总距离 counts.
     @Test
     fun replayCountsRunsApartFromLifts() {
-        signIn("3110", "13800000110", "雪球小孙")
-        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", File.createTempFile("LOCAL_", ".txt").apply {
-            writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[["116.85","40.33","20","1300","0"],""" +
-                """["116.85","40.32","20","1200","0"],["116.85","40.33","5","1300","1"]]]}""") }.absolutePath)
-        SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
-        waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == "3110" } } }
-        Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get().shown("100.0").row().performClick()
-        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        val replay = replayOf("3110", "雪球小孙", "100.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[["116.85","40.33","20","1300","0"],""" +
+            """["116.85","40.32","20","1200","0"],["116.85","40.33","5","1300","1"]]]}""")
         replay.shown("2.22")
         assertEquals("1.11", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
     }
@@ -144,14 +148,8 @@ class TrackTeamSignJobsTest {
     // Job 16: the replay's 滑行距离 and 落差 are the rounds' own (d, h), as the run screen counted them, not recounted from the points.
     @Test
     fun replayTakesTheRoundsFigures() {
-        signIn("3112", "13800000112", "雪球小冯")
-        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", File.createTempFile("LOCAL_", ".txt").apply {
-            writeText("""{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600,"d":"1.70","l":"2.60","h":330},""" +
-                """{"n":2,"t":600,"st":600,"d":"1.75","l":"2.70","h":337}],"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""") }.absolutePath)
-        SnowApp.instance.mDataRepository.postTrajectoryNewPath().subscribe()
-        waitUntil("upload") { synchronized(rest) { rest.tracks.any { it["accountId"] == "3112" } } }
-        Robolectric.buildActivity(TrajectoryRecordListActivity::class.java).setup().get().shown("667.0").row().performClick()
-        val replay = Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
+        val replay = replayOf("3112", "雪球小冯", "667.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600,"d":"1.70","l":"2.60","h":330},""" +
+            """{"n":2,"t":600,"st":600,"d":"1.75","l":"2.70","h":337}],"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""")
         replay.shown("5.30")
         assertEquals("3.45", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
         assertEquals("667", replay.findViewById<TextView>(R.id.txtValue9).text.toString())
