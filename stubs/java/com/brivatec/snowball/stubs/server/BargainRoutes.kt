@@ -179,7 +179,7 @@ fun RestServer.bargainRoutes() {
                     o["friendUid"].toString().split(',').mapNotNull { id -> user(id) }.map { u -> mapOf("name" to u["nickName"], "phone" to (u["phone"] ?: ""), "type" to 1) }
             }
             // a match: its days, place and the one signed up
-            if (o["orderType"] == 6) { it["matchStartTime"] = o["startTime"]; it["matchEndTime"] = o["endTime"]; it["address"] = o["place"]; it["userName"] = user(r.uid)?.get("nickName") }
+            if (o["orderType"] == 6) { it["address"] = o["place"]; it["userName"] = user(r.uid)?.get("nickName") }
         })
     }
     // ---- delivery addresses: type 0 list, 1 add, 2 edit, 3 delete ----

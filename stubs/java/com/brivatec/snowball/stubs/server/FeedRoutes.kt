@@ -28,7 +28,7 @@ fun RestServer.feedRoutes() {
         val id = newId()
         feeds[id.toString()] = LinkedHashMap<String, Any?>(r.params).also {
             it["feedId"] = id; it["accountId"] = r.uid; it["createTime"] = System.currentTimeMillis(); it["state"] = 1
-            it["position"] = r.p("address"); it["publishType"] = if (r.has("voiderUrl")) 2 else 1; it["updateTime"] = ""
+            it["position"] = r.p("address"); it["publishType"] = r.int("type"); it["updateTime"] = ""
             // a post made within a site's area (as snowSite/siteFirstPage draws it) is a check-in there
             it["siteId"] = refList("sites").firstOrNull { s -> Math.abs(s["latitude"].toString().toDouble() - r.dbl("latitude")) < 0.02 &&
                 Math.abs(s["longitude"].toString().toDouble() - r.dbl("longitude")) < 0.02 }?.get("siteId")?.toString()

@@ -104,7 +104,7 @@ fun RestServer.matchRoutes() {
         val id = r.p("matchId")
         val open = entries().firstOrNull { it["matchId"] == id && it["accountId"] == r.uid && orders[it["orderId"]]?.get("orderStats") == 1 }
         val orderId = if (cost <= 0) null else open?.get("orderId") ?: newOrder(r, 6, m["matchName"].toString(), cost,
-            mapOf("matchId" to id, "matchName" to m["matchName"], "place" to m["place"], "startTime" to m["startTime"], "endTime" to m["endTime"]))["orderId"]
+            mapOf("matchId" to id, "matchName" to m["matchName"], "place" to m["place"], "matchStartTime" to m["startTime"], "matchEndTime" to m["endTime"]))["orderId"]
         if (open == null) entries().add(linkedMapOf("matchId" to id, "accountId" to r.uid, "orderId" to orderId, "createTime" to System.currentTimeMillis()))
         when {
             challenge == null -> Reply(200, "报名成功", mapOf("orderId" to (orderId ?: "")))

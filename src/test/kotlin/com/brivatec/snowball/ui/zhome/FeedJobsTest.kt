@@ -22,6 +22,7 @@ import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
 import com.brivatec.snowball.ui.zhome.activity.GroupScreenActivity
 import com.brivatec.snowball.ui.zhome.activity.PublishV2Activity
 import com.brivatec.snowball.ui.zme.activity.PublishHistoryActivity
+import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.project.snowballs.snowballs.R
@@ -115,7 +116,7 @@ class FeedJobsTest {
     }
 
     // Job 25: two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
-    // comes back on the event bus); the post is then in the home feed.
+    // comes back on the event bus); the post is then in the home feed, and its avatar opens the poster's page.
     @Test
     fun publishPostWithTwoPhotos() {
         val app = RuntimeEnvironment.getApplication()
@@ -139,7 +140,8 @@ class FeedJobsTest {
         waitUntil("post stored with both photos") {
             synchronized(rest) { rest.feeds.values.any { it["accountId"] == me && it["content"] == "松花湖第一趟" && it["imgUrl"].toString().split(',').count { u -> u.contains("files/") } == 2 } }
         }
-        home.shown("松花湖第一趟")
+        home.shown("松花湖第一趟").row().findViewById<View>(R.id.ivHead).performClick()
+        started(UserDetailActivity::class.java)
     }
 
     // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),

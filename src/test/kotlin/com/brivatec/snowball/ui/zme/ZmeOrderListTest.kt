@@ -6,11 +6,14 @@ import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.started
+import com.brivatec.snowball.stubs.server.midnight
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.zme.activity.CoachOrderDetailActivity
 import com.brivatec.snowball.ui.zme.activity.MatchOrderDetailActivity
 import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
+import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -111,20 +114,18 @@ class ZmeOrderListTest {
         synchronized(rest) { check(review["addContent"] == "一周后动作都还记得" && rest.orders["SO9904"]!!["reviewStatus"] == 2) }
     }
 
-    // Job 40: a match order's detail shows the match's days, place and the one signed up.
+    // Job 40: a match signed up for and left unpaid: its detail shows the match's days, place and the one signed up, and the hour left to pay.
     @Test
     fun aMatchOrderDetailShowsTheMatch() {
         signIn("3304", "13800000304", "参赛的小吴")
-        synchronized(rest) {
-            rest.orders["SO9903"] = linkedMapOf("orderId" to "SO9903", "accountId" to "3304", "orderStats" to 1, "orderType" to 6, "goodsName" to "南山公园大回转赛",
-                "price" to 50.0, "money" to 50.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1, "matchId" to "301",
-                "matchName" to "南山公园大回转赛", "place" to "北京 南山滑雪场", "startTime" to 1797984000000L, "endTime" to 1798070400000L)
-        }
+        SnowApp.instance.mDataRepository.postMatch("301", 1).subscribe()
+        waitUntil("the match order") { synchronized(rest) { rest.orders.values.any { it["accountId"] == "3304" } } }
         Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("南山公园大回转赛").row().performClick()
         val m = Robolectric.buildActivity(MatchOrderDetailActivity::class.java, started(MatchOrderDetailActivity::class.java)).setup().get()
         m.shown("参与者：参赛的小吴")
         m.shown("活动地点：北京 南山滑雪场")
         val f = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-        m.shown("活动时间：${f.format(Date(1797984000000L))}至${f.format(Date(1798070400000L))}")
+        m.shown("活动时间：${f.format(Date(midnight(System.currentTimeMillis(), 7)))}至${f.format(Date(midnight(System.currentTimeMillis(), 8)))}")
+        waitUntil("an hour to pay") { m.findViewById<TextView>(R.id.txtStateTime).text.startsWith("00:5") }
     }
 }
