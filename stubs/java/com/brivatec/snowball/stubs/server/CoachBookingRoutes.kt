@@ -11,16 +11,17 @@ import java.util.Date
 import java.util.Locale
 
 private const val DAY = 86400000L
-private val dayHours = listOf("09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00")
-private val nightHours = listOf("18:00", "19:00", "20:00", "21:00")
+// a slot's time is its hour's span, "09:00-10:00": the app joins the adjacent spans of a lesson into one
+private val dayHours = (9..16).map { String.format("%02d:00-%02d:00", it, it + 1) }
+private val nightHours = (18..21).map { String.format("%02d:00-%02d:00", it, it + 1) }
 
 private fun RestServer.coaches() = refList("coaches")
 // an hour already begun is past: not free (whether 0, as a full one), and not booked
-private fun past(d: String, h: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("$d $h").time < System.currentTimeMillis()
+private fun past(d: String, h: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse("$d ${h.substringBefore('-')}").time < System.currentTimeMillis()
 private fun RestServer.coachReviews() = generic.getOrPut("coachReview") { refList("coachReviews").toMutableList() }
 private fun idOf(v: Any?) = v.toString().substringBefore('.')
 
-/** Booked hours of a coach: date -> times, from the orders that were not cancelled. */
+/** Booked hours of a coach: date -> times (each an hour's span, "09:00-10:00"), from the orders that were not cancelled. */
 private fun RestServer.booked(coachId: String): Map<String, List<String>> = orders.values
     .filter { it["orderType"] == 8 && it["coachId"] == coachId && it["orderStats"] != 4 }
     .flatMap { o -> (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> } }
@@ -28,7 +29,7 @@ private fun RestServer.booked(coachId: String): Map<String, List<String>> = orde
 
 /** A paid lesson whose last booked hour is over is done: the app shows it closed (orderStats 4) and offers its review there. */
 fun RestServer.lessonsOver() = orders.values.filter { it["orderType"] == 8 && it["orderStats"] == 2 }.forEach { o ->
-    val last = (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.flatMap { b -> (b["time"] as? List<*>).orEmpty().map { t -> "${b["date"]} $t" } }.maxOrNull()
+    val last = (o["beans"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }.flatMap { b -> (b["time"] as? List<*>).orEmpty().map { t -> "${b["date"]} ${t.toString().substringBefore('-')}" } }.maxOrNull()
     val end = last?.let { runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(it).time + 3600000L }.getOrNull() }
     if (end != null && end <= System.currentTimeMillis()) o["orderStats"] = 4
 }
@@ -92,7 +93,9 @@ fun RestServer.coachBookingRoutes() {
     }
     route("coach/getCoachCommentDetails") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
-        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = c["accountId"] == r.uid && c["addContent"] == null; it["coachFeedReplies"] = c["coachFeedReplies"] ?: emptyList<Any>() })
+        // 追加评价 is offered on the review a follow-up from the detail is kept on: the asker's first of the coach without one
+        val followed = coachReviews().firstOrNull { it["coachId"] == c["coachId"] && it["accountId"] == r.uid && it["addContent"] == null }
+        Reply(200, "成功", reviewOut(c, r.uid).also { it["isConmment"] = followed === c; it["coachFeedReplies"] = c["coachFeedReplies"] ?: emptyList<Any>() })
     }
     route("coach/fabulous") { r ->
         val c = coachReviews().firstOrNull { it["feedId"] == r.p("feedId") } ?: return@route Reply(400, "评价不存在")
@@ -112,7 +115,7 @@ fun RestServer.coachBookingRoutes() {
         fun slots(d: String, hours: List<String>, type: Int) = hours.mapIndexed { i, h ->
             mapOf("date" to d, "time" to h, "dateType" to type, "outModel" to 0, "index" to i, "appTimeType" to 1, "configClass" to type,
                 "whether" to if (taken[d]?.contains(h) == true) 2 else if (past(d, h)) 0 else 1, "status" to if (taken[d]?.contains(h) == true || past(d, h)) 1 else 0,
-                "startTime" to h, "endTime" to String.format("%02d:00", h.take(2).toInt() + 1))
+                "startTime" to h.substringBefore('-'), "endTime" to h.substringAfter('-'))
         }
         Reply(200, "成功", generateSequence(0) { it + 1 }.map { midnight(from, it) }.takeWhile { it <= to }.map { t ->
             val d = fmt.format(Date(t))

@@ -164,7 +164,7 @@ class CoachJobsTest {
                 linkedMapOf("accountId" to me, "date" to day, "type" to 1, "time" to now - 8 * 3600000L),
                 linkedMapOf("accountId" to me, "date" to day, "type" to 2, "time" to now)))
             rest.orders["SO4302"] = linkedMapOf("orderId" to "SO4302", "accountId" to "4303", "orderStats" to 2, "state" to 1, "orderType" to 8,
-                "money" to 600.0, "createTime" to now.toString(), "coachId" to me, "beans" to listOf(mapOf("date" to day, "time" to listOf("09:00", "10:00"))))
+                "money" to 600.0, "createTime" to now.toString(), "coachId" to me, "beans" to listOf(mapOf("date" to day, "time" to listOf("09:00-10:00", "10:00-11:00"))))
         }
         val money = Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get()
         money.shown("收入项目(时薪80元)")

@@ -123,13 +123,19 @@ class SiteCoachJobsTest {
         detail.shown("下次练刻滑")
     }
 
-    // Jobs 31, 40: 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again.
+    // Jobs 31, 40: 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again;
+    // of two own reviews of a coach only the one it is kept on (the older) offers it.
     @Test
     fun ownReviewFollowedUpFromItsDetail() {
         val review = review("55004", "701", me, "第一次上刻滑课", 3.0)
+        review("55005", "701", me, "第二次上刻滑课", 4.0)
         val count = synchronized(rest) { rest.generic["coachReview"]!!.size }
         sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
-        Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get().shown("第一次上刻滑课").row().performClick()
+        val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
+        reviews.shown("第二次上刻滑课").row().performClick()
+        val newer = Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, started(CoachCommentsScreenDetailActivity::class.java)).setup().get()
+        assertEquals(View.GONE, newer.apply { shown("第二次上刻滑课") }.findViewById<View>(R.id.relcomment).visibility)
+        reviews.shown("第一次上刻滑课").row().performClick()
         val opened = started(CoachCommentsScreenDetailActivity::class.java)
         Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, Intent(opened)).setup().get().apply { shown("第一次上刻滑课") }.tap(R.id.relcomment)
         val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
@@ -187,8 +193,8 @@ class SiteCoachJobsTest {
         assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
         synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
         val page = bookingPage(yesterday, "已满").let { (page, day) -> day.performClick(); page }
-        page.shown("09:00").performClick()
-        page.shown("10:00").performClick()
+        page.shown("09:00-10:00").performClick()
+        page.shown("10:00-11:00").performClick()
         page.tap(R.id.tvPAy)
         val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
         order.tap(R.id.tvFriends)
@@ -208,13 +214,14 @@ class SiteCoachJobsTest {
     fun coachBookedForTomorrowsMorning() {
         synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
         val page = bookingForTomorrow()
-        page.shown("09:00").performClick()
-        page.shown("10:00").performClick()
+        page.shown("09:00-10:00").performClick()
+        page.shown("10:00-11:00").performClick()
         page.shown("总价：¥600.0")
         page.tap(R.id.tvPAy)
 
         val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
         order.shown("¥600.0元")
+        order.shown("日场:09:00-11:00; 共2小时  平日出导")
         order.tap(R.id.tvFriends)
         val picker = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()
         picker.shown("雪友小冯").row().findViewById<View>(R.id.txtStatu).performClick()
@@ -232,7 +239,7 @@ class SiteCoachJobsTest {
         assertEquals(friend, booked["friendUid"])
         val bean = (booked["beans"] as List<*>).single() as Map<*, *>
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow), bean["date"])
-        assertEquals(listOf("09:00", "10:00"), bean["time"])
+        assertEquals(listOf("09:00-10:00", "10:00-11:00"), bean["time"])
     }
 
     // The coach teaches lessons of 2 or 4 hours: one hour picked is refused before the order screen.
@@ -240,7 +247,7 @@ class SiteCoachJobsTest {
     fun bookingOfAnHourNoLessonHasIsRefused() {
         val page = bookingForTomorrow()
         page.shown("当前可约2、4小时")
-        page.shown("14:00").performClick()
+        page.shown("14:00-15:00").performClick()
         page.tap(R.id.tvPAy)
         toastShown("选择时间不合法，无法预约支付")
         val app = shadowOf(RuntimeEnvironment.getApplication())

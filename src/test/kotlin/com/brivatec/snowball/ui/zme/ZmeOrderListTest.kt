@@ -56,7 +56,7 @@ class ZmeOrderListTest {
         rest.orders["SO9902"] = linkedMapOf("orderId" to "SO9902", "accountId" to learner, "orderStats" to 2, "state" to 1, "orderType" to 8,
             "goodsName" to "李教练 教练预约", "price" to 600.0, "money" to 600.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1,
             "coachId" to "701", "coachName" to "李教练", "siteId" to "1", "slId" to "33011,", "friendUid" to "", "count" to 1, "reviewStatus" to 0,
-            "beans" to listOf(mapOf("date" to lessonDay, "dateType" to 0.0, "price" to 600.0, "time" to listOf("09:00", "10:00"))))
+            "beans" to listOf(mapOf("date" to lessonDay, "dateType" to 0.0, "price" to 600.0, "time" to listOf("09:00-10:00", "10:00-11:00"))))
     }
 
     private fun lessonDetail(): CoachOrderDetailActivity {
