@@ -209,7 +209,7 @@ class FeedJobsTest {
         findInWindows("玩团")!!.performClick()
         findInWindows("确定")!!.performClick()
         waitUntil("filtered request") { asked.contains("4") }
+        waitUntil("only the picked type listed") { a.window.decorView.find("南山脚下吃烤串") == null }
         a.shown("周日约滑南山")
-        check(a.window.decorView.find("南山脚下吃烤串") == null)
     }
 }
