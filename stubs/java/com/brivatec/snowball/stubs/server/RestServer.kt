@@ -110,6 +110,8 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
         coachBookingRoutes()
         photoRoutes()
         searchRoutes()
+        // the data file's accounts (one per coach, under its coachId) are there from the start
+        refList("users").forEach { users[it["accountId"].toString()] = it }
     }
 
     fun route(vararg paths: String, handler: (Req) -> Reply) = paths.forEach { routes[it] = handler }

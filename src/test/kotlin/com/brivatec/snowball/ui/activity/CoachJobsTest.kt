@@ -19,7 +19,6 @@ import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.viewmodel.SignViewModel
 import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
-import com.brivatec.snowball.utils.Util
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Before
@@ -125,24 +124,27 @@ class CoachJobsTest {
         check(synchronized(rest) { rest.generic["patchCard"]!!.any { it["accountId"] == me && it["patchReason"] == "手机没电忘记打卡" } })
     }
 
+    /** The data file's coach 701, 李雪峰 of 南山滑雪场, signed in through the login screen with the phone and password the README names. */
+    private fun dataFileCoach() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        login.findViewById<EditText>(R.id.phoneNumber).setText("13700000701")
+        login.findViewById<EditText>(R.id.pwd).setText("coach701")
+        login.tap(R.id.tv_goto_login)
+        started(MainTabActivity::class.java)
+    }
+
     // Job 49: a coach of the site who signs in through the login screen sees the site's attendance
     // group on the patch-card form opened from the clock-in screen's missed morning row, and their name
     // in the clock-in screen's header.
     @Test
     fun patchCardFormNamesTheAttendanceGroup() {
-        signIn("701", "13900000701", "李教练")   // the data file's coach 701, of 南山滑雪场
-        synchronized(rest) { rest.users["701"]!!["_pwd"] = Util.MD5("secret1") }
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<CheckBox>(R.id.checkBox).isChecked = true
-        login.findViewById<EditText>(R.id.phoneNumber).setText("13900000701")
-        login.findViewById<EditText>(R.id.pwd).setText("secret1")
-        login.tap(R.id.tv_goto_login)
-        started(MainTabActivity::class.java)
+        dataFileCoach()
         val set = rest.ref.getAsJsonArray("coachSign")[0].asJsonObject
         synchronized(rest) { set.addProperty("workStime", 0) }   // the morning's clock-in has passed
         try {
             val sign = Robolectric.buildActivity(SignActivity::class.java, Intent(app, SignActivity::class.java)).setup().get()
-            check(sign.findViewById<TextView>(R.id.txtName).text == "李教练")
+            check(sign.findViewById<TextView>(R.id.txtName).text == "李雪峰")
             sign.shown("申请补卡>").performClick()
             val form = Robolectric.buildActivity(SignFixRequestActivity::class.java, started(SignFixRequestActivity::class.java)).setup().get()
             check(form.findViewById<TextView>(R.id.txtTime).text.contains(",南山滑雪场考勤组,")) { form.findViewById<TextView>(R.id.txtTime).text }
@@ -177,7 +179,7 @@ class CoachJobsTest {
     // Job 49: the month's money names the coach as the clock-in screen does, not by the account's nickname.
     @Test
     fun monthMoneyNamesTheCoach() {
-        signIn("701", "13900000701", "雪山老李")   // the data file's coach 701, 李教练
-        Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get().shown("李教练")
+        dataFileCoach()   // nicknamed 南山老李
+        Robolectric.buildActivity(MonthMoneyActivity::class.java, Intent(app, MonthMoneyActivity::class.java)).setup().get().shown("李雪峰")
     }
 }

@@ -25,6 +25,7 @@ import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
+import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,9 +64,9 @@ class SiteCoachJobsTest {
     @After
     fun pickCleared() = PeopleSelectActivity.selectList.clear()
 
-    /** The site page of 南山 (site 1), its coach 李教练 shown in the coach grid. */
+    /** The site page of 南山 (site 1), its coach 李雪峰 shown in the coach grid. */
     private fun sitePage() = Robolectric.buildActivity(SnowDetailActivity::class.java).also { SnowDetailActivity.siteid = "1" }
-        .setup().get().also { it.shown("李教练") }
+        .setup().get().also { it.shown("李雪峰") }
 
     // Job 31: the site page's 雪场动态 lists what was posted at the site.
     @Test
@@ -78,13 +79,17 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(DynamicListCountActivity::class.java, started(DynamicListCountActivity::class.java)).setup().get().shown("南山今天粉雪")
     }
 
+    // Job 31: the site's coaches are listed by their names, and a coach's picture opens the coach's own page.
     @Test
     fun siteCoachesListed() {
-        sitePage().tap(R.id.tvCoach)
+        val site = sitePage()
+        site.tap(R.id.tvCoach)
         val list = Robolectric.buildActivity(CoachTotalActivity::class.java, started(CoachTotalActivity::class.java)).setup().get()
-        list.shown("王教练")
-        list.shown("李教练")
-        assertNull(list.window.decorView.find("赵教练"))
+        list.shown("王晓雯")
+        list.shown("李雪峰")
+        assertNull(list.window.decorView.find("赵长青"))
+        site.shown("王晓雯").row().findViewById<View>(R.id.ivHead).performClick()
+        Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
 
     /** Stores [by]'s review of coach [coachId], every grade [grade], in place of one with the same [feedId]. */
@@ -99,9 +104,9 @@ class SiteCoachJobsTest {
     @Test
     fun coachReviewsShown() {
         review("55001", "701", friend, "教得很耐心", 4.0)
-        sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
-        reviews.shown("李教练的星评")
+        reviews.shown("李雪峰的星评")
         reviews.shown("教得很耐心").row().find("雪友小冯")!!
     }
 
@@ -109,8 +114,8 @@ class SiteCoachJobsTest {
     @Test
     fun coachReviewLikedAndItsReplyShown() {
         review("55002", "702", friend, "换刃讲得清楚", 5.0,
-            "coachFeedReplies" to listOf(mapOf("userName" to "王教练", "content" to "下次练刻滑", "createTime" to System.currentTimeMillis())))
-        sitePage().shown("王教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+            "coachFeedReplies" to listOf(mapOf("userName" to "王晓雯", "content" to "下次练刻滑", "createTime" to System.currentTimeMillis())))
+        sitePage().shown("王晓雯").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         val reviews = Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get()
         val row = reviews.shown("换刃讲得清楚").row()
         assertEquals("1", row.findViewById<TextView>(R.id.tvReplycount).text.toString())
@@ -128,7 +133,7 @@ class SiteCoachJobsTest {
     fun ownReviewFollowedUpFromItsDetail() {
         val review = review("55004", "701", me, "第一次上刻滑课", 3.0)
         val count = synchronized(rest) { rest.generic["coachReview"]!!.size }
-        sitePage().shown("李教练").row().findViewById<View>(R.id.tvCommmentCount).performClick()
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvCommmentCount).performClick()
         Robolectric.buildActivity(CoachCommentsScreenActivity::class.java, started(CoachCommentsScreenActivity::class.java)).setup().get().shown("第一次上刻滑课").row().performClick()
         val opened = started(CoachCommentsScreenDetailActivity::class.java)
         Robolectric.buildActivity(CoachCommentsScreenDetailActivity::class.java, Intent(opened)).setup().get().apply { shown("第一次上刻滑课") }.tap(R.id.relcomment)
@@ -144,9 +149,9 @@ class SiteCoachJobsTest {
 
     private val tomorrow = Date(System.currentTimeMillis() + 86400000)
 
-    /** 李教练's booking page opened from the site page, its calendar showing [day] (of this month) as [state]. */
+    /** 李雪峰's booking page opened from the site page, its calendar showing [day] (of this month) as [state]. */
     private fun bookingPage(day: Date, state: String): Pair<Activity, View> {
-        sitePage().shown("李教练").row().findViewById<View>(R.id.tvAppointment).performClick()
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvAppointment).performClick()
         val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
         val d = SimpleDateFormat("d", Locale.CHINA).format(day)
         val days = page.findViewById<RecyclerView>(R.id.rv_days)
@@ -214,6 +219,7 @@ class SiteCoachJobsTest {
         page.tap(R.id.tvPAy)
 
         val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
+        order.shown("南山滑雪场李雪峰教练预约")
         order.shown("¥600.0元")
         order.tap(R.id.tvFriends)
         val picker = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()

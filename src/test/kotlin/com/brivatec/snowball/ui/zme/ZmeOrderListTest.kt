@@ -47,21 +47,22 @@ class ZmeOrderListTest {
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
     }
 
-    // A paid lesson with 李教练 for a learner, its two hours yesterday (so it is over).
+    // A paid lesson with the data file's coach 701 (李雪峰) for a learner, its two hours yesterday (so it is over).
     private val lessonDay = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() - 86400000L))
     private val learner = "3303"
+    private val coach get() = rest.refList("coaches").first { it["coachId"].toString() == "701" }["coachName"]
     private fun lesson() = synchronized(rest) {
         signIn(learner, "13800000303", "学滑雪的小吴")
         rest.generic.getOrPut("learner") { ArrayList() }.add(linkedMapOf("slId" to "33011", "accountId" to learner, "name" to "小学员", "phone" to "13800000311", "type" to 1))
         rest.orders["SO9902"] = linkedMapOf("orderId" to "SO9902", "accountId" to learner, "orderStats" to 2, "state" to 1, "orderType" to 8,
-            "goodsName" to "李教练 教练预约", "price" to 600.0, "money" to 600.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1,
-            "coachId" to "701", "coachName" to "李教练", "siteId" to "1", "slId" to "33011,", "friendUid" to "", "count" to 1, "reviewStatus" to 0,
+            "goodsName" to "$coach 教练预约", "price" to 600.0, "money" to 600.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1,
+            "coachId" to "701", "coachName" to coach, "siteId" to "1", "slId" to "33011,", "friendUid" to "", "count" to 1, "reviewStatus" to 0,
             "beans" to listOf(mapOf("date" to lessonDay, "dateType" to 0.0, "price" to 600.0, "time" to listOf("09:00", "10:00"))))
     }
 
     private fun lessonDetail(): CoachOrderDetailActivity {
         lesson()
-        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row().performClick()
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李雪峰").row().performClick()
         return Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get()
     }
 
@@ -69,7 +70,7 @@ class ZmeOrderListTest {
     @Test
     fun aLessonRowShowsItsUnitPrice() {
         lesson()
-        val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row()
+        val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李雪峰").row()
         check(row.find("￥600.0") != null) { "the row lacks the lesson's price" }
     }
 
@@ -81,11 +82,12 @@ class ZmeOrderListTest {
         d.shown("小学员  13800000311  成人")
     }
 
-    // Job 40: a lesson that is over offers 去评论 in its detail, and the review is taken.
+    // Job 40: a lesson that is over offers 去评论 in its detail, whose screen names the coach (教练 once), and the review is taken.
     @Test
     fun aFinishedLessonIsReviewed() {
         lessonDetail().shown("去评论").performClick()
         val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
+        s.shown("李雪峰教练")
         s.findViewById<TextView>(R.id.editContent).text = "教得很耐心"
         s.findViewById<TextView>(R.id.tvCommit).performClick()
         toastShown("发表成功")
@@ -102,7 +104,7 @@ class ZmeOrderListTest {
             rest.orders["SO9904"] = LinkedHashMap(rest.orders.remove("SO9902")!!).apply { put("orderId", "SO9904"); put("reviewStatus", 1) }
             rest.generic.getOrPut("coachReview") { ArrayList() }.add(review)
         }
-        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李教练").row().performClick()
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李雪峰").row().performClick()
         Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get().shown("追评").performClick()
         val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
         s.findViewById<TextView>(R.id.editContent).text = "一周后动作都还记得"
