@@ -174,8 +174,8 @@ class FeedJobsTest {
         waitUntil("filtered request") { asked.contains("2") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
         // every woman of the JVM's server is listed (the data file's coach among them), the newest last
-        a.findViewById<RecyclerView>(R.id.recycleView).run { scrollToPosition(adapter!!.itemCount - 1) }
-        a.shown("雪友小雯")
+        val list = a.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("雪友小雯 at the list's end") { list.scrollToPosition(list.adapter!!.itemCount - 1); a.window.decorView.find("雪友小雯") != null }
     }
 
     // Job 26, group filter: opened from the group finder; the picked type goes out with the finder's list request.
