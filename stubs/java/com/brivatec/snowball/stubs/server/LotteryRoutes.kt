@@ -39,7 +39,7 @@ private fun RestServer.raffleOut(r: Rec, viewer: String?): Rec = LinkedHashMap(r
     it["isHit"] = win != null && win["accountId"] == viewer
     it["isWinningPrizes"] = prize != null
     it["winningPrize"] = prize
-    it["dateTime"] = r["startTime"]
+    it["dateTime"] = System.currentTimeMillis()
 }
 
 fun RestServer.lotteryRoutes() {

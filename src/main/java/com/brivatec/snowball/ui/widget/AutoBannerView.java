@@ -10,8 +10,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The pager inside SlidingBanner: turns to the next page every few seconds while playing and
- * tells its listener which page is shown.
+ * The pager inside SlidingBanner: turns to the next page every few seconds while playing, until it
+ * is detached, and tells its listener which page is shown, counted from 1 as SlidingBanner counts.
  */
 public class AutoBannerView extends ViewPager {
 
@@ -39,7 +39,7 @@ public class AutoBannerView extends ViewPager {
             @Override
             public void onPageSelected(int position) {
                 if (listener != null) {
-                    listener.onPagerItemSelected(position);
+                    listener.onPagerItemSelected(position + 1);
                 }
             }
         });
@@ -65,6 +65,12 @@ public class AutoBannerView extends ViewPager {
 
     public void stopPlay() {
         handler.removeCallbacks(next);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -1,11 +1,20 @@
 package com.brivatec.snowball.ui.activity
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
+import com.brivatec.snowball.ui.widget.SlidingBanner
+import com.brivatec.snowball.waitUntil
+import com.project.snowballs.snowballs.R
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -14,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -65,5 +76,28 @@ class HomeTabTest {
         val banners = SnowApp.instance.mDataRepository.getNewHome("3012", "116.322056", "39.89491").blockingFirst().data.banner
         RxAndroidPlugins.reset()
         assertEquals(banners.size, banners.map { URL(it.bannerUrl).readBytes().toList() }.distinct().size)
+    }
+
+    // Job 10: the home banner's wide dot marks the page shown as it turns every 3 s, round past the last page,
+    // and still after a pull-down refresh has put in a new pager.
+    @Test
+    fun homeBannerDotMarksTheShownPage() {
+        signIn("3013", "13800003013", "雪球小孙")
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val banner = main.findViewById<SlidingBanner>(R.id.bannerView)
+        waitUntil("the banners") { (banner.getChildAt(0) as? ViewPager)?.adapter?.count == 4 }
+        fun turnAndCheck() = repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val dots = (banner.getChildAt(1) as ViewGroup).let { row -> (0 until row.childCount).map { (row.getChildAt(it) as ImageView).drawable.intrinsicWidth } }
+            assertEquals(listOf((banner.getChildAt(0) as ViewPager).currentItem), dots.indices.filter { dots[it] > dots.minOrNull()!! })
+        }
+        turnAndCheck()
+        val pager = banner.getChildAt(0)
+        // the user pulls the banner down a screen's width and lets go
+        val t = SystemClock.uptimeMillis()
+        (0..10).forEach { main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 16L, if (it == 0) MotionEvent.ACTION_DOWN
+            else if (it == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, banner.width / 2f, banner.height + it * banner.width / 3f, 0)) }
+        waitUntil("the refreshed banners") { banner.getChildAt(0) !== pager }
+        turnAndCheck()
     }
 }

@@ -10,10 +10,12 @@ import com.brivatec.snowball.rest
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
+import com.brivatec.snowball.ui.widget.TimeNumView
 import com.brivatec.snowball.ui.zlottery.fragment.LotteryIngFragment
 import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class SearchLotteryJobsTest {
@@ -72,6 +76,12 @@ class SearchLotteryJobsTest {
         val root = lottery.get().window.decorView
         waitUntil("the answer shown") { texts(root).any { it.contains("滑雪头盔") } }
         assertTrue(texts(root).any { it.contains("滑雪头盔") })
+        // 剩余 counts down from now to the draw (midnight 5 days on), not from the raffle's start
+        val left = lottery.get().supportFragmentManager.fragments.filterIsInstance<LotteryIngFragment>().first().requireView().findViewById<TimeNumView>(R.id.timeNumView)
+        fun hoursLeft() = (left.day2 * 10 + left.day1) * 24 + left.hour2 * 10 + left.hour1
+        waitUntil("the countdown") { hoursLeft() > 0 }
+        val drawAt = LocalDate.now().plusDays(5).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals((drawAt - System.currentTimeMillis()) / 3600000.0, hoursLeft().toDouble(), 1.0)
         lottery.destroy()   // other tabs' answers may still come: no screen of this test is left to get them
     }
 
