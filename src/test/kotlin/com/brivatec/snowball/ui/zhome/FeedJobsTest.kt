@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.imageselect.MultiImageSelectorActivity
 import com.brivatec.snowball.rest
@@ -172,7 +173,9 @@ class FeedJobsTest {
         a.tap(R.id.tvsure)
         waitUntil("filtered request") { asked.contains("2") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
-        a.shown("雪友小雯")
+        // every woman of the JVM's server is listed (the data file's coach among them), the newest last
+        val list = a.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("雪友小雯 at the list's end") { list.scrollToPosition(list.adapter!!.itemCount - 1); a.window.decorView.find("雪友小雯") != null }
     }
 
     // Job 26, group filter: opened from the group finder; the picked type goes out with the finder's list request.
