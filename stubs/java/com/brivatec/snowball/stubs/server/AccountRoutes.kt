@@ -239,13 +239,17 @@ fun RestServer.accountRoutes() {
         val ids = follows.filter { it.first == me && follows.contains(it.second to me) }.map { it.second }
         Reply(200, "成功", mapOf("count" to ids.size, "list" to ids.mapNotNull { user(it) }.map { person(it, me).also { p -> p["distance"] = distance(r, it) } }))
     }
+    // The people filter's hobby (1 单板, 2 双板) and age range (beginAge..endAge; an age 0 is 保密 and stays) narrow the list when not 0;
+    // nearest first, those with no position last.
     route("userCenter/getSnowPeoples", "userCenter/findNearUser", "userCenter/searchUser") { r ->
         val me = r.uid
         val people = users.values.filter { u ->
             u["accountId"] != me && !blacks.contains(me to u["accountId"]) &&
                 (!r.has("nickName") || u["nickName"].toString().contains(r.p("nickName"))) &&
-                (!r.has("sex") || r.p("sex") == "0" || u["sex"].toString() == r.p("sex") || u["sex"].toString() == r.p("sex") + ".0")
-        }.map { person(it, me).also { p -> p["distance"] = distance(r, it) } }
+                (!r.has("sex") || r.p("sex") == "0" || u["sex"].toString() == r.p("sex") || u["sex"].toString() == r.p("sex") + ".0") &&
+                (r.int("hobby") == 0 || u["hobby"]?.toString()?.toDoubleOrNull()?.toInt() == r.int("hobby")) &&
+                (r.int("endAge") == 0 || (u["age"]?.toString()?.toDoubleOrNull() ?: 0.0).let { it == 0.0 || it in r.dbl("beginAge")..r.dbl("endAge") })
+        }.map { person(it, me).also { p -> p["distance"] = distance(r, it) } }.sortedBy { it["distance"].toString().toIntOrNull() ?: Int.MAX_VALUE }
         val paged = page(people, r)
         if (listResult(r.path)) Reply(200, "成功", paged) else Reply(200, "成功", mapOf("count" to people.size, "list" to paged))
     }

@@ -3,6 +3,7 @@ package com.brivatec.snowball.ui.zhome
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -46,8 +47,8 @@ class FeedJobsTest {
     @Before
     fun signedIn() = signIn(me, "13900004401", "雪球阿福")
 
-    private fun person(id: String, nick: String, sex: Int) = synchronized(rest) {
-        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1, "sex" to sex, "age" to 25)
+    private fun person(id: String, nick: String, sex: Int, hobby: Int = 1, age: Int = 25) = synchronized(rest) {
+        rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1, "sex" to sex, "hobby" to hobby, "age" to age)
     }
 
     // Job 24: a post opened from the home feed shows its comments; a typed comment and a like reach the server and show.
@@ -159,10 +160,10 @@ class FeedJobsTest {
         check(h.window.decorView.find("+关注", shownOnly = true) == null) { "one's own post offers 关注" }
     }
 
-    // Job 26: the people filter opens over the strangers list; the picked sex goes out with the list request, which shows the match.
+    // Job 26: the people filter opens over the strangers list; the picked sex, board (单板) and ages go out with the list request, which shows the match.
     @Test
     fun peopleFilterNarrowsTheList() {
-        person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1)
+        person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1); person("4406", "双板阿琳", 2, hobby = 2); person("4407", "单板阿珍", 2, age = 45)
         val asked = Collections.synchronizedList(ArrayList<String>())
         rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex")) }
         val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
@@ -170,12 +171,17 @@ class FeedJobsTest {
         val filter = a.findViewById<View>(R.id.tvsure)
         waitUntil("filter shown") { filter.isShown && filter.height > 0 }
         a.tap(R.id.tv_sex_women)
+        a.tap(R.id.tv_love_veneer)
+        // the ages' right thumb dragged from the bar's end to 2/5 of it (under 45)
+        val bar = a.findViewById<View>(R.id.doubleslide_withoutrule)
+        (0..10).forEach { i -> bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, bar.width * (1 - 0.06f * i), bar.height / 2f, 0)) }
         a.tap(R.id.tvsure)
         waitUntil("filtered request") { asked.contains("2") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
-        // every woman of the JVM's server is listed (the data file's coach among them), the newest last
+        // every 单板 woman under 45 of the JVM's server is listed (the data file's coach among them), the newest of those with no position last
         val list = a.findViewById<RecyclerView>(R.id.recycleView)
-        waitUntil("雪友小雯 at the list's end") { list.scrollToPosition(list.adapter!!.itemCount - 1); a.window.decorView.find("雪友小雯") != null }
+        waitUntil("雪友小雯 at the list's end, no 双板 nor 45") { list.scrollToPosition(list.adapter!!.itemCount - 1)
+            a.window.decorView.find("雪友小雯") != null && listOf("雪友大壮", "双板阿琳", "单板阿珍").none { a.window.decorView.find(it) != null } }
     }
 
     // Job 26, group filter: opened from the group finder; the picked type goes out with the finder's list request.

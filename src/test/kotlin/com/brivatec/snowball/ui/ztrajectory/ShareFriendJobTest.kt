@@ -1,6 +1,8 @@
 package com.brivatec.snowball.ui.ztrajectory
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
@@ -13,6 +15,7 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SocialFriendActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
@@ -97,6 +100,22 @@ class ShareFriendJobTest {
             .takeWhile { it.isNotEmpty() }.flatten().first { it.accountId == 3105 }
         RxAndroidPlugins.reset()
         assertEquals("1111", near.distance)
+    }
+
+    // Job 22: the strangers picker lists the nearest first, each with its distance (those with no position, as the data file's were, last).
+    @Test
+    fun strangersNearestFirst() {
+        synchronized(rest) {
+            rest.users[me]!!.also { it["latitude"] = "45.0"; it["longitude"] = "120.0" }
+            rest.users["3108"] = linkedMapOf("id" to 3108, "accountId" to "3108", "nickName" to "雪友小吴", "latitude" to "45.003", "longitude" to "120.0")
+            rest.users["3109"] = linkedMapOf("id" to 3109, "accountId" to "3109", "nickName" to "雪友小郑", "latitude" to "45.001", "longitude" to "120.0")
+        }
+        val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
+        a.tap(R.id.ivFiler); a.tap(R.id.tvclear) // the people filter an earlier test picked stays for the app's life
+        a.shown("雪友小郑")
+        val list = a.findViewById<RecyclerView>(R.id.recycleView)
+        assertEquals(listOf("雪友小郑 111米", "雪友小吴 333米"), (0..1).map { i -> list.getChildAt(i).let {
+            "${it.findViewById<TextView>(R.id.txtName).text} ${it.findViewById<TextView>(R.id.tvDistance).text}" } })
     }
 
     // The friend and club pickers: a friend's and a club member's distance as the strangers picker gives it.
