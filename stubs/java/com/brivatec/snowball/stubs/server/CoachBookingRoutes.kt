@@ -1,8 +1,9 @@
 package com.brivatec.snowball.stubs.server
 
 // Part of the stand-in for the app's REST server (see RestServer): the ski sites' coaches as the
-// student sees them. Coaches, their levels and prices, and reviews with the coach's replies come
-// from the data file; grades, reviews, follow-ups (追评), likes and bookings come from the requests.
+// student sees them. Coaches, their boards (type 1 双板, 2 单板), levels and prices, and reviews with
+// the coach's replies come from the data file; grades, reviews, follow-ups (追评), likes and bookings
+// come from the requests.
 // A booking is an unpaid order (paid only by RestServer.markPaid) whose hours then show as taken in
 // the coach's calendar. Also the learners (people a booking is for) the user keeps.
 
@@ -58,6 +59,7 @@ fun RestServer.coachBookingRoutes() {
             (r.p("siteId").isEmpty() || r.p("siteId") == "0" || idOf(it["siteId"]) == r.p("siteId")) &&
                 it["coachName"].toString().contains(r.p("search")) &&
                 (r.p("sex").isEmpty() || r.p("sex") == "0" || idOf(it["sex"]) == r.p("sex")) &&
+                (r.p("type").isEmpty() || r.p("type") == "0" || idOf(it["type"]) == r.p("type")) &&
                 (r.p("coachLv").isEmpty() || r.p("coachLv") == "0" || idOf(it["coachLv"]) == r.p("coachLv"))
         }.map { coachOut(it) }.let { list -> if (r.p("oneScreen") == "2") list.sortedByDescending { it["grade"].toString().toDouble() } else list }, r))
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
@@ -26,6 +27,7 @@ import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +90,10 @@ class SiteCoachJobsTest {
         list.shown("王晓雯")
         list.shown("李雪峰")
         assertNull(list.window.decorView.find("赵长青"))
+        // each tab lists its board's coaches only: 双板 李雪峰, 单板 王晓雯
+        val tab = { i: Int -> (list.findViewById<ViewPager>(R.id.viewpager).adapter as FragmentPagerItemAdapter).getPage(i)?.view }
+        waitUntil("each tab's coach") { tab(0)?.find("李雪峰") != null && tab(1)?.find("王晓雯") != null }
+        assertNull(tab(0)!!.find("王晓雯") ?: tab(1)!!.find("李雪峰"))
         site.shown("王晓雯").row().findViewById<View>(R.id.ivHead).performClick()
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
