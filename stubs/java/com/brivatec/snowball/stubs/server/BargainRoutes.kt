@@ -33,12 +33,13 @@ private fun RestServer.record(buId: Any?) = cuts().filter { it["buId"] == buId }
 
 private fun RestServer.goods(b: Rec) = (b["goods"] as? Map<*, *>) ?: emptyMap<String, Any?>()
 
-/** 0 top tier reached, 1 still cutting (amount to the next tier), 2 time over without a tier, 3 the activity is over. */
+/** 0 top tier reached, 1 still cutting (amount to the next tier), 2 time over without a tier, 3 the activity is over (its goods bought and paid). */
 private fun RestServer.state(bu: Rec, b: Rec): Pair<Int, Double> {
     val sum = cutSum(bu["buId"])
     val prices = tiers(b).map { it["bargainPrice"].toString().toDouble() }.sorted()
     val reached = prices.lastOrNull { sum >= it }
     return when {
+        orders.values.any { it["orderType"] == 9 && it["buId"] == bu["buId"].toString() && it["orderStats"] == 2 } -> 3 to 0.0
         reached != null && reached == prices.last() -> 0 to reached
         System.currentTimeMillis() > bu["endTime"] as Long -> if (reached != null) 0 to reached else 2 to 0.0
         else -> 1 to (prices.first { it > sum } - sum)

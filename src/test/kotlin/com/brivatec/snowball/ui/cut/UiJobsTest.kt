@@ -6,24 +6,28 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.findInWindows
+import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
+import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.widget.SlidingBanner
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Bargain job 48 (ui/cut): a bargain started from the home banner's list; a delivery address added on the address screen is listed by the list screen. */
+/** Bargain job 48 (ui/cut): a bargain started from the home banner's list, over once bought; a delivery address added on the address screen is listed by the list screen. */
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
 
@@ -80,5 +84,27 @@ class UiJobsTest {
         val cut = Robolectric.buildActivity(CutingActivity::class.java, started(CutingActivity::class.java)).setup().get()
         cut.shown("雪峰 滑雪手套")
         waitUntil("the first cut offered for sharing") { findInWindows("-¥10.0") != null }
+    }
+
+    // Job 48: once a bargain's goods are bought and paid, its screen (from 我的砍价) answers 立即购买 with 砍价活动已结束~, not a second order.
+    @Test
+    fun boughtBargainIsOver() {
+        val list = Robolectric.buildActivity(CutListActivity::class.java).setup().get()
+        list.shown("北坡 滑雪服").row().performClick()
+        started(CutingActivity::class.java)
+        // friends cut it to its top tier (300), and its order was paid
+        synchronized(rest) {
+            val bu = rest.generic["bargainUser"]!!.last { it["accountId"] == me && it["bargainId"] == "602" }
+            rest.generic["bargainCut"]!!.add(linkedMapOf("buId" to bu["buId"], "friendId" to "3402", "bargainPrice" to 250.0, "createTime" to System.currentTimeMillis()))
+            rest.orders["SO3401"] = linkedMapOf("orderId" to "SO3401", "accountId" to me, "orderType" to 9, "orderStats" to 1, "buId" to bu["buId"].toString())
+        }
+        rest.markPaid("SO3401")
+        list.tap(R.id.txtMy)
+        Robolectric.buildActivity(CutMyActivity::class.java, started(CutMyActivity::class.java)).setup().get().shown("北坡 滑雪服").row().findViewById<View>(R.id.txtCut).performClick()
+        val cut = Robolectric.buildActivity(CutingActivity::class.java, started(CutingActivity::class.java)).setup().get()
+        waitUntil("its one size picked") { cut.findViewById<TextView>(R.id.txtDataSize).text == "M" }
+        cut.tap(R.id.txtRight)
+        waitUntil("the over popup") { findInWindows("砍价活动已结束~") != null }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
