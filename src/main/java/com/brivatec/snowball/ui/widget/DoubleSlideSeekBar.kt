@@ -10,7 +10,8 @@ import android.view.View
 
 /**
  * Range bar with two thumbs over 10..80 (the age filter); the thumb nearer the touch follows it
- * and the listener gets the new range.
+ * and the listener gets the new range. Each thumb shows its age above it, rounded as the filter
+ * rounds it; a thumb's room is kept at both ends so the thumbs stay inside the bar.
  */
 class DoubleSlideSeekBar @JvmOverloads constructor(
     context: Context,
@@ -27,6 +28,15 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     private var big = max
     private var listener: onRangeListener? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#67ABE8"); strokeWidth = 6f }
+    private val radius = 8 * resources.displayMetrics.density
+    private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.parseColor("#333333"); textAlign = Paint.Align.CENTER
+        textSize = 12 * resources.displayMetrics.scaledDensity
+    }
+    // half an age's width and a gap: two ages closer than twice this are pushed apart
+    private val half = text.measureText("80") / 2 + radius / 4
+    // a thumb's room at each end, wide enough for an age pushed out beside the other
+    private val room = Math.max(radius, 2 * half)
 
     fun setOnRangeListener(listener: onRangeListener) {
         this.listener = listener
@@ -39,11 +49,11 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     }
 
     private fun valueAt(x: Float): Float {
-        val w = (width - paddingLeft - paddingRight).coerceAtLeast(1)
-        return (min + (x - paddingLeft) / w * (max - min)).coerceIn(min, max)
+        val w = (width - paddingLeft - paddingRight - 2 * room).coerceAtLeast(1f)
+        return (min + (x - paddingLeft - room) / w * (max - min)).coerceIn(min, max)
     }
 
-    private fun xOf(value: Float) = paddingLeft + (value - min) / (max - min) * (width - paddingLeft - paddingRight)
+    private fun xOf(value: Float) = paddingLeft + room + (value - min) / (max - min) * (width - paddingLeft - paddingRight - 2 * room)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val v = valueAt(event.x)
@@ -54,9 +64,13 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        val y = height / 2f
+        val y = height * 2 / 3f
         canvas.drawLine(xOf(low), y, xOf(big), y, paint)
-        canvas.drawCircle(xOf(low), y, 16f, paint)
-        canvas.drawCircle(xOf(big), y, 16f, paint)
+        canvas.drawCircle(xOf(low), y, radius, paint)
+        canvas.drawCircle(xOf(big), y, radius, paint)
+        val mid = (xOf(low) + xOf(big)) / 2
+        val ty = y - radius - radius / 2
+        canvas.drawText(String.format("%.0f", low), Math.min(xOf(low), mid - half), ty, text)
+        canvas.drawText(String.format("%.0f", big), Math.max(xOf(big), mid + half), ty, text)
     }
 }

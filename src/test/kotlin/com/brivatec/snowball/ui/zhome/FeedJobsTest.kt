@@ -3,6 +3,9 @@ package com.brivatec.snowball.ui.zhome
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -159,19 +162,30 @@ class FeedJobsTest {
         check(h.window.decorView.find("+关注", shownOnly = true) == null) { "one's own post offers 关注" }
     }
 
-    // Job 26: the people filter opens over the strangers list; the picked sex goes out with the list request, which shows the match.
+    // Job 26: the people filter opens over the strangers list; the picked sex and ages go out with the list request, which shows
+    // the match. The age bar's thumbs lie inside it and show the ages picked.
     @Test
     fun peopleFilterNarrowsTheList() {
         person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1)
         val asked = Collections.synchronizedList(ArrayList<String>())
-        rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex")) }
+        rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex") + " " + r.p("beginAge") + "-" + r.p("endAge")) }
         val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
         a.tap(R.id.ivFiler)
         val filter = a.findViewById<View>(R.id.tvsure)
         waitUntil("filter shown") { filter.isShown && filter.height > 0 }
         a.tap(R.id.tv_sex_women)
+        val bar = a.findViewById<View>(R.id.doubleslide_withoutrule)
+        val ages = ArrayList<String>()
+        val drawn = object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { ages.add(text) }
+            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) = check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" }
+        }
+        bar.draw(drawn)
+        check(ages == listOf("10", "80")) { "the age bar shows $ages" }
+        for (at in listOf(0.2f, 0.7f)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width * at, bar.height / 2f, 0))
+        ages.clear(); bar.draw(drawn)
         a.tap(R.id.tvsure)
-        waitUntil("filtered request") { asked.contains("2") }
+        waitUntil("filtered request with the ages shown $ages") { asked.contains("2 ${ages.joinToString("-")}") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
         // every woman of the JVM's server is listed (the data file's coach among them), the newest last
         val list = a.findViewById<RecyclerView>(R.id.recycleView)
