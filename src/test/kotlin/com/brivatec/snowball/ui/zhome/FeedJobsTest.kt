@@ -3,6 +3,8 @@ package com.brivatec.snowball.ui.zhome
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -160,27 +162,35 @@ class FeedJobsTest {
         check(h.window.decorView.find("+关注", shownOnly = true) == null) { "one's own post offers 关注" }
     }
 
-    // Job 26: the people filter opens over the strangers list; the picked sex, board (单板) and ages go out with the list request, which shows the match.
+    // Job 26: the people filter opens over the strangers list; the picked sex, board (单板) and ages go out with the list request, which shows
+    // the match. The age bar's thumbs lie inside it and show the ages picked.
     @Test
     fun peopleFilterNarrowsTheList() {
-        person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1); person("4406", "双板阿琳", 2, hobby = 2); person("4407", "单板阿珍", 2, age = 45)
+        person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1); person("4406", "双板阿琳", 2, hobby = 2); person("4407", "单板阿珍", 2, age = 70)
         val asked = Collections.synchronizedList(ArrayList<String>())
-        rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex")) }
+        rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex") + " " + r.p("beginAge") + "-" + r.p("endAge")) }
         val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
         a.tap(R.id.ivFiler)
         val filter = a.findViewById<View>(R.id.tvsure)
         waitUntil("filter shown") { filter.isShown && filter.height > 0 }
         a.tap(R.id.tv_sex_women)
         a.tap(R.id.tv_love_veneer)
-        // the ages' right thumb dragged from the bar's end to 2/5 of it (under 45)
         val bar = a.findViewById<View>(R.id.doubleslide_withoutrule)
-        (0..10).forEach { i -> bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, bar.width * (1 - 0.06f * i), bar.height / 2f, 0)) }
+        val ages = ArrayList<String>()
+        val drawn = object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { ages.add(text) }
+            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) = check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" }
+        }
+        bar.draw(drawn)
+        check(ages == listOf("10", "80")) { "the age bar shows $ages" }
+        for (at in listOf(0.2f, 0.7f)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width * at, bar.height / 2f, 0))
+        ages.clear(); bar.draw(drawn)
         a.tap(R.id.tvsure)
-        waitUntil("filtered request") { asked.contains("2") }
+        waitUntil("filtered request with the ages shown $ages") { asked.contains("2 ${ages.joinToString("-")}") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
-        // every 单板 woman under 45 of the JVM's server is listed (the data file's coach among them), the newest of those with no position last
+        // every 单板 woman of the ages picked (about 21-61) of the JVM's server is listed (the data file's coach among them), the newest of those with no position last
         val list = a.findViewById<RecyclerView>(R.id.recycleView)
-        waitUntil("雪友小雯 at the list's end, no 双板 nor 45") { list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil("雪友小雯 at the list's end, no 双板 nor 70") { list.scrollToPosition(list.adapter!!.itemCount - 1)
             a.window.decorView.find("雪友小雯") != null && listOf("雪友大壮", "双板阿琳", "单板阿珍").none { a.window.decorView.find(it) != null } }
     }
 
