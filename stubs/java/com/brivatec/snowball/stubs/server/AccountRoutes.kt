@@ -34,10 +34,10 @@ fun RestServer.withAvatar(u: Rec): Rec {
     return u
 }
 
-private val avatarColours = intArrayOf(0x1A8CFF, 0xFF9500, 0x34C759, 0xAF52DE, 0xFF3B30, 0x5AC8FA)
+internal val avatarColours = intArrayOf(0x1A8CFF, 0xFF9500, 0x34C759, 0xAF52DE, 0xFF3B30, 0x5AC8FA)
 
 /** A 64x64 PNG of a disc in the colour (RGB) on a transparent ground (round false: the whole square in the colour). */
-private fun discPng(rgb: Int, round: Boolean = true): ByteArray {
+internal fun discPng(rgb: Int, round: Boolean = true): ByteArray {
     val size = 64
     val raw = ByteArrayOutputStream()
     for (y in 0 until size) {
@@ -201,6 +201,7 @@ fun RestServer.accountRoutes() {
             it["clubId"] = club?.get("clubId"); it["clubName"] = club?.get("clubName"); it["clubIcon"] = club?.get("photoHead")
             it["photoHeads"] = listOfNotNull(u["headImage"]?.toString()?.takeIf { h -> h.isNotEmpty() })
             it["medal"] = medalsOf(id).filter { m -> m["medalTime"] != null }
+            it["file"] = coachFile(u) // a data-file coach's page shows its archive
         })
     }
     route("user/setUserRemark") { r ->

@@ -44,6 +44,22 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
 }
 
+/** The coach record of a data-file coach's account (accountId = coachId) as its user page's `file` (UserDetailResult.CoachDetail),
+ *  null for any other account: the record's archive lines, its level by name, verify 2 (certified: the page shows the archive, not
+ *  the certification panel), the account's picture and phone; a coach with no certificate pictures gets two plain ones from the
+ *  file store, files/certificates/<coachId>-<n>.png. */
+fun RestServer.coachFile(u: Rec): Rec? = coaches().firstOrNull { idOf(it["coachId"]) == u["accountId"].toString() }?.let { c ->
+    coachOut(c).also {
+        it["accountId"] = it["coachId"]; it["verify"] = 2; it["phone"] = u["phone"]; it["permanentSiteId"] = idOf(c["siteId"])
+        it["coachLv"] = refList("coachLevels").firstOrNull { l -> l["code"].toString() == idOf(c["coachLv"]) }?.get("name") ?: c["coachLv"]
+        if (c["headImage"]?.toString().isNullOrEmpty()) it["headImage"] = u["headImage"]
+        if (c["certificateUrl"]?.toString().isNullOrEmpty()) {
+            val pics = (1..2).map { n -> "certificates/${it["coachId"]}-$n.png".also { k -> files.getOrPut(k) { discPng(avatarColours[n], round = false) } } }
+            it["certificateUrl"] = pics.joinToString(",") { k -> fileUrl(k) }; it["spareCertificateUrl"] = fileUrl(pics[1])
+        }
+    }
+}
+
 private fun RestServer.reviewOut(r: Rec, viewer: String?): Rec = LinkedHashMap(r).also {
     val u = user(r["accountId"]?.toString())
     @Suppress("UNCHECKED_CAST") val lauds = r["lauds"] as MutableList<String?>

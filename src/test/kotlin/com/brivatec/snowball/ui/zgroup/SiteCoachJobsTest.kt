@@ -92,6 +92,18 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
 
+    // Job 31: a coach's page leads with its 教练档案 tab, the archive's lines from the coach's record (none reads null) and
+    // no 去认证, and gives the registration day.
+    @Test
+    fun coachPageShowsTheArchive() {
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.ivHead).performClick()
+        val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
+        page.shown("教练档案")
+        listOf("[中级]", "姓名：李雪峰", "出生年月：1990-03", "民族：汉族", "语种：中文,英语", "雪龄：12年", "教学时长：3000小时", "教学标签：双板,耐心",
+            "常驻雪场：南山滑雪场", "2024年11月01日").forEach { page.shown(it) }
+        assertNull(page.window.decorView.find("去认证", shownOnly = true)) // a certified coach's archive offers no certification
+    }
+
     /** Stores [by]'s review of coach [coachId], every grade [grade], in place of one with the same [feedId]. */
     private fun review(feedId: String, coachId: String, by: String, content: String, grade: Double, vararg more: Pair<String, Any?>) = synchronized(rest) {
         linkedMapOf<String, Any?>("feedId" to feedId, "coachId" to coachId, "accountId" to by, "content" to content, "imgUrl" to "", "label" to "",

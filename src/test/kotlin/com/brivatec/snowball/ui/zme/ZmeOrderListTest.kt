@@ -85,12 +85,15 @@ class ZmeOrderListTest {
         d.shown("小学员  13800000311  成人")
     }
 
-    // Job 40: a lesson that is over offers 去评论 in its detail, whose screen names the coach (教练 once), and the review is taken.
+    // Job 40: a lesson that is over offers 去评论 in its detail, whose screen names the coach (教练 once) and heads with the coach's name, grade
+    // and site, and the review is taken.
     @Test
     fun aFinishedLessonIsReviewed() {
         lessonDetail().shown("去评论").performClick()
         val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
         s.shown("李雪峰教练")
+        listOf("李雪峰", "南山滑雪场").forEach { s.shown(it) }
+        check(s.findViewById<TextView>(R.id.coachFractions).text.matches(Regex("\\d\\.\\d 分"))) { "no grade in the coach header" }
         s.findViewById<TextView>(R.id.editContent).text = "教得很耐心"
         s.findViewById<TextView>(R.id.tvCommit).performClick()
         toastShown("发表成功")
