@@ -76,7 +76,8 @@ fun RestServer.coachBookingRoutes() {
                 it["coachName"].toString().contains(r.p("search")) &&
                 (r.p("sex").isEmpty() || r.p("sex") == "0" || idOf(it["sex"]) == r.p("sex")) &&
                 (r.p("type").isEmpty() || r.p("type") == "0" || idOf(it["type"]) == r.p("type")) &&
-                (r.p("coachLv").isEmpty() || r.p("coachLv") == "0" || idOf(it["coachLv"]) == r.p("coachLv"))
+                (r.p("coachLv").isEmpty() || r.p("coachLv") == "0" || idOf(it["coachLv"]) == r.p("coachLv") ||
+                    refList("coachLevels").any { l -> l["name"] == r.p("coachLv") && l["code"].toString() == idOf(it["coachLv"]) })
         }.map { coachOut(it) }.let { list -> if (r.p("oneScreen") == "2") list.sortedByDescending { it["grade"].toString().toDouble() } else list }, r))
     }
     route("coach/getScreen") { Reply(200, "成功", mapOf("coachLv" to refList("coachLevels"))) }

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.find
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -94,6 +96,16 @@ class SiteCoachJobsTest {
         val tab = { i: Int -> (list.findViewById<ViewPager>(R.id.viewpager).adapter as FragmentPagerItemAdapter).getPage(i)?.view }
         waitUntil("each tab's coach") { tab(0)?.find("李雪峰") != null && tab(1)?.find("王晓雯") != null }
         assertNull(tab(0)!!.find("王晓雯") ?: tab(1)!!.find("李雪峰"))
+        // 教练等级 sends the level's name: 初级 leaves no 双板 coach of 南山, 中级 brings 李雪峰 back
+        for ((level, shown) in listOf("初级" to false, "中级" to true)) {
+            tab(0)!!.findViewById<View>(R.id.tab_level).performClick()
+            waitUntil("level $level") { findInWindows(level) != null }
+            val item = findInWindows(level)!!
+            var levels = item
+            while (levels !is ListView) levels = levels.parent as View
+            levels.performItemClick(item, levels.getPositionForView(item), 0)
+            waitUntil("李雪峰 at $level") { (tab(0)!!.find("李雪峰", shownOnly = true) != null) == shown }
+        }
         site.shown("王晓雯").row().findViewById<View>(R.id.ivHead).performClick()
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
