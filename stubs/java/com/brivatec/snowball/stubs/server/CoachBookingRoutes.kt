@@ -45,6 +45,9 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
 }
 
+/** The name of the coach's level (初级, 中级, 高级) in the data file's coachLevels. */
+private fun RestServer.levelName(c: Rec) = refList("coachLevels").firstOrNull { it["code"].toString() == idOf(c["coachLv"]) }?.get("name")
+
 /** The coach record of a data-file coach's account (accountId = coachId) as its user page's `file` (UserDetailResult.CoachDetail),
  *  null for any other account: the record's archive lines, its level by name, verify 2 (certified: the page shows the archive, not
  *  the certification panel), the account's picture and phone; a coach with no certificate pictures gets two plain ones from the
@@ -52,7 +55,7 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
 fun RestServer.coachFile(u: Rec): Rec? = coaches().firstOrNull { idOf(it["coachId"]) == u["accountId"].toString() }?.let { c ->
     coachOut(c).also {
         it["accountId"] = it["coachId"]; it["verify"] = 2; it["phone"] = u["phone"]; it["permanentSiteId"] = idOf(c["siteId"])
-        it["coachLv"] = refList("coachLevels").firstOrNull { l -> l["code"].toString() == idOf(c["coachLv"]) }?.get("name") ?: c["coachLv"]
+        it["coachLv"] = levelName(c) ?: c["coachLv"]
         if (c["headImage"]?.toString().isNullOrEmpty()) it["headImage"] = u["headImage"]
         if (c["certificateUrl"]?.toString().isNullOrEmpty()) {
             val pics = (1..2).map { n -> "certificates/${it["coachId"]}-$n.png".also { k -> files.getOrPut(k) { discPng(avatarColours[n], round = false) } } }
@@ -77,7 +80,7 @@ fun RestServer.coachBookingRoutes() {
                 (r.p("sex").isEmpty() || r.p("sex") == "0" || idOf(it["sex"]) == r.p("sex")) &&
                 (r.p("type").isEmpty() || r.p("type") == "0" || idOf(it["type"]) == r.p("type")) &&
                 (r.p("coachLv").isEmpty() || r.p("coachLv") == "0" || idOf(it["coachLv"]) == r.p("coachLv") ||
-                    refList("coachLevels").any { l -> l["name"] == r.p("coachLv") && l["code"].toString() == idOf(it["coachLv"]) })
+                    levelName(it) == r.p("coachLv"))
         }.map { coachOut(it) }.let { list -> if (r.p("oneScreen") == "2") list.sortedByDescending { it["grade"].toString().toDouble() } else list }, r))
     }
     route("coach/getScreen") { Reply(200, "成功", mapOf("coachLv" to refList("coachLevels"))) }
