@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.S2CResponseVO
@@ -42,7 +43,11 @@ class ShareFriendJobTest {
     private val me = "3101"
 
     @Before
-    fun signedIn() = signIn(me, "13800000101", "雪球小赵")
+    fun signedIn() {
+        signIn(me, "13800000101", "雪球小赵")
+        // the phone has no fix (its 5-second report of 0.0 moves no one): the tests place the users themselves
+        LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
+    }
 
     // Job 22: from the run screen, mutual follows are offered as friends; the pick goes out as a share invite.
     @Test
