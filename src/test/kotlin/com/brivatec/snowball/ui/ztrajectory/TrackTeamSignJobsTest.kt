@@ -27,6 +27,7 @@ import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
+import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
 import com.brivatec.snowball.ui.zsign.data.SignSnowResult
 import com.brivatec.snowball.ui.zteam.TeamCreateActivity
@@ -303,6 +304,10 @@ class TrackTeamSignJobsTest {
         SignActivity.searchContent = "" // a search of an earlier test stays in the companion
         val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
         waitUntil("checked in") { a.window.decorView.find("南山滑雪场")?.row()?.findViewById<TextView>(R.id.txtSignSmall)?.text?.toString() == "1" }
+
+        // the check-in is no review: the site's page, whose 评价 list reads each grade as a number, still opens
+        SnowDetailActivity.siteid = "1"
+        Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get().shown("南山滑雪场")
     }
 
     // Job 23: a second check-in from a site page that lists one: back on the page, both are listed.
