@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,10 @@ class ServerJobsTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         repo = SnowApp.instance.mDataRepository
     }
+
+    // the tests run on in one JVM: the screens of later classes deliver on the main looper again
+    @After
+    fun tearDown() = RxAndroidPlugins.reset()
 
     /** Registers a new account with the SMS code the server logged, and makes it the app's user. */
     private fun signUp(name: String): UserEntity {

@@ -105,7 +105,8 @@ class ZmeOrderListTest {
     fun aReviewedLessonTakesAFollowUp() {
         lesson()
         val review = linkedMapOf<String, Any?>("feedId" to "33041", "coachId" to "701", "accountId" to learner, "content" to "教得很耐心",
-            "apOrder" to "SO9904", "grade" to 5.0, "lauds" to ArrayList<String?>())
+            "apOrder" to "SO9904", "imgUrl" to "", "label" to "", "grade" to 5.0, "grade1" to 5.0, "grade2" to 5.0, "grade3" to 5.0, "grade4" to 5.0,
+            "grade5" to 5.0, "createTime" to System.currentTimeMillis(), "lauds" to ArrayList<String?>()) // as coach/coachComment stores a review
         synchronized(rest) {
             rest.orders["SO9904"] = LinkedHashMap(rest.orders.remove("SO9902")!!).apply { put("orderId", "SO9904"); put("reviewStatus", 1) }
             rest.generic.getOrPut("coachReview") { ArrayList() }.add(review)
