@@ -1,5 +1,6 @@
 package com.brivatec.snowball.ui.zgroup
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -138,7 +139,8 @@ class SitePhotoJobsTest {
             rest.follows.add(me to "4602"); rest.follows.add("4602" to me)
         }
         var handed: Any? = null
-        val a = Robolectric.buildActivity(PeopleSelectActivity::class.java).setup().get()
+        PeopleSelectActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get()) // as the group page opens it: no one picked yet
+        val a = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()
         LiveEventBus.get().with("addpeople").observeForever { handed = it }
         a.shown("雪友小孙").row().findViewById<View>(R.id.txtStatu).performClick()
         a.tap(R.id.txtSubmit)

@@ -44,7 +44,7 @@ class QuickBuyTest {
 
     @Test
     fun aFullDayTicketIsPricedAndAnAbandonedAlipayLeavesTheOrderUnpaid() {
-        signIn("3401", "13800000401", "雪球小陈")
+        signIn("3405", "13800000405", "雪球小陈") // an account of its own (UiJobsTest's 3401 buys too)
         // As the ski site's ticket popup opens it: the site and its full-day ticket.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
@@ -63,7 +63,7 @@ class QuickBuyTest {
         tap("支付宝")
         tap("确认支付")
         waitUntil("the cancel toast") { ShadowToast.getTextOfLatestToast() == "取消支付" }
-        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3401" } }
+        val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3405" } }
         assertEquals(1, order["orderStats"])
         assertEquals(360.0, order["money"])
     }
