@@ -29,6 +29,7 @@ import com.brivatec.snowball.ui.zme.activity.PublishHistoryActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
+import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.project.snowballs.snowballs.R
 import org.junit.Before
 import org.junit.Test
@@ -169,7 +170,9 @@ class FeedJobsTest {
         person("4404", "雪友小雯", 2); person("4405", "雪友大壮", 1); person("4406", "双板阿琳", 2, hobby = 2); person("4407", "单板阿珍", 2, age = 70)
         val asked = Collections.synchronizedList(ArrayList<String>())
         rest.wrap("userCenter/getSnowPeoples") { r -> if (r.uid == me) asked.add(r.p("sex") + " " + r.p("beginAge") + "-" + r.p("endAge")) }
+        SociaStrangerFragment.Companion.apply { beginAge = 0; endAge = 100; hobby = 0; sex = 0 } // an earlier test's pick stays for the app's life
         val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
+        waitUntil("the first load listed") { a.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount > 0 } // so its answer cannot land last
         a.tap(R.id.ivFiler)
         val filter = a.findViewById<View>(R.id.tvsure)
         waitUntil("filter shown") { filter.isShown && filter.height > 0 }

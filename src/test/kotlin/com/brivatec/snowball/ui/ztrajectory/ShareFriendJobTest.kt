@@ -18,6 +18,7 @@ import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SocialFriendActivity
+import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
@@ -115,8 +116,9 @@ class ShareFriendJobTest {
             rest.users["3108"] = linkedMapOf("id" to 3108, "accountId" to "3108", "nickName" to "雪友小吴", "latitude" to "45.003", "longitude" to "120.0")
             rest.users["3109"] = linkedMapOf("id" to 3109, "accountId" to "3109", "nickName" to "雪友小郑", "latitude" to "45.001", "longitude" to "120.0")
         }
+        // the people filter an earlier test picked stays for the app's life: back to the list's own (one load, no answer to race)
+        SociaStrangerFragment.Companion.apply { beginAge = 0; endAge = 100; hobby = 0; sex = 0 }
         val a = Robolectric.buildActivity(SociaStrangerActivity::class.java).setup().get()
-        a.tap(R.id.ivFiler); a.tap(R.id.tvclear) // the people filter an earlier test picked stays for the app's life
         a.shown("雪友小郑")
         val list = a.findViewById<RecyclerView>(R.id.recycleView)
         assertEquals(listOf("雪友小郑 111米", "雪友小吴 333米"), (0..1).map { i -> list.getChildAt(i).let {
