@@ -82,11 +82,14 @@ fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
     return 2 * r * Math.asin(Math.sqrt(a))
 }
 
+/** A site's reviews: its feeds with a grade (a post made at the site is a check-in there, with none). */
+private fun RestServer.siteReviews(siteId: String) = feeds.values.filter { it["siteId"] == siteId && it["grade"] != null }
+
 private fun RestServer.siteOut(s: Rec, r: Req): Rec = LinkedHashMap(s).also {
     val id = s["siteId"].toString().toDouble().toInt().toString()
     val prices = (s["tickets"] as? List<*>)?.mapNotNull { t -> (t as? Map<*, *>)?.get("price")?.toString()?.toDoubleOrNull() } ?: emptyList()
     it["minimumPrice"] = prices.minOrNull(); it["highestPrice"] = prices.maxOrNull()
-    it["count"] = feeds.values.count { f -> f["siteId"] == id && f["grade"] != null } // its reviews (a check-in has no grade)
+    it["count"] = siteReviews(id).size
     it["beLike"] = generic["snowSite"]?.any { c -> c["siteId"] == id && c["accountId"] == r.uid && c["type"] != "2" } == true
     // from the position the list requests send, else (the site page sends only siteId) the one the phone last reported
     val at: Map<String, Any?> = if (r.has("userLat")) mapOf("latitude" to r.p("userLat"), "longitude" to r.p("userLng")) else user(r.uid) ?: emptyMap()
@@ -173,12 +176,12 @@ fun RestServer.trackRoutes() {
         } ?: Reply(400, "附近没有雪场")
         val s = site(r.p("siteId")) ?: return@route Reply(400, "雪场不存在")
         val info = siteOut(s, r)
-        // the page's 评价 list: the site's reviews, each with its grade (a post made at the site is a check-in there, with none)
+        // the page's 评价 list: the site's reviews
         Reply(200, "成功", mapOf("snowSiteInfo" to info, "ticketList" to (s["tickets"] as? List<*>)?.map { t ->
             // the page sells at priceProposal (priceMarket crossed out) and books only tickets whose spare2 is "1": an open site's
             LinkedHashMap(t as Map<*, *>).also { it["siteTicketId"] = t["ticketId"]; it["siteId"] = s["siteId"]; it["priceProposal"] = t["price"]
                 it["spare2"] = if (s["businessState"].toString() == "1") "1" else "0" }
-        }, "siteFeedList" to feeds.values.filter { it["siteId"] == r.p("siteId") && it["grade"] != null }.map { feedOut(it, r.uid) },
+        }, "siteFeedList" to siteReviews(r.p("siteId")).map { feedOut(it, r.uid) },
             "groupInfo" to groups.values.filter { it["siteId"] == r.p("siteId") }.map { groupOut(it, r.uid) },
             "siteCoachList" to refList("coaches").filter { it["siteId"].toString().substringBefore('.') == r.p("siteId") }.map { coachOut(it) }
                 .let { mapOf("coachCount" to it.size.toString(), "coachList" to it) }))
