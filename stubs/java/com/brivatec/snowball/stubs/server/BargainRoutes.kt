@@ -61,7 +61,7 @@ fun RestServer.bargainRoutes() {
     route("bargain/takePartInBargain") { r ->
         val id = r.p("bargainsID")
         val b = bargainKind(id) ?: return@route Reply(400, "砍价活动不存在")
-        launched().lastOrNull { it["bargainId"] == id && it["accountId"] == r.uid && state(it, b).first == 1 }?.let {
+        launched().lastOrNull { it["bargainId"] == id && it["accountId"] == r.uid && state(it, b).first <= 1 }?.let {
             return@route Reply(200, "成功", mapOf("price" to "0", "buId" to it["buId"], "status" to 1))
         }
         if (launched().count { it["bargainId"] == id } >= b["bargainCount"].toString().toDouble().toInt()) return@route Reply(400, "砍价名额已满")
@@ -132,13 +132,14 @@ fun RestServer.bargainRoutes() {
             ?: return@route Reply(400, "请选择规格")
         if (r.p("address").isBlank() || r.p("phone").isBlank()) return@route Reply(400, "请填写收货地址")
         val s = state(bu, b)
+        if (s.first == 3) return@route Reply(400, "砍价活动已结束")
         val cut = if (s.first == 0) s.second else 0.0
         val price = size["goodsPrice"].toString().toDouble()
         val g = goods(b)
-        val o = newOrder(r, 9, g["goodsName"].toString(), price - cut + (b["fee"]?.toString()?.toDouble() ?: 0.0), mapOf("buId" to bu["buId"].toString(),
+        val o = newOrder(r, 9, g["goodsName"].toString(), price, mapOf("buId" to bu["buId"].toString(),
             "bgId" to r.p("bgId"), "goodsImage" to g["goodsPhoto"], "color" to size["goodsColor"], "size" to size["goodsSize"], "count" to 1,
             "nickName" to r.p("nickName"), "phone" to r.p("phone"), "address" to "${r.p("area")} ${r.p("address")}", "fee" to b["fee"],
-            "sumBargainPrice" to cutSum(bu["buId"]), "realBargainPrice" to cut, "endTime" to bu["endTime"]))
+            "sumBargainPrice" to cutSum(bu["buId"]), "realBargainPrice" to cut, "endTime" to bu["endTime"]), price - cut + (b["fee"]?.toString()?.toDouble() ?: 0.0))
         Reply(200, "下单成功", payAnswer(o))
     }
     // Delivery of a goods order to the address it was placed with: placed, then (once paid) waiting to be shipped.

@@ -26,14 +26,14 @@ fun RestServer.joined(g: Rec, uid: String) {
     notify(g["creator"].toString(), "group", uid, "${user(uid)?.get("nickName")} 加入了 ${g["groupName"]}", mapOf("groupId" to g["groupId"], "groupTpMsg" to 3))
 }
 
-/** Creates an unpaid order; the answer carries what the pay SDK stand-in is handed. */
-fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: Map<String, Any?> = emptyMap()): Rec {
+/** Creates an unpaid order of charge (its price unless said) less the coupon; the answer carries what the pay SDK stand-in is handed. */
+fun RestServer.newOrder(r: Req, type: Int, name: String, price: Double, extra: Map<String, Any?> = emptyMap(), charge: Double = price): Rec {
     val id = "SO" + newId()
     val coupon = coupons.firstOrNull { it["couponId"] == r.p("couponId") && it["owner"] == r.uid && it["state"] == 0 }
     val cut = coupon?.get("couponMoney")?.toString()?.toDoubleOrNull() ?: 0.0
     coupon?.set("state", 1)
     val o: Rec = linkedMapOf("orderId" to id, "accountId" to r.uid, "orderStats" to 1, "orderType" to type, "goodsName" to name,
-        "price" to price, "money" to (price - cut).coerceAtLeast(0.0), "couponId" to coupon?.get("couponId"), "couponMoney" to cut,
+        "price" to price, "money" to (charge - cut).coerceAtLeast(0.0), "couponId" to coupon?.get("couponId"), "couponMoney" to cut,
         "createTime" to System.currentTimeMillis().toString(), "ticketNum" to r.int("count", 1), "payType" to r.p("payType"))
     o.putAll(extra)
     orders[id] = o
@@ -359,6 +359,8 @@ private fun RestServer.orderRoutes2() {
     route("order/payment") { r ->
         val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
         if (o["orderStats"] != 1) return@route Reply(400, "订单状态已变更")
+        // a bargain is bought once: no other order of it is paid after one is
+        if (o["buId"] != null && orders.values.any { it["buId"] == o["buId"] && it["orderStats"] == 2 }) return@route Reply(400, "砍价商品已购买")
         o["payType"] = r.p("payType")
         log.add("pay request for ${o["orderId"]} via ${r.p("payType")}: ${o["money"]}")
         Reply(200, "成功", payAnswer(o))

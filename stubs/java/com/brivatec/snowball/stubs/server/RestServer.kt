@@ -145,6 +145,7 @@ class RestServer(dataFile: File = File(System.getProperty("snowball.server.data"
     fun markPaid(orderId: String) = synchronized(this) {
         orders[orderId]?.let {
             it["orderStats"] = 2; it["state"] = 1; log.add("paid order $orderId")
+            if (it["orderType"] == 9) it["endTime"] = System.currentTimeMillis() // a bargain order was held until the bargain's end; paid, it ends now
             if (it["orderType"] == 1) groups[it["groupId"]?.toString()]?.let { g -> joined(g, it["accountId"].toString()) }
         }
     }

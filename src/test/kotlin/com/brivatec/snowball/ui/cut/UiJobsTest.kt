@@ -12,10 +12,13 @@ import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.widget.SlidingBanner
+import com.brivatec.snowball.ui.zme.activity.CutOrderDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** Bargain job 48 (ui/cut): a bargain started from the home banner's list, over once bought; a delivery address added on the address screen is listed by the list screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +111,74 @@ class UiJobsTest {
         cut.tap(R.id.txtRight)
         waitUntil("the over popup") { findInWindows("砍价活动已结束~") != null }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    // The jacket bargain of a user of its own (with a delivery address), started from the list and cut by a friend to its top tier (300).
+    private fun jacketAtTopTier(id: String): Any? {
+        signIn(id, "1380000$id", "雪球$id")
+        synchronized(rest) { rest.generic.getOrPut("address") { ArrayList() }.add(linkedMapOf("uaId" to id, "accountId" to id, "nickName" to "周一",
+            "phone" to "13800000402", "area" to "北京市", "address" to "中关村大街1号", "defFlag" to 1)) }
+        Robolectric.buildActivity(CutListActivity::class.java).setup().get().shown("北坡 滑雪服").row().performClick()
+        started(CutingActivity::class.java)
+        return synchronized(rest) {
+            val bu = rest.generic["bargainUser"]!!.last { it["accountId"] == id && it["bargainId"] == "602" }
+            rest.generic["bargainCut"]!!.add(linkedMapOf("buId" to bu["buId"], "friendId" to "3402", "bargainPrice" to 250.0, "createTime" to System.currentTimeMillis()))
+            bu["buId"]
+        }
+    }
+
+    // 立即购买 on the bargain's screen, 提交订单, pay by Alipay (the stand-in's user cancels): the order placed.
+    private fun orderJacket(buyer: String): String {
+        val cut = Robolectric.buildActivity(CutingActivity::class.java).setup().get()
+        waitUntil("its one size picked") { cut.findViewById<TextView>(R.id.txtDataSize).text == "M" }
+        cut.tap(R.id.txtRight)
+        val order = Robolectric.buildActivity(CutOrderActivity::class.java, started(CutOrderActivity::class.java)).setup().get()
+        order.shown("北京市 中关村大街1号")
+        order.tap(R.id.txtBuy)
+        findInWindows("支付宝")!!.performClick()
+        ShadowToast.reset()
+        findInWindows("确认支付")!!.performClick()
+        toastShown("取消支付")
+        return synchronized(rest) { rest.orders.values.last { it["accountId"] == buyer }["orderId"].toString() }
+    }
+
+    // The order's detail, as Me -> 订单 opens it (the screen reads the order id from its static field).
+    private fun detail(orderId: String): CutOrderDetailActivity {
+        CutOrderDetailActivity.orderID = orderId
+        return Robolectric.buildActivity(CutOrderDetailActivity::class.java).setup().get()
+    }
+
+    // Job 48: a bargain's first order left unpaid and its second paid, the first's 去支付 is refused: a bargain is bought once.
+    @Test
+    fun paidBargainIsNotPaidAgain() {
+        jacketAtTopTier("3406")
+        val first = orderJacket("3406")
+        rest.markPaid(orderJacket("3406"))
+        val d = detail(first)
+        d.shown("去支付").performClick()
+        findInWindows("确认支付")!!.performClick()
+        toastShown("请求失败，请稍后重试")
+    }
+
+    // Jobs 40, 48: a bought bargain's detail adds up (999 + 运费 10 - 砍价 300 = 709), and once paid its 完成时间 is when it was paid.
+    @Test
+    fun boughtBargainDetailAddsUp() {
+        jacketAtTopTier("3407")
+        val id = orderJacket("3407")
+        rest.markPaid(id)
+        val d = detail(id)
+        d.shown("已完成")
+        assertEquals("999.0¥ 支付总额：709.0¥", "${d.findViewById<TextView>(R.id.txtPriceAll).text} ${d.findViewById<TextView>(R.id.txtPrice).text}")
+        val done = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(d.findViewById<TextView>(R.id.txtFinish).text.removePrefix("完成时间：").toString())!!
+        assertTrue("完成时间 $done is ahead", done.time <= System.currentTimeMillis())
+    }
+
+    // Job 48: a bargain cut to its top tier and not yet bought: its goods tapped in the list open that bargain, not a second one.
+    @Test
+    fun reachedBargainIsNotStartedAgain() {
+        val buId = jacketAtTopTier("3408")
+        Robolectric.buildActivity(CutListActivity::class.java).setup().get().shown("北坡 滑雪服").row().performClick()
+        started(CutingActivity::class.java)
+        assertEquals(buId.toString(), CutingActivity.buId)
     }
 }
