@@ -3,8 +3,11 @@ package com.brivatec.snowball.ui.zhome
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -31,6 +34,7 @@ import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.project.snowballs.snowballs.R
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.util.Collections
 
@@ -147,6 +153,24 @@ class FeedJobsTest {
         }
         home.shown("松花湖第一趟").row().findViewById<View>(R.id.ivHead).performClick()
         started(UserDetailActivity::class.java)
+    }
+
+    // Job 25 (video): a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
+    // card shows that frame.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun videoPostHasItsFirstFrameAsCover() {
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "wanlong44.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }.path
+        // the retriever reads no frame from a file under Robolectric: the clip's first frame is given to it, all blue
+        ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        PublishV2Activity.start(home, clip)
+        val p = Robolectric.buildActivity(PublishV2Activity::class.java, started(PublishV2Activity::class.java)).setup().get()
+        p.findViewById<EditText>(R.id.etContent).setText("万龙第一条视频")
+        p.tap(R.id.tvPublish)
+        waitUntil("post stored with a cover") { synchronized(rest) { rest.feeds.values.any { it["content"] == "万龙第一条视频" && it["videoImg"].toString().contains("files/") } } }
+        val cover = { (home.shown("万龙第一条视频").row().findViewById<JCVideoPlayerStandard>(R.id.jcVideo).thumbImageView.drawable as? BitmapDrawable)?.bitmap }
+        waitUntil("card shows the first frame") { cover()?.let { it.getPixel(it.width / 2, it.height / 2) }?.let { Color.blue(it) > 200 && Color.red(it) < 60 } == true }
     }
 
     // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),

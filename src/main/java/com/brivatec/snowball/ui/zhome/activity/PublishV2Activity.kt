@@ -2,6 +2,7 @@ package com.brivatec.snowball.ui.zhome.activity
 
 import android.content.Context
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -26,6 +27,7 @@ import com.brivatec.snowball.utils.CosUtils
  * video ("path", types "1005"/"103", or start()) handed in. Each file is uploaded through
  * CosUtils, whose URL comes back on "accessUrl"; once all are back the post goes out through
  * PublishViewModel (feed/publish). Photos picked in PicSelectActivity come on "picselect".
+ * A video's first frame goes up with it as the post's cover (videoImg).
  */
 class PublishV2Activity : BaseActivity() {
 
@@ -102,7 +104,7 @@ class PublishV2Activity : BaseActivity() {
         LiveEventBus.get().with("accessUrl").observe(this, Observer {
             if (uploading && it is String) {
                 uploaded.add(it)
-                if (uploaded.size == (if (video != null) 1 else photos.size)) {
+                if (uploaded.size == (if (video != null) 2 else photos.size)) {
                     send()
                 }
             }
@@ -138,16 +140,25 @@ class PublishV2Activity : BaseActivity() {
             val key = if (video != null) "brivatec-feedvoider/img_%d.mp4" else "brivatec-feedimg/img_%d_$i.jpg"
             CosUtils.cosUpload(this, path, String.format(key, System.currentTimeMillis()))
         }
+        // the video's first frame goes up with it as the post's cover, as UpLoadVideoActivity makes it
+        video?.let {
+            val retriever = MediaMetadataRetriever()
+            retriever.setDataSource(it)
+            val bmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            CosUtils.cosUpload(this, CosUtils.compressImage(bmp).toString(), String.format("brivatec-feedvoider/img_%d.jpg", System.currentTimeMillis()))
+        }
     }
 
     private fun send() {
         // uploads finish in any order; each key ends in the photo's picked position (_i.jpg)
-        val urls = uploaded.sortedBy { it.substringAfterLast('_').substringBefore('.').toLongOrNull() }.joinToString(",")
+        // a video's cover is its .jpg
+        val (cover, files) = uploaded.partition { video != null && it.endsWith(".jpg") }
+        val urls = files.sortedBy { it.substringAfterLast('_').substringBefore('.').toLongOrNull() }.joinToString(",")
         viewModel.postPublishApi(
             content(),
             if (video == null) urls else "",
             if (video != null) urls else "",
-            "", "0", "", "", "", ""
+            "", "0", "", "", "", cover.joinToString(",")
         )
     }
 }
