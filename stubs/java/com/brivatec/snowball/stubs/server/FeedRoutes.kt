@@ -56,7 +56,7 @@ fun RestServer.feedRoutes() {
     }
     route("feed/siteGoesInfo") { r ->
         Reply(200, "成功", page(visibleFeeds(r).filter {
-            (!r.has("siteId") || it["siteId"] == r.p("siteId")) && (r.has("siteId") || it["accountId"] == r.uid) && it["siteId"] != null
+            (!r.has("siteId") || it["siteId"] == r.p("siteId")) && (r.has("siteId") || it["accountId"] == r.uid) && isCheckIn(it)
         }.map { feedOut(it, r.uid) }, r))
     }
     // the check-in site list: who checked in there (person), how often I did (myCount), how far it is (km) and the
@@ -64,7 +64,7 @@ fun RestServer.feedRoutes() {
     route("feed/siteGoesList") { r ->
         Reply(200, "成功", page(refList("sites").filter { it["siteName"].toString().contains(r.p("siteName")) }.map { s ->
             val id = s["siteId"].toString().toDouble().toInt().toString()
-            val here = feeds.values.filter { f -> f["siteId"] == id }
+            val here = feeds.values.filter { f -> isCheckIn(f, id) }
             LinkedHashMap(s).also {
                 it["siteId"] = id; it["count"] = here.size; it["siteImg"] = s["siteHeadImage"]
                 it["person"] = here.map { f -> f["accountId"] }.distinct().size; it["myCount"] = here.count { f -> f["accountId"] == r.uid }

@@ -85,11 +85,16 @@ fun meters(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
 /** A site's reviews: its feeds with a grade (a post made at the site is a check-in there, with none). */
 private fun RestServer.siteReviews(siteId: String) = feeds.values.filter { it["siteId"] == siteId && it["grade"] != null }
 
+/** Whether a feed is a check-in, a post made at a site (at siteId if given): the feeds siteReviews leaves out. */
+fun isCheckIn(f: Rec, siteId: String? = null) = f["siteId"] != null && (siteId == null || f["siteId"] == siteId) && f["grade"] == null
+
 private fun RestServer.siteOut(s: Rec, r: Req): Rec = LinkedHashMap(s).also {
     val id = s["siteId"].toString().toDouble().toInt().toString()
     val prices = (s["tickets"] as? List<*>)?.mapNotNull { t -> (t as? Map<*, *>)?.get("price")?.toString()?.toDoubleOrNull() } ?: emptyList()
     it["minimumPrice"] = prices.minOrNull(); it["highestPrice"] = prices.maxOrNull()
-    it["count"] = siteReviews(id).size
+    val reviews = siteReviews(id)
+    it["count"] = reviews.size
+    it["grade"] = if (reviews.isEmpty()) s["grade"] else Math.round(reviews.map { f -> f["grade"].toString().toDouble() }.average() * 10) / 10.0
     it["beLike"] = generic["snowSite"]?.any { c -> c["siteId"] == id && c["accountId"] == r.uid && c["type"] != "2" } == true
     // from the position the list requests send, else (the site page sends only siteId) the one the phone last reported
     val at: Map<String, Any?> = if (r.has("userLat")) mapOf("latitude" to r.p("userLat"), "longitude" to r.p("userLng")) else user(r.uid) ?: emptyMap()
@@ -162,7 +167,7 @@ fun RestServer.trackRoutes() {
         Reply(200, "成功", refList("sites").filter {
             it["siteName"].toString().contains(q) && (r.path != "snowSite/mySnowSite" || it["siteId"].toString().toDouble().toInt().toString() in liked) &&
                 (!r.has("city") || r.p("city") == "null" || r.p("city").isEmpty() || it["city"] == r.p("city"))
-        }.map { siteOut(it, r) }.let { l -> when (r.p("type")) { "2" -> l.sortedBy { it["distance"] as Int }; "3" -> l.sortedByDescending { it["count"] as Int }
+        }.map { siteOut(it, r) }.let { l -> when (r.p("type")) { "2" -> l.sortedBy { it["distance"] as Int }; "3" -> l.sortedByDescending { s -> feeds.values.count { f -> isCheckIn(f, s["siteId"].toString().substringBefore('.')) } }
             "4" -> l.sortedByDescending { it["grade"].toString().toDouble() }; else -> l } }.let { if (r.path == "snowSite/getSnowSiteList") it.drop(r.int("pageSize", 0) * 10).take(10) else it })
     }
     route("snowSite/siteFirstPage", "snowSite/getSnowInfo") { r ->

@@ -61,17 +61,26 @@ class SitePhotoJobsTest {
         assertEquals("2", SnowDetailActivity.siteid)
     }
 
-    // Job 32: the site list's tabs (the type each sends) order the sites as named: 附近 nearest first, 好评 best graded first.
+    // Job 32: the site list's tabs (the type each sends) order the sites as named: 附近 nearest first, 热门 most posts first,
+    // 好评 best graded first, a site graded by its reviews once it has some (北大湖 4.6 in the data file, its reviews 4★ and 2★).
     @Test
     fun siteTabsOrderedAsNamed() {
         LocationMan.newInstance().setLatitudeAndLongitude(43.84, 126.55)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val tab = { type: Int -> SnowApp.instance.mDataRepository.getSnowList(0, type).blockingFirst().data.map { it.siteName } }
-        val near = tab(2); val good = tab(4)
+        val tab = { type: Int -> SnowApp.instance.mDataRepository.getSnowList(0, type).blockingFirst().data }
+        val feed = { id: Int, grade: String? -> synchronized(rest) { rest.feeds["$id"] = linkedMapOf("feedId" to id, "accountId" to me, "content" to "北大湖",
+            "siteId" to "3", "grade" to grade, "createTime" to System.currentTimeMillis()) } }
+        // more posts at 北大湖 than any site has feeds
+        (0..synchronized(rest) { rest.feeds.values.groupingBy { it["siteId"] }.eachCount().values.maxOrNull() ?: 0 }).forEach { feed(46100 + it, null) }
+        val near = tab(2).map { it.siteName }; val hot = tab(3).map { it.siteName }
+        feed(46001, "4"); feed(46002, "2")
+        val good = tab(4)
+        synchronized(rest) { rest.feeds.values.removeIf { it["accountId"] == me && it["content"] == "北大湖" } }
         RxAndroidPlugins.reset()
         LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
         assertEquals(listOf("北大湖滑雪场", "南山滑雪场", "万龙滑雪场"), near)
-        assertEquals(listOf("万龙滑雪场", "北大湖滑雪场", "南山滑雪场"), good)
+        assertEquals("北大湖滑雪场", hot.first())
+        assertEquals("北大湖滑雪场" to "3.0", good.last().let { it.siteName to it.grade.toString() })
     }
 
     // Job 33: the photo finder lists the albums (each with the count of pictures it holds), an album its pictures, a picture its detail.

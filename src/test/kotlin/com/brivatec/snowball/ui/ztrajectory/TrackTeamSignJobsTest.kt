@@ -26,6 +26,7 @@ import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
+import com.brivatec.snowball.ui.zsign.MySignActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
@@ -293,17 +294,21 @@ class TrackTeamSignJobsTest {
         started(SignSnowDetailActivity::class.java)
     }
 
-    // Job 23: a post made at a site is a check-in there: the site's row counts it as mine.
+    // Job 23: a post made at a site is a check-in there: the site's row counts it as mine, 我的打卡 lists it; a review of the site is none.
     @Test
     fun postAtASiteIsACheckIn() {
         signIn("3111", "13800000111", "雪球小吴")
         LocationMan.newInstance().setLatitudeAndLongitude(40.321, 116.851)
         SnowApp.instance.mDataRepository.postDynamic("南山打卡", "", "", "南山滑雪场", "0", "", "", "", "").subscribe()
-        waitUntil("posted") { synchronized(rest) { rest.feeds.values.any { it["accountId"] == "3111" } } }
+        SnowApp.instance.mDataRepository.siteFeed("南山雪好", 0, "1", "4", "").subscribe()
+        waitUntil("posted") { synchronized(rest) { rest.feeds.values.count { it["accountId"] == "3111" } == 2 } }
         LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
         SignActivity.searchContent = "" // a search of an earlier test stays in the companion
         val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
         waitUntil("checked in") { a.window.decorView.find("南山滑雪场")?.row()?.findViewById<TextView>(R.id.txtSignSmall)?.text?.toString() == "1" }
+        val mine = Robolectric.buildActivity(MySignActivity::class.java).setup().get()
+        mine.shown("南山打卡")
+        assertNull(mine.window.decorView.find("南山雪好"))
 
         // the check-in is no review: the site's page, whose 评价 list reads each grade as a number, still opens
         SnowDetailActivity.siteid = "1"
