@@ -7,11 +7,13 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.ContextCompat
+import com.project.snowballs.snowballs.R
 
 /**
- * Range bar with two thumbs over 10..80 (the age filter); the thumb nearer the touch follows it
- * and the listener gets the new range. Each thumb shows its age above it, rounded as the filter
- * rounds it; a thumb's room is kept at both ends so the thumbs stay inside the bar.
+ * Range bar with two thumbs over 10..80 (the age filter); the thumb nearer the touch's start follows
+ * it up to the other thumb, and the listener gets the new range. Each thumb shows its age above it,
+ * rounded as the filter rounds it; a thumb's room is kept at both ends so the thumbs stay inside the bar.
  */
 class DoubleSlideSeekBar @JvmOverloads constructor(
     context: Context,
@@ -27,7 +29,10 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     private var low = min
     private var big = max
     private var listener: onRangeListener? = null
+    private var dragLow = true
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#67ABE8"); strokeWidth = 6f }
+    // the ages left out, lighter than the picked span
+    private val track = Paint(paint).apply { color = ContextCompat.getColor(context, R.color.color_e3e3e3) }
     private val radius = 8 * resources.displayMetrics.density
     private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#333333"); textAlign = Paint.Align.CENTER
@@ -57,7 +62,9 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val v = valueAt(event.x)
-        if (Math.abs(v - low) <= Math.abs(v - big)) low = v.coerceAtMost(big) else big = v.coerceAtLeast(low)
+        // the thumb nearer the touch's start keeps the whole drag (on one another, the one on the touch's side)
+        if (event.action == MotionEvent.ACTION_DOWN) dragLow = v < (low + big) / 2 || v <= low
+        if (dragLow) low = v.coerceAtMost(big) else big = v.coerceAtLeast(low)
         listener?.onRange(low, big)
         invalidate()
         return true
@@ -65,6 +72,7 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         val y = height * 2 / 3f
+        canvas.drawLine(xOf(min), y, xOf(max), y, track)
         canvas.drawLine(xOf(low), y, xOf(big), y, paint)
         canvas.drawCircle(xOf(low), y, radius, paint)
         canvas.drawCircle(xOf(big), y, radius, paint)

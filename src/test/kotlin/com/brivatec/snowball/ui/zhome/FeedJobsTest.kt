@@ -180,14 +180,28 @@ class FeedJobsTest {
         a.tap(R.id.tv_love_veneer)
         val bar = a.findViewById<View>(R.id.doubleslide_withoutrule)
         val ages = ArrayList<String>()
+        val lines = ArrayList<Triple<Float, Float, Int>>()
+        val thumbs = ArrayList<Pair<Float, Int>>()
         val drawn = object : Canvas() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) { ages.add(text) }
-            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) = check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" }
+            override fun drawLine(x: Float, y: Float, x2: Float, y2: Float, paint: Paint) { lines.add(Triple(x, x2, paint.color)) }
+            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) { thumbs.add(x to paint.color); check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" } }
         }
         bar.draw(drawn)
         check(ages == listOf("10", "80")) { "the age bar shows $ages" }
-        for (at in listOf(0.2f, 0.7f)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width * at, bar.height / 2f, 0))
+        fun touch(action: Int, at: Float) = bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * at, bar.height / 2f, 0))
+        for (at in listOf(0.2f, 0.7f)) touch(MotionEvent.ACTION_DOWN, at)
+        ages.clear(); lines.clear(); thumbs.clear(); bar.draw(drawn)
+        // the ages left out are drawn too, unlike the picked span
+        for (x in listOf(thumbs[0].first - 1, thumbs[1].first + 1)) check(lines.any { it.first < x && x < it.second && it.third != thumbs[0].second }) { "no track at $x" }
+        // the low thumb dragged past the high one stops there, and keeps the drag back
+        val picked = ArrayList(ages)
+        touch(MotionEvent.ACTION_DOWN, 0.2f); touch(MotionEvent.ACTION_MOVE, 0.9f)
         ages.clear(); bar.draw(drawn)
+        check(ages == listOf(picked[1], picked[1])) { "dragged past the high thumb: $ages" }
+        touch(MotionEvent.ACTION_MOVE, 0.2f); touch(MotionEvent.ACTION_UP, 0.2f)
+        ages.clear(); bar.draw(drawn)
+        check(ages == picked) { "dragged back: $ages" }
         a.tap(R.id.tvsure)
         waitUntil("filtered request with the ages shown $ages") { asked.contains("2 ${ages.joinToString("-")}") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }

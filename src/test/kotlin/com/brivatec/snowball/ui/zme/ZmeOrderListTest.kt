@@ -50,6 +50,18 @@ class ZmeOrderListTest {
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
     }
 
+    // Jobs 40/48: a paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码.
+    @Test
+    fun aPaidGoodsOrderOffersNoTicketCode() {
+        signIn("3305", "13800000305", "砍价的小吴")
+        synchronized(rest) {
+            rest.orders["SO9905"] = linkedMapOf("orderId" to "SO9905", "accountId" to "3305", "orderStats" to 2, "orderType" to 9, "goodsName" to "滑雪头盔",
+                "color" to "黑", "size" to "M", "count" to 1, "price" to 699.0, "money" to 699.0, "createTime" to System.currentTimeMillis().toString())
+        }
+        val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("滑雪头盔").row()
+        check(row.find("删除订单", true) != null && row.find("查看物流", true) != null && row.find("取票码", true) == null) { "the goods row's buttons are wrong" }
+    }
+
     // A paid lesson with the data file's coach 701 (李雪峰) for a learner, its two hours yesterday (so it is over).
     private val lessonDay = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() - 86400000L))
     private val learner = "3303"

@@ -88,7 +88,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
         }
     }
 
-    /** Sets the action buttons for the order state: unpaid cancel/pay, done code/delete/insurance or again, else delete. */
+    /** Sets the action buttons for the order state: unpaid cancel/pay, done code (not for goods)/delete/insurance or again, else delete. */
     private fun bindActions(obj: OrderListResult.OrderData, b1: View, b2: View, b3: View?) {
         val orderId = obj.orderId.toString()
         listOf(b1, b2, b3).forEach { it?.visibility = View.GONE }
@@ -105,7 +105,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             }
             2 -> {
                 show(b1, "删除订单") { listener.deleteOrder(orderId) }
-                show(b2, "取票码") {
+                if (obj.size.isNullOrEmpty()) show(b2, "取票码") {
                     showName = obj.members?.firstOrNull()?.nickName ?: ""
                     listener.takeCode(orderId, obj.playTime)
                 }
