@@ -43,6 +43,8 @@ fun RestServer.coachOut(c: Rec): Rec = LinkedHashMap(c).also {
     it["appointmentCount"] = orders.values.count { o -> o["orderType"] == 8 && o["coachId"] == id && o["state"] == 1 }
     it["count"] = mine.size.toString()
     it["permanentSite"] = site(idOf(c["siteId"]))?.get("siteName")
+    // a coach with no picture in the data file shows the account's (accountId = coachId)
+    if (c["headImage"]?.toString().isNullOrEmpty()) it["headImage"] = user(id)?.get("headImage")
 }
 
 /** The name of the coach's level (初级, 中级, 高级) in the data file's coachLevels. */
@@ -50,13 +52,12 @@ private fun RestServer.levelName(c: Rec) = refList("coachLevels").firstOrNull { 
 
 /** The coach record of a data-file coach's account (accountId = coachId) as its user page's `file` (UserDetailResult.CoachDetail),
  *  null for any other account: the record's archive lines, its level by name, verify 2 (certified: the page shows the archive, not
- *  the certification panel), the account's picture and phone; a coach with no certificate pictures gets two plain ones from the
+ *  the certification panel), the account's picture (as coachOut gives it) and phone; a coach with no certificate pictures gets two plain ones from the
  *  file store, files/certificates/<coachId>-<n>.png. */
 fun RestServer.coachFile(u: Rec): Rec? = coaches().firstOrNull { idOf(it["coachId"]) == u["accountId"].toString() }?.let { c ->
     coachOut(c).also {
         it["accountId"] = it["coachId"]; it["verify"] = 2; it["phone"] = u["phone"]; it["permanentSiteId"] = idOf(c["siteId"])
         it["coachLv"] = levelName(c) ?: c["coachLv"]
-        if (c["headImage"]?.toString().isNullOrEmpty()) it["headImage"] = u["headImage"]
         if (c["certificateUrl"]?.toString().isNullOrEmpty()) {
             val pics = (1..2).map { n -> "certificates/${it["coachId"]}-$n.png".also { k -> files.getOrPut(k) { discPng(avatarColours[n], round = false) } } }
             it["certificateUrl"] = pics.joinToString(",") { k -> fileUrl(k) }; it["spareCertificateUrl"] = fileUrl(pics[1])

@@ -2,8 +2,12 @@ package com.brivatec.snowball.ui.zgroup
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +19,7 @@ import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
+import com.brivatec.snowball.stubs.server.user
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.waitUntil
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -83,20 +89,25 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(DynamicListCountActivity::class.java, started(DynamicListCountActivity::class.java)).setup().get().shown("南山今天粉雪")
     }
 
+    private fun Bitmap.middle() = getPixel(width / 2, height / 2)
+
     // Job 31: the site's coaches are listed by their names, and a coach's picture opens the coach's own page.
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun siteCoachesListed() {
         val site = sitePage()
         site.tap(R.id.tvCoach)
         val list = Robolectric.buildActivity(CoachTotalActivity::class.java, started(CoachTotalActivity::class.java)).setup().get()
         list.shown("王晓雯")
-        list.shown("李雪峰")
+        // 李雪峰 has no picture in the data file: both lists show his account's, as his own page does
+        val own = synchronized(rest) { rest.files[rest.user("701")!!["headImage"].toString().substringAfter("/files/")]!! }.let { BitmapFactory.decodeByteArray(it, 0, it.size).middle() }
+        for (page in listOf(site, list)) waitUntil("李雪峰's own picture") {
+            (page.shown("李雪峰").row().findViewById<ImageView>(R.id.ivHead).drawable as? BitmapDrawable)?.bitmap?.middle() == own }
         assertNull(list.window.decorView.find("赵长青"))
         // each tab lists its board's coaches only: 双板 李雪峰, 单板 王晓雯
         val tab = { i: Int -> (list.findViewById<ViewPager>(R.id.viewpager).adapter as FragmentPagerItemAdapter).getPage(i)?.view }
         waitUntil("each tab's coach") { tab(0)?.find("李雪峰") != null && tab(1)?.find("王晓雯") != null }
         assertNull(tab(0)!!.find("王晓雯") ?: tab(1)!!.find("李雪峰"))
-        // 教练等级 sends the level's name: 初级 leaves no 双板 coach of 南山, 中级 brings 李雪峰 back
+        // 教练等级 sends the level's name: 初级 leaves no 双板 coach of 南山 (暂无数据 shown), 中级 brings 李雪峰 back
         for ((level, shown) in listOf("初级" to false, "中级" to true)) {
             tab(0)!!.findViewById<View>(R.id.tab_level).performClick()
             waitUntil("level $level") { findInWindows(level) != null }
@@ -104,7 +115,7 @@ class SiteCoachJobsTest {
             var levels = item
             while (levels !is ListView) levels = levels.parent as View
             levels.performItemClick(item, levels.getPositionForView(item), 0)
-            waitUntil("李雪峰 at $level") { (tab(0)!!.find("李雪峰", shownOnly = true) != null) == shown }
+            waitUntil("李雪峰 at $level") { (tab(0)!!.find("李雪峰", shownOnly = true) != null) == shown && (tab(0)!!.find("暂无数据", shownOnly = true) == null) == shown }
         }
         site.shown("王晓雯").row().findViewById<View>(R.id.ivHead).performClick()
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")

@@ -22,7 +22,8 @@ class CoachListDataRepository(
             networkState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.networkState },
             retry = { sourceFactory.sourceLiveData.value?.retryAllFailed() },
             refresh = { sourceFactory.sourceLiveData.value?.invalidate() },
-            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad }
+            refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.initialLoad },
+            emptyState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.emptyState }
         )
     }
 }

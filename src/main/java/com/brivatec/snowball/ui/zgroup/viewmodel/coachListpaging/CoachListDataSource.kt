@@ -6,6 +6,7 @@ import androidx.paging.PageKeyedDataSource
 import com.android.example.paging.pagingwithnetwork.reddit.repository.NetworkState
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.net.data.SnowDetailResult
+import com.brivatec.snowball.ui.paging.EmptyState
 import com.brivatec.snowball.ui.zgroup.fragment.CoachListFragment
 
 /**
@@ -27,6 +28,7 @@ class CoachListDataSource(
     }
     val networkState = MutableLiveData<NetworkState>()
     val initialLoad = MutableLiveData<NetworkState>()
+    val emptyState = MutableLiveData<EmptyState>()
 
     private fun request(page: Int) = SnowApp.instance.mDataRepository.getCoachList(page, CoachListFragment.siteId, type, search,
         CoachListFragment.oneScreen, CoachListFragment.coachLv, CoachListFragment.servicePop, CoachListFragment.sex, screenCondition)
@@ -37,6 +39,7 @@ class CoachListDataSource(
         request(0).subscribe({ result ->
             if (result.code != 200) {
                 retry = { loadInitial(params, callback) }
+                emptyState.postValue(EmptyState.ERROR)
                 val error = NetworkState.error("error code: ${result.code} error message: ${result.message}")
                 networkState.postValue(error)
                 initialLoad.postValue(error)
@@ -44,10 +47,12 @@ class CoachListDataSource(
                 retry = null
                 networkState.postValue(NetworkState.LOADED)
                 initialLoad.postValue(NetworkState.LOADED)
+                emptyState.postValue(if (result.data.isEmpty()) EmptyState.EMPTY else EmptyState.FULL)
                 callback.onResult(result.data, null, 1)
             }
         }, { throwable ->
             retry = { loadInitial(params, callback) }
+            emptyState.postValue(EmptyState.ERROR)
             val error = NetworkState.error(throwable.message ?: "unknown error")
             networkState.postValue(error)
             initialLoad.postValue(error)
@@ -59,6 +64,7 @@ class CoachListDataSource(
         request(params.key).subscribe({ result ->
             if (result.code != 200) {
                 retry = { loadAfter(params, callback) }
+                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${result.code} error message: ${result.message}"))
             } else {
                 retry = null
@@ -67,6 +73,7 @@ class CoachListDataSource(
             }
         }, { throwable ->
             retry = { loadAfter(params, callback) }
+            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(throwable.message ?: "unknown err"))
         })
     }
