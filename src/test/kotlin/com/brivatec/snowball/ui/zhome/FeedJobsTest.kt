@@ -3,8 +3,11 @@ package com.brivatec.snowball.ui.zhome
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -31,6 +34,7 @@ import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.project.snowballs.snowballs.R
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.util.Collections
 
@@ -149,6 +155,24 @@ class FeedJobsTest {
         started(UserDetailActivity::class.java)
     }
 
+    // Job 25 (video): a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
+    // card shows that frame.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun videoPostHasItsFirstFrameAsCover() {
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "wanlong44.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }.path
+        // the retriever reads no frame from a file under Robolectric: the clip's first frame is given to it, all blue
+        ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        val home = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        PublishV2Activity.start(home, clip)
+        val p = Robolectric.buildActivity(PublishV2Activity::class.java, started(PublishV2Activity::class.java)).setup().get()
+        p.findViewById<EditText>(R.id.etContent).setText("万龙第一条视频")
+        p.tap(R.id.tvPublish)
+        waitUntil("post stored with a cover") { synchronized(rest) { rest.feeds.values.any { it["content"] == "万龙第一条视频" && it["videoImg"].toString().contains("files/") } } }
+        val cover = { (home.shown("万龙第一条视频").row().findViewById<JCVideoPlayerStandard>(R.id.jcVideo).thumbImageView.drawable as? BitmapDrawable)?.bitmap }
+        waitUntil("card shows the first frame") { cover()?.let { it.getPixel(it.width / 2, it.height / 2) }?.let { Color.blue(it) > 200 && Color.red(it) < 60 } == true }
+    }
+
     // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),
     // and, being the user's own, offers no 关注.
     @Test
@@ -180,14 +204,28 @@ class FeedJobsTest {
         a.tap(R.id.tv_love_veneer)
         val bar = a.findViewById<View>(R.id.doubleslide_withoutrule)
         val ages = ArrayList<String>()
+        val lines = ArrayList<Triple<Float, Float, Int>>()
+        val thumbs = ArrayList<Pair<Float, Int>>()
         val drawn = object : Canvas() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) { ages.add(text) }
-            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) = check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" }
+            override fun drawLine(x: Float, y: Float, x2: Float, y2: Float, paint: Paint) { lines.add(Triple(x, x2, paint.color)) }
+            override fun drawCircle(x: Float, y: Float, r: Float, paint: Paint) { thumbs.add(x to paint.color); check(x - r >= 0 && x + r <= bar.width) { "a thumb out of the bar at $x" } }
         }
         bar.draw(drawn)
         check(ages == listOf("10", "80")) { "the age bar shows $ages" }
-        for (at in listOf(0.2f, 0.7f)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width * at, bar.height / 2f, 0))
+        fun touch(action: Int, at: Float) = bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * at, bar.height / 2f, 0))
+        for (at in listOf(0.2f, 0.7f)) touch(MotionEvent.ACTION_DOWN, at)
+        ages.clear(); lines.clear(); thumbs.clear(); bar.draw(drawn)
+        // the ages left out are drawn too, unlike the picked span
+        for (x in listOf(thumbs[0].first - 1, thumbs[1].first + 1)) check(lines.any { it.first < x && x < it.second && it.third != thumbs[0].second }) { "no track at $x" }
+        // the low thumb dragged past the high one stops there, and keeps the drag back
+        val picked = ArrayList(ages)
+        touch(MotionEvent.ACTION_DOWN, 0.2f); touch(MotionEvent.ACTION_MOVE, 0.9f)
         ages.clear(); bar.draw(drawn)
+        check(ages == listOf(picked[1], picked[1])) { "dragged past the high thumb: $ages" }
+        touch(MotionEvent.ACTION_MOVE, 0.2f); touch(MotionEvent.ACTION_UP, 0.2f)
+        ages.clear(); bar.draw(drawn)
+        check(ages == picked) { "dragged back: $ages" }
         a.tap(R.id.tvsure)
         waitUntil("filtered request with the ages shown $ages") { asked.contains("2 ${ages.joinToString("-")}") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
