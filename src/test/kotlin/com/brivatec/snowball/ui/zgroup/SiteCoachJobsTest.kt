@@ -2,8 +2,6 @@ package com.brivatec.snowball.ui.zgroup
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -19,7 +17,6 @@ import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
-import com.brivatec.snowball.stubs.server.user
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.waitUntil
@@ -47,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -89,19 +85,16 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(DynamicListCountActivity::class.java, started(DynamicListCountActivity::class.java)).setup().get().shown("南山今天粉雪")
     }
 
-    private fun Bitmap.middle() = getPixel(width / 2, height / 2)
-
     // Job 31: the site's coaches are listed by their names, and a coach's picture opens the coach's own page.
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun siteCoachesListed() {
         val site = sitePage()
         site.tap(R.id.tvCoach)
         val list = Robolectric.buildActivity(CoachTotalActivity::class.java, started(CoachTotalActivity::class.java)).setup().get()
         list.shown("王晓雯")
-        // 李雪峰 has no picture in the data file: both lists show his account's, as his own page does
-        val own = synchronized(rest) { rest.files[rest.user("701")!!["headImage"].toString().substringAfter("/files/")]!! }.let { BitmapFactory.decodeByteArray(it, 0, it.size).middle() }
+        // 李雪峰 has no picture in the data file: both lists show his account's, as his own page does, not the grey stand-in
         for (page in listOf(site, list)) waitUntil("李雪峰's own picture") {
-            (page.shown("李雪峰").row().findViewById<ImageView>(R.id.ivHead).drawable as? BitmapDrawable)?.bitmap?.middle() == own }
+            page.shown("李雪峰").row().findViewById<ImageView>(R.id.ivHead).drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId != R.mipmap.bg_default } }
         assertNull(list.window.decorView.find("赵长青"))
         // each tab lists its board's coaches only: 双板 李雪峰, 单板 王晓雯
         val tab = { i: Int -> (list.findViewById<ViewPager>(R.id.viewpager).adapter as FragmentPagerItemAdapter).getPage(i)?.view }

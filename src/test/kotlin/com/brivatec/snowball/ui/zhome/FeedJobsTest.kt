@@ -42,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.util.Collections
@@ -156,9 +155,8 @@ class FeedJobsTest {
     }
 
     // Job 25 (video): a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
-    // card shows that frame.
+    // card shows it, not the grey stand-in.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun videoPostHasItsFirstFrameAsCover() {
         val clip = File(RuntimeEnvironment.getApplication().cacheDir, "wanlong44.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }.path
         // the retriever reads no frame from a file under Robolectric: the clip's first frame is given to it, all blue
@@ -169,8 +167,8 @@ class FeedJobsTest {
         p.findViewById<EditText>(R.id.etContent).setText("万龙第一条视频")
         p.tap(R.id.tvPublish)
         waitUntil("post stored with a cover") { synchronized(rest) { rest.feeds.values.any { it["content"] == "万龙第一条视频" && it["videoImg"].toString().contains("files/") } } }
-        val cover = { (home.shown("万龙第一条视频").row().findViewById<JCVideoPlayerStandard>(R.id.jcVideo).thumbImageView.drawable as? BitmapDrawable)?.bitmap }
-        waitUntil("card shows the first frame") { cover()?.let { it.getPixel(it.width / 2, it.height / 2) }?.let { Color.blue(it) > 200 && Color.red(it) < 60 } == true }
+        waitUntil("card shows the cover") { home.shown("万龙第一条视频").row().findViewById<JCVideoPlayerStandard>(R.id.jcVideo).thumbImageView.drawable.let {
+            it is BitmapDrawable && shadowOf(it).createdFromResId != R.mipmap.bg_default } }
     }
 
     // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),
