@@ -29,7 +29,8 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     private var low = min
     private var big = max
     private var listener: onRangeListener? = null
-    private var dragLow = true
+    private var dragLow: Boolean? = true
+    private var downX = 0f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#67ABE8"); strokeWidth = 6f }
     // the ages left out, lighter than the picked span
     private val track = Paint(paint).apply { color = ContextCompat.getColor(context, R.color.color_e3e3e3) }
@@ -62,9 +63,14 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val v = valueAt(event.x)
-        // the thumb nearer the touch's start keeps the whole drag (on one another, the one on the touch's side)
-        if (event.action == MotionEvent.ACTION_DOWN) dragLow = v < (low + big) / 2 || v <= low
-        if (dragLow) low = v.coerceAtMost(big) else big = v.coerceAtLeast(low)
+        // the thumb nearer the touch's start keeps the whole drag; a touch on the two thumbs on one age waits for the drag's
+        // first step to pick: rightwards the high one, leftwards the low one
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            downX = event.x
+            dragLow = if (low == big && Math.abs(event.x - xOf(low)) <= radius) null else v < (low + big) / 2 || v <= low
+        }
+        if (dragLow == null && event.x != downX) dragLow = event.x < downX
+        if (dragLow == true) low = v.coerceAtMost(big) else if (dragLow == false) big = v.coerceAtLeast(low)
         listener?.onRange(low, big)
         invalidate()
         return true

@@ -224,6 +224,14 @@ class FeedJobsTest {
         touch(MotionEvent.ACTION_MOVE, 0.2f); touch(MotionEvent.ACTION_UP, 0.2f)
         ages.clear(); bar.draw(drawn)
         check(ages == picked) { "dragged back: $ages" }
+        // the pair on one age, touched and dragged right, widens: the high thumb takes that drag; then the ages picked again
+        touch(MotionEvent.ACTION_DOWN, 0.2f); touch(MotionEvent.ACTION_MOVE, 0.7f); touch(MotionEvent.ACTION_UP, 0.7f)
+        touch(MotionEvent.ACTION_DOWN, 0.7f); touch(MotionEvent.ACTION_MOVE, 0.9f); touch(MotionEvent.ACTION_UP, 0.9f)
+        ages.clear(); bar.draw(drawn)
+        check(ages[0] == picked[1] && ages[1].toInt() > picked[1].toInt()) { "the pair dragged right: $ages" }
+        for (at in listOf(0.2f, 0.7f)) touch(MotionEvent.ACTION_DOWN, at)
+        ages.clear(); bar.draw(drawn)
+        check(ages == picked) { "picked again: $ages" }
         a.tap(R.id.tvsure)
         waitUntil("filtered request with the ages shown $ages") { asked.contains("2 ${ages.joinToString("-")}") }
         waitUntil("only the picked sex listed") { a.window.decorView.find("雪友大壮") == null }
