@@ -337,7 +337,7 @@ private fun RestServer.orderRoutes2() {
         val state = r.int("orderState", 0)
         lessonsOver()
         // the app sends the page number under "pageSize" (DataRepository.getOrderList), 20 orders a page
-        Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
+        Reply(200, "成功", orders.values.filter { it["accountId"] == r.uid && it["deleted"] != true && (state == 0 || it["orderStats"] == state) }.reversed().map { o ->
             // the people it is for (a group's members, else the buyer: the take-code shows the first); the discount as a fraction
             LinkedHashMap(o).also { it["members"] = (groupMembers[o["groupId"]?.toString()] ?: listOf(o["accountId"].toString())).mapNotNull { id -> user(id) }.map { u -> person(u, r.uid) }
                 it["groupPlayTime"] = o["playTime"]; it["groupUserNum"] = orderPeople(o); it["discount"] = groups[o["groupId"]?.toString()]?.get("discount")?.toString()?.toDoubleOrNull() ?: 1.0
@@ -365,12 +365,18 @@ private fun RestServer.orderRoutes2() {
         log.add("pay request for ${o["orderId"]} via ${r.p("payType")}: ${o["money"]}")
         Reply(200, "成功", payAnswer(o))
     }
-    route("order/cancel", "bargainOrder/deleteOrder") { r ->
+    route("order/cancel") { r ->
         val o = orders[r.p("orderId")] ?: return@route Reply(400, "订单不存在")
         if (o["orderStats"] != 1) return@route Reply(400, "已支付订单不能取消")
         o["orderStats"] = 4
         coupons.firstOrNull { it["couponId"] == o["couponId"] }?.set("state", 0)
         Reply(200, "订单已取消")
+    }
+    // 删除订单 (the id under "orderID"): the order leaves its owner's order list; what it bought stays as it was
+    route("bargainOrder/deleteOrder") { r ->
+        val o = orders[r.p("orderID")]?.takeIf { it["accountId"] == r.uid } ?: return@route Reply(400, "订单不存在")
+        o["deleted"] = true
+        Reply(200, "订单已删除")
     }
     // The insurance policy of the user's paid order, mailed to the e-mail on the account (written to the log, as SMS codes are).
     route("release/sendEmail") { r ->

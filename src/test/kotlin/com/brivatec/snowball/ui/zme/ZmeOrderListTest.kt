@@ -2,6 +2,7 @@ package com.brivatec.snowball.ui.zme
 
 import android.widget.TextView
 import com.brivatec.snowball.find
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -60,6 +61,22 @@ class ZmeOrderListTest {
         }
         val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("滑雪头盔").row()
         check(row.find("删除订单", true) != null && row.find("查看物流", true) != null && row.find("取票码", true) == null) { "the goods row's buttons are wrong" }
+    }
+
+    // Job 40: 删除订单 on a paid ticket order, confirmed, takes its row off the list; the order stays paid.
+    @Test
+    fun aDeletedOrderLeavesTheList() {
+        signIn("3306", "13800000306", "删订单的小吴")
+        synchronized(rest) {
+            rest.orders["SO9906"] = linkedMapOf("orderId" to "SO9906", "accountId" to "3306", "orderStats" to 2, "orderType" to 2, "goodsName" to "万龙滑雪场门票",
+                "price" to 300.0, "money" to 300.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1)
+        }
+        val a = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        a.shown("万龙滑雪场门票").row().find("删除订单", true)!!.performClick()
+        waitUntil("the confirm dialog") { findInWindows("确认") != null }
+        findInWindows("确认")!!.performClick()
+        waitUntil("the row gone") { a.window.decorView.find("万龙滑雪场门票") == null }
+        synchronized(rest) { check(rest.orders["SO9906"]!!["orderStats"] == 2) { "the deleted order is no longer paid" } }
     }
 
     // A paid lesson with the data file's coach 701 (李雪峰) for a learner, its two hours yesterday (so it is over).
