@@ -51,7 +51,8 @@ class ZmeOrderListTest {
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
     }
 
-    // Jobs 40/48: a paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码.
+    // Jobs 40/48: a paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码;
+    // 删除订单, confirmed, takes the row off the list, and the order stays paid.
     @Test
     fun aPaidGoodsOrderOffersNoTicketCode() {
         signIn("3305", "13800000305", "砍价的小吴")
@@ -59,24 +60,14 @@ class ZmeOrderListTest {
             rest.orders["SO9905"] = linkedMapOf("orderId" to "SO9905", "accountId" to "3305", "orderStats" to 2, "orderType" to 9, "goodsName" to "滑雪头盔",
                 "color" to "黑", "size" to "M", "count" to 1, "price" to 699.0, "money" to 699.0, "createTime" to System.currentTimeMillis().toString())
         }
-        val row = Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("滑雪头盔").row()
-        check(row.find("删除订单", true) != null && row.find("查看物流", true) != null && row.find("取票码", true) == null) { "the goods row's buttons are wrong" }
-    }
-
-    // Job 40: 删除订单 on a paid ticket order, confirmed, takes its row off the list; the order stays paid.
-    @Test
-    fun aDeletedOrderLeavesTheList() {
-        signIn("3306", "13800000306", "删订单的小吴")
-        synchronized(rest) {
-            rest.orders["SO9906"] = linkedMapOf("orderId" to "SO9906", "accountId" to "3306", "orderStats" to 2, "orderType" to 2, "goodsName" to "万龙滑雪场门票",
-                "price" to 300.0, "money" to 300.0, "createTime" to System.currentTimeMillis().toString(), "ticketNum" to 1)
-        }
         val a = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
-        a.shown("万龙滑雪场门票").row().find("删除订单", true)!!.performClick()
+        val row = a.shown("滑雪头盔").row()
+        check(row.find("删除订单", true) != null && row.find("查看物流", true) != null && row.find("取票码", true) == null) { "the goods row's buttons are wrong" }
+        row.find("删除订单", true)!!.performClick()
         waitUntil("the confirm dialog") { findInWindows("确认") != null }
         findInWindows("确认")!!.performClick()
-        waitUntil("the row gone") { a.window.decorView.find("万龙滑雪场门票") == null }
-        synchronized(rest) { check(rest.orders["SO9906"]!!["orderStats"] == 2) { "the deleted order is no longer paid" } }
+        waitUntil("the row gone") { a.window.decorView.find("滑雪头盔") == null }
+        synchronized(rest) { check(rest.orders["SO9905"]!!["orderStats"] == 2) { "the deleted order is no longer paid" } }
     }
 
     // A paid lesson with the data file's coach 701 (李雪峰) for a learner, its two hours yesterday (so it is over).
