@@ -155,6 +155,7 @@ class UiJobsTest {
         val first = orderJacket("3406")
         rest.markPaid(orderJacket("3406"))
         val d = detail(first)
+        d.shown("待支付") // loaded: the layout's button reads 去支付 before its answer sets what it does
         d.shown("去支付").performClick()
         findInWindows("确认支付")!!.performClick()
         toastShown("请求失败，请稍后重试")
