@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import com.project.snowballs.snowballs.R
 
@@ -31,6 +32,7 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
     private var listener: onRangeListener? = null
     private var dragLow: Boolean? = true
     private var downX = 0f
+    private val slop = ViewConfiguration.get(context).scaledTouchSlop
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#67ABE8"); strokeWidth = 6f }
     // the ages left out, lighter than the picked span
     private val track = Paint(paint).apply { color = ContextCompat.getColor(context, R.color.color_e3e3e3) }
@@ -59,17 +61,19 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
         return (min + (x - paddingLeft - room) / w * (max - min)).coerceIn(min, max)
     }
 
+    private fun shown(value: Float) = String.format("%.0f", value)
+
     private fun xOf(value: Float) = paddingLeft + room + (value - min) / (max - min) * (width - paddingLeft - paddingRight - 2 * room)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val v = valueAt(event.x)
-        // the thumb nearer the touch's start keeps the whole drag; a touch on the two thumbs on one age waits for the drag's
-        // first step to pick: rightwards the high one, leftwards the low one
+        // the thumb nearer the touch's start keeps the whole drag; a touch on the two thumbs showing one age waits, moving
+        // nothing, until the drag goes past the touch slop, then picks: rightwards the high one, leftwards the low one
         if (event.action == MotionEvent.ACTION_DOWN) {
             downX = event.x
-            dragLow = if (low == big && Math.abs(event.x - xOf(low)) <= radius) null else v < (low + big) / 2 || v <= low
+            dragLow = if (shown(low) == shown(big) && Math.abs(event.x - xOf(low)) <= radius) null else v < (low + big) / 2 || v <= low
         }
-        if (dragLow == null && event.x != downX) dragLow = event.x < downX
+        if (dragLow == null && Math.abs(event.x - downX) > slop) dragLow = event.x < downX
         if (dragLow == true) low = v.coerceAtMost(big) else if (dragLow == false) big = v.coerceAtLeast(low)
         listener?.onRange(low, big)
         invalidate()
@@ -84,7 +88,7 @@ class DoubleSlideSeekBar @JvmOverloads constructor(
         canvas.drawCircle(xOf(big), y, radius, paint)
         val mid = (xOf(low) + xOf(big)) / 2
         val ty = y - radius - radius / 2
-        canvas.drawText(String.format("%.0f", low), Math.min(xOf(low), mid - half), ty, text)
-        canvas.drawText(String.format("%.0f", big), Math.max(xOf(big), mid + half), ty, text)
+        canvas.drawText(shown(low), Math.min(xOf(low), mid - half), ty, text)
+        canvas.drawText(shown(big), Math.max(xOf(big), mid + half), ty, text)
     }
 }

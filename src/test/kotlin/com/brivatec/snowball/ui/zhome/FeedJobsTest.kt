@@ -224,9 +224,9 @@ class FeedJobsTest {
         touch(MotionEvent.ACTION_MOVE, 0.2f); touch(MotionEvent.ACTION_UP, 0.2f)
         ages.clear(); bar.draw(drawn)
         check(ages == picked) { "dragged back: $ages" }
-        // the pair on one age, touched and dragged right, widens: the high thumb takes that drag; then the ages picked again
+        // the pair on one age, touched and dragged right after a 1 px wobble left, widens: the high thumb takes that drag; then the ages picked again
         touch(MotionEvent.ACTION_DOWN, 0.2f); touch(MotionEvent.ACTION_MOVE, 0.7f); touch(MotionEvent.ACTION_UP, 0.7f)
-        touch(MotionEvent.ACTION_DOWN, 0.7f); touch(MotionEvent.ACTION_MOVE, 0.9f); touch(MotionEvent.ACTION_UP, 0.9f)
+        touch(MotionEvent.ACTION_DOWN, 0.7f); touch(MotionEvent.ACTION_MOVE, 0.7f - 1f / bar.width); touch(MotionEvent.ACTION_MOVE, 0.9f); touch(MotionEvent.ACTION_UP, 0.9f)
         ages.clear(); bar.draw(drawn)
         check(ages[0] == picked[1] && ages[1].toInt() > picked[1].toInt()) { "the pair dragged right: $ages" }
         for (at in listOf(0.2f, 0.7f)) touch(MotionEvent.ACTION_DOWN, at)
