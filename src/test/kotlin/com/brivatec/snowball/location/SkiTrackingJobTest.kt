@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Job 4: the tracking service counts the fixes the location client delivers; the lock screen shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,8 @@ class SkiTrackingJobTest {
     @Test
     fun descentIsCountedAndShownOnTheLockScreen() {
         Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        // the app's check for a run left open runs a second after launch: let it pass before the run starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         startService()
         fix(900.0)
         waitUntil("snow zone looked up") { kv.decodeString("key_run_snow_data", "").contains("南山") }
