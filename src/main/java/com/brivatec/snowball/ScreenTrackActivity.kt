@@ -102,7 +102,7 @@ class ScreenTrackActivity : AppCompatActivity() {
 
     private fun showSnow(broadData: BroadData?) {
         setTextFont(this, findViewById(R.id.txtNums),
-                broadData?.currentHeight.toString())
+                broadData?.currentHeight?.toString() ?: "0")
         // A null broadData is treated as distance 0, so it shows "0" with the metre label.
         if ((broadData?.distanceSki ?: 0.0) < 1000) {
             setTextFont(this, findViewById<TextView>(R.id.txtDistance),
@@ -136,7 +136,11 @@ class ScreenTrackActivity : AppCompatActivity() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("receiver_type_3")
         intentFilter.addAction("receiver_type_4")
-        registerReceiver(receiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, intentFilter)
+        }
     }
 
 
@@ -159,7 +163,9 @@ class ScreenTrackActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Reset first so start() can open the screen again.
-        isOpen = false
+        if (!isChangingConfigurations) {
+            isOpen = false
+        }
         super.onDestroy()
         // Pairs with the registration in initFilter.
         unregisterReceiver(receiver)
