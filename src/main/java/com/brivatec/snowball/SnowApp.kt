@@ -336,12 +336,13 @@ class SnowApp : MultiDexApplication() {
             compositeDisposable.remove(it)
         }
         // Ticks at 0 s and then every 5 s, and the handler runs on the io scheduler. Any exception
-        // thrown inside the handler ends the interval, and the error consumer discards it without
-        // a trace.
+        // thrown inside the handler is printed and ends only that tick, so the interval keeps
+        // running.
         disposa = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
+                    try {
                     // With no logged-in user, the loop removes its own subscription, which
                     // disposes it and ends the reporting until startRefreshLocation is called
                     // again.
@@ -438,6 +439,9 @@ class SnowApp : MultiDexApplication() {
                             SessionManager.getInstance().writeToServer(vo)
                         }
                     }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }, Consumer<Throwable> { })
         disposa?.let {
             compositeDisposable.add(it)
@@ -477,14 +481,14 @@ class SnowApp : MultiDexApplication() {
 
                 }else{
                     val vo1 = C2SRequestVO()
-                    vo1.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) }!!
+                    vo1.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: return@Consumer
                     vo1.messageId = 10003
                     vo1.messageTime = System.currentTimeMillis()
                     vo1.body = arrayOf(getInstance().uuid!!,"1")
                     SessionManager.getInstance().writeToServer(vo1)
                 }
 
-            })
+            }, Consumer<Throwable> { it.printStackTrace() })
         disposa2?.let {
             compositeDisposable2.add(it)
         }
@@ -740,7 +744,7 @@ class SnowApp : MultiDexApplication() {
     /**
      * Each call first polls the head of sosQueue into sosPre, treating it as the entry just shown.
      * The next entry is then taken from sosQueue or from sosHelpQueue, depending on switchHelp.
-     * Example with sosQueue [A, B, C]: passing false sets sosPre to A, shows B and leaves [C].
+     * Example with sosQueue [A, B, C]: passing false sets sosPre to A, shows B and leaves [B, C].
      * Passing true sets sosPre to A and appends B and C to sosHelpQueue, then shows the head of
      * sosHelpQueue.
      */
@@ -750,15 +754,17 @@ class SnowApp : MultiDexApplication() {
             sosPre = data
         }
         if (!switchHelp) {
-            data = sosQueue.poll()
+            data = sosQueue.peek()
             if (data != null) {
                 showSosPop(data)
             }
         } else {
-            // addAll copies the items and does not empty sosQueue, so the same entries stay in
-            // both queues.
-            sosHelpQueue.addAll(sosQueue)
-            data = sosHelpQueue.poll()
+            // Pending entries are moved out of sosQueue into sosHelpQueue, so each is queued
+            // once. The shown entry stays at the head of sosHelpQueue until it is dismissed.
+            while (true) {
+                sosHelpQueue.add(sosQueue.poll() ?: break)
+            }
+            data = sosHelpQueue.peek()
             if (data != null) {
                 showSosHelpPop(data)
             }
@@ -767,16 +773,16 @@ class SnowApp : MultiDexApplication() {
     }
 
     /**
-     * This polls twice. The first entry becomes sosPre and the second is shown, already removed
-     * from the queue. Example with sosHelpQueue [X, Y, Z]: sosPre becomes X, Y is shown and [Z]
-     * remains.
+     * The head is the entry on screen: it is polled into sosPre and the next entry is shown while
+     * staying at the head. Example with sosHelpQueue [X, Y, Z]: sosPre becomes X, Y is shown and
+     * [Y, Z] remains.
      */
     private fun showNextHelpSos() {
         val data = sosHelpQueue.poll()
         if (data != null) {
             sosPre=data
         }
-        val nextData = sosHelpQueue.poll()
+        val nextData = sosHelpQueue.peek()
         if (nextData != null) {
             showSosHelpPop(nextData)
         }
