@@ -180,7 +180,7 @@ public class CalendarDelegate {
             case Calendar.NOVEMBER:
                 return 30;
             case Calendar.FEBRUARY:
-                return (year % 4 == 0) ? 29 : 28;
+                return ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) ? 29 : 28;
             default:
                 throw new IllegalArgumentException("Invalid Month");
         }
@@ -263,7 +263,7 @@ public class CalendarDelegate {
 
     /**
      * Rows are always counted Sunday-first: a month starting on Wednesday with 31 days gives (3 +
-     * 31 + 7) / 7 = 5 rows times the item height.
+     * 31 + 6) / 7 = 5 rows times the item height.
      */
     public int getMonthViewHeight(int year,int month){
         int mDayOfWeekStart;
@@ -279,7 +279,7 @@ public class CalendarDelegate {
         if (mDayOfWeekStart < Calendar.SUNDAY) {
             offset += 7;
         }
-        mNumWeeks = (offset + getDaysInMonth(mMonth, mYear) + 7) / 7;
+        mNumWeeks = (offset + getDaysInMonth(mMonth, mYear) + 6) / 7;
         return  mNumWeeks * mCalendarItemHeight ;
     }
 
