@@ -182,8 +182,8 @@ public class MonthView extends View {
         final int paddedBottom = h - paddingBottom;
         final int paddedWidth = paddedRight - paddingLeft;
         final int paddedHeight = paddedBottom - paddingTop;
-        // Layout values are recomputed only when neither padded dimension matches the stored one.
-        if (paddedWidth == mPaddedWidth || paddedHeight == mPaddedHeight) {
+        // Layout values are recomputed when either padded dimension differs from the stored one.
+        if (paddedWidth == mPaddedWidth && paddedHeight == mPaddedHeight) {
             return;
         }
 
@@ -480,7 +480,7 @@ public class MonthView extends View {
         mEnabledDayEnd = MathUtils.constrain(enabledDayEnd, mEnabledDayStart, mDaysInMonth);
 
         // Figure out how many weeks we need to draw
-        MAX_WEEKS_IN_MONTH = (findDayOffset() + mDaysInMonth + DAYS_IN_WEEK) / DAYS_IN_WEEK;
+        MAX_WEEKS_IN_MONTH = (findDayOffset() + mDaysInMonth + DAYS_IN_WEEK - 1) / DAYS_IN_WEEK;
 
         invalidate();
     }
