@@ -95,7 +95,7 @@ class RecordItemView : ConstraintLayout{
                                     // error_file_list is JSON kept in the multi-process MMKV
                                     // store, so every process reads and writes the same list.
                                     val old: ArrayList<TrajectoryRecordListResult.RecordData> =
-                                        Gson().fromJson(
+                                        Gson().fromJson<ArrayList<TrajectoryRecordListResult.RecordData>>(
                                             MMKV.mmkvWithID(
                                                 "mulProcess",
                                                 MMKV.MULTI_PROCESS_MODE
@@ -103,7 +103,7 @@ class RecordItemView : ConstraintLayout{
                                                 .decodeString("error_file_list", ""),
                                             object :
                                                 TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type
-                                        )
+                                        ) ?: ArrayList()
 
                                     // Entries are matched by createTime, so every stored entry
                                     // with that timestamp is cleared. They stay in the list with
@@ -133,7 +133,7 @@ class RecordItemView : ConstraintLayout{
                                 }
                             }
 
-                        })
+                        }, Consumer<Throwable> { })
                 }
 
             })
