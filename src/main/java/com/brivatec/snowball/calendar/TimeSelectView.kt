@@ -199,9 +199,8 @@ class TimeSelectView : View {
                 // lastY only advances once a step passes the slop. Slow drags therefore build up
                 // until the gap exceeds it.
                 if (abs(sub) > touchSlop) {
-                    // Travel is scaled to a tenth. mScrollOffsetY adds up over the whole gesture and is
-                    // only zeroed on ACTION_DOWN.
-                    mScrollOffsetY += sub / 10f
+                    // Travel is scaled to a tenth. mScrollOffsetY holds only the travel of this step.
+                    mScrollOffsetY = sub / 10f
                     resetCurrentIndex(true)
                     lastY = event1
                     invalidate()
@@ -233,7 +232,7 @@ class TimeSelectView : View {
         // is 1 + 10 - 3 = 8.
         if (mScrollOffsetY > 0) {
             if (currentIndex - cs < 0) {
-                currentIndex += (this.array.size.minus(cs))
+                currentIndex = ((currentIndex - cs) % this.array.size + this.array.size) % this.array.size
             } else {
                 currentIndex -= cs
             }
