@@ -39,7 +39,7 @@ class TrajectoryRecordListFragment2 : Fragment()  {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Set up the calendar only once per fragment instance
+        // Create the view model and observers only once per fragment instance
         if (!this::viewModel.isInitialized){
             viewModel = TrajectoryRecordListViewModel()
             delegate = CalendarDelegate(context?.resources)
@@ -47,6 +47,7 @@ class TrajectoryRecordListFragment2 : Fragment()  {
             // Observers are registered before the pagers are set up, so data requested while the
             // pagers are being set up still reaches the list.
             initBus()
+        }
 
             initCalendarLayout()
 
@@ -57,7 +58,6 @@ class TrajectoryRecordListFragment2 : Fragment()  {
 
             initListener()
 
-        }
     }
 
     private fun initBus() {
@@ -164,7 +164,8 @@ class TrajectoryRecordListFragment2 : Fragment()  {
                 delegate?.selectDateInMonth?.let {
                     delegate?.clickIndexMonth = it.get(Calendar.DATE)
                 }
-                calendar[Calendar.DATE] = delegate?.clickIndexMonth ?: 1
+                calendar[Calendar.DATE] = 1
+                calendar[Calendar.DATE] = minOf(delegate?.clickIndexMonth ?: 1, calendar.getActualMaximum(Calendar.DATE))
 
                 delegate?.selectDateInMonth = calendar
 
