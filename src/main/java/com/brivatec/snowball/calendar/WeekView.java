@@ -159,7 +159,7 @@ public class WeekView extends View {
         final int paddedWidth = paddedRight - padding;
         final int paddedHeight = paddedBottom - paddingTop;
 
-        if (paddedWidth == mPaddedWidth || paddedHeight == mPaddedHeight) {
+        if (paddedWidth == mPaddedWidth && paddedHeight == mPaddedHeight) {
             return;
         }
 
