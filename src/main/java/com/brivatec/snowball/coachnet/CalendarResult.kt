@@ -54,6 +54,10 @@ data class CalendarResult(
                 return false
             }
         }
+
+        override fun hashCode(): Int {
+            return listOf(year?.toIntOrNull(), runCatching { getRealMonth() }.getOrNull(), day?.toIntOrNull()).hashCode()
+        }
     }
 
     data class CalendarListData(
