@@ -367,6 +367,7 @@ fun View.loadPicWH(path: String, width: Int, listener: IPicWHListener) {
     val pathNew = path
     if (this is ImageView) {
         Thread(Runnable {
+            try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             val url = URL(pathNew)
@@ -374,13 +375,16 @@ fun View.loadPicWH(path: String, width: Int, listener: IPicWHListener) {
             conn.doInput = true
             conn.connect()
             val input = conn.getInputStream()
-            BitmapFactory.decodeStream(input, null, options)
+            input.use { BitmapFactory.decodeStream(it, null, options) }
             val widthOri = options.outWidth
             val heightOri = options.outHeight
             var widthDef = width
 
             val heightDef = (heightOri * widthDef.toDouble() / widthOri).toInt()
             listener.onWH(widthDef, heightDef)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }).start()
     }
 }
@@ -663,7 +667,7 @@ fun Context.clearCache() {
 
 fun Context.formatSize(size: Long?): String {
     val kiloByte = (size
-            ?: 0) / 1024
+            ?: 0) / 1024.0
     if (kiloByte < 1) {
         return size.toString() + "B"
     }
@@ -704,7 +708,7 @@ fun Context.showPayDialog(root: View, obj: OrderTipResult.Data) {
             override fun onRealWHAlready(basePopup: BasePopup<*>?, width: Int, height: Int, realWidth: Int, realHeight: Int) {
                 //设置弹窗后隐藏导航栏
                 if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
-                    basePopup!!.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup!!.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 } else {
                     val uiOptions: Int = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     basePopup!!.popupWindow.contentView.systemUiVisibility = uiOptions
@@ -739,7 +743,7 @@ fun Context.showPayDialog(root: View, obj: OrderTipResult.Data) {
     }
     val compositeDisposable = CompositeDisposable()
     compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(100)
+            .take(((obj.endTime ?: 0L) - System.currentTimeMillis()) / 1000 + 1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
