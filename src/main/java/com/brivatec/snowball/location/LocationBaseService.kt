@@ -369,7 +369,6 @@ abstract class LocationBaseService : NotificationService() {
         if (mLocationClient == null) {
             mLocationClient = AMapLocationClient(applicationContext)
         }
-        mLocationClient = AMapLocationClient(application)
         //设置定位监听
         mLocationClient?.setLocationListener(locationListener)
 
@@ -436,6 +435,8 @@ abstract class LocationBaseService : NotificationService() {
 
     private fun stopLocation() {
         mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     abstract fun locationChange(aMapLocation: AMapLocation)
