@@ -182,6 +182,7 @@ public class LocationService extends LocationBaseService {
 
     @Override
     public void onDestroy() {
+        fixedThreadPool.shutdown();
         super.onDestroy();
     }
 
@@ -229,6 +230,12 @@ public class LocationService extends LocationBaseService {
         }
 
         if (location.getSpeed() <= 0) { //速度为0不计算
+            if (isMoving) {
+                isMoving = false;
+                Intent intent = new Intent("receiver_type_1");
+                intent.putExtra("isMove", false);
+                sendBroadcast(intent);
+            }
             return;
         }
 
