@@ -15,4 +15,8 @@ data class LonLatData(
         return this.lon == (other as LonLatData).lon && this.lat ==
                 (other as LonLatData).lat
     }
+
+    override fun hashCode(): Int {
+        return 31 * (lon?.hashCode() ?: 0) + (lat?.hashCode() ?: 0)
+    }
 }
