@@ -177,7 +177,7 @@ public class FileUtil {
             // With n of the first record 0, only #0 is read, as one inner array. Otherwise k
             // records give k arrays, and #0 is merged into the first. For k=3 this is
             // [[#0,#1],[#2],[#3]].
-            if (recordList.get(0).getN() == 0) {
+            if (recordList.isEmpty() || recordList.get(0).getN() == 0) {
                 json.append("[");
                 writeFileContent(json, MMKV.mmkvWithID("mulProcess", 2).decodeString("file_name", "").split(".txt")[0] + "#0.txt");
                 json.append("]");
@@ -208,8 +208,7 @@ public class FileUtil {
             json.append("[]");
             return;
         }
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(content));
+        try (BufferedReader in = new BufferedReader(new FileReader(content))) {
             String line;
             while ((line = in.readLine()) != null) {
                 json.append(line);
