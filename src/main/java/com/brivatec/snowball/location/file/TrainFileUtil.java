@@ -102,8 +102,10 @@ public class TrainFileUtil {
         // WriteFile reopens.
         if(fileOutputStream != null && bufferedInputStream != null){
             try {
+                if (isRunning) {
+                    bufferedInputStream.write(STR_END.getBytes());
+                }
                 isRunning = false;
-                bufferedInputStream.write(STR_END.getBytes());
                 bufferedInputStream.flush();
                 bufferedInputStream.close();
                fileOutputStream.close() ;
