@@ -23,7 +23,7 @@ public class C2SRequestVO implements Serializable {
 	public void decode(String sRequest) {
 
 		System.out.println("msg>>>>>>>>"+sRequest);
-		String[] msg = sRequest.split(SPLIT_SIGN);
+		String[] msg = sRequest.split(SPLIT_SIGN, -1);
 
 		String str = null;
 		int idx = 0;
@@ -51,7 +51,7 @@ public class C2SRequestVO implements Serializable {
 		String log;
 		String slog = "";
 		try {
-			log = "%d\t\t%s\t%s\t%d\t%d\t%s\t%s";
+			log = "%d\t\t%s\t%s\t%s";
 			slog = String.format(log, accountId, messageId, messageTime, sBody);
 
 		} catch (Exception e) {
