@@ -54,7 +54,7 @@ public class JMGSInputBuffer
             throws IOException
     {
         long value = iInBuf.readInt();
-        long tmp = ((value << 24)) | ((value << 8) & 0x00ff0000) | ((value >> 8) & 0x0000ff00) | ((value >> 24) & 0x000000ff);
+        long tmp = ((value << 24) & 0xff000000L) | ((value << 8) & 0x00ff0000) | ((value >> 8) & 0x0000ff00) | ((value >> 24) & 0x000000ff);
         return tmp;
     }
     
