@@ -40,17 +40,20 @@ public class AppendHeaderIntercepter implements Interceptor {
         Request request = chain.request();
         Headers.Builder builder = request.headers().newBuilder();
         Long currentTime = System.currentTimeMillis();
-        //如果有这个毫秒时间戳了,换一个
-        if (cacheTime.contains(currentTime)) {
-            Random random = new Random();
-            currentTime -= random.nextInt(600000);
+        Long rqtime;
+        synchronized (cacheTime) {
+            //如果有这个毫秒时间戳了,换一个
+            if (cacheTime.contains(currentTime)) {
+                Random random = new Random();
+                currentTime -= random.nextInt(600000);
+            }
+            rqtime = currentTime;
+            //只保留最近几个时间戳
+            if (cacheTime.size() > 5) {
+                cacheTime.remove(0);
+            }
+            cacheTime.add(rqtime);
         }
-        Long rqtime = currentTime;
-        //只保留最近几个时间戳
-        if (cacheTime.size() > 5) {
-            cacheTime.remove(0);
-        }
-        cacheTime.add(rqtime);
         Headers headers = builder
                 .add("os", "1")
                 .add("versioncode", String.valueOf(305))
