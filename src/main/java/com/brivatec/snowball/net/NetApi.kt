@@ -333,7 +333,7 @@ interface NetApi {
     /**
      * 测试GET
      */
-    @GET
+    @GET(value = "xxx")
     fun testGet(@Query("xxx") id: String): Flowable<StatusResult>
 
     /**
