@@ -25,7 +25,7 @@ data class SnowDetailResult(val code: Int? = 0, val message: String? = "", val d
     data class SiteCoachList(
             val coachCount: String? = "",
             val coachList: List<CoachInfo>? = emptyList()
-    ) {
+    ) : Serializable {
         /**
          * appointmentCount is the one non-null field here, defaulting to 0.
          */
@@ -40,7 +40,7 @@ data class SnowDetailResult(val code: Int? = 0, val message: String? = "", val d
                 val permanentSite: String? = "",
                 val coachId: String? = "",
                 val teachingLabel: String? = ""
-        )
+        ) : Serializable
     }
 
     /**
@@ -111,7 +111,7 @@ data class SnowDetailResult(val code: Int? = 0, val message: String? = "", val d
             var ticketDetil: String? = null,
             val validityTimeStar: Long = 0,
             val validityTimeEnd: Long = 0,
-    )
+    ) : Serializable
 
     data class SnowCommentData(
             val headImg: String? = "",
@@ -130,10 +130,10 @@ data class SnowDetailResult(val code: Int? = 0, val message: String? = "", val d
             val siteId: String? = "",
             val businessReply: String? = "",
             val state: String? = "",
-    )
+    ) : Serializable
 
     data class ConfigData(
             val code: Int? = 0,
             val name: String? = "",
-    )
+    ) : Serializable
 }
