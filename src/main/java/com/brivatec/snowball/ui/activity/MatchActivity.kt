@@ -28,26 +28,31 @@ class MatchActivity : BaseActivity() {
     companion object {
         /**
          * Static id handed to the next MatchActivity; each startActivity call overwrites it, and
-         * it is not carried in the Intent.
+         * it is also carried in the Intent so a recreated activity can restore it.
          */
         var MATCHID = ""
+        private const val EXTRA_MATCH_ID = "match_id"
         fun startActivity(context: Context,objId : String) {
 
             MATCHID = objId
             // makeSceneTransitionAnimation needs an Activity, so other contexts start without the
             // transition.
             if(context is Activity){
-                context.startActivity(Intent(context, MatchActivity::class.java),ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
+                context.startActivity(Intent(context, MatchActivity::class.java).putExtra(EXTRA_MATCH_ID, objId),ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
             }else{
-                context.startActivity(Intent(context, MatchActivity::class.java))
+                context.startActivity(Intent(context, MatchActivity::class.java).putExtra(EXTRA_MATCH_ID, objId))
             }
         }
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
+        intent.getStringExtra(EXTRA_MATCH_ID)?.let { MATCHID = it }
         super.onCreate(savedInstanceState)
         // Only on first creation; after recreation the fragment manager restores the fragment, and
-        // fragmentIns stays null.
+        // fragmentIns is looked up from it.
+        if (savedInstanceState != null) {
+            fragmentIns = supportFragmentManager.findFragmentById(R.id.container) as? MatchDetailFragment
+        }
         if (savedInstanceState == null) {
             fragmentIns = MatchDetailFragment.newInstance()
             supportFragmentManager.beginTransaction()
