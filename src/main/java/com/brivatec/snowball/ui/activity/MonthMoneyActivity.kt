@@ -83,13 +83,12 @@ class MonthMoneyActivity : BaseActivity() {
             override fun onChanged(result: UserCash2Result?) {
                 // When salaries is null the rows from the previous month stay on screen.
                 result?.data?.salaries?.let { insertContent(it) }
-                // Throws if result, data or headImage is null; past this line result is smart-cast
-                // to non-null, so the next line reads result.data without a safe call.
-                ivAvatar.loadRoundPic(result?.data?.headImage!!,20)
-                txtName.text = result.data?.coachName
+                // The avatar is loaded only when result, data and headImage are all present.
+                result?.data?.headImage?.let { ivAvatar.loadRoundPic(it,20) }
+                txtName.text = result?.data?.coachName
 
-                txtTitle2.text = "收入项目(时薪${result.data?.hourlyWage}元)"
-                txtTotal.text = "${result.data?.total}"
+                txtTitle2.text = "收入项目(时薪${result?.data?.hourlyWage}元)"
+                txtTotal.text = "${result?.data?.total}"
 
             }
         })
