@@ -28,23 +28,23 @@ class ResetPathTask(private val data: BroadData) : Runnable {
             if (!useFile.isFile || !useFile.exists() || !(useFile.length() > 0)) {
                 continue
             }
-            // Segment 0 opens the list and segment timesNum closes it; the rest are comma-joined.
-            if (i == 0) sb.append("{\"list\":[")
+            // The first file read opens the list and it is closed after the loop; the rest are comma-joined.
+            if (sb.isEmpty()) sb.append("{\"list\":[")
             else sb.append(",")
             val instream: InputStream = FileInputStream(useFile)
             val inputStreamReader = InputStreamReader(instream)
             val bufferedReader = BufferedReader(inputStreamReader)
-            var line: String? = bufferedReader.readLine()
-            while (line != null) {
-                // Line breaks are dropped, so each file's lines are appended as one chunk.
-                sb.append(line)
-                line = bufferedReader.readLine()
-            }
-            if (i == data.timesNum) {
-                sb.append("]}")
+            bufferedReader.use {
+                var line: String? = bufferedReader.readLine()
+                while (line != null) {
+                    // Line breaks are dropped, so each file's lines are appended as one chunk.
+                    sb.append(line)
+                    line = bufferedReader.readLine()
+                }
             }
         }
         if (sb.isNotEmpty()) {
+            sb.append("]}")
             try {
                 val pathList = Gson().fromJson(sb.toString(), ResetPathListData::class.java)
                 // Cleared only after parsing succeeds, so bad JSON leaves the old path in place.
