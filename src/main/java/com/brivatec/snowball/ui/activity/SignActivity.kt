@@ -50,6 +50,7 @@ import com.zyyoona7.popup.EasyPopup
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_sign.*
 import java.net.URL
 import java.util.Calendar
@@ -78,6 +79,8 @@ class SignActivity: BaseActivity() {
     }
 
     val compositeDisposable = CompositeDisposable()
+
+    private var refreshTimeDisposable: Disposable? = null
 
     private var customDatePicker: CustomDatePicker? = null
 
@@ -163,7 +166,7 @@ class SignActivity: BaseActivity() {
                 if(it.nowTime < it.mGoWorkTime) {
                     viewModel.currentState = SignViewModel.STATE_AM
                 } else {
-                    viewModel.currentState == SignViewModel.STATE_PM
+                    viewModel.currentState = SignViewModel.STATE_PM
                 }
 
                 startRefreshTime()
@@ -177,10 +180,10 @@ class SignActivity: BaseActivity() {
         })
         viewModel.liveDetailData.observe(this, Observer {
             insertContent(it)
-            // Only the first detail result sets signDetail and starts the fence; later refreshes
-            // just rebuild the rows, so the receiver and fence are never registered twice.
-            if (viewModel.signDetail == null) {
-                viewModel.signDetail = it
+            // Every detail result updates signDetail; the fence starts only once per activity, so
+            // the receiver and fence are never registered twice.
+            viewModel.signDetail = it
+            if (mGeoFenceClient == null) {
                 mapView.visibility = View.VISIBLE
                 startCheck(viewModel.setDetail?.latitude ?: 0.0, viewModel.setDetail?.longitude ?: 0.0, viewModel.setDetail?.address ?: "")
             }
@@ -466,9 +469,9 @@ class SignActivity: BaseActivity() {
         super.onDestroy()
         compositeDisposable.clear()
         mLocationClient.onDestroy()
-        // The receiver is registered only in startCheck, which runs only after signDetail is set;
+        // The receiver is registered only in startCheck, which also sets mGeoFenceClient;
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        if(viewModel.signDetail != null) {
+        if(mGeoFenceClient != null) {
             mGeoFenceClient?.removeGeoFence()
             unregisterReceiver(mGeoFenceReceiver)
         }
@@ -509,10 +512,12 @@ class SignActivity: BaseActivity() {
 
     /**
      * Ticks immediately and then every second, adding 1000 ms to the server-seeded clock and
-     * pushing it to the active sign view. Each call adds another ticker to compositeDisposable.
+     * pushing it to the active sign view. Each call replaces the previous ticker in
+     * compositeDisposable.
      */
     fun startRefreshTime() {
-        compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
+        refreshTimeDisposable?.let { compositeDisposable.remove(it) }
+        refreshTimeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -535,7 +540,8 @@ class SignActivity: BaseActivity() {
                     compositeDisposable.clear()
                 }, {
                     compositeDisposable.clear()
-                }))
+                })
+        compositeDisposable.add(refreshTimeDisposable!!)
     }
 
     private fun initDatePicker() {
