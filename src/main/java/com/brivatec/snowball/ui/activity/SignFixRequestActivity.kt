@@ -124,6 +124,8 @@ class SignFixRequestActivity : BaseActivity() {
                         } else {
                             txtTip.text = "${s.length}/30字"
                         }
+                    } else {
+                        txtTip.text = "0/30字"
                     }
                 }
             }
