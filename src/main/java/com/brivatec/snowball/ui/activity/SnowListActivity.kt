@@ -29,7 +29,9 @@ class SnowListActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         super.onCreate(savedInstanceState)
         // commitNow adds the fragment synchronously, before onCreate returns.
-        supportFragmentManager.beginTransaction().add(R.id.framLayout, SnowListFragment()).commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.framLayout, SnowListFragment()).commitNow()
+        }
 
     }
 }
