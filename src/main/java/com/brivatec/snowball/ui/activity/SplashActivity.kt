@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
                             findViewById<ImageView>(R.id.splashImg).setImageDrawable(resource)
                             findViewById<View>(R.id.splashBottom).visibility = View.VISIBLE
                             findViewById<View>(R.id.splashSkip).visibility = View.VISIBLE
-                            val autoNext = Runnable { goToMainActivity() }
+                            val autoNext = Runnable { if (!isFinishing && !isDestroyed) goToMainActivity() }
                             findViewById<View>(R.id.splashSkip).setOnClickListener {
                                 findViewById<View>(R.id.splashImg).removeCallbacks(autoNext)
                                 goToMainActivity()
