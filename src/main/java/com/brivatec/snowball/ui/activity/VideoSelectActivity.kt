@@ -52,7 +52,7 @@ class VideoSelectActivity : AppCompatActivity() {
         mViewModel = ViewModelProviders.of(this).get(VideoSelectViewModel::class.java)
         permissionStore()
         txt_pre.setOnClickListener {
-            if (null == adapter.getSelect()) {
+            if (!::adapter.isInitialized || null == adapter.getSelect()) {
                 Toast.makeText(this, "请选择视频", Toast.LENGTH_SHORT).show()
             } else {
                 adapter.getSelect()?.path?.let {
@@ -110,7 +110,7 @@ class VideoSelectActivity : AppCompatActivity() {
         if (requestCode == 115) {
             // Every requested permission must be granted. all() is also true on an empty
             // grantResults array.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 loadVideoForSDCard()
             }
         }
