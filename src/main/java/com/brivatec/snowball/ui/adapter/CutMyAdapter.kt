@@ -20,6 +20,7 @@ import com.brivatec.snowball.ui.cut.CutingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -49,11 +50,18 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
 
     override fun getItemCount(): Int = mData.size
 
+    private fun newCacheKey(): Long =
+        maxOf(System.currentTimeMillis(), (CutMyActivity.observableCache.keys.maxOrNull() ?: 0L) + 1)
+
 
     inner class CutMyViewHolder(parent: ViewGroup,val compositeDisposable:CompositeDisposable) :
         BaseViewHolder<CutMyData, ItemCutMyBinding>(parent, R.layout.item_cut_my) {
+        private var timer: Disposable? = null
+
         override fun onBindViewHolder(obj: CutMyData, position: Int) {
             super.onBindViewHolder(obj, position)
+            timer?.let { compositeDisposable.remove(it) }
+            timer = null
             // Fresh params on each bind give every row a 5dp top margin and 10dp side margins.
             val params = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -88,20 +96,21 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                             {
                                 mBinding.timeNumView.visibility = View.GONE
                             })
-                    // Keyed by creation time in milliseconds so the oldest entry can be found by
-                    // the smallest key.
-                    CutMyActivity.observableCache[System.currentTimeMillis()] = temp
+                    // Keyed by creation time in milliseconds, moved past the largest key taken, so
+                    // the oldest entry can be found by the smallest key.
+                    CutMyActivity.observableCache[newCacheKey()] = temp
                     CutMyActivity.disposableCache[temp] = subscribe
                     compositeDisposable.add(subscribe)
+                    timer = subscribe
                 }else{
                     // reuse the oldest cached timer
-                    var minTime = System.currentTimeMillis()
-                    // minTime starts at the current time, so any earlier key replaces it.
+                    var minTime = Long.MAX_VALUE
+                    // minTime starts above every key, so the smallest key replaces it.
                     CutMyActivity.observableCache.keys.forEach {
                         if (it < minTime)minTime = it
                     }
-                    // The reused observable leaves the cache here and gets a fresh subscription
-                    // bound to this holder's view.
+                    // The reused observable is taken from the cache here, gets a fresh subscription
+                    // bound to this holder's view, and is put back under a new key.
                     val oldTemp = CutMyActivity.observableCache.remove(minTime)
                     val newSubscribe=  oldTemp?.subscribe(
                             {
@@ -122,6 +131,11 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                     }
                     newSubscribe?.let {
                         compositeDisposable.add(it)
+                    }
+                    timer = newSubscribe
+                    if (oldTemp != null && newSubscribe != null) {
+                        CutMyActivity.observableCache[newCacheKey()] = oldTemp
+                        CutMyActivity.disposableCache[oldTemp] = newSubscribe
                     }
                 }
 
