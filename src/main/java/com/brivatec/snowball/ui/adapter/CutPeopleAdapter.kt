@@ -36,8 +36,9 @@ class CutPeopleAdapter(
         override fun onBindViewHolder(obj: CutData.BargainRecord, position: Int) {
             super.onBindViewHolder(obj, position)
             // A friendId of 0 marks a record with no user behind it. It gets the bundled avatar
-            // and the fixed name, and no click handler is set.
+            // and the fixed name, and any click handler is removed.
             if (obj.friendId == 0){
+                mBinding.root.setOnClickListener(null)
                 mBinding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar_black)//雪团儿
                 mBinding.txtName.text = "雪团儿"
                 mBinding.txtPrice.text = "-¥" + obj.bargainPrice
