@@ -50,7 +50,7 @@ class SnowDetailBannerViewAdapter(val photos: List<SnowDetailResult.SnowPicData>
 
                 val itemList = ArrayList<String>()
                 photos.forEach {
-                    itemList.add(it.photoUrl!!)
+                    itemList.add(it.photoUrl.orEmpty())
                 }
                 // The extra "temp" entry makes the list photos.size + 1 long. currentItem still
                 // indexes only the real photos before it.
