@@ -512,13 +512,18 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     @SuppressLint("CheckResult")
     fun postJubao(uid: String, des: String, feedId: String? = null) {
-        // Any response counts as success whatever its code. Only a stream error shows the network
-        // message.
+        // Only code 200 counts as success. A stream error shows the network message.
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
             .subscribe({ it ->
-                niceContext().niceToast(
-                    "举报成功"
-                )
+                if (it.code == 200) {
+                    niceContext().niceToast(
+                        "举报成功"
+                    )
+                } else {
+                    niceContext().niceToast(
+                        niceContext().getString(R.string.error_message)
+                    )
+                }
 
             }, {
                 niceContext().niceToast(
