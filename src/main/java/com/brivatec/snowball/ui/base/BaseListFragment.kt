@@ -147,7 +147,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
         getDataManager().callListener = object : ListDataCallBack<D> {
 
             override fun onSuccess(isRefresh: Boolean, datas: ArrayList<D>) {
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null)
+                if (view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null)
                     return
                 if (isRefresh) {
                     if (refreshTime == STATE_REFRESH_FIRST || refreshTime == STATE_REFRESH_NONE) {
@@ -170,7 +170,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
                                 override fun run() {
                                     // The delayed run re-checks the layout and adapter before
                                     // applying the stored result.
-                                    if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) != null && adapter != null) {
+                                    if (view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) != null && adapter != null) {
                                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(isCanLoadMore())
                                         loadAd()
@@ -198,7 +198,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
 
             override fun onError(isRefresh: Boolean, message: String?) {
 
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null) return
+                if (view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null) return
 
                 if (isRefresh) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
@@ -212,7 +212,7 @@ abstract class BaseListFragment<D, M : ListDataController<D>, V : RecyclerView.V
             }
 
             override fun onEmpty(isRefresh: Boolean) {
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null)
+                if (view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) == null)
                     return
                 if (isRefresh) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
