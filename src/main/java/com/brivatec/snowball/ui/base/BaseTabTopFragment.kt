@@ -81,21 +81,21 @@ abstract class BaseTabTopFragment<D, G : Fragment, T : BaseViewModel<D>> : Fragm
     }
 
     private fun initBus1() {
-        mViewModel?.dataErrorViewModel?.observe(this, Observer {
+        mViewModel?.dataErrorViewModel?.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<LoadingLayout>(R.id.loading)
                 .setErrorText(niceString(R.string.error_message))
             view!!.findViewById<LoadingLayout>(R.id.loading).showError()
         })
-        mViewModel?.netErrorViewModel?.observe(this, Observer {
+        mViewModel?.netErrorViewModel?.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<LoadingLayout>(R.id.loading)
                 .setErrorText(niceString(R.string.error_network))
             view!!.findViewById<LoadingLayout>(R.id.loading).showError()
         })
-        mViewModel?.dataEmptyViewModel?.observe(this, Observer {
+        mViewModel?.dataEmptyViewModel?.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<LoadingLayout>(R.id.loading).showEmpty()
         })
 
-        mViewModel?.dataViewModel?.observe(this, Observer { datas ->
+        mViewModel?.dataViewModel?.observe(viewLifecycleOwner, Observer { datas ->
             // 有数据以数据显示为优先 不显示错误和空
             view!!.findViewById<LoadingLayout>(R.id.loading).showContent()
             initContentData(datas)
