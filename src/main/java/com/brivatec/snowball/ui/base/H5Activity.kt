@@ -170,12 +170,12 @@ class H5Activity : BaseActivity() {
             if (url != null) {
                 var arrQuery = url.toString().split("/?")
 
-                if (arrQuery.isNotEmpty()) {
+                if (arrQuery.size > 1) {
 
                     val arrParam: List<String> = arrQuery[1].split("&")
                     for (singleParam in arrParam) {
                         val arr = singleParam.split("=")
-                        params.put(arr[0], arr[1])
+                        if (arr.size > 1) params.put(arr[0], arr[1])
                     }
                 }
             } else if (request != null) {
@@ -233,7 +233,7 @@ class H5Activity : BaseActivity() {
                             )
                         }
 
-                    } else if (viewModel.payType == "alipay") {
+                    } else if (json.payType.equals("alipay")) {
                         json.body?.let { body ->
                             alipayFun(body)
                         }
@@ -329,7 +329,7 @@ class H5Activity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             117 -> {
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     callPhone(phoneString)
                 }
             }
