@@ -102,7 +102,7 @@ class Web2Activity : BaseActivity() {
                 url.append("isShare=1")
                 url.append("&")
                 url.append("trackImg=")
-                url.append(mTrajectoryUrl)
+                url.append(Uri.encode(mTrajectoryUrl))
                 url.append("&")
                 url.append("type=")
                 url.append(TrajectoryDetailParentActivity.TRAJECTORYTYPE)
@@ -112,7 +112,7 @@ class Web2Activity : BaseActivity() {
                 if (backImg != null && (backImg?.length ?: 0) > 0) {
                     url.append("&")
                     url.append("backdrop=")
-                    url.append(backImg)
+                    url.append(Uri.encode(backImg))
                 }
 
                 var title = java.lang.StringBuilder()
@@ -127,9 +127,8 @@ class Web2Activity : BaseActivity() {
                 des.append("趟，滑行距离")
                 des.append(detailData?.info?.recordDistance)
                 des.append("公里，耗时")
-                // skiddingTime must be non-null here, because the !! throws inside the click
-                // handler.
-                des.append(toTimeSecond(this, detailData?.info?.skiddingTime?.toLong()!!))
+                // The time is appended only when skiddingTime is present.
+                detailData?.info?.skiddingTime?.toLong()?.let { des.append(toTimeSecond(this, it)) }
                 ShareUtils.shareWeb(
                     this,
                     url.toString(),
