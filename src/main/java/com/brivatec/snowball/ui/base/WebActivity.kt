@@ -104,21 +104,21 @@ class WebActivity : BaseActivity() {
                 paramSb.append("isShare=1")
                 paramSb.append("&")
                 paramSb.append("trackImg=")
-                paramSb.append(mTrajectoryUrl)
+                paramSb.append(Uri.encode(mTrajectoryUrl))
 
                 // backdrop is added only after the page has sent a non-empty image through
                 // onReceiveImg.
                 if (backImg?.let { it.length > 0 } == true) {
                     paramSb.append("&")
                     paramSb.append("backdrop=")
-                    paramSb.append(backImg)
+                    paramSb.append(Uri.encode(backImg))
                 }
 
                 var title = StringBuilder()
                 val user1 = SnowApp.getInstance().mDataRepository.getUser()
                 title.append(user1?.nickName + " 在" + detailData?.recordSheet?.siteName + "的滑行回放 | 来自【雪团儿】")
                 var description = StringBuilder()
-                description.append("本次滑行了" + detailData?.recordSheet?.cableCarCount + "趟，滑行距离" + detailData?.recordSheet?.recordDistance + "公里，耗时" + toTimeSecond(this@WebActivity, detailData?.recordSheet?.timeLength?.toLong()!!))
+                description.append("本次滑行了" + detailData?.recordSheet?.cableCarCount + "趟，滑行距离" + detailData?.recordSheet?.recordDistance + "公里，耗时" + (detailData?.recordSheet?.timeLength?.toLong()?.let { toTimeSecond(this@WebActivity, it) } ?: ""))
 
                 ShareUtils.shareWeb(this@WebActivity, paramSb.toString(), title.toString(), description.toString(), null, "weixin")
 
