@@ -35,6 +35,7 @@ class CutMyContrller : ListDataController<CutMyData>() {
         // The page number is bumped before the request goes out. Every callback here passes false,
         // marking an appended page.
         page += 1
+        val requested = page
         SnowApp.getInstance().mDataRepository.cutMy(page)
             .subscribe({
                 if (it.code == 200) {
@@ -44,9 +45,11 @@ class CutMyContrller : ListDataController<CutMyData>() {
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    if (page == requested) page = requested - 1
                     callListener?.onError(false, it.message)
                 }
             }, {
+                if (page == requested) page = requested - 1
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
