@@ -44,9 +44,11 @@ class SignFixRecordController : ListDataController<SignRecordResult.Data>() {
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page -= 1
                     callListener?.onError(false, it.message)
                 }
             }, {
+                page -= 1
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
