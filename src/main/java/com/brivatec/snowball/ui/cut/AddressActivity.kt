@@ -58,7 +58,7 @@ class AddressActivity : AppCompatActivity() {
         initListener()
         initData()
         // Reading and parsing the province file runs off the main thread. The picker lists are
-        // filled there and read when the picker opens.
+        // built there, handed to the main thread and read when the picker opens.
         Thread {
             initJsonData()
         }.start()
@@ -185,7 +185,7 @@ class AddressActivity : AppCompatActivity() {
                     height: Int
                 ) {
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                        basePopup?.popupWindow?.contentView?.systemUiVisibility = View.GONE
+                        basePopup?.popupWindow?.contentView?.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         val uiOptions =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -207,6 +207,7 @@ class AddressActivity : AppCompatActivity() {
     }
 
     private fun showPickerView(){
+        if (options1Items.isEmpty()) return
         //条件选择器
         val pvOptions = OptionsPickerBuilder(this,
             OnOptionsSelectListener { options1, options2, options3, v ->
@@ -238,9 +239,10 @@ class AddressActivity : AppCompatActivity() {
 
         //用Gson 转成实体
         val jsonBean = parseData(JsonData)
-        // The province list is replaced, while the city and area lists are appended to. Their
-        // indices stay aligned only if this runs once per screen.
-        options1Items = jsonBean
+        // All three lists are built locally and replaced together on the main thread, so their
+        // indices stay aligned.
+        val city2Items = ArrayList<ArrayList<String>>()
+        val area3Items = ArrayList<ArrayList<ArrayList<String>>>()
 
         for (i in jsonBean.indices) {    //遍历省份
             val CityList = ArrayList<String>() //该省的城市列表（第二级）
@@ -268,12 +270,17 @@ class AddressActivity : AppCompatActivity() {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList)
+            city2Items.add(CityList)
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList)
+            area3Items.add(Province_AreaList)
+        }
+        runOnUiThread {
+            options1Items = jsonBean
+            options2Items = city2Items
+            options3Items = area3Items
         }
     }
 
