@@ -124,7 +124,7 @@ class AddressListActivity : BaseActivity() {
             .setDimValue(0.5f)  //设置阴影值
             .setOnRealWHAlreadyListener { popup, contentWidth, contentHeight, popWidth, popHeight ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LOW_PROFILE
                 } else {
                     popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 }
