@@ -259,6 +259,7 @@ class CutOrderActivity : BaseActivity() {
             }else{
                 if (it.uaId == viewModel.address?.uaId) {
                     if (it.isDelete) {
+                        viewModel.address = null
                         initAddress(null)
                     } else {
                         initAddress(it)
@@ -354,7 +355,8 @@ class CutOrderActivity : BaseActivity() {
         txtEquip.text = cutData?.bargainGoods?.goodsBrand + " " + cutData?.bargainGoods?.goodsName
         txtSet.text = "尺码：" + selectData?.goodsSize
         txtEquipPrice.text = "¥" + selectData?.goodsPrice
-        val price = selectData?.goodsPrice!! - realCutPrice
+        val price = selectData?.goodsPrice!! - realCutPrice -
+            (viewModel.cashData?.couponMoney?.toDoubleOrNull() ?: 0.0)
         if (price > 0) {
             txtPrice.text = "实付款：¥${df.format(price)}"
         } else {
@@ -417,11 +419,11 @@ class CutOrderActivity : BaseActivity() {
         val compositeDisposable = CompositeDisposable()
 
         // Countdown: interval emits 0, 1, 2… once per second. Each tick shows 3600 minus the tick
-        // count as a run time, e.g. tick 5 shows 3595 seconds. take(100) stops updates after tick
-        // 99, at 3501.
+        // count as a run time, e.g. tick 5 shows 3595 seconds. The take stops updates after tick
+        // 3600, at 0.
         compositeDisposable.add(
             Observable.interval(0, 1L, TimeUnit.SECONDS)
-                .take(100)
+                .take(60 * 60 + 1L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
