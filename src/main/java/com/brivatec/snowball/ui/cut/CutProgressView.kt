@@ -79,10 +79,11 @@ class CutProgressView : View {
         canvas?.drawText("¥0",(radioCircle.toFloat()-txt0Width/2),(heightView/2+heightProgress/2).toFloat()+ context.dpToPx(16),if(currentValue>0) paintRed else paintGray)
         mLevels.forEach {
             // Each level marker sits at its price's share of the track width.
-            val x =(it.bargainPrice!!/maxValue)*(widthView-radioCircle*2)
-            canvas?.drawCircle(x.toFloat(),(heightView/2).toFloat(),radioCircle.toFloat(),if(currentValue>=it.bargainPrice!!) paintRed else paintGray)
+            val price = it.bargainPrice ?: 0.0
+            val x =(price/maxValue)*(widthView-radioCircle*2)+radioCircle
+            canvas?.drawCircle(x.toFloat(),(heightView/2).toFloat(),radioCircle.toFloat(),if(currentValue>=price) paintRed else paintGray)
             val txtWidth=paintGray.measureText("¥"+it.bargainPrice)
-            canvas?.drawText("¥"+it.bargainPrice,(x-txtWidth/2).toFloat(),(heightView/2+heightProgress/2).toFloat()+context.dpToPx(16),if(currentValue>it.bargainPrice!!) paintRed else paintGray)
+            canvas?.drawText("¥"+it.bargainPrice,(x-txtWidth/2).toFloat(),(heightView/2+heightProgress/2).toFloat()+context.dpToPx(16),if(currentValue>price) paintRed else paintGray)
         }
         val currentX=(currentValue.toFloat()/maxValue)*(widthView-radioCircle*2)+radioCircle
         val txtValue="已砍¥"+currentValue
