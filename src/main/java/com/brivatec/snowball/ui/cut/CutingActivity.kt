@@ -66,6 +66,9 @@ class CutingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        intent.getStringExtra("buId")?.let { buId = it }
+        intent.getStringExtra("bargainId")?.let { bargainId = it }
+        if (intent.hasExtra("guanPrice")) guanPrice = intent.getDoubleExtra("guanPrice", 0.0)
         viewModel = CutingViewModel()
         initBus()
         initListener()
@@ -622,13 +625,18 @@ class CutingActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context, mBargainId: String, mBuId: String,mGuanPrice:Double) {
-            // Arguments travel through these companion fields, not Intent extras, and must be set
-            // before startActivity because onCreate reads them. They are shared by every instance
+            // Arguments travel through these companion fields and Intent extras; onCreate restores
+            // the fields from the extras, so a recreated activity keeps them. They are shared by every instance
             // and keep their last values until the next start call.
             buId = mBuId
             bargainId = mBargainId
             guanPrice = mGuanPrice
-            context.startActivity(Intent(context, CutingActivity::class.java))
+            context.startActivity(
+                Intent(context, CutingActivity::class.java)
+                    .putExtra("buId", mBuId)
+                    .putExtra("bargainId", mBargainId)
+                    .putExtra("guanPrice", mGuanPrice)
+            )
         }
 
         var guanPrice = 0.0
