@@ -235,7 +235,7 @@ class HomeFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { pop, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    pop.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                    pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 } else {
                     pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
@@ -299,7 +299,7 @@ class HomeFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { pop, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    pop.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                    pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 } else {
                     pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
@@ -391,7 +391,7 @@ class HomeFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { pop, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    pop.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                    pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 } else {
                     pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
@@ -442,7 +442,7 @@ class HomeFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { pop, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    pop.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                    pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 } else {
                     pop.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
@@ -525,6 +525,7 @@ class HomeFragment : Fragment() {
                     startActivity(intent)
                 } catch (e: Exception) {
                     val str = "" + e
+                    this.context?.let { niceToast(it, "视频读取失败") }
                 } catch (e: OutOfMemoryError) {
                     val str = "" + e
 
@@ -550,7 +551,7 @@ class HomeFragment : Fragment() {
     fun geturi(context: Context, intent: Intent): Uri {
             var Muri = intent.data!!;
         val type = intent.getType();
-        if (Muri.getScheme().equals("file") && (type!!.contains("image/"))) {
+        if (Muri.getScheme().equals("file") && (type?.contains("image/") == true)) {
             var path = Muri.getEncodedPath();
             if (path != null) {
                 // The encoded path keeps escapes such as %20, but the DATA column holds the plain
@@ -574,6 +575,7 @@ class HomeFragment : Fragment() {
 
                     cur!!.moveToNext();
                 }
+                cur.close()
                 if (index == 0) {
                     //do nothing
                 } else {
@@ -658,7 +660,7 @@ class HomeFragment : Fragment() {
         if (column_index != null) {
             path = cursor?.getString(column_index);
         }
-        // If no row or column is found, path stays null and the returned text is "null".
-        return path.toString()
+        // If no row or column is found, path stays null and a FileNotFoundException is thrown.
+        return path ?: throw java.io.FileNotFoundException(uri.toString())
     }
 }
