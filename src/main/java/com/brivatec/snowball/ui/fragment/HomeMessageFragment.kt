@@ -77,9 +77,9 @@ class HomeMessageFragment() : Fragment() {
      */
     private fun initBus() {
         viewModel = HomeMessageViewModel()
-        // Both observers are tied to this fragment's lifecycle, so updates only arrive while it is
-        // at least started.
-        viewModel.liveDataMessage.observe(this, Observer {
+        // Both observers are tied to this fragment's view lifecycle, so updates only arrive while it
+        // is at least started.
+        viewModel.liveDataMessage.observe(viewLifecycleOwner, Observer {
             // A count of 0 hides the whole row. A row only shows once its count is non-zero, for
             // example officialMessageCount = 3.
             headerMain?.setVisibility(if (it.data.officialMessage.officialMessageCount == 0) View.GONE else View.VISIBLE)
@@ -114,7 +114,7 @@ class HomeMessageFragment() : Fragment() {
         })
         // Any "messageCount" event posted elsewhere triggers a fresh fetch, independent of
         // onResume.
-        LiveEventBus.get().with("messageCount").observe(this, Observer {
+        LiveEventBus.get().with("messageCount").observe(viewLifecycleOwner, Observer {
             viewModel.getMessageApi()
         })
     }
