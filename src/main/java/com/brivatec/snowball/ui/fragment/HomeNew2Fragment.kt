@@ -119,11 +119,20 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     internal var rootScroll: HomeNestedScrollView? = null
 
+    private var locationCallBack: LocationMan.ILocationCallBack? = null
+
+    override fun onDestroyView() {
+        if (LocationMan.newInstance().callBack === locationCallBack) {
+            LocationMan.newInstance().callBack = null
+        }
+        locationCallBack = null
+        super.onDestroyView()
+    }
+
 
     override fun initLoading() = null
 
     override fun isShowBannerAd(): Boolean {
-        System.loadLibrary("")
         return false
     }
 
@@ -342,12 +351,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             override fun onRefresh() {
 
 
-                val lat = if (LocationMan.newInstance().latitudeAndLongitude[1]
-                        .toString() != null
-                ) LocationMan.newInstance().latitudeAndLongitude[1] else 39.89491
-                val lon = if (LocationMan.newInstance().latitudeAndLongitude[0]
-                        .toString() != null
-                ) LocationMan.newInstance().latitudeAndLongitude[0] else 116.322056
+                val hasFix = LocationMan.newInstance().latitudeAndLongitude[1] != 0.0 &&
+                        LocationMan.newInstance().latitudeAndLongitude[0] != 0.0
+                val lat = if (hasFix
+                ) LocationMan.newInstance().latitudeAndLongitude[1] else 116.322056
+                val lon = if (hasFix
+                ) LocationMan.newInstance().latitudeAndLongitude[0] else 39.89491
 
                 viewModel.loadData(
                     lat.toString(),
@@ -361,10 +370,10 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 // for the tab's own refresh to finish.
                 rootScroll?.completeRefresh()
 
-                // The child fragment list is indexed by pager position. This relies on that list
-                // holding the tab fragments in pager order, with nothing else mixed in.
+                // The current tab's fragment is taken from the adapter by pager position.
+                val viewPager = requireView().findViewById<ViewPager>(R.id.viewpager)
                 val tabFragment =
-                    childFragmentManager.fragments[requireView().findViewById<ViewPager>(R.id.viewpager).currentItem]
+                    adapter.instantiateItem(viewPager, viewPager.currentItem)
                 if (tabFragment is BasePageListFragment2) {
                     // The tab must get the shared scroll view before onRefresh runs, so that its
                     // refresh can work through it. Keep this assignment ahead of the call below.
@@ -700,8 +709,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                             requestPermissions(
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
-                                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                                    Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                                    Manifest.permission.ACCESS_COARSE_LOCATION
                                 ),
                                 112
                             )
@@ -998,7 +1006,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
      */
     private fun initLocation() {
         if (LocationMan.newInstance().city.isNullOrEmpty()) {
-            LocationMan.newInstance().callBack = LocationMan.ILocationCallBack {
+            locationCallBack = LocationMan.ILocationCallBack {
                 // The callback may fire after this fragment's view is gone, so it uses view?. and
                 // not requireView().
                 view?.findViewById<TextView>(R.id.txtCity)?.text = LocationMan.newInstance().city
@@ -1013,6 +1021,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     .with("refresh_data_with_location")
                     .postValue(true)
             }
+            LocationMan.newInstance().callBack = locationCallBack
             requireView().findViewById<TextView>(R.id.txtCity).text = "定位中"
             requireView().findViewById<TextView>(R.id.txtCity2).text = "定位中"
         } else {
