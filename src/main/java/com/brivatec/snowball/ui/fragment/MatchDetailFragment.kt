@@ -117,6 +117,14 @@ class MatchDetailFragment : PayFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        if (web_detail != null) {
+            web_detail.resumeTimers()
+            web_detail.destroy()
+        }
+        super.onDestroyView()
+    }
+
     private fun initBus() {
 
         viewModel.liveDetailData.observe(this, object : Observer<MatchData> {
@@ -128,7 +136,7 @@ class MatchDetailFragment : PayFragment() {
                     viewModel.matchDetail?.matchUrl + if (viewModel.matchDetail?.matchUrl?.contains(
                             "matchId"
                         ) == true
-                    ) "&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}" else ""
+                    ) "&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}&nickName=${Uri.encode(SnowApp.instance.mDataRepository.getUser()?.nickName)}" else ""
                 )
 
                 // Runs on every detail emission, so the page listeners and the chrome client are
@@ -447,6 +455,11 @@ class MatchDetailFragment : PayFragment() {
         viewModel.payFunction(orderId)
     }
 
+    private fun matchShareUrl(): String {
+        val url = viewModel.matchDetail?.matchUrl
+        return url + (if (url?.contains("?") == true) "&" else "?") + "nickName=${Uri.encode(SnowApp.instance.mDataRepository.getUser()?.nickName)}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}"
+    }
+
     private fun showSharePop() {
         // Builds a new popup on each tap, and every target dismisses it before sharing.
         var mSharePop = EasyPopup.create()
@@ -491,7 +504,7 @@ class MatchDetailFragment : PayFragment() {
                 // checking the URL for matchId, and nickName comes first.
                 ShareUtils.shareWeb(
                     activity,
-                    viewModel.matchDetail?.matchUrl + "&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}",
+                    matchShareUrl(),
                     getString(R.string.share_title_match, viewModel.matchDetail?.matchName),
                     "上雪团儿查看更多赛事，精彩赛事奖不停", "", "weixin_circle"
                 )
@@ -505,7 +518,7 @@ class MatchDetailFragment : PayFragment() {
 
                 ShareUtils.shareWeb(
                     activity,
-                    viewModel.matchDetail?.matchUrl + "&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}",
+                    matchShareUrl(),
                     getString(R.string.share_title_match, viewModel.matchDetail?.matchName),
                     "上雪团儿查看更多赛事，精彩赛事奖不停", "", "weixin"
                 )
@@ -519,7 +532,7 @@ class MatchDetailFragment : PayFragment() {
 
                 ShareUtils.shareWeb(
                     activity,
-                    viewModel.matchDetail?.matchUrl + "&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}",
+                    matchShareUrl(),
                     getString(R.string.share_title_match, viewModel.matchDetail?.matchName),
                     "上雪团儿查看更多赛事，精彩赛事奖不停", "", "qq"
                 )
@@ -533,7 +546,7 @@ class MatchDetailFragment : PayFragment() {
 
                 ShareUtils.shareWeb(
                     activity,
-                    viewModel.matchDetail?.matchUrl + "&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}",
+                    matchShareUrl(),
                     getString(R.string.share_title_match, viewModel.matchDetail?.matchName),
                     "上雪团儿查看更多赛事，精彩赛事奖不停", "", "qzon"
                 )
@@ -547,7 +560,7 @@ class MatchDetailFragment : PayFragment() {
 
                 ShareUtils.shareWeb(
                     activity,
-                    viewModel.matchDetail?.matchUrl + "&nickName=${SnowApp.instance.mDataRepository.getUser()?.nickName}&accountId=${SnowApp.instance.mDataRepository.getUser()?.accountId}",
+                    matchShareUrl(),
                     getString(R.string.share_title_match, viewModel.matchDetail?.matchName),
                     "上雪团儿查看更多赛事，精彩赛事奖不停", "", "sina"
                 )
