@@ -391,7 +391,7 @@ class MeFragment : BaseFragment() {
                     // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, hence the version
                     // split before applying it.
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else
                         basePopup.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -455,7 +455,7 @@ class MeFragment : BaseFragment() {
             .setOnRealWHAlreadyListener(BasePopup.OnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                 run {
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else
                         basePopup.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
