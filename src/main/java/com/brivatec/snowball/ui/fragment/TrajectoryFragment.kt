@@ -51,8 +51,8 @@ class TrajectoryFragment : BaseFragment() {
 
     private fun initBus() {
         // The "groupnumclick" event with true jumps to index 2, the challenge page. Observing with
-        // this fragment as the owner ends delivery when it is destroyed.
-        LiveEventBus.get().with("groupnumclick").observe(this, Observer {
+        // the fragment's view lifecycle as the owner ends delivery when the view is destroyed.
+        LiveEventBus.get().with("groupnumclick").observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 requireView().findViewById<ViewPager>(R.id.trajViewPager).currentItem = 2
             }
