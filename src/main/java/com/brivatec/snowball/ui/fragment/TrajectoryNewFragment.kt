@@ -318,7 +318,7 @@ class TrajectoryNewFragment : BaseFragment() {
                             if (status == 2) {
                                 SnowApp.instance.sosId = 0
                                 SnowApp.instance.sosState = 2
-                                startActivity(Intent(context, SosActivity::class.java))
+                                context?.startActivity(Intent(context, SosActivity::class.java))
                             } else {
                                 SnowApp.instance.sosId = sosId
                                 SnowApp.instance.sosState = status
@@ -333,7 +333,7 @@ class TrajectoryNewFragment : BaseFragment() {
                         } ?: kotlin.run {
                             SnowApp.instance.sosId = 0
                             SnowApp.instance.sosState = 2
-                            startActivity(Intent(context, SosActivity::class.java))
+                            context?.startActivity(Intent(context, SosActivity::class.java))
                         }
                     } else {
                         niceToast(niceContext(this@TrajectoryNewFragment), it.message)
@@ -518,10 +518,20 @@ class TrajectoryNewFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Code 111 is shared by both permission requests below. All five requested permissions
-        // must be granted, including background location and write storage, before startFun runs.
+        // Code 111 is shared by both permission requests below. Fine location and read storage,
+        // the same permissions the start gate checks, must be granted before startFun runs.
         if (requestCode == 111) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            val ctx = context
+            if (ctx != null &&
+                PermissionChecker.checkSelfPermission(
+                    ctx,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED &&
+                PermissionChecker.checkSelfPermission(
+                    ctx,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
                 startFun()
             }
         }
