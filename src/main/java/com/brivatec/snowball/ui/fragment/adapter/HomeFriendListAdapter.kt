@@ -65,6 +65,8 @@ class HomeFriendListAdapter : BaseAdapter<PeopleData, HomeFriendListAdapter.Home
                 obj.userAuthIcon?.let {
                     mBinding.imageView.loadPic(it)
                 }
+            } else {
+                mBinding.imageView.setImageDrawable(null)
             }
             // An age of 0 shows the placeholder text, drops the sex icon and always uses the blue
             // background.
