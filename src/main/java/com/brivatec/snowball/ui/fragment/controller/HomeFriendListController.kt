@@ -52,9 +52,11 @@ class HomeFriendListController : ListDataController<PeopleData>() {
                 } else {
                     // Errors are flagged false so the listener can tell them from refresh
                     // failures.
+                    page--
                     callListener?.onError(false, result.message)
                 }
             }, { throwable ->
+                page--
                 callListener?.onError(false, throwable.message.toString())
             })
     }
