@@ -66,8 +66,12 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
     }
 
     class ListDynamicViewHoler(parent: ViewGroup,val hide:Boolean) : BaseViewHolder<DynamicListResult.DynamicListData, ItemListDynamicNearBinding>(parent, R.layout.item_list_dynamic_near) {
+        private var boundItem: DynamicListResult.DynamicListData? = null
+
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            boundItem = obj
+            mBinding.ivLike.isEnabled = true
             // Layout params are rebuilt on every bind, giving each card 10dp top, left and right
             // margins and no bottom margin.
             val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -238,28 +242,31 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
 
         /**
          * ivLike is disabled until the request finishes, so repeated taps cannot send duplicate
-         * likes. It is re-enabled on both success and error.
+         * likes. It is re-enabled on success and error while the holder still shows the item, and
+         * on every bind.
          */
         private fun likeAction(obj: DynamicListResult.DynamicListData) {
             mBinding.ivLike.isEnabled = false
             SnowApp.instance.mDataRepository.likeDyanmic(obj.feedId.toString(), obj.accountId.toString(), 0).subscribe({
                 when (it.code) {
                     200 -> {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                         // The item is mutated so a later rebind shows the new state. Example:
                         // laudCount 4 becomes 5 and the count text stays pink.
                         obj.laudFlag = "1"
                         obj.laudCount += 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        if (boundItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        }
                         niceContext().niceToast("点赞成功")
                     }
                     else -> niceContext().niceToast(niceContext().getString(R.string.error_message))
                 }
-                mBinding.ivLike.isEnabled = true
+                if (boundItem === obj) mBinding.ivLike.isEnabled = true
             }, {
                 niceContext().niceToast(niceContext().getString(R.string.error_network))
-                mBinding.ivLike.isEnabled = true
+                if (boundItem === obj) mBinding.ivLike.isEnabled = true
             })
         }
 
@@ -268,21 +275,23 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
             SnowApp.instance.mDataRepository.unLikeDynamic(obj.feedId.toString(), 0).subscribe({
                 when (it.code) {
                     200 -> {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                         obj.laudFlag = "0"
                         // Example: laudCount 1 becomes 0 and the count text turns grey because the
                         // count is no longer above 0.
                         obj.laudCount -= 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2"  else "#999999"))
+                        if (boundItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2"  else "#999999"))
+                        }
                         niceContext().niceToast("取消点赞")
                     }
                     else -> niceContext().niceToast(niceContext().getString(R.string.error_message))
                 }
-                mBinding.ivLike.isEnabled = true
+                if (boundItem === obj) mBinding.ivLike.isEnabled = true
             }, {
                 niceContext().niceToast(niceContext().getString(R.string.error_network))
-                mBinding.ivLike.isEnabled = true
+                if (boundItem === obj) mBinding.ivLike.isEnabled = true
             })
         }
 
@@ -330,9 +339,11 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
          * On failure only a toast is shown and the button is left unchanged.
          */
         fun followFun(uid: String) {
+            val item = boundItem
             SnowApp.instance.mDataRepository.followOrDelete(1, uid).subscribe({
                 when (it.code) {
                     200 -> {
+                        item?.focusFlag = 1
                         mBinding.txtFollow.text = "已关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#999999"))
                         mBinding.txtFollow.setNetClick {
@@ -347,9 +358,11 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
         }
 
         fun unFollowFun(uid: String) {
+            val item = boundItem
             SnowApp.instance.mDataRepository.followOrDelete(2, uid).subscribe({
                 when (it.code) {
                     200 -> {
+                        item?.focusFlag = 0
                         mBinding.txtFollow.text = "+关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#F19EC2"))
                         mBinding.txtFollow.setNetClick {
