@@ -69,8 +69,11 @@ class ListDynamicStaggeredAdapter : BaseAdapter<DynamicListResult.DynamicListDat
 
     class ListDynamicViewHoler(parent: ViewGroup) : BaseViewHolder<DynamicListResult.DynamicListData, LayoutListDyanmicStaggeredBinding>(parent, R.layout.layout_list_dyanmic_staggered) {
 
+        private var boundObj: DynamicListResult.DynamicListData? = null
+
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            boundObj = obj
             var param = mBinding.root.layoutParams as RecyclerView.LayoutParams
             param.leftMargin = mContext.dpToPx(2.5)
             param.rightMargin = mContext.dpToPx(2.5)
@@ -197,47 +200,47 @@ class ListDynamicStaggeredAdapter : BaseAdapter<DynamicListResult.DynamicListDat
         private fun likeAction(obj: DynamicListResult.DynamicListData) {
             // Stays disabled until the request finishes. Both the success and error callbacks
             // re-enable it.
-            mBinding.ivLike.isEnabled = false
+            mBinding.llLike.isEnabled = false
             SnowApp.getInstance().mDataRepository.likeDyanmic("${obj.feedId}", "${obj.accountId}", 0)
                     .subscribe({ t: StatusResult? ->
                         if (t?.code == 200) {
-                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            if (boundObj === obj) mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                             // The item is updated in place so a later rebind shows the new state
                             // without reloading the list.
                             obj.laudFlag = "1"
                             obj.laudCount += 1
-                            mBinding.txtLike.text = "${obj.laudCount}"
-                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                            if (boundObj === obj) mBinding.txtLike.text = "${obj.laudCount}"
+                            if (boundObj === obj) mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
                             niceToast(niceContext(), "点赞成功")
                         } else {
                             niceToast(niceContext(), niceContext().getString(R.string.error_message))
                         }
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     }, { t: Throwable? ->
                         niceToast(niceContext(), niceContext().getString(R.string.error_network))
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     })
         }
 
         private fun unLikeAction(obj: DynamicListResult.DynamicListData) {
-            mBinding.ivLike.isEnabled = false
+            mBinding.llLike.isEnabled = false
             SnowApp.getInstance().mDataRepository.unLikeDynamic("${obj.feedId}", 0)
                     .subscribe({ t: StatusResult? ->
                         if (t?.code == 200) {
-                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            if (boundObj === obj) mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                             obj.laudFlag = "0"
                             // If the count drops to 0, the text turns grey.
                             obj.laudCount -= 1
-                            mBinding.txtLike.text = "${obj.laudCount}"
-                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                            if (boundObj === obj) mBinding.txtLike.text = "${obj.laudCount}"
+                            if (boundObj === obj) mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
                             niceToast(niceContext(), "取消点赞")
                         } else {
                             niceToast(niceContext(), niceContext().getString(R.string.error_message))
                         }
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     }, { t: Throwable? ->
                         niceToast(niceContext(), niceContext().getString(R.string.error_network))
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     })
         }
 
