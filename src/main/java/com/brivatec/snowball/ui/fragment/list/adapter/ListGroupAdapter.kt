@@ -213,6 +213,8 @@ class ListGroupAdapter : BaseAdapter<GroupData, ListGroupAdapter.ListGroupViewHo
             if (obj.endTime != null) {
                 val thisTime = obj.endTime!!
                 mBinding.txtTime.text = "截止时间" + mBinding.txtTime.toTimeYMDStr(thisTime)
+            } else {
+                mBinding.txtTime.text = ""
             }
 
             // There are five fixed avatar slots. Members past the fifth are not shown, and empty
@@ -245,7 +247,7 @@ class ListGroupAdapter : BaseAdapter<GroupData, ListGroupAdapter.ListGroupViewHo
                                     15
                                 }
                             )
-                        }
+                        } ?: listAvatar[i].setImageResource(R.mipmap.ic_group_people)
                         listGender[i].visibility = View.VISIBLE
                         // Only sex 1 gives a blue dot. Any other value, including null, gives red.
                         listGender[i].setBackgroundResource(
