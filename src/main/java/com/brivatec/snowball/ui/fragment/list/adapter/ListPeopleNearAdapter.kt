@@ -55,8 +55,11 @@ class ListPeopleNearAdapter :
                 RecyclerView.LayoutParams.WRAP_CONTENT
             )
             mBinding.root.layoutParams = layoutParams
-            obj.headImage?.let {
-                mBinding.ivAvatar.loadAvatarRound(it, 30)
+            val headImage = obj.headImage
+            if (headImage != null) {
+                mBinding.ivAvatar.loadAvatarRound(headImage, 30)
+            } else {
+                mBinding.ivAvatar.setImageResource(R.mipmap.ic_avatar_empty)
             }
             mBinding.txtName.text = obj.nickName
             mBinding.txtSign.text = obj.signature
