@@ -76,6 +76,7 @@ class ListVideoAdapter(
             mBinding.tvPlays.background.alpha = 160  //设置背景透明度
             mBinding.tvTitle.text = obj.title
             mBinding.tvPlays.text = obj.playCount.toString() + "次播放"
+            mBinding.tvPlays.tag = obj
             mBinding.tvTimeLength.text = obj.time?.let { Util.secToTime(it) }
             val headImgUrl = obj.headImg
             if (headImgUrl != null) {
@@ -98,13 +99,13 @@ class ListVideoAdapter(
             obj.coverUrl?.let { mBinding.videoView.thumbImageView.loadPic(it) }
             mBinding.videoView.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                    // The play count request is sent only when the video has an id.
-                    obj.videoId?.let {
+                    // The play count request is sent once per tap, only when the video has an id.
+                    if (event?.action == MotionEvent.ACTION_UP) obj.videoId?.let {
                         SnowApp.instance.mDataRepository.addVideoCountPlay(it)
                             .subscribe(Consumer {
                                 if (it.code == 200) {
-                                    // Only the label shows the count plus one.
-                                    mBinding.tvPlays.text =
+                                    // Only the label shows the count plus one, while the row still shows this video.
+                                    if (mBinding.tvPlays.tag === obj) mBinding.tvPlays.text =
                                         (obj.playCount?.plus(1)).toString() + "次播放"
                                 } else {
                                     niceContext().niceToast(niceContext().getString(R.string.error_message))
