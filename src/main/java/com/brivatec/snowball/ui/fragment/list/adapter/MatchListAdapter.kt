@@ -51,9 +51,9 @@ class MatchListAdapter : BaseAdapter<MatchData, MatchListAdapter.MatchListViewHo
             mBinding.root.layoutParams = layoutParams
             obj.photoCover?.let {
                 mBinding.ivCover.loadRoundPic(it,10)
-            }
+            } ?: mBinding.ivCover.setImageDrawable(null)
             mBinding.txtTitle.text = obj.matchName
-            // Only codes "1" to "8" set a tag; other values leave txtTag's text as it was.
+            // Only codes "1" to "8" set a tag; other values clear txtTag's text.
             when (obj.matchType) {
                 "1" -> mBinding.txtTag.text = "#个人赛"
                 "2" -> mBinding.txtTag.text = "#全国赛"
@@ -63,11 +63,12 @@ class MatchListAdapter : BaseAdapter<MatchData, MatchListAdapter.MatchListViewHo
                 "6" -> mBinding.txtTag.text = "#挑战赛"
                 "7" -> mBinding.txtTag.text = "#精彩活动"
                 "8" -> mBinding.txtTag.text = "#优惠活动"
+                else -> mBinding.txtTag.text = ""
             }
-            // Without an end time the deadline line keeps its previous text.
+            // Without an end time the deadline line is cleared.
             obj.endTime?.let {
                 mBinding.txtDealing.text = "截止时间：" + mBinding.txtDealing.toTimeYMD(it)
-            }
+            } ?: run { mBinding.txtDealing.text = "" }
             mBinding.txtPrice.text = "¥" + obj.matchCost
             mBinding.txtLocation.text = obj.place
             // INVISIBLE keeps the location views' space, so cards with and without a place keep
