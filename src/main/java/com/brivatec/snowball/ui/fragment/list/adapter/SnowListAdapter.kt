@@ -35,12 +35,13 @@ class SnowListAdapter(val hasParent: Boolean) : BaseAdapter<SnowData, SnowListAd
             mBinding.root.setNetClick {
                 SnowDetailActivity.start(mContext,obj.siteId.toString())
             }
+            mBinding.ivCover.setImageDrawable(null)
             obj.siteHeadImage?.let {
                 mBinding.ivCover.loadPic(it)
             }
             mBinding.txtName.text = obj.siteName
             mBinding.textView29.text = "${obj.distance}km"
-            obj.grade?.let { mBinding.spView.setScore(it) }
+            mBinding.spView.setScore(obj.grade ?: 0.0)
             mBinding.txtCommentNum.text = "${obj.count}条评论"
             // Two decimals in the default locale, e.g. 128.5 becomes "128.50".
             mBinding.txtPrice.text = String.format("%.2f", obj.minimumPrice)
