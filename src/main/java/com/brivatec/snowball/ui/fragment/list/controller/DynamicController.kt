@@ -85,7 +85,7 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                                 // the error callback.
                                 conn.connect()
                                 val `is` = conn.inputStream
-                                BitmapFactory.decodeStream(`is`, null, options)
+                                `is`.use { BitmapFactory.decodeStream(it, null, options) }
                                 // When decoding fails these are -1, so the ratio comes out as 1
                                 // and the item is square.
                                 val widthOri = options.outWidth
@@ -180,7 +180,7 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                                 conn.doInput = true
                                 conn.connect()
                                 val `is` = conn.inputStream
-                                BitmapFactory.decodeStream(`is`, null, options)
+                                `is`.use { BitmapFactory.decodeStream(it, null, options) }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 val realwidth =
@@ -215,6 +215,7 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                     callListener?.onSuccess(isRefresh = false, datas = it)
                 }
             }, {
+                page -= 1
                 listener?.onLoadmore()
                 callListener?.onError(isRefresh = false, message = niceString(R.string.net_err_network))
             })
