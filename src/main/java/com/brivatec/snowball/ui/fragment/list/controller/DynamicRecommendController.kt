@@ -82,7 +82,7 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     val conn = url.openConnection()
                                     conn.doInput = true
                                     conn.connect()
-                                    BitmapFactory.decodeStream(conn.getInputStream(), null, options);
+                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
 
                                     val width = options.outWidth
                                     val height = options.outHeight
@@ -127,8 +127,8 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
 
 
     override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
-        // The page is incremented before the request and is not decremented on error, so the next
-        // load-more asks for the following page.
+        // The page is incremented before the request and decremented on error, so the next
+        // load-more asks for the failed page again.
         page++
         SnowApp.instance.mDataRepository.dynamicRecommendApi(page)
                 .subscribeOn(Schedulers.io())
@@ -169,7 +169,7 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     val conn = url.openConnection()
                                     conn.doInput = true
                                     conn.connect()
-                                    BitmapFactory.decodeStream(conn.getInputStream(), null, options);
+                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
 
                                     val width = options.outWidth
                                     val height = options.outHeight
@@ -204,6 +204,7 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                         callListener?.onSuccess(false, it)
                     }
                 }, {
+                    page--
                     listener?.onLoadmore()
                     callListener?.onError(false, niceString(R.string.net_err_network))
                 })
