@@ -76,9 +76,11 @@ class MatchListController : ListDataController<MatchData>() {
                             callListener?.onSuccess(false, it.data)
                         }
                     } else {
+                        page--
                         callListener?.onError(false, it.message)
                     }
                 }, Consumer {
+                    page--
                     callListener?.onError(false, this.niceString(R.string.net_err_network))
                 })
         } else {
@@ -93,9 +95,11 @@ class MatchListController : ListDataController<MatchData>() {
                                 callListener?.onSuccess(false, it.data)
                             }
                         } else {
+                            page--
                             callListener?.onError(false, it.message)
                         }
                     }, Consumer {
+                        page--
                         callListener?.onError(false, this.niceString(R.string.net_err_network))
                     })
             }
