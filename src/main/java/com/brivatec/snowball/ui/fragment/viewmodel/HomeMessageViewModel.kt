@@ -3,7 +3,9 @@ package com.brivatec.snowball.ui.fragment.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.MessageDataCenterResult
 
@@ -26,6 +28,7 @@ class HomeMessageViewModel : ViewModel() {
                     }
                 }
             }, {
+                niceToast(niceContext().getString(R.string.error_network))
             })
     }
 }
