@@ -35,4 +35,7 @@ public class SpeechSynthesizer {
     public int startSpeaking(String text, SynthesizerListener listener) {
         return ERROR_ENGINE_INIT_FAIL;
     }
+
+    public void stopSpeaking() {
+    }
 }

@@ -65,9 +65,11 @@ class CoachClientActivity : BaseActivity() {
 
     override fun onBackPressed() {
         val loading = findViewById<ConstraintLayout>(R.id.loading)
-        // Back is ignored while the loading overlay is shown; it has to be hidden first.
+        // While the loading overlay is shown, back stops the measurement and hides the overlay.
         if (loading.visibility == View.GONE){
             super.onBackPressed()
+        } else {
+            stopLocation()
         }
     }
 
@@ -202,11 +204,12 @@ class CoachClientActivity : BaseActivity() {
                 // The count reflects the picker's list even when a train already exists and the
                 // lists below are not touched.
                 txtJoinNums.text = PeopleSelectActivity.selectList.size.toString()
-                if (PeopleSelectActivity.selectList.size == 0) {
+                if (PeopleSelectActivity.selectList.size == 0 && train != null) {
                     return@observe
                 }
                 if (train == null) {
                     selectPeople.clear()
+                    trainPeople.clear()
                     selectPeople.addAll(PeopleSelectActivity.selectList)
                     PeopleSelectActivity.selectList.forEach { people ->
                         if (!trainPeople.contains(people.accountId.toString())) {
@@ -286,7 +289,7 @@ class CoachClientActivity : BaseActivity() {
                 )
             } else {
                 //定位失败
-                Toast.makeText(this@CoachClientActivity, "", Toast.LENGTH_SHORT)
+                Toast.makeText(this@CoachClientActivity, amapLocation?.errorInfo ?: "", Toast.LENGTH_SHORT)
                         .show()
             }
         }
