@@ -58,9 +58,11 @@ class CoachClientAdapter(
             // The item is posted on "deleteP" before it is removed, so listeners get that item
             // rather than whichever item moves into its slot.
             mBinding.ivDelete.setOnClickListener {
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION || pos >= data.size) return@setOnClickListener
                 LiveEventBus.get().with("deleteP")
-                    .postValue(data[position])
-                data.removeAt(position)
+                    .postValue(data[pos])
+                data.removeAt(pos)
                 notifyDataSetChanged()
             }
         }
