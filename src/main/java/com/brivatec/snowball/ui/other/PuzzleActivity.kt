@@ -134,10 +134,12 @@ class PuzzleActivity : BaseActivity() {
             // Each point must carry a latitude and a longitude. A null one throws here.
             coords.add(LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble()))
         }
-        // clear() removes every overlay, the tile layer included, so useOMCMap() adds it back
-        // before the new polyline.
-        aMap?.clear()
-        useOMCMap()
+        // Only the first segment clears the map. clear() removes every overlay, the tile layer
+        // included, so useOMCMap() adds it back before the first polyline.
+        if (index == 0) {
+            aMap?.clear()
+            useOMCMap()
+        }
         val mpathSmoonthTool = PathSmoothTool()
         mpathSmoonthTool.setIntensity(2)
         var pathoptimizeList = mpathSmoonthTool.pathOptimize(coords)
