@@ -41,8 +41,8 @@ class StudentClientActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initMap()
         mapView.onCreate(savedInstanceState)
+        initMap()
         initReceiver()
         startService(Intent(this@StudentClientActivity, StudentClientService::class.java))
     }
@@ -62,13 +62,13 @@ class StudentClientActivity : BaseActivity() {
             // becomes "12.345秒"; a missing extra shows 0.
             if (intent?.action == "receiver_type_8") {
                 val time = intent.getLongExtra("time", 0)
-                txtTime.text = "${time/1000}.${time%1000}秒"
+                txtTime.text = "${time/1000}.${(time%1000).toString().padStart(3, '0')}秒"
             } else if (intent?.action == "receiver_type_9") {
                 // The elapsed time is nowtime minus starttime, split the same way as above but
                 // with no unit suffix.
                 val starttime = intent.getLongExtra("starttime", 0)
                 val nowtime = intent.getLongExtra("nowtime", 0)
-                txtTime.text = "${(nowtime - starttime)/1000}.${(nowtime - starttime)%1000}"
+                txtTime.text = "${(nowtime - starttime)/1000}.${((nowtime - starttime)%1000).toString().padStart(3, '0')}"
             }
         }
     }
