@@ -109,12 +109,15 @@ class StudentClientService : LocationService() {
                                 // dropped.
                                 val sqlTime = (location.time!! - pointList[pointList.size - 1].time!!) / NUMS
                                 val sqlLonLat = (location.lon!! - pointList[pointList.size - 1].lon!!) / NUMS
-                                // The loop does not break, so the last step within 0.0001 of the
-                                // end longitude sets the time. E.g. last lon 120.0000, new
+                                // The step within 0.0001 of the end longitude that lies closest to
+                                // it sets the time. E.g. last lon 120.0000, new
                                 // 120.0010, end 120.0005: each step is 0.000001, steps 401..599
-                                // match, and step 599 wins.
+                                // match, and step 500 wins.
+                                var best = Double.MAX_VALUE
                                 for (i in 1..NUMS) {
-                                    if ((endL.lon!! - pointList[pointList.size - 1].lon!! - i * sqlLonLat).absoluteValue < 0.0001) {
+                                    val diff = (endL.lon!! - pointList[pointList.size - 1].lon!! - i * sqlLonLat).absoluteValue
+                                    if (diff < 0.0001 && diff < best) {
+                                        best = diff
                                         location.time = pointList[pointList.size - 1].time!! + i * sqlTime
                                         isIn = false
                                         stepState = i
@@ -127,8 +130,11 @@ class StudentClientService : LocationService() {
                             if (pointList[pointList.size - 1].lon!! < endL.lon!!) {
                                 val sqlTime = (location.time!! - pointList[pointList.size - 1].time!!) / NUMS
                                 val sqlLonLat = (location.lon!! - pointList[pointList.size - 1].lon!!) / NUMS
+                                var best = Double.MAX_VALUE
                                 for (i in 1..NUMS) {
-                                    if ((endL.lon!! - pointList[pointList.size - 1].lon!! - i * sqlLonLat).absoluteValue < 0.0001) {
+                                    val diff = (endL.lon!! - pointList[pointList.size - 1].lon!! - i * sqlLonLat).absoluteValue
+                                    if (diff < 0.0001 && diff < best) {
+                                        best = diff
                                         location.time = pointList[pointList.size - 1].time!! + i * sqlTime
                                         isIn = false
                                         stepState = i
@@ -143,10 +149,13 @@ class StudentClientService : LocationService() {
                             if (pointList[pointList.size - 1].lat!! > endL.lat!!) {
                                 val sqlTime = (location.time!! - pointList[pointList.size - 1].time!!) / NUMS
                                 val sqlLonLat = (location.lat!! - pointList[pointList.size - 1].lat!!) / NUMS
+                                var best = Double.MAX_VALUE
                                 for (i in 1..NUMS) {
                                     // The latitude branches use a tolerance of 0.00001, ten times
                                     // tighter than the longitude branches.
-                                    if ((endL.lat!! - pointList[pointList.size - 1].lat!! - i * sqlLonLat).absoluteValue < 0.00001) {
+                                    val diff = (endL.lat!! - pointList[pointList.size - 1].lat!! - i * sqlLonLat).absoluteValue
+                                    if (diff < 0.00001 && diff < best) {
+                                        best = diff
 
                                         location.time = pointList[pointList.size - 1].time!! + i * sqlTime
                                         isIn = false
@@ -160,8 +169,11 @@ class StudentClientService : LocationService() {
                             if (pointList[pointList.size - 1].lat!! < endL.lat!!) {
                                 val sqlTime = (location.time!! - pointList[pointList.size - 1].time!!) / NUMS
                                 val sqlLonLat = (location.lat!! - pointList[pointList.size - 1].lat!!) / NUMS
+                                var best = Double.MAX_VALUE
                                 for (i in 1..NUMS) {
-                                    if ((endL.lat!! - pointList[pointList.size - 1].lat!! - i * sqlLonLat).absoluteValue < 0.00001) {
+                                    val diff = (endL.lat!! - pointList[pointList.size - 1].lat!! - i * sqlLonLat).absoluteValue
+                                    if (diff < 0.00001 && diff < best) {
+                                        best = diff
                                         location.time = pointList[pointList.size - 1].time!! + i * sqlTime
                                         isIn = false
                                         stepState = i
@@ -351,7 +363,7 @@ class StudentClientService : LocationService() {
                 if (status == GeoFence.STATUS_IN) {
                     // startTime == 0L means no run is active. Start and prepare only react before
                     // a run, and end only reacts during one.
-                    if (customId == "start"&&startTime == 0L) {
+                    if (customId == "start"&&startTime == 0L&&compositeDisposable2.size() == 0) {
                         sendVoiceMsg("您已进入起滑点，倒计时结束后开始计时")
                         // take(16) emits 0..15, one per second. Values 10..15 are announced as
                         // 5..0. After the last one, timing begins.
@@ -380,7 +392,7 @@ class StudentClientService : LocationService() {
                         // allTime runs from the first recorded point, stamped with startTime, to
                         // the last one, possibly the interpolated finish. It must be read before
                         // resetData clears pointList.
-                        allTime =  pointList[pointList.size - 1].time!!- pointList[0].time!!
+                        allTime = if (pointList.isEmpty()) 0L else pointList[pointList.size - 1].time!!- pointList[0].time!!
                         val intent = Intent("receiver_type_8")
                         intent.setPackage(packageName)
                         intent.putExtra("time", allTime)
