@@ -177,6 +177,13 @@ class TrainDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // Only the speech is stopped: the SDK's synthesizer is one per process, shared with
+        // MainTabActivity, so it is not destroyed here.
+        mTts?.stopSpeaking()
+        super.onDestroy()
+    }
+
     private fun initListener() {
         ivBack.setOnClickListener { finish() }
         txtRight.setOnClickListener { showCheckPop() }
@@ -195,7 +202,6 @@ class TrainDetailActivity : BaseActivity() {
             mJubaoPop.dismiss()
         }
         mJubaoPop.findViewById<TextView>(R.id.popThirdEnsure).setOnClickListener {
-            mJubaoPop.dismiss()
             if (CheckAdapter.resultMap.size > 0) {
                 val sb = StringBuilder()
                 for (item in CheckAdapter.resultMap) {
@@ -207,12 +213,15 @@ class TrainDetailActivity : BaseActivity() {
                 CheckAdapter.resultMap.clear()
                 SnowApp.getInstance().mDataRepository.delCurTrain(trainId, sb.substring(0, sb.length - 1))
                     .subscribe({
+                        mJubaoPop.dismiss()
                         if (it.code == 200) {
                             niceToast("设置成功")
                         } else {
                             niceToast(it.message!!)
                         }
-                    }, { niceToast("数据异常") })
+                    }, { mJubaoPop.dismiss(); niceToast("数据异常") })
+            } else {
+                mJubaoPop.dismiss()
             }
         }
         // Runs on every dismiss, including cancel and outside taps, reloading the rounds.
