@@ -42,8 +42,8 @@ class TrainHistoryActivity : BaseActivity() {
             // Trims the trailing comma, so account ids 12 and 34 are sent as "12,34".
             SnowApp.instance.mDataRepository.joinTrainGroup(TRAINID,sb.substring(0,sb.length-1)).subscribe(Consumer {
                 if(it.code==200) {
-                    // Until the first load succeeds, rvList has no adapter and this does nothing.
-                    rvList.adapter?.notifyDataSetChanged()
+                    // Reloads the trainings so the member counts and names are current.
+                    initNet()
                 }else{
                     niceToast(niceContext().getString(R.string.error_message))
                 }
