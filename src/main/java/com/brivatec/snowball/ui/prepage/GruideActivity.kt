@@ -17,11 +17,11 @@ import com.tencent.mmkv.MMKV
 class GruideActivity : AppCompatActivity() {
 
     /**
-     * Uses the reverse fade pair to the one applied in start.
+     * Uses the same fade pair as the one applied in start.
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     companion object {
