@@ -27,7 +27,7 @@ class ConversionActivity : BaseActivity() {
         const val CHATID = "chatID"
         fun startActivity(context: Context, chatId: String) {
             context.startActivity(Intent(context, ConversionActivity::class.java).apply {
-                putExtra(CHATID, chatId)
+                putExtra(CHATID, ChatInfo().apply { setId(chatId) })
             })
         }
 
