@@ -83,9 +83,13 @@ class HomeViewModel : ViewModel() {
 
     fun postJubao(uid: String, des: String, feedId: String? = null) {
         SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId).subscribe({ it ->
-            // The result code is not checked; any response with a message counts as success
-            if (it.message != null) {
-                niceToast("举报成功")
+            // Only a 200 response with a message counts as success
+            if (it.code == 200) {
+                if (it.message != null) {
+                    niceToast("举报成功")
+                }
+            } else {
+                niceToast(niceContext().getString(R.string.error_message))
             }
         }) {
             niceToast(niceContext().getString(R.string.error_network))
