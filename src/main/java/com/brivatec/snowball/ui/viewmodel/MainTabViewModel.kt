@@ -74,6 +74,8 @@ class MainTabViewModel : ViewModel() {
                         // leaves any earlier saved value untouched.
                         MMKV.defaultMMKV().encode("trajectory_set", SnowApp.instance.gson?.toJson(it.data))
                     }
+                }, Consumer {
+                    Log.e("error", niceContext().getString(R.string.error_network))
                 })
     }
 
