@@ -86,9 +86,9 @@ class ClubDetailCoustomView @JvmOverloads constructor(context: Context, attrs: A
                 unFollowFun(obj.accountId.toString())
             }
         }
-        // Only an age of exactly 0 shows the fixed placeholder text, with no icon and the blue
+        // An age of 0 or null shows the fixed placeholder text, with no icon and the blue
         // shape.
-        if(obj.age==null||obj.age!=0) {
+        if(obj.age!=null&&obj.age!=0) {
             // Only sex == 1 picks ic_nan and the blue shape. Null or any other value picks ic_nv
             // and red.
             findViewById<TextView>(R.id.txt_age).setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == null || obj.sex!=1)R.mipmap.ic_nv else R.mipmap.ic_nan, 0, 0, 0)
