@@ -129,8 +129,10 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
         child.translationY = -(dyValue / 2)
         // clBottom跟随滑动的位置上移
         if (dy <= px75) {
-            // Beyond px75, clBottom keeps the last translation set here.
+            // Beyond px75, clBottom stays at -px75.
             clBottom?.translationY = -dy
+        } else {
+            clBottom?.translationY = -px75.toFloat()
         }
 
         // 未超过上限时文字保持原位
@@ -205,7 +207,7 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
         }
 
         // ---控制文本向上位移 开始
-        if (dyValue == px100.toFloat() && !isUpAction) {
+        if (dyValue <= px100.toFloat() && !isUpAction) {
             isUpAction = true
             // The shift is 45 dp, which is 135 px at density 3. The !! throws if the view was not
             // found.
@@ -216,7 +218,7 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
             txtBottom?.translationY = txtBottom?.translationY!! - (px125-px100).toFloat()
             txtBottom2?.translationY = txtBottom2?.translationY!! - (px125-px100).toFloat()
             txt3Bottom?.translationY = txt3Bottom?.translationY!! - (px125-px100).toFloat()
-        } else if (isUpAction) {
+        } else if (dyValue > px100.toFloat() && isUpAction) {
             isUpAction = false
             // 恢复原位置
             txt?.translationY = txt?.translationY!! + (px125-px100).toFloat()
