@@ -59,12 +59,13 @@ public class CustomDatePicker {
 
     public void show(String time, boolean dateOnly) {
         final Calendar select = Calendar.getInstance();
+        final boolean withTime = showTime && !dateOnly;
         parse(time, select);
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 select.set(year, month, dayOfMonth);
-                if (showTime) {
+                if (withTime) {
                     new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -74,7 +75,7 @@ public class CustomDatePicker {
                         }
                     }, select.get(Calendar.HOUR_OF_DAY), select.get(Calendar.MINUTE), true).show();
                 } else {
-                    deliver(select);
+                    deliver(select, withTime);
                 }
             }
         }, select.get(Calendar.YEAR), select.get(Calendar.MONTH), select.get(Calendar.DAY_OF_MONTH));
@@ -84,7 +85,11 @@ public class CustomDatePicker {
     }
 
     private void deliver(Calendar select) {
-        String pattern = showTime ? "yyyy-MM-dd HH:mm" : showDay ? "yyyy-MM-dd" : "yyyy-MM";
+        deliver(select, showTime);
+    }
+
+    private void deliver(Calendar select, boolean withTime) {
+        String pattern = withTime ? "yyyy-MM-dd HH:mm" : showDay ? "yyyy-MM-dd" : "yyyy-MM";
         handler.handle(new SimpleDateFormat(pattern, Locale.CHINA).format(select.getTime()), select);
     }
 
