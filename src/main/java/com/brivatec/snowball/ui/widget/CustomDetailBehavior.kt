@@ -26,8 +26,8 @@ class CustomDetailBehavior : CoordinatorLayout.Behavior<View> {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         mContext = context
         val density: Float = context?.resources?.displayMetrics?.density!!
-        // This uses 120 dp. At density 3 it gives 360.5.
-        px50 = (density * 120 + 0.5)
+        // This uses 120 dp, rounded to whole pixels. At density 3 it gives 360.
+        px50 = (density * 120 + 0.5).toInt().toDouble()
     }
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
@@ -52,7 +52,7 @@ class CustomDetailBehavior : CoordinatorLayout.Behavior<View> {
         // child上移露出高度的一半
         child.translationY = -(barHeight / 2)
         // 当滑动到最底部的时候
-        if (barHeight == px50.toFloat()) {
+        if (Math.round(barHeight) == px50.toInt()) {
             clBottom?.visibility = View.VISIBLE
             ivControl?.visibility = View.VISIBLE
             ivRestart?.visibility = View.VISIBLE
