@@ -147,7 +147,7 @@ class ExpandView : android.view.View {
             }else{
                 canvas?.drawText("...展开", paintText.measureText(textList[3]), (4 * heightOne) - yOffset, paintOpen)
                 touchRect.top = (3 * heightOne).toInt()
-                touchRect.bottom = (4 * heightOne * heightOne).toInt()
+                touchRect.bottom = (4 * heightOne).toInt()
                 touchRect.left = paintText.measureText(textList[3]).toInt()
                 touchRect.right = (touchRect.left + paintText.measureText("...展开")).toInt()
             }
