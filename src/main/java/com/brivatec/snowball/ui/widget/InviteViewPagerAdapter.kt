@@ -69,7 +69,7 @@ class InviteViewPagerAdapter(val datas: ArrayList<PeopleMapData>): PagerAdapter(
                 if (sex != null && sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red
             view.findViewById<TextView>(R.id.txt_age)
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(imgId, 0, 0, 0)
-            view.findViewById<TextView>(R.id.txt_age).text = if (age != null && age == 0)
+            view.findViewById<TextView>(R.id.txt_age).text = if (age == null || age == 0)
                 secretAge else age.toString()
             view.findViewById<TextView>(R.id.txt_age)
                 .setBackgroundResource(sexBgId)
