@@ -40,6 +40,11 @@ class MyConstraintLayout2 : ConstraintLayout {
 
     }
 
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        scrollView = findViewById(R.id.scrollView)
+    }
+
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         val action = event.action
