@@ -9,11 +9,11 @@ public class ToastUtil {
 
     /**
      * Reuses one static Toast, so repeated calls replace its text instead of queuing more toasts.
-     * It keeps the context from the first call.
+     * It keeps the application context from the first call.
      */
     public static Toast showShort(Context context, CharSequence message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
