@@ -37,14 +37,14 @@ public class FilterGroupItemAdapter extends RecyclerView.Adapter<FilterGroupItem
     private boolean enableMore;
 
     /**
-     * Single mode returns the selected item's code as text. Multi mode joins the entries of
-     * selectMorePosition with commas in click order, e.g. [3, 1] gives "<item 3>,<item 1>".
+     * Single mode returns the selected item's code as text. Multi mode joins the codes of the items
+     * at selectMorePosition with commas in click order, e.g. [3, 1] gives "<code 3>,<code 1>".
      */
     public String getSelect() {
         if (enableMore) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < selectMorePosition.size(); i++) {
-                stringBuilder.append(mData.get(selectMorePosition.get(i)));
+                stringBuilder.append(mData.get(selectMorePosition.get(i)).getCode());
                 if (i != selectMorePosition.size() - 1) {
                     stringBuilder.append(",");
                 }
