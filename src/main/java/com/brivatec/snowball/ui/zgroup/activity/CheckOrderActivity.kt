@@ -20,8 +20,8 @@ class CheckOrderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every creation, including recreation, since savedInstanceState is not
-        // checked here.
+        // This runs only on first creation; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.checkOrder, CheckOrderFragment.newInstance(
@@ -32,6 +32,7 @@ class CheckOrderActivity : BaseActivity() {
                 )
             )
             .commitNow()
+        }
     }
 
     companion object {
