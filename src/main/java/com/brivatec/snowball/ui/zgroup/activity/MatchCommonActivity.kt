@@ -26,7 +26,7 @@ class MatchCommonActivity : BaseActivity() {
         var SITENAME = "siteName"
         fun start(context: Context, siteid: String,siteName:String) {
             val intent = Intent(context, MatchCommonActivity::class.java)
-            sitename = sitename
+            sitename = siteName
             // Every launch through start sets the shared siteType to 1.
             siteType =1
             intent.putExtra(SITEID, siteid)
@@ -47,7 +47,7 @@ class MatchCommonActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity list for the site id from the launching Intent is attached synchronously.
-        supportFragmentManager.beginTransaction().add(R.id.flContent, ActionListFragment.newInstance(intent.getStringExtra(SITEID))).commitNow()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.flContent, ActionListFragment.newInstance(intent.getStringExtra(SITEID))).commitNow()
         // The title is the site name followed by the "的活动" suffix.
         findViewById<TextView>(R.id.txtTitle).text = intent.getStringExtra(SITENAME)+"的活动"
         findViewById<ImageView>(R.id.ivLeft).setOnClickListener {
