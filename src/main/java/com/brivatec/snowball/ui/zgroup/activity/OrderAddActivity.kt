@@ -34,6 +34,8 @@ class OrderAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // commitNow attaches the order fragment before onCreate returns.
-        supportFragmentManager.beginTransaction().add(R.id.fl_con,OrderAddFragment.newInstance()).commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_con,OrderAddFragment.newInstance()).commitNow()
+        }
     }
 }
