@@ -225,7 +225,8 @@ class OrderAddFragment : PayFragment() {
     private fun setPrice() {
         requireView().findViewById<TextView>(R.id.txtDisPrice).visibility = View.VISIBLE
         var totalPrice = OrderAddActivity.groupDetail?.kicketPrice!! * OrderAddActivity.groupDetail?.discount!! +
-            OrderAddActivity.groupDetail?.insurancePrice!! * OrderAddActivity.groupDetail?.playTime?.split(",")?.size!!
+            (if (OrderAddActivity.groupDetail?.insuranceId.isNullOrEmpty() || OrderAddActivity.groupDetail?.insuranceId == "0") 0.0
+            else (OrderAddActivity.groupDetail?.insurancePrice!! * OrderAddActivity.groupDetail?.playTime?.split(",")?.size!!).toDouble())
 
         // A coupon worth more than the total shows a price of 0, and the saving becomes the full
         // ticket price plus insurance (200 + 30 = 230 in the example above). A coupon exactly
