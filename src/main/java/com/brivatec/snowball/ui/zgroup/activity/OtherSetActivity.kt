@@ -60,7 +60,13 @@ class OtherSetActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("current_selet", CurrentSelet)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { CurrentSelet = it.getInt("current_selet", CurrentSelet) }
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(OtherSetViewModel::class.java)
         //当前行程默认包含自己
@@ -245,9 +251,9 @@ class OtherSetActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) {
                 } else {
-                    // Seat counts below 2 are cleared without a message. Counts above 50 are
-                    // cleared with a toast.
-                    if (s!!.toString().toInt() < 2) {
+                    // A seat count of 0 is cleared without a message; counts below 2 are refused
+                    // at submit. Counts above 50 are cleared with a toast.
+                    if (s!!.toString().toInt() < 1) {
                         txtCarNum.setText("")
                     } else if (s!!.toString().toInt() > 50) {
                         txtCarNum.setText("")
@@ -268,12 +274,13 @@ class OtherSetActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) {
                 } else {
-                    // People counts below 2 are cleared. Counts above 51 are cleared with a toast.
-                    if (s!!.toString().toInt() < 2) {
+                    // A people count of 0 is cleared; counts below 2 are refused at submit.
+                    // Counts above 50 are cleared with a toast.
+                    if (s!!.toString().toInt() < 1) {
                         edt_nums.setText("")
-                    } else if (s!!.toString().toInt() > 51) {
+                    } else if (s!!.toString().toInt() > 50) {
                         edt_nums.setText("")
-                        niceToast("参团人数最多51个")
+                        niceToast("参团人数最多50个")
 
                     }
                 }
@@ -326,6 +333,10 @@ class OtherSetActivity : BaseActivity() {
                     niceToast("座位数不能多余50")
                     return@setOnClickListener
                 }
+                if (txtCarNum.text.toString().toInt() < 2) {
+                    niceToast("座位数不能少于2")
+                    return@setOnClickListener
+                }
             }else{
                 if (edt_nums.text.isNullOrEmpty()) {
                     niceToast("请选择参团人数")
@@ -333,6 +344,10 @@ class OtherSetActivity : BaseActivity() {
                 }
                 if (edt_nums.text.toString().toInt() > 50) {
                     niceToast("参团人数不能多余50")
+                    return@setOnClickListener
+                }
+                if (edt_nums.text.toString().toInt() < 2) {
+                    niceToast("参团人数不能少于2")
                     return@setOnClickListener
                 }
             }
