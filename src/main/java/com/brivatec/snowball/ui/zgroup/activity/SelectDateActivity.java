@@ -102,7 +102,7 @@ public class SelectDateActivity extends AppCompatActivity implements View.OnClic
         widget.setOnTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(SelectDateActivity.this, "R.string.today", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SelectDateActivity.this, R.string.today, Toast.LENGTH_SHORT).show();
             }
         });
 
