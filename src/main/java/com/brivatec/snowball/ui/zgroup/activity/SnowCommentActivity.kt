@@ -105,6 +105,14 @@ class SnowCommentActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(SnowCommentViewModel::class.java)
 
+        if (savedInstanceState != null) {
+            SNOWCOMMENT_SITEID = savedInstanceState.getString("snowcomment_siteid", "")
+            SNOWCOMMENT_TITLE = savedInstanceState.getString("snowcomment_title", "")
+            SNOWCOMMENT_TYPE = savedInstanceState.getInt("snowcomment_type", 0)
+            SNOWCOMMENT_ORDERTID = savedInstanceState.getString("snowcomment_orderid")
+            SNOWCOMMENT_FEEDID = savedInstanceState.getString("snowcomment_feedid")
+        }
+
         txtTitle.text = SNOWCOMMENT_TITLE
 
         // initData must run before initRcv, because the adapter and the drag callback take the
@@ -145,6 +153,10 @@ class SnowCommentActivity : BaseActivity() {
         }
 //        发表
         txtPublish.setOnClickListener {
+            if (edtContent.text.length == 0) {
+                niceToast("评论内容不能为空")
+                return@setOnClickListener
+            }
             // Both lists are emptied first so the upload count and the received count start again
             // from zero.
             uploadPic?.clear()
@@ -253,8 +265,7 @@ class SnowCommentActivity : BaseActivity() {
             }
         }
 
-        // Checked after the upload, so empty content stops the request even when pictures were
-        // already uploaded.
+        // Checked again here, so empty content stops the request.
         if (edtContent.text.length == 0) {
             niceToast("评论内容不能为空")
             return
@@ -277,9 +288,9 @@ class SnowCommentActivity : BaseActivity() {
 
         for ((i, data) in uploadPic.withIndex()) {
             val uri = data
-            // The remote name comes from the current time. The object path is brivatec-feedimg/
-            // followed by that name.
-            val fileName = String.format("img_%d.jpg", System.currentTimeMillis())
+            // The remote name comes from the current time and the picture's index. The object path
+            // is brivatec-feedimg/ followed by that name.
+            val fileName = String.format("img_%d_%d.jpg", System.currentTimeMillis(), i)
             CosUtils.cosUpload(this, uri, "brivatec-feedimg/$fileName")
         }
     }
@@ -380,6 +391,15 @@ class SnowCommentActivity : BaseActivity() {
         super.finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("snowcomment_siteid", SNOWCOMMENT_SITEID)
+        outState.putString("snowcomment_title", SNOWCOMMENT_TITLE)
+        outState.putInt("snowcomment_type", SNOWCOMMENT_TYPE)
+        outState.putString("snowcomment_orderid", SNOWCOMMENT_ORDERTID)
+        outState.putString("snowcomment_feedid", SNOWCOMMENT_FEEDID)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //相册选择图片返回
@@ -438,13 +458,17 @@ class SnowCommentActivity : BaseActivity() {
                         bitmap, fileLocalPath, Bitmap.CompressFormat.JPEG,
                         false
                     )
-                    if (!add) {
-                        // First-load mode rewrites the passed list in place, so the "+" entry
-                        // keeps its position.
-                        images!![i] = fileLocalPath
-                    } else {
-                        dragImages!!.add(index, fileLocalPath)
-                        originImages!!.add(index++, fileLocalPath)
+                    val pos = if (add) index++ else i
+                    handler.post {
+                        if (!add) {
+                            // First-load mode rewrites the passed list in place, so the "+" entry
+                            // keeps its position.
+                            images!![pos] = fileLocalPath
+                        } else {
+                            dragImages!!.add(pos, fileLocalPath)
+                            originImages!!.add(pos, fileLocalPath)
+                        }
+                        postArticleImgAdapter?.notifyDataSetChanged()
                     }
                 }
             }
