@@ -40,7 +40,7 @@ data class CoachCommentScreenResult(
             val userName: String? = "",
             val level: String? = "",
             val coachFeedRepliesCount: Int? = 0,
-            val laudFlag: Boolean? = false,
+            var laudFlag: Boolean? = false,
             val grade: Double? = 0.0,
             val createTime: Long? = 0,
             val laudCount: Int? = 0,

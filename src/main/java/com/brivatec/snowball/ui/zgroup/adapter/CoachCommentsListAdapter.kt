@@ -87,6 +87,7 @@ class CoachCommentsListAdapter :
                         SnowApp.getInstance().mDataRepository.coachFabulous("${obj.feedId}").subscribe(Consumer {
                             if (it.code == 200) {
                                 mContext.niceToast("点赞成功")
+                                obj.laudFlag = false
                                 // The key must match the observer's key character for character,
                                 // or the list is never told to refresh.
                                 LiveEventBus.get().with("refresh_commments").postValue(true)
@@ -101,6 +102,7 @@ class CoachCommentsListAdapter :
                         SnowApp.getInstance().mDataRepository.coachFabulous("${obj.feedId}").subscribe(Consumer {
                             if (it.code == 200) {
                                 mContext.niceToast("取消点赞成功")
+                                obj.laudFlag = true
                                 LiveEventBus.get().with("refresh_commments").postValue(true)
                                 mBinding.ivLike.setImageResource(R.mipmap.ic_like_un_small)
                             } else {
@@ -123,20 +125,20 @@ class CoachCommentsListAdapter :
 
     companion object {
         /**
-         * Identity and content both compare coachId only. A refreshed row with the same coachId
-         * counts as unchanged, so new counts or like state are not rebound through the diff.
+         * Identity compares feedId; content compares the whole item, so a refreshed row with new
+         * counts or like state is rebound through the diff.
          */
         val DYNAMIC_COMPARATOR =
             object : DiffUtil.ItemCallback<CoachCommentScreenResult.CoachCommentScreenData.CoachCommentScreen>() {
                 override fun areItemsTheSame(
                     oldItem: CoachCommentScreenResult.CoachCommentScreenData.CoachCommentScreen,
                     newItem: CoachCommentScreenResult.CoachCommentScreenData.CoachCommentScreen
-                ): Boolean = oldItem.coachId == newItem.coachId
+                ): Boolean = oldItem.feedId == newItem.feedId
 
                 override fun areContentsTheSame(
                     oldItem: CoachCommentScreenResult.CoachCommentScreenData.CoachCommentScreen,
                     newItem: CoachCommentScreenResult.CoachCommentScreenData.CoachCommentScreen
-                ): Boolean = oldItem.coachId == newItem.coachId
+                ): Boolean = oldItem == newItem
             }
     }
 }
