@@ -46,7 +46,12 @@ class CoachCommentsReplyDetailsAdapter(var list:ArrayList<CoachCommentsDetailsRe
             position: Int
         ) {
             super.onBindViewHolder(obj, position)
-            obj.headImage?.let { mBinding.ivHead.loadAvatarRound(it, 18) }
+            val headImage = obj.headImage
+            if (headImage != null) {
+                mBinding.ivHead.loadAvatarRound(headImage, 18)
+            } else {
+                mBinding.ivHead.setImageDrawable(null)
+            }
             mBinding.tvName.text = obj.userName
             mBinding.tvContent.text=obj.content
             // A null createTime sets the text to null, which clears any time left over from a
