@@ -36,6 +36,9 @@ class CoachLabelCommentsAdapter(var list: ArrayList<CoachCommentLabel.CoachLabel
         holder.onBindViewHolder(list[position], position)
     }
 
+    private val selectedLabels: MutableSet<CoachCommentLabel.CoachLabel> =
+        java.util.Collections.newSetFromMap(java.util.IdentityHashMap())
+
     private var clicklistener: OnItemClickListener? = null
     fun setOnItemClickListener(clicklistener: OnItemClickListener) {
         this.clicklistener = clicklistener
@@ -55,15 +58,17 @@ class CoachLabelCommentsAdapter(var list: ArrayList<CoachCommentLabel.CoachLabel
         override fun onBindViewHolder(obj: CoachCommentLabel.CoachLabel, position: Int) {
             super.onBindViewHolder(obj, position)
             mBinding.tvLabel.text = obj.name
+            mBinding.tvLabel.isSelected = selectedLabels.contains(obj)
             mBinding.root.setOnClickListener {
                 if (clicklistener != null && obj != null) {
                     // Passes the whole list and the position captured at bind time, not the tapped
                     // label.
                     clicklistener?.onItemClick(list, position)
                 }
-                // Selection lives only on the view, not in CoachLabel, and flips on every tap even
-                // when no listener is set.
+                // Selection is kept per label in the adapter, not in CoachLabel, and flips on every
+                // tap even when no listener is set.
                 mBinding.tvLabel.isSelected = !mBinding.tvLabel.isSelected
+                if (mBinding.tvLabel.isSelected) selectedLabels.add(obj) else selectedLabels.remove(obj)
             }
         }
     }
