@@ -63,6 +63,7 @@ class CoachListAdpter :
             layoutParamsLift.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = layoutParamsLift
             mBinding.apply {
+                if (obj.headImage == null) ivHead.setImageDrawable(null)
                 obj.headImage?.let { ivHead.loadRoundPic(it, 10) }
                 tvName.text = obj.coachName
                 tvAppointmentCount.text = "${obj.appointmentCount}人预约过"
@@ -71,6 +72,7 @@ class CoachListAdpter :
                     1 -> ivSex.setImageResource(R.mipmap.icon_man)
                     else -> ivSex.setImageResource(R.mipmap.icon_women)
                 }
+                star.visibility = if (obj.grade == null) View.INVISIBLE else View.VISIBLE
                 obj.grade?.let { star.setScore(it) }
                 tvCommentCount.text = "${obj.count}条评论"
                 tvMoney.text = "¥${obj.appointmentPrice}"
