@@ -36,12 +36,12 @@ class CoachListAdpter2 :
                 newItem: SnowDetailResult.SiteCoachList.CoachInfo
             ): Boolean = oldItem.coachId == newItem.coachId
 
-            // Contents are compared by coachId alone, so an update that keeps the id is treated as
-            // unchanged and the row is not rebound.
+            // Contents are compared on every field the row shows, so any change to them rebinds
+            // the row.
             override fun areContentsTheSame(
                 oldItem: SnowDetailResult.SiteCoachList.CoachInfo,
                 newItem: SnowDetailResult.SiteCoachList.CoachInfo
-            ): Boolean = oldItem.coachId == newItem.coachId
+            ): Boolean = oldItem == newItem
         }
     }
 
@@ -78,6 +78,7 @@ class CoachListAdpter2 :
             layoutParamsLift.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = layoutParamsLift
             mBinding.apply {
+                if (obj.headImage == null) ivHead.setImageDrawable(null)
                 obj.headImage?.let { ivHead.loadRoundPic(it, 10) }
                 tvName.text = obj.coachName
                 tvAppointmentCount.text = "${obj.appointmentCount}人预约过"
@@ -87,6 +88,7 @@ class CoachListAdpter2 :
                     1 -> ivSex.setImageResource(R.mipmap.icon_man)
                     else -> ivSex.setImageResource(R.mipmap.icon_women)
                 }
+                star.visibility = if (obj.grade == null) View.INVISIBLE else View.VISIBLE
                 obj.grade?.let { star.setScore(it) }
                 tvCommentCount.text = "${obj.count}条评论"
                 tvMoney.text = "¥${obj.appointmentPrice}"
