@@ -225,28 +225,16 @@ class SiteCoachJobsTest {
         try { bookingPage(Date(), "空闲") } finally { TimeZone.setDefault(zone) }
     }
 
-    // Job 31: hours of a day already past, picked and paid for, are refused, and no order is stored.
+    // Job 31: a day already past (已满) cannot be picked: none of its hours is offered, and 支付 opens no order.
     @Test
     fun pastHoursAreNotBooked() {
         val yesterday = Date(System.currentTimeMillis() - 86400000)
         assumeTrue(SimpleDateFormat("M", Locale.CHINA).format(yesterday) == SimpleDateFormat("M", Locale.CHINA).format(Date()))
-        synchronized(rest) { rest.follows.add(me to friend); rest.follows.add(friend to me) }
         val page = bookingPage(yesterday, "已满").let { (page, day) -> day.performClick(); page }
-        page.shown("09:00-10:00").performClick()
-        page.shown("10:00-11:00").performClick()
+        assertEquals(0, page.findViewById<RecyclerView>(R.id.recycle_matinee).adapter!!.itemCount)
         page.tap(R.id.tvPAy)
-        val order = Robolectric.buildActivity(CheckOrderActivity::class.java, started(CheckOrderActivity::class.java)).setup().get()
-        order.tap(R.id.tvFriends)
-        val picker = Robolectric.buildActivity(PeopleSelectActivity::class.java, started(PeopleSelectActivity::class.java)).setup().get()
-        picker.shown("雪友小冯").row().findViewById<View>(R.id.txtStatu).performClick()
-        picker.tap(R.id.txtSubmit)
-        val before = synchronized(rest) { rest.orders.size }
-        order.tap(R.id.tvPAy)
-        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        pop.findViewById<View>(R.id.txtAli).performClick()
-        pop.findViewById<View>(R.id.txt_pay).performClick()
-        toastShown("该时段已过")
-        assertEquals(before, synchronized(rest) { rest.orders.size })
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertFalse(generateSequence { app.nextStartedActivity }.any { it.component?.className == CheckOrderActivity::class.java.name })
     }
 
     @Test

@@ -73,6 +73,7 @@ public class DayOfMonthCoachAdapter extends RecyclerView.Adapter<DayOfMonthCoach
                 holder.txtCenter.setVisibility(View.INVISIBLE);
                 holder.txt_stats.setVisibility(View.INVISIBLE);
                 holder.ivSelect.setVisibility(View.INVISIBLE);
+                holder.iv_yiyue.setVisibility(View.GONE);
             } else if (position >= (firstNum + daysOfMonth)) {
                 holder.txtCenter.setVisibility(View.INVISIBLE);
                 holder.txt_stats.setVisibility(View.INVISIBLE);
@@ -94,6 +95,7 @@ public class DayOfMonthCoachAdapter extends RecyclerView.Adapter<DayOfMonthCoach
                         holder.txt_stats.setVisibility(View.VISIBLE);
                         holder.iv_yiyue.setVisibility(View.GONE);
                         holder.txt_stats.setText("已满");
+                        holder.txt_stats.setTextColor(Color.parseColor("#999999"));
                         holder.txtCenter.setTextColor(Color.parseColor("#999999"));
                     } else  if (selectData.getStatus() == 1) {
                         holder.txt_stats.setText("空闲");
@@ -131,13 +133,16 @@ public class DayOfMonthCoachAdapter extends RecyclerView.Adapter<DayOfMonthCoach
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (position < firstNum)
+                        return;
                     // Selection is stored relative to the first day, then the whole grid rebinds
                     // to move the mark.
                     currentIndex = position - firstNum;
                     notifyDataSetChanged();
                     if (listener != null)
                         listener.onSelect(Integer.valueOf(mData.get(position - firstNum)));
-                    if (clicklistener != null && (selectData.getStatus() == 1 || selectData.getStatus() == 2))
+                    AppointmentReadyCoachResult.AppointmentReadyCoachData clicked = mSelectList.get(position - firstNum);
+                    if (clicklistener != null && (clicked.getStatus() == 1 || clicked.getStatus() == 2))
                         clicklistener.onItemClick(mSelectList, position - firstNum);
                 }
             });
@@ -208,7 +213,7 @@ public class DayOfMonthCoachAdapter extends RecyclerView.Adapter<DayOfMonthCoach
         // gives 7, and the listener receives 7 - 3 = 4, the zero-based day index. date needs at
         // least three "-" parts with a numeric third part.
         int al = Integer.valueOf(split[2].trim()) + firstNum - 1;
-        currentIndex = al;
+        currentIndex = al - firstNum;
         if (clicklistener != null)
             clicklistener.onItemClick(mSelectList, al - firstNum);
         notifyDataSetChanged();
