@@ -68,16 +68,18 @@ public class DayOfOptionalCoachAdapter extends RecyclerView.Adapter<DayOfOptiona
                 holder.date.setTextColor(Color.parseColor("#ffffff"));
             }
 
-            // This runs after the status styling, so background and text colour always follow the
-            // selection flag. Only the clickable setting from the status branch survives.
-            if (statusArray.get(position).getSelectedAudioFilePosition()) {
+            // This runs after the status styling, so background and text colour follow the
+            // selection flag for slots that are not full or booked. The clickable setting from the status branch is kept.
+            int whether = statusArray.get(position).getWhether();
+            if (whether != 0 && whether != 2 && statusArray.get(position).getSelectedAudioFilePosition()) {
                 holder.date.setBackgroundResource(R.drawable.bg_selector_blue_small);
                 holder.date.setTextColor(Color.parseColor("#ffffff"));
-            } else {
+            } else if (whether != 0 && whether != 2) {
                 holder.date.setBackgroundResource(R.drawable.bg_item_date_selector);
                 holder.date.setTextColor(Color.parseColor("#666666"));
             }
 
+            boolean clickable = holder.date.isClickable();
             holder.date.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,6 +99,7 @@ public class DayOfOptionalCoachAdapter extends RecyclerView.Adapter<DayOfOptiona
                     }
                 }
             });
+            holder.date.setClickable(clickable);
         }
     }
 
