@@ -73,8 +73,11 @@ class DynamicListClubAdapter(
         BaseViewHolder<DynamicListResult.DynamicListData, ItemListDynamicNearBinding>(
             parent, R.layout.item_list_dynamic_near
         ) {
+        private var mItem: DynamicListResult.DynamicListData? = null
+
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            mItem = obj
             //设置间距
             val params = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -85,7 +88,7 @@ class DynamicListClubAdapter(
             params.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = params
             //加载头像
-            obj.headImg?.also { mBinding.ivAvatar.loadAvatarRound(it, 20) }
+            obj.headImg?.also { mBinding.ivAvatar.loadAvatarRound(it, 20) } ?: mBinding.ivAvatar.setImageDrawable(null)
             mBinding.ivAvatar.setOnClickListener {
                 // publishType 0 opens a user, 1 a club, 2 the snow detail. Any other value makes
                 // the avatar tap do nothing.
@@ -262,22 +265,24 @@ class DynamicListClubAdapter(
             )
                 .subscribe({
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                         // Writes the new state into the list item so a later rebind shows it.
                         // DYNAMIC_COMPARATOR compares only content, so like changes alone never
                         // mark an item as changed.
                         obj.laudFlag = "1"
                         obj.laudCount += 1
-                        mBinding.txtLike.text = "${obj.laudCount}"
-                        mBinding.txtLike.setTextColor(
-                            Color.parseColor(
-                                if (obj.laudCount > 0) {
-                                    "#F19EC2"
-                                } else {
-                                    "#999999"
-                                }
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            mBinding.txtLike.text = "${obj.laudCount}"
+                            mBinding.txtLike.setTextColor(
+                                Color.parseColor(
+                                    if (obj.laudCount > 0) {
+                                        "#F19EC2"
+                                    } else {
+                                        "#999999"
+                                    }
+                                )
                             )
-                        )
+                        }
                         niceContext().niceToast("点赞成功")
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
@@ -302,21 +307,23 @@ class DynamicListClubAdapter(
             )
                 .subscribe({
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                         obj.laudFlag = "0"
                         // Decremented without a floor, and the colour check below treats 0 or less
                         // as grey.
                         obj.laudCount -= 1
-                        mBinding.txtLike.text = "${obj.laudCount}"
-                        mBinding.txtLike.setTextColor(
-                            Color.parseColor(
-                                if (obj.laudCount > 0) {
-                                    "#F19EC2"
-                                } else {
-                                    "#999999"
-                                }
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            mBinding.txtLike.text = "${obj.laudCount}"
+                            mBinding.txtLike.setTextColor(
+                                Color.parseColor(
+                                    if (obj.laudCount > 0) {
+                                        "#F19EC2"
+                                    } else {
+                                        "#999999"
+                                    }
+                                )
                             )
-                        )
+                        }
                         niceContext().niceToast("取消点赞")
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
@@ -378,13 +385,15 @@ class DynamicListClubAdapter(
 
         @SuppressLint("CheckResult")
         fun followFun(uid: String) {
+            val item = mItem
             SnowApp.getInstance().mDataRepository.followOrDelete(1, uid)
                 .subscribe({
                     if (it.code == 200) {
+                        item?.focusFlag = 1
                         mBinding.txtFollow.text = "已关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#999999"))
-                        // Swaps the listener so the next tap does the opposite. Only the view
-                        // changes; obj.focusFlag keeps its old value.
+                        // Swaps the listener so the next tap does the opposite, and the item's
+                        // focusFlag records the follow.
                         mBinding.txtFollow.setOnClickListener {
                             unFollowFun(uid)
                         }
@@ -398,13 +407,15 @@ class DynamicListClubAdapter(
 
         @SuppressLint("CheckResult")
         fun unFollowFun(uid: String) {
+            val item = mItem
             SnowApp.getInstance().mDataRepository.followOrDelete(2, uid)
                 .subscribe({
                     if (it.code == 200) {
+                        item?.focusFlag = 0
                         mBinding.txtFollow.text = "+关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#F19EC2"))
-                        // Swaps the listener back so the next tap follows again. obj.focusFlag is
-                        // not updated.
+                        // Swaps the listener back so the next tap follows again, and the item's
+                        // focusFlag records the unfollow.
                         mBinding.txtFollow.setOnClickListener {
                             followFun(uid)
                         }
