@@ -65,7 +65,9 @@ class GroupAvatarAdapter(val listener: IRemoveListener) :
             if (obj.accountId == -1) {
                 mBinding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar_black)
                 mBinding.txtName.text = obj.phone
+                mBinding.root.setOnClickListener(null)
             } else {
+                mBinding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar_black)
                 obj.headImage?.let {
                     mBinding.ivAvatar.loadAvatarRound(it, 25)
                 }
