@@ -57,6 +57,7 @@ class GroupAvatarAdapter2 :
             if (obj.accountId == -1) {
                 mBinding.ivGender2.visibility = View.GONE
                 mBinding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar_black)
+                mBinding.root.setOnClickListener(null)
             } else {
 
                 // Visibility is set again on every bind because a reused holder may last have
@@ -69,8 +70,11 @@ class GroupAvatarAdapter2 :
                     mBinding.ivGender2.setImageResource(R.drawable.shape_circle_red)
                 }
 
-                obj.headImage?.let {
-                    mBinding.ivAvatar.loadAvatarRound(it, 25)
+                val headImage = obj.headImage
+                if (headImage != null) {
+                    mBinding.ivAvatar.loadAvatarRound(headImage, 25)
+                } else {
+                    mBinding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar_black)
                 }
 
                 // Opens the user's detail page with the id as text, e.g. accountId 7 becomes "7".
