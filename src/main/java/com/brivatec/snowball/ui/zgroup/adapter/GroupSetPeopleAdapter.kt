@@ -51,7 +51,7 @@ class GroupSetPeopleAdapter(val listener: IRemoveListener) :
         ) {
         override fun onBindViewHolder(obj: PeopleListResult.PeopleData, position: Int) {
             super.onBindViewHolder(obj, position)
-            obj.headImage?.let { mBinding.ivAvatar.loadAvatarRound(it,20) }
+            obj.headImage.let { if (it != null) mBinding.ivAvatar.loadAvatarRound(it,20) else mBinding.ivAvatar.setImageDrawable(null) }
             mBinding.txtName.text = obj.nickName
             // Passes the bound item, so the listener gets the person shown in this row at bind
             // time.
