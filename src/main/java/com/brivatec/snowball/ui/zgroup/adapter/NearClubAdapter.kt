@@ -46,8 +46,9 @@ class NearClubAdapter(var list: List<ClubListResult.ClubListDetailBean.ClubDetai
         override fun onBindViewHolder(obj: ClubListResult.ClubListDetailBean.ClubDetail, position: Int) {
             super.onBindViewHolder(obj, position)
             mBinding.tvClubName.text = obj.clubName
-            // With no photoHead, no image is loaded, and the view keeps whatever it already
-            // showed.
+            // The image is cleared first; with no photoHead, no image is loaded and the view
+            // stays empty.
+            mBinding.civHeadIcon.setImageDrawable(null)
             obj.photoHead?.let {mBinding.civHeadIcon.loadRoundPic(it,34)}
             // Opens the detail screen for the club bound to this row.
             mBinding.root.setOnClickListener {
