@@ -86,12 +86,13 @@ public class NightOfOptionalCoachAdapter extends RecyclerView.Adapter<NightOfOpt
                     holder.date.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                // Runs after the status branch, so background and text color always come from the
-                // selected flag; the status only decides clickability.
-                if (statusArray.get(position).getSelectedAudioFilePosition()){
+                // Runs after the status branch, so background and text color come from the
+                // selected flag for slots that are not full or taken.
+                int whether = statusArray.get(position).getWhether();
+                if (whether != 0 && whether != 2 && statusArray.get(position).getSelectedAudioFilePosition()){
                     holder.date.setBackgroundResource(R.drawable.bg_selector_blue_small);
                     holder.date.setTextColor(Color.parseColor("#ffffff"));
-                }else {
+                }else if (whether != 0 && whether != 2) {
                     holder.date.setBackgroundResource(R.drawable.bg_item_date_selector);
                     holder.date.setTextColor(Color.parseColor("#666666"));
                 }
@@ -121,6 +122,9 @@ public class NightOfOptionalCoachAdapter extends RecyclerView.Adapter<NightOfOpt
 
                     }
                 });
+                if (whether == 0 || whether == 2){
+                    holder.date.setClickable(false);
+                }
             }
 
     }
