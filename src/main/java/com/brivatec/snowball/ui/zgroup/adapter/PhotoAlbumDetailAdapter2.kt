@@ -23,10 +23,10 @@ class PhotoAlbumDetailAdapter2 :
         PagedListAdapter<PhotoDetailBean, PhotoAlbumDetailAdapter2.PhotoAlbumViewHolder>(DYNAMIC_COMPARATOR) {
     companion object {
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<PhotoDetailBean>() {
-            // Two photos with an equal updateTime count as the same item, so they can be merged or
+            // Two photos with an equal picId count as the same item, so they can be merged or
             // moved as one during a diff.
             override fun areItemsTheSame(oldItem: PhotoDetailBean, newItem: PhotoDetailBean): Boolean =
-                    oldItem.updateTime == newItem.updateTime
+                    oldItem.picId == newItem.picId
 
             // Only updateTime is compared, so a change to picUrl or type alone does not rebind a
             // row.
