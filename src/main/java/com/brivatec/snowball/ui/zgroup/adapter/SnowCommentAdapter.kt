@@ -48,12 +48,15 @@ class SnowCommentAdapter(val list: List<SnowDetailResult.SnowCommentData>) : Rec
             }else{
                 mBinding.line.visibility = View.VISIBLE
             }
+            mBinding.ivAvatar.setImageDrawable(null)
             obj.headImg?.let {
                 mBinding.ivAvatar.loadAvatarRound(it,20)
             }
             val uid = obj.accountId
 
             // The avatar is clickable only when the comment has an account id.
+            mBinding.ivAvatar.setOnClickListener(null)
+            mBinding.ivAvatar.isClickable = false
             uid?.let { uid->
                 mBinding.ivAvatar.setOnClickListener {
                     UserDetailActivity.start(mContext,uid)
@@ -66,12 +69,14 @@ class SnowCommentAdapter(val list: List<SnowDetailResult.SnowCommentData>) : Rec
 
             mBinding.txtName.text = obj.nickName
 
+            mBinding.txtTime.text = ""
             obj.createTime?.let {
                 mBinding.txtTime.text = mBinding.txtTime.toTimeYMDStr( it.toLong())
             }
             obj.grade?.let {
                 mBinding.csStar.setScore(it.toDouble())
             }
+            mBinding.txtContent.text = ""
             obj.content?.let {
                 mBinding.txtContent.text = it
             }
