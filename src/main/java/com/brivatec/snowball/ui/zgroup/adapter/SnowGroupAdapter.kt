@@ -181,6 +181,7 @@ class SnowGroupAdapter(val list: List<GroupData>) :
                 // hidden.
                 for (index in 0 until listAvatar.size) {
                     if (listPeople.size > index) {
+                        listAvatar[index].setImageResource(R.mipmap.ic_group_people)
                         listPeople[index].headImage?.let {
                             listAvatar[index].loadAvatarRound(
                                 it,
