@@ -75,7 +75,7 @@ class SnowListAdpater(val hasParent: Boolean) : BaseAdapter<SnowData, RecyclerVi
             // default locale.
             mBinding.txtPrice.text = String.format("%.2f", obj.minimumPrice)//起价
             mBinding.txtPriceHeight.text = "${obj.highestPrice}"//极高价
-            mBinding.txtPriceHeight.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            mBinding.txtPriceHeight.paint.flags = mBinding.txtPriceHeight.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             mBinding.txtTime.text = obj.openTime
             mBinding.txtDes.text = obj.policy
             if (obj.weather == null) {
