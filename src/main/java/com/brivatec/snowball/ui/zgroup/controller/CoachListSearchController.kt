@@ -62,9 +62,11 @@ class CoachListSearchController(val type: String,val search: String,val screenCo
                         callListener?.onSuccess(false, t.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false,t.message)
                 }
             }, {
+                page--
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
