@@ -32,8 +32,8 @@ class PhotoAlbumController(val type: Int) :
             )
                 .subscribe({ t ->
                     if (t.code == 200) {
-                        // Only code 200 is handled; the listener receives onEmpty or onSuccess,
-                        // with true for a refresh.
+                        // Code 200 yields onEmpty or onSuccess; other codes yield onError. All
+                        // pass true for a refresh.
                         if (t.data.photoList.isEmpty()) {
                             //数据为空
                             callListener?.onEmpty(true)
@@ -41,6 +41,8 @@ class PhotoAlbumController(val type: Int) :
                             //获取列表成功
                             callListener?.onSuccess(true, t.data.photoList)
                         }
+                    } else {
+                        callListener?.onError(true, niceString(R.string.net_err_network))
                     }
                 }, {
                     // Stream failures report the localized network message, with true for a
@@ -62,6 +64,8 @@ class PhotoAlbumController(val type: Int) :
                             //获取列表成功
                             callListener?.onSuccess(true, t.data.photoList)
                         }
+                    } else {
+                        callListener?.onError(true, niceString(R.string.net_err_network))
                     }
                 }, {
                     callListener?.onError(true, niceString(R.string.net_err_network))
@@ -93,8 +97,12 @@ class PhotoAlbumController(val type: Int) :
                         } else {
                             callListener?.onSuccess(false, t.data.photoList)
                         }
+                    } else {
+                        page--
+                        callListener?.onError(false, niceString(R.string.net_err_network))
                     }
                 }, {
+                    page--
                     callListener?.onError(false, niceString(R.string.net_err_network))
                 })
         } else {
@@ -111,8 +119,12 @@ class PhotoAlbumController(val type: Int) :
                         } else {
                             callListener?.onSuccess(false, t.data.photoList)
                         }
+                    } else {
+                        page--
+                        callListener?.onError(false, niceString(R.string.net_err_network))
                     }
                 }, {
+                    page--
                     callListener?.onError(false, niceString(R.string.net_err_network))
                 })
         }
