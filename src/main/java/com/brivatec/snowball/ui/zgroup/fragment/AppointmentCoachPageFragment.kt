@@ -198,7 +198,7 @@ class AppointmentCoachPageFragment : PayFragment() {
         }
         tvCount2.setOnClickListener {
             if (countDayDetail.size > 0) {
-                if (countDataList.containsKey(temporaryList[temporaryPosition].date) && countFlag == 12) {
+                if (countDataList.containsKey(temporaryList[temporaryPosition].date) && countFlag == 1) {
                     context?.let { it1 ->
                         niceToast(
                             it1,
@@ -375,6 +375,12 @@ class AppointmentCoachPageFragment : PayFragment() {
         adapterPriceDetail.notifyDataSetChanged()
         tv_appointTime_matinee.text = ""
         tv_appointTime_evening.text = ""
+        tvCount1.setBackgroundResource(R.drawable.shape_round_blue)
+        tvCount1.setTextColor(resources.getColor(R.color.color_ffffff))
+        tvCount2.setBackgroundResource(R.drawable.gray_width_no_bg)
+        tvCount2.setTextColor(resources.getColor(R.color.color_666666))
+        tvCount2.isClickable = true
+        tvCount1.isClickable = true
     }
 
     private fun initDatePicker() {
@@ -395,7 +401,7 @@ class AppointmentCoachPageFragment : PayFragment() {
                 }
                 tvMonth.text = valueOf.toString()
             },
-            now, "2019-12-31 00:00"
+            now, Util.getYear().toString() + "-12-31 23:59"
         ).apply {
             showSpecificTime(false)
             setIsLoop(false)
@@ -813,7 +819,6 @@ class AppointmentCoachPageFragment : PayFragment() {
                 tvCount1.isClickable = false
             }
             countDayDetail.clear()
-            countNightDetail.clear()
             for (item in countDataList.entries) {
                 var arrlist = ArrayList<AppointmentReadyCoachData.AppointmentReadyCoach>()
                 for (index in item.value.indices) {
@@ -822,6 +827,7 @@ class AppointmentCoachPageFragment : PayFragment() {
                 countDayDetail[item.key] = arrlist
             }
         }else{
+            countNightDetail.clear()
             for (item in countNightList.entries) {
                 var arrlistNight = ArrayList<AppointmentReadyCoachData.AppointmentReadyCoach>()
                 for (index in item.value.indices) {
