@@ -139,7 +139,7 @@ class CheckOrderFragment: PayFragment() {
             (0 until  personal.size).forEach {
                 var people: PeopleDataCount = PeopleDataCount()
                 people.name = personal[it].name
-                if (peopleList.size > 0 && peopleList.get(0).equals(personal[it].slId)){
+                if (peopleList.any { p -> p.type == 1 && p.id == personal[it].slId }){
                     context?.niceToast("选人重复了")
                     // This leaves the whole observer, so calculateCount is skipped for this batch.
                     // Contacts already added earlier in the loop stay in peopleList.
@@ -164,7 +164,7 @@ class CheckOrderFragment: PayFragment() {
             if (PeopleSelectActivity.selectList.size <= arguments!!.getString(COUNT)!!.toInt() - peopleList.size){
                 (0 until PeopleSelectActivity.selectList.size).forEach {
                     var people: PeopleListResult.PeopleData = PeopleSelectActivity.selectList.get(it) as PeopleListResult.PeopleData
-                    if (peopleList.size > 0 && peopleList.get(0).equals(people.accountId)){
+                    if (peopleList.any { p -> p.type == 2 && p.id == people.accountId.toString() }){
                         context?.niceToast("选人重复了")
                         return@Observer
                     }
@@ -342,7 +342,7 @@ class CheckOrderFragment: PayFragment() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
-                        basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     } else {
                         basePopup.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
