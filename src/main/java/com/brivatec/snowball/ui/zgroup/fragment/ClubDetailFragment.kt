@@ -341,6 +341,8 @@ class ClubDetailFragment() : Fragment() {
             mJubaoPop.findViewById<View>(R.id.line3).visibility = View.GONE
             mJubaoPop.findViewById<View>(R.id.line4).visibility = View.GONE
         } else {
+            mJubaoPop.findViewById<TextView>(R.id.txtItem3).visibility = View.GONE
+            mJubaoPop.findViewById<TextView>(R.id.txtItem4).visibility = View.GONE
             mJubaoPop.findViewById<View>(R.id.line3).visibility = View.GONE
             mJubaoPop.findViewById<View>(R.id.line4).visibility = View.GONE
         }
@@ -642,7 +644,7 @@ class ClubDetailFragment() : Fragment() {
                             val inputStream: InputStream? = cr?.openInputStream(
                                 Uri.parse(filePath)
                             )
-                            userIconBmp = BitmapFactory.decodeStream(inputStream)
+                            userIconBmp = inputStream?.use { BitmapFactory.decodeStream(it) }
                             context?.let {
                                 GlideApp.with(it)
                                     .load(userIconBmp)
@@ -663,7 +665,7 @@ class ClubDetailFragment() : Fragment() {
                     } else if (picFlag == 2) {
                         context?.let {
                             GlideApp.with(it)
-                                .load(userIconBmp)
+                                .load(Uri.parse(filePath))
                                 .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .placeholder(R.mipmap.icon_logo) // 占位图
