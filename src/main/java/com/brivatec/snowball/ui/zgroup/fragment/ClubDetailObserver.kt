@@ -70,11 +70,11 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
         val clubMemberFragment = ClubMemberFragment()
         // A new member fragment and bundle are built on each emission, so the click listener
         // always carries the latest clubId, count and levelFlag. count goes in as a String, and
-        // levelFlag!! throws when it is null.
+        // levelFlag is left out when it is null.
         val bundle = Bundle()
         bundle.putString("member",result.data.clubId)
         bundle.putString("count",result.data.count.toString())
-        bundle.putInt("levelFlag",result.data.levelFlag!!)
+        result.data.levelFlag?.let { bundle.putInt("levelFlag", it) }
         clubMemberFragment.arguments = bundle
         clubDetailFragment.requireView().findViewById<TextView>(R.id.tvMembersCount).setOnClickListener(
             ClubMemberTabClickListener(this, clubMemberFragment)
@@ -140,9 +140,9 @@ class ClubDetailObserver(private val clubDetailFragment: ClubDetailFragment) : O
             }
             //已加入，设置加群按钮和已加入按钮－进行群聊
             //已经加入俱乐部
-            if (result.data.levelFlag!! > 0) {
-                // levelFlag!! throws here when levelFlag is null. Only positive values show the
-                // chat button, and zero or below hides the join button.
+            if ((result.data.levelFlag ?: 0) > 0) {
+                // A null levelFlag counts as 0. Only positive values show the chat button, and
+                // zero or below hides the join button.
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).visibility = View.VISIBLE
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).text = "群聊"
                 clubDetailFragment.requireView().findViewById<TextView>(R.id.tvJoin).setOnClickListener(
