@@ -34,8 +34,10 @@ import com.brivatec.snowball.ui.zhome.widget.InputEditWidget
 import com.brivatec.snowball.utils.CosUtils
 import com.brivatec.snowball.utils.ShareUtils
 import com.zyyoona7.popup.EasyPopup
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.Serializable
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -67,6 +69,7 @@ class ClubManagementFragment : Fragment() {
         // A missing argument does not leave club empty: calling toString on null yields the string
         // "null", and that string is what later requests send as the club id.
         club = arguments?.getString(CLUBID).toString()
+        identity = arguments?.getInt(IDENTITY, identity) ?: identity
         view!!.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             (context as Activity).finish()
             // The detail screen is told to refresh after finish, so it shows any edits made here.
@@ -303,7 +306,7 @@ class ClubManagementFragment : Fragment() {
                     try {
                         doCropPhoto(uri)
                     } catch (e: Exception) {
-                        e.message
+                        context?.niceToast("图片裁剪失败")
                     }
 
                 }
@@ -321,7 +324,7 @@ class ClubManagementFragment : Fragment() {
                 try {
                     doCropPhoto(originalUri)
                 } catch (e: Exception) {
-                    e.message
+                    context?.niceToast("图片裁剪失败")
                 }
 
             }
@@ -329,12 +332,15 @@ class ClubManagementFragment : Fragment() {
         {
             if (resultCode == Activity.RESULT_OK) {
                 try {
+                    // The upload runs on its own thread and only logs a missing file, so it is checked here.
+                    if (imageAbsolutePath == null || !File(imageAbsolutePath!!).exists()) throw FileNotFoundException(imageAbsolutePath)
                     CosUtils.cosUpload(
                         context,
                         imageAbsolutePath,"brivatec-clubimg/${String.format("img_%d.jpg", System.currentTimeMillis())}"
                     )
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    context?.niceToast("图片上传失败")
                 }
             }
         }
@@ -471,22 +477,22 @@ class ClubManagementFragment : Fragment() {
         mJubaoPop.findViewById<View>(R.id.ivShareWx).setOnClickListener {
             // The link is assembled from the shared club info and the current user. Any null field
             // is interpolated as the text "null". The last argument selects the share channel.
-            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${clubinfomation?.clubname}&clubImg=${clubinfomation?.clubImg}&originator=${clubinfomation?.cPerson}&inviteName=${user?.nickName}&clubId=${user?.clubId}&uid=${clubinfomation?.uid}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
+            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${enc(clubinfomation?.clubname)}&clubImg=${enc(clubinfomation?.clubImg)}&originator=${enc(clubinfomation?.cPerson)}&inviteName=${enc(user?.nickName)}&clubId=${enc(user?.clubId)}&uid=${enc(clubinfomation?.uid)}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
                 "weixin")
             mJubaoPop.dismiss()
         }
         mJubaoPop.findViewById<View>(R.id.ivShareCc).setOnClickListener {
-            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${clubinfomation?.clubname}&clubImg=${clubinfomation?.clubImg}&originator=${clubinfomation?.cPerson}&inviteName=${user?.nickName}&clubId=${user?.clubId}&uid=${clubinfomation?.uid}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
+            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${enc(clubinfomation?.clubname)}&clubImg=${enc(clubinfomation?.clubImg)}&originator=${enc(clubinfomation?.cPerson)}&inviteName=${enc(user?.nickName)}&clubId=${enc(user?.clubId)}&uid=${enc(clubinfomation?.uid)}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
                 "weixin_circle")
             mJubaoPop.dismiss()
         }
         mJubaoPop.findViewById<View>(R.id.ivShareQq).setOnClickListener {
-            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${clubinfomation?.clubname}&clubImg=${clubinfomation?.clubImg}&originator=${clubinfomation?.cPerson}&inviteName=${user?.nickName}&clubId=${user?.clubId}&uid=${clubinfomation?.uid}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
+            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${enc(clubinfomation?.clubname)}&clubImg=${enc(clubinfomation?.clubImg)}&originator=${enc(clubinfomation?.cPerson)}&inviteName=${enc(user?.nickName)}&clubId=${enc(user?.clubId)}&uid=${enc(clubinfomation?.uid)}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
                 "qq")
             mJubaoPop.dismiss()
         }
         mJubaoPop.findViewById<View>(R.id.ivShareSina).setOnClickListener {
-            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${clubinfomation?.clubname}&clubImg=${clubinfomation?.clubImg}&originator=${clubinfomation?.cPerson}&inviteName=${user?.nickName}&clubId=${user?.clubId}&uid=${clubinfomation?.uid}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
+            ShareUtils.shareWeb(activity, "http://www.snowclub.example/clubInvitation.html?clubName=${enc(clubinfomation?.clubname)}&clubImg=${enc(clubinfomation?.clubImg)}&originator=${enc(clubinfomation?.cPerson)}&inviteName=${enc(user?.nickName)}&clubId=${enc(user?.clubId)}&uid=${enc(clubinfomation?.uid)}", "来自${user?.nickName?:null}的俱乐部邀请", "上雪团儿，想你所想，拼您所拼一站式解决体育爱好者需求的交友神器",null,
                 "sina")
             mJubaoPop.dismiss()
         }
@@ -502,7 +508,8 @@ class ClubManagementFragment : Fragment() {
 
     /**
      * These fields live on the companion, so every instance shares them. Whichever newInstance
-     * call ran last decides the identity and club info that initView and the share links see.
+     * call ran last decides the club info that the share links see; identity and club are read
+     * back from the arguments in onActivityCreated.
      */
     companion object {
         var identity = 0
@@ -527,5 +534,7 @@ class ClubManagementFragment : Fragment() {
     }
 
     private var userIconBmp: Bitmap? = null
+
+    private fun enc(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
 }
