@@ -29,6 +29,7 @@ class ClubMemberFragment : Fragment() {
     private lateinit var viewModel: ClubMemberViewModel
     var levelFlag: Int? = 0
     var cflag = 0
+    private var observersAdded = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,6 +57,8 @@ class ClubMemberFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.ivback).setOnClickListener {
             fragmentManager?.popBackStack()
         }
+        if (observersAdded) return
+        observersAdded = true
         LiveEventBus.get().with("memberList").observe(this, Observer {
             // An event value of 1 sets levelFlag to 3, which matches no long-press branch, so long
             // presses do nothing after that. The list is then reloaded, and the new adapter gets
