@@ -53,9 +53,12 @@ class CoachCommentsScreenFragment : Fragment() {
         // The label result is still shown, because LiveData hands its latest value to the observer
         // registered later in initBus.
         viewModel.getCoachLabel()
+        if (savedInstanceState == null) {
+            label = ""
+        }
         arguments?.let {
-            // The comment query only starts when a coach id was passed. It uses whatever value the
-            // shared label field holds at this point.
+            // The comment query only starts when a coach id was passed. A newly opened screen starts
+            // with an empty label; a recreated one keeps the label already chosen.
             it.getString(COACHID)?.let { it ->
                 viewModel.showSubreddit("test",
                     it,
