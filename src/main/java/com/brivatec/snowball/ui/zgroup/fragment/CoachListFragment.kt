@@ -72,6 +72,7 @@ class CoachListFragment : Fragment() {
 		// populate the data.
 		viewModel.showSubreddit("test", type,"","1")
 		viewModel.fileData.observe(this, Observer {
+			listLevel.clear()
 			//循环获取所有level
 			if (it.data.coachLv.isNotEmpty()) {
 				for (i in 0 until it.data.coachLv.size) {
