@@ -87,8 +87,7 @@ class CreateClubFragment : BaseFragment() {
             viewModel.getClubDetail(arguments?.getString(CLUBID)!!)
         }
         // The province file is parsed off the main thread. The picker reads the option lists this
-        // thread fills, so opening it before parsing finishes shows whatever has been loaded so
-        // far.
+        // thread fills, so opening it before parsing finishes shows empty lists.
         thread {
             initJsonData()
         }
@@ -292,7 +291,7 @@ class CreateClubFragment : BaseFragment() {
                 try {
                     // Reads the cropped image from filePath, which getCropImageIntent set before
                     // launching the crop. A later crop overwrites that field.
-                    userIconBmp = BitmapFactory.decodeStream(activity?.contentResolver?.openInputStream(Uri.parse(filePath)))
+                    userIconBmp = activity?.contentResolver?.openInputStream(Uri.parse(filePath))?.use { BitmapFactory.decodeStream(it) }
                     // The upload key is the folder plus the current millis, for example millis 123
                     // gives "brivatec-clubimg/img_123.jpg".
                     CosUtils.cosUpload(context, imageAbsolutePath, "brivatec-clubimg/" + String.format("img_%d.jpg", System.currentTimeMillis()))
@@ -386,7 +385,8 @@ class CreateClubFragment : BaseFragment() {
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean as ArrayList<JsonBean>
+        val items2 = ArrayList<ArrayList<String>>()
+        val items3 = ArrayList<ArrayList<ArrayList<String>>>()
 
         // Builds the second and third picker levels in the same order as the provinces, so the
         // picker's indexes line up across all three lists.
@@ -411,13 +411,16 @@ class CreateClubFragment : BaseFragment() {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList)
+            items2.add(CityList)
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList)
+            items3.add(Province_AreaList)
         }
+        options2Items = items2
+        options3Items = items3
+        options1Items = jsonBean as ArrayList<JsonBean>
     }
 
     /**
