@@ -11,7 +11,7 @@ object ExitPopRealSizeListener : BasePopup.OnRealWHAlreadyListener {
     override fun onRealWHAlready(basePopup: BasePopup<BasePopup<*>>, popWidth: Int, popHeight: Int, anchorWidth: Int, anchorHeight: Int) {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19){ // lower api
             val v:View = basePopup.getPopupWindow().getContentView()
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         }else {
             val decorView: View = basePopup.getPopupWindow().getContentView()
             // IMMERSIVE_STICKY exists only from API 19. With FULLSCREEN, a swipe shows the status
