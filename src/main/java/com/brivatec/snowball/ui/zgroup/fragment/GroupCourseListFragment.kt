@@ -104,7 +104,7 @@ class GroupCourseListFragment : Fragment() {
             .setDimValue(0.5f) //变暗的透明度(0-1)，0为完全透明
             .setOnRealWHAlreadyListener { popup, contentWidth, contentHeight, isRealWidth, isRealHeight ->
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                    popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 } else {
                     popup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
