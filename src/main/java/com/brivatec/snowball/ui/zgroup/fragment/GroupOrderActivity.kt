@@ -22,6 +22,8 @@ class GroupOrderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A restored fragment is already in the container.
+        if (savedInstanceState != null) return
         // commitNow adds the fragment synchronously, so it exists before onCreate returns.
         supportFragmentManager.beginTransaction()
                 .add(R.id.contentLayout, GroupOrderFragment.newInstance(intent.getSerializableExtra("groupbundle") as OrderBundle))
