@@ -709,11 +709,11 @@ class GroupOrderFragment : PayFragment() {
 
         // countdown shown in the popup, starting from one hour
         val timerDisposable = CompositeDisposable()
-        // interval emits 0, 1, 2… once a second, and take(100) stops after 100 ticks, so the text
-        // runs from 3600 seconds left down to 3501.
+        // interval emits 0, 1, 2… once a second, and take(3601) stops after 3601 ticks, so the text
+        // runs from 3600 seconds left down to 0.
         timerDisposable.add(
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(100)
+                .take(3601)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
