@@ -28,10 +28,13 @@ class GroupSetActivity : BaseActivity() {
         // unchanged.
         var siteid = intent.getStringExtra("siteid")
         var sitename = intent.getStringExtra("sitename")
-        groupSetFragment = GroupSetFragment.newInstance(siteid,sitename)
-        supportFragmentManager.beginTransaction()
-                .add(R.id.contentLayout, groupSetFragment!!)
-                .commitNow()
+        groupSetFragment = supportFragmentManager.findFragmentById(R.id.contentLayout) as? GroupSetFragment
+        if (groupSetFragment == null) {
+            groupSetFragment = GroupSetFragment.newInstance(siteid,sitename)
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contentLayout, groupSetFragment!!)
+                    .commitNow()
+        }
     }
 
     companion object {
