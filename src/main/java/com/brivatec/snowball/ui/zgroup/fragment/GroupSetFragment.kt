@@ -32,6 +32,7 @@ import com.brivatec.snowball.ui.zgroup.adapter.GroupSetPeopleAdapter
 import com.brivatec.snowball.ui.zgroup.viewmodel.GroupSetViewModel
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil
 import com.zyyoona7.popup.EasyPopup
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -109,11 +110,11 @@ class GroupSetFragment : Fragment() {
 
     private fun initBus() {
 
-        viewModel.liveDateData.observe(this, Observer {
+        viewModel.liveDateData.observe(viewLifecycleOwner, Observer {
             showPop2(it)
         })
 
-        viewModel.liveGroupData.observe(this, Observer {
+        viewModel.liveGroupData.observe(viewLifecycleOwner, Observer {
             // An empty durationType or nature list (not a null one) means the chosen dates are
             // outside the sale period. In that case the tip is shown and nothing below is updated,
             // so the earlier lists and price stay in place.
@@ -148,11 +149,11 @@ class GroupSetFragment : Fragment() {
                 return@Observer
             }
             if (it.discount != null) {
-                requireView().findViewById<TextView>(R.id.txtDis).text = ((it.discount!!.toDouble()) * 10).toString() + "折"
+                requireView().findViewById<TextView>(R.id.txtDis).text = BigDecimal(it.discount!!.toDouble().toString()).multiply(BigDecimal.TEN).toDouble().toString() + "折"
             }
         })
 
-        LiveEventBus.get().with("addpeople").observe(this, Observer {
+        LiveEventBus.get().with("addpeople").observe(viewLifecycleOwner, Observer {
             // Events that arrive while the fragment is not visible are dropped. On true, the
             // static selection replaces the local list and the group is queried again with the
             // current choices.
@@ -339,6 +340,7 @@ class GroupSetFragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.edt_zu).postDelayed(object :
                         Runnable {
                         override fun run() {
+                            if (this@GroupSetFragment.view == null) return
                             createEquipPop(
                                 requireView().findViewById<TextView>(R.id.edt_zu),
                                 "选择雪具",
