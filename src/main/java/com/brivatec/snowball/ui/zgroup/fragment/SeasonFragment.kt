@@ -109,6 +109,7 @@ class SeasonFragment : Fragment() {
         result.data.personRankingList?.let {
             // Indices 0–2 go to the header and index 3 onward go to the list. For example, 10
             // entries give 7 list rows.
+            arrayListPri.clear()
             for (positon in it.indices) {
                 if (positon >= 3) {
                     arrayListPri.add(it.get(positon))
