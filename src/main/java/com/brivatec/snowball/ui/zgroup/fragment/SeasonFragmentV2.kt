@@ -98,6 +98,7 @@ class SeasonFragmentV2 : Fragment() {
             val size = thisList.size
             // Only ranks four onward go into the list rows; with three or fewer entries the loop
             // adds nothing. For example, 10 entries add indices 3 to 9, which is 7 rows.
+            arrayListClub.clear()
             for (i in 3 until size) {
                 arrayListClub.add(thisList[i])
             }
