@@ -402,9 +402,8 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 117) {//获得权限后拨打电话
-            // all() is true for an empty grantResults array as well as when every entry is
-            // granted.
-            if (grantResults.all {
+            // The call is placed only when grantResults is non-empty and every entry is granted.
+            if (grantResults.isNotEmpty() && grantResults.all {
                         it == PackageManager.PERMISSION_GRANTED
                     }) {
                 callPhone(phoneString)
@@ -563,9 +562,8 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
                 .setDimValue(0.5f)
                 .apply()
         mPayPop?.findViewById<ImageView>(R.id.ticket_icon)?.let {
-            // siteHeadImage!! throws if snowInfo or its head image is still null when the popup
-            // opens.
-            it.loadPic(viewModel.snowInfo?.siteHeadImage!!)
+            // The head image is loaded only when snowInfo and its head image are present.
+            viewModel.snowInfo?.siteHeadImage?.let { url -> it.loadPic(url) }
         }
         mPayPop?.findViewById<TextView>(R.id.txtTicketName)?.text = data.ticketName
         mPayPop?.findViewById<TextView>(R.id.txtTipValue1)?.text = Html.fromHtml(data.formatNotice)
