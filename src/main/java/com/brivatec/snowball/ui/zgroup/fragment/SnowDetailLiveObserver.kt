@@ -37,6 +37,7 @@ import com.brivatec.snowball.ui.zgroup.adapter.SnowGroupAdapter
  */
 internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : Observer<SnowDetailResult.Data> {
         internal val fragment: SnowDetailFragment get() = outer
+        private var pageChangeListener: SnowDetailPageChangeListener? = null
         override fun onChanged(it: SnowDetailResult.Data) {
             // Tags are set only when config is present; a null config leaves the current tags
             // untouched.
@@ -129,7 +130,7 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     outer.requireView().findViewById<TextView>(R.id.txtGaojiTag).visibility = View.GONE
                 }else{
                     outer.requireView().findViewById<TextView>(R.id.txtNandu).visibility = View.VISIBLE
-                    outer.requireView().findViewById<PieChart>(R.id.piChart).visibility = View.GONE
+                    outer.requireView().findViewById<PieChart>(R.id.piChart).visibility = View.VISIBLE
                     outer.requireView().findViewById<TextView>(R.id.txtChuji).visibility = View.VISIBLE
 
                     outer.requireView().findViewById<TextView>(R.id.txtChujiTag).visibility = View.VISIBLE
@@ -143,9 +144,8 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     outer.requireView().findViewById<TextView>(R.id.txtZhongji).text = "${siteInfo.intermediateAvenue}条"
                     outer.requireView().findViewById<TextView>(R.id.txtGaoji).text = "${siteInfo.seniorAvenue}条"
                     outer.initView()
-                    // The !! operators require all three counts to be non-null whenever at least
-                    // one of them is nonzero. A null count alongside a nonzero one throws here.
-                    outer.setData(siteInfo.primaryAvenue!!,siteInfo.intermediateAvenue!!, siteInfo.seniorAvenue!!, 100f)
+                    // A null count alongside a nonzero one is passed to the chart as 0.
+                    outer.setData(siteInfo.primaryAvenue ?: 0,siteInfo.intermediateAvenue ?: 0, siteInfo.seniorAvenue ?: 0, 100f)
                 }
 
                 if (siteInfo.pricePic.isNullOrEmpty()) {
@@ -195,8 +195,6 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     outer.requireView().findViewById<ImageView>(R.id.ivWeather).loadPic(path = s.picUrl ?: "")
                 }
 
-                outer.requireView().findViewById<TextView>(R.id.txt_weather).text =  "${siteInfo.weather?.weather} ${siteInfo.weather?.temperature}"
-
 
 
 
@@ -241,7 +239,10 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     // For example, 3 pictures give "1/3张".
                     outer.requireView().findViewById<TextView>(R.id.txtPic).text = "1/${outer.requireView().findViewById<LinearLayout>(R.id.llPicBottom).childCount}张"
                     outer.requireView().findViewById<ViewPager>(R.id.headViewPager).adapter = SnowDetailBannerViewAdapter(siteInfo.snowPidList)
-                    outer.requireView().findViewById<ViewPager>(R.id.headViewPager).addOnPageChangeListener(SnowDetailPageChangeListener(this))
+                    pageChangeListener?.let { old -> outer.requireView().findViewById<ViewPager>(R.id.headViewPager).removeOnPageChangeListener(old) }
+                    pageChangeListener = SnowDetailPageChangeListener(this).also { listener ->
+                        outer.requireView().findViewById<ViewPager>(R.id.headViewPager).addOnPageChangeListener(listener)
+                    }
                 }
                 outer.requireView().findViewById<TextView>(R.id.txt_price).text = siteInfo.minimumPrice.toString()
                 if (siteInfo.beLike == true) {
