@@ -61,6 +61,26 @@ class SnowMapLoctionFragment: Fragment(){
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.findViewById<MapView>(R.id.mapView)?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     private fun initListener() {
         // The context is cast to Activity, so the back icon closes the whole host activity, not
         // just this fragment.
@@ -147,7 +167,7 @@ class SnowMapLoctionFragment: Fragment(){
         // 终点
         stringBuffer.append("&lat=").append(endPoint!!.latitude)
         stringBuffer.append("&lon=").append(endPoint.longitude)
-        stringBuffer.append("&keywords=" + endName)
+        stringBuffer.append("&keywords=" + Uri.encode(endName))
         // 导航
         stringBuffer.append("&dev=").append(0).append("&style=").append(2)
         val intent =
