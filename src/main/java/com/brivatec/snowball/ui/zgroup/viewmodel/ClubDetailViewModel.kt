@@ -76,6 +76,7 @@ class ClubDetailViewModel : ViewModel() {
                     niceToast(it?.message)
                 }
             }, {
+                niceToast(niceString(R.string.net_err_network))
             })
     }
 
