@@ -41,10 +41,11 @@ class ClubManagementViewModel : ViewModel() {
             .subscribe({
                 if (it.code == 200) {
                     // On success, the user's clubId is reset to "0" and the server message is
-                    // shown. This call posts nothing to any LiveData.
+                    // shown. The result is posted to destoryClub.
                     val user = SnowApp.instance.mDataRepository.user
                     user?.clubId = "0"
                     SnowApp.instance.mDataRepository.user = user
+                    destoryClub.postValue(it)
                     it?.message?.let { niceToast(it) }
                 } else {
                     it?.message?.let { niceToast(it) }
