@@ -30,7 +30,7 @@ class CreateClubViewModel : ViewModel() {
                     }
                 }
             },{
-
+                niceToast(it.message ?: it.toString())
             })
     }
     fun getClubDetail(clubId:String){
@@ -46,7 +46,7 @@ class CreateClubViewModel : ViewModel() {
                     }
                 }
             },{
-
+                niceToast(it.message ?: it.toString())
             })
     }
 }
