@@ -85,9 +85,8 @@ class DynamicListCountViewModel : ViewModel() {
     fun postJubao(uid: String, des: String, feedId: String? = null) {
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
             .subscribe({
-                // The response code is not checked here; any response with a message shows the
-                // success toast.
-                if (it.message != null) niceToast("举报成功")
+                // The success toast appears only for a 200 response that carries a message.
+                if (it.code == 200 && it.message != null) niceToast("举报成功")
             }, {
                 niceToast(niceContext().getString(R.string.error_network))
             })
