@@ -57,7 +57,7 @@ class GroupSetViewModel :ViewModel(){
                 }
             },
             {
-                niceString(R.string.error_network)
+                niceContext().niceToast(niceContext().getString(R.string.error_network))
             }
         )
     }
