@@ -18,14 +18,17 @@ class SearchClubViewModel : ViewModel() {
             return
         }
         // Only code 200 updates clubSearchResult. Other codes toast the server message, and stream
-        // errors are ignored.
+        // errors toast the error and post null to clear the results.
         SnowApp.instance.mDataRepository.searchClub(content).subscribe({ clubRecommendResult ->
             if (clubRecommendResult.code != null && clubRecommendResult.code == 200) {
                 clubSearchResult.postValue(clubRecommendResult)
             } else {
                 niceToast(clubRecommendResult.message)
             }
-        }, { })
+        }, { throwable ->
+            niceToast(throwable.toString())
+            clubSearchResult.postValue(null)
+        })
     }
 
 }
