@@ -20,7 +20,7 @@ class SeasonFragmentV2ViewModel : ViewModel() {
                 niceToast(res.message)
             }
 
-        }, {})
+        }, { niceToast(it.message ?: it.toString()) })
     }
 
 }
