@@ -29,7 +29,7 @@ class SeasonViewModel:ViewModel() {
                     }
                 }
             },{
-
+                niceToast(it.message ?: it.toString())
             })
     }
 
@@ -49,7 +49,7 @@ class SeasonViewModel:ViewModel() {
                     }
                 }
             },{
-
+                niceToast(it.message ?: it.toString())
             })
     }
 }
