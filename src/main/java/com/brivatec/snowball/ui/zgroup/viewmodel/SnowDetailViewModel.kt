@@ -43,11 +43,15 @@ class SnowDetailViewModel : ViewModel() {
             .subscribe({
                 if (it.code==200) {
                     // The flag is flipped only after a 200. A null beLike becomes true. Non-200
-                    // responses are ignored silently.
+                    // responses show an error message.
                     snowInfo?.beLike = !(snowInfo?.beLike == true)
                     // Only true is ever posted, so observers must read snowInfo.beLike to learn
                     // the new state.
                     liveCollectData.postValue(true)
+                } else {
+                    niceContext().niceToast(
+                        niceContext().getString(R.string.error_message)
+                    )
                 }
             }, {
                 niceContext().niceToast(
