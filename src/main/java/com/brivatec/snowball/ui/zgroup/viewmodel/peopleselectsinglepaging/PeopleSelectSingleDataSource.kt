@@ -99,7 +99,6 @@ class PeopleSelectSingleDataSource :PageKeyedDataSource<Int, PeopleListResult.Pe
                         networkState.postValue(NetworkState.LOADED)
                     }else{
                         retry = { loadAfter(params, callback) }
-                        emptyState.postValue(EmptyState.ERROR)
                         val error = NetworkState.error("error code: ${peopleListAllResult.code} error message: ${peopleListAllResult.message}")
                         networkState.postValue(error)
 
@@ -107,7 +106,6 @@ class PeopleSelectSingleDataSource :PageKeyedDataSource<Int, PeopleListResult.Pe
                 },
                 { throwable ->
                     retry = { loadAfter(params, callback) }
-                    emptyState.postValue(EmptyState.ERROR)
                     val error = NetworkState.error(throwable.message ?: "unknown err")
                     networkState.postValue(error)
                 })
