@@ -70,9 +70,9 @@ class DynamicDetailActivity() : BaseActivity() {
         return bannerView
     }
 
-    // super runs only when the fragment returns true. A null fragment counts as false.
+    // super runs when the fragment returns true, or when there is no fragment.
     override fun onBackPressed() {
-        if (fragment?.onBackPressed() == true) {
+        if (fragment?.onBackPressed() != false) {
             super.onBackPressed()
         }
     }
