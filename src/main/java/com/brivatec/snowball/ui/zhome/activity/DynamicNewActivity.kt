@@ -61,6 +61,7 @@ class DynamicNewActivity : BaseActivity() {
             // every instance still alive.
             this.creator = creator
             this.feedId = feedId
+            detailData = null
             // context is cast to Activity in every branch, so it must be an Activity. Without both
             // the head and name views, or without both the content and image views, the screen
             // opens with a plain scene transition and no shared elements.
@@ -232,6 +233,7 @@ class DynamicNewActivity : BaseActivity() {
         viewModel.liveCommentsData.observe(this) {
             // The code is 1 for data, 2 for no comments, and anything else shows the error state.
             // The first argument is true only for page 0.
+            smartRefreshLayout.finishLoadMore()
             if (it == 1) {
                 wrapLayout.showContent()
                 adapter.notify(viewModel.page == 0, viewModel.commentsList)
