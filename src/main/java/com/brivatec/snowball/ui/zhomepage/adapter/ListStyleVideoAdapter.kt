@@ -116,6 +116,7 @@ class ListStyleVideoAdapter(val fromFirst: Boolean, val fromSearch: Boolean? = f
             mBinding.tvPlays.background.alpha = 160
             mBinding.tvTitle.text = obj.title   //标题
             mBinding.tvPlays.text = "${obj.playCount}次播放" //播放次数
+            mBinding.tvPlays.tag = obj
             mBinding.tvTimeLength.text = obj.time?.let { Util.secToTime(it) }    //时长
             obj.headImg?.run {
                 mBinding.ivHead.loadAvatarRound(this, 36)
@@ -137,16 +138,17 @@ class ListStyleVideoAdapter(val fromFirst: Boolean, val fromSearch: Boolean? = f
             obj.coverUrl?.run {
                 mBinding.videoView.thumbImageView.loadPic(this)
             }
-            // Returning true consumes every event, so each touch event, not only a tap, sends a
+            // Returning true consumes every event; only the up event of a touch sends a
             // play-count request.
             mBinding.videoView.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                    obj.videoId?.let {
+                    if (event?.action == MotionEvent.ACTION_UP) obj.videoId?.let {
                         SnowApp.getInstance().mDataRepository.addVideoCountPlay(it).subscribe({
                             if (it.code == 200) {
                                 // playCount itself is not changed, so later successes still show
-                                // the bound count plus one; a null count throws here.
-                                mBinding.tvPlays.text = "${obj.playCount!! + 1}次播放"
+                                // the bound count plus one; a null count throws here. A row rebound
+                                // to another video keeps that video's count.
+                                if (mBinding.tvPlays.tag === obj) mBinding.tvPlays.text = "${obj.playCount!! + 1}次播放"
                             } else {
                                 niceContext().niceToast(
                                     niceContext().getString(R.string.error_message)
