@@ -62,15 +62,15 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
     }
 
     /**
-     * Every response is handled the same way whatever its code, and its toast appears only when
-     * message is non-null. feedId may be left null.
+     * Only a 200 response is handled, and its toast appears only when message is non-null.
+     * feedId may be left null.
      */
     fun postJubao(uid: String, des: String, feedId: String? = null) {
 
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
             .subscribe({ it ->
                 when (it.code) {
-                    else -> {
+                    200 -> {
                         if (it.message != null) {
                             niceToast("\u4e3e\u62a5\u6210\u529f")
                         }
