@@ -65,9 +65,9 @@ class UserDetailViewModel : ViewModel() {
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
                 ?.subscribe(
                         {
-                            // Any delivered response counts as success here, whatever its code.
+                            // Only a 200 response counts as success here.
                             // There is no LiveData to observe, only the toast.
-                            if (it.message != null) niceToast("举报成功")
+                            if (it.code == 200 && it.message != null) niceToast("举报成功")
                         },
                         { it.message?.let { message -> niceToast(message) } }
                 )
