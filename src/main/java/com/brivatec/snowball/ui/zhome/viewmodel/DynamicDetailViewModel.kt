@@ -169,11 +169,11 @@ class DynamicDetailViewModel : ViewModel() {
     //举报
     fun postJubao(uid: String, des: String, feedId: String? = null) {
 
-        // Any response, whatever its code, shows the success toast. Only a stream error shows the
+        // Only a 200 response shows the success toast. A stream error shows the
         // network message.
         SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId).subscribe({
             val code = it.code
-            niceToast(niceContext() as Context, "举报成功")
+            if (code == 200) niceToast(niceContext() as Context, "举报成功")
         }, {
             niceToast(niceContext() as Context, niceContext().getString(R.string.error_network))
         })
