@@ -32,9 +32,9 @@ class SearchActivityViewModel : ViewModel() {
     fun postJubao(uid: String, des: String, feedId: String? = null) {
         SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId)
                 .subscribe({
-                    // There is no code check here: any response with a message shows the success
+                    // Only a 200 response with a message shows the success
                     // toast, and nothing is posted.
-                    it.message?.let {
+                    if (it.code == 200) it.message?.let {
                         niceToast("举报成功")
 
                     }
