@@ -230,10 +230,10 @@ class ListStyleVideoDetailViewModel : ViewModel() {
 
     //举报
     fun postJubao(uid: String, des: String, feedId: String? = null) {
-        // The success toast depends only on a non-null message, whatever the code.
+        // The success toast needs a 200 code and a non-null message.
         SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId).subscribe({
             it.code
-            if (it.message != null) {
+            if (it.code == 200 && it.message != null) {
                 niceToast("举报成功")
             }
         }, {
