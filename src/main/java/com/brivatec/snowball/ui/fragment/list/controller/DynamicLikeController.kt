@@ -54,10 +54,12 @@ class DynamicLikeController : ListDataController<DynamicListResult.DynamicListDa
                         callListener?.onSuccess(isRefresh = false, datas = it.data)
                     }
                 } else {
+                    page -= 1
                     callListener?.onError(isRefresh = false ,message = it.message)
                 }
             }, {
                 listener?.onLoadmore()
+                page -= 1
                 callListener?.onError(isRefresh = false, message = niceString(R.string.error_network))
             })
     }
