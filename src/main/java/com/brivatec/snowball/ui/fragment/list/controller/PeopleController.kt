@@ -60,10 +60,12 @@ class PeopleController : ListDataController<PeopleListResult.PeopleData>() {
                         callListener?.onSuccess(false, it.data.list)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             }, Consumer {
                 listener?.onLoadmore()
+                page--
                 callListener?.onError(false, this.niceString(R.string.error_network))
             })
     }
