@@ -48,9 +48,11 @@ class SnowListController(val index: Int) : ListDataController<SnowData>() {
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             }, Consumer {
+                page--
                 callListener?.onError(false, this.niceString(R.string.net_err_network))
             })
     }
