@@ -59,12 +59,14 @@ class NearPeopleController : ListDataController<PeopleListResult.PeopleData>() {
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             }, Consumer {
                 // Fired on failure too, so load-more handling finishes even when the request
                 // errors.
                 listener?.onLoadmore()
+                page--
                 callListener?.onError(false, this.niceString(R.string.error_network))
             })
     }
