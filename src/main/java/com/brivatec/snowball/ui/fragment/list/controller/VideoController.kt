@@ -52,9 +52,11 @@ class VideoController(val videoType: String? = "0") : ListDataController<ListSty
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, niceString(R.string.error_message))
                 }
             }, Consumer {
+                page--
                 callListener?.onError(false, niceString(R.string.error_network))
             })
     }
