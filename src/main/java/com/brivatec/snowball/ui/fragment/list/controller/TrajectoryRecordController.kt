@@ -47,11 +47,13 @@ class TrajectoryRecordController : ListDataController<TrajectoryRecordListResult
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             }, Consumer {
                 // Transport failures report a localized network string rather than a server
                 // message.
+                page--
                 callListener?.onError(false, this.niceString(R.string.net_err_network))
             })
     }
