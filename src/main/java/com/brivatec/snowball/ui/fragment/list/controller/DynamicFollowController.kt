@@ -53,10 +53,12 @@ class DynamicFollowController : ListDataController<DynamicListResult.DynamicList
                         callListener?.onSuccess(isRefresh = false, datas = it.data)
                     }
                 } else {
+                    page -= 1
                     callListener?.onError(isRefresh = false ,message = it.message)
                 }
             }, {
                 listener?.onLoadmore()
+                page -= 1
                 callListener?.onError(isRefresh = false, message = niceString(R.string.error_network))
             })
     }
