@@ -56,7 +56,7 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 conn.doInput = true
                                 conn.connect()
                                 val input = conn.inputStream
-                                BitmapFactory.decodeStream(input, null, options)
+                                input.use { BitmapFactory.decodeStream(it, null, options) }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 // 图片等比例缩放裁剪
@@ -154,7 +154,7 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 conn.doInput = true
                                 conn.connect()
                                 val input = conn.inputStream
-                                BitmapFactory.decodeStream(input, null, options)
+                                input.use { BitmapFactory.decodeStream(it, null, options) }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 // 图片等比例缩放裁剪
@@ -206,6 +206,7 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                 }
 
             }, {
+                page--
                 this.callListener?.onError(false, niceString(R.string.net_err_network))
             })
 
