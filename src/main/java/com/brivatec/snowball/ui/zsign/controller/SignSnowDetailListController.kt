@@ -84,7 +84,7 @@ class SignSnowDetailListController(val siteId: String) :
                                     val conn = url.openConnection()
                                     conn.doInput = true
                                     conn.connect()
-                                    BitmapFactory.decodeStream(conn.getInputStream(), null, options)
+                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
                                     bitmapWidth = options.outWidth
                                     bitmapHeight = options.outHeight
                                     val widthTemp =
@@ -171,7 +171,7 @@ class SignSnowDetailListController(val siteId: String) :
                                     val conn = url.openConnection()
                                     conn.doInput = true
                                     conn.connect()
-                                    BitmapFactory.decodeStream(conn.getInputStream(), null, options)
+                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
                                     bitmapWidth = options.outWidth
                                     bitmapHeight = options.outHeight
                                     val widthTemp =
@@ -208,6 +208,7 @@ class SignSnowDetailListController(val siteId: String) :
                     callListener?.onSuccess(false, it)
                 }
             },{
+                page--
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
