@@ -70,10 +70,10 @@ class SnowSearchAdapter: BaseAdapter<SnowData, SnowSearchAdapter.SnowViewHolder>
             params.leftMargin= dpToPx(niceContext(this),10)
             params.rightMargin= dpToPx(niceContext(this),10)
             mBinding.root.layoutParams = params
-            obj.siteHeadImage?.let { mBinding.ivCover.loadPic(it) }
+            obj.siteHeadImage?.let { mBinding.ivCover.loadPic(it) } ?: mBinding.ivCover.setImageDrawable(null)
             mBinding.txtName.text=obj.siteName
             mBinding.textView29.text="${obj.distance}km"
-            obj.grade?.let { mBinding.spView.setScore(it) }
+            mBinding.spView.setScore(obj.grade ?: 0.0)
             mBinding.txtCommentNum.text="${obj.count}条评论"
             mBinding.txtPrice.text=obj.minimumPrice.toString()
             mBinding.txtPriceHeight.text="最高${obj.highestPrice}"
