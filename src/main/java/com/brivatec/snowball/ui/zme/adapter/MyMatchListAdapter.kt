@@ -60,16 +60,16 @@ class MyMatchListAdapter : PagedListAdapter<MatchData, MatchListAdapter.MatchVie
             params.topMargin = dpToPx(this.niceContext(), 10)
             params.rightMargin = dpToPx(this.niceContext(), 10)
             mBinding.root.layoutParams = params
-            // When photoCover or endTime is null, that view is not touched, so a recycled row
-            // keeps the earlier cover or deadline.
+            // When photoCover or endTime is null, that view is cleared, so a recycled row
+            // does not keep the earlier cover or deadline.
             obj.photoCover?.let {
                 mBinding.ivCover.loadRoundPic(it, 10)
-            }
+            } ?: mBinding.ivCover.setImageDrawable(null)
             mBinding.txtTitle.text = obj.matchName
             mBinding.txtTag.text = "#" + obj.matchType
             obj.endTime?.let {
                 mBinding.txtDealing.text = "截止时间：${mBinding.txtDealing.toTimeYMD(it)}"
-            }
+            } ?: run { mBinding.txtDealing.text = "" }
             mBinding.txtPrice.text = "¥${obj.matchCost}"
             mBinding.txtLocation.text = obj.place
             // Only state 1 gets tag 2 and its label. Every other value, unknown ones included,
