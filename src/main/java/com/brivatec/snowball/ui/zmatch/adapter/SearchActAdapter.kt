@@ -59,11 +59,10 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
             params.topMargin = niceContext().dpToPx(10)
             params.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = params
-            // With no cover, endTime or recognised matchType, that view keeps whatever an earlier
-            // bind set.
+            // With no cover, endTime or recognised matchType, that view is cleared.
             obj.photoCover?.let {
                 mBinding.ivCover.loadRoundPic(it, 10)
-            }
+            } ?: mBinding.ivCover.setImageDrawable(null)
             mBinding.txtTitle.text = obj.matchName
             when (obj.matchType) {
                 "1" -> {
@@ -90,10 +89,11 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
                 "8" -> {
                     mBinding.txtTag.text = "#优惠活动"
                 }
+                else -> mBinding.txtTag.text = ""
             }
             obj.endTime?.let {
                 mBinding.txtDealing.text = "截止时间：${mBinding.txtDealing.toTimeYMD(it)}"
-            }
+            } ?: run { mBinding.txtDealing.text = "" }
             mBinding.txtPrice.text = "¥${obj.matchCost}"
             mBinding.txtLocation.text = obj.place
             // Any state other than 1 or 2 shows as closed, with the same icon as ended.
