@@ -42,7 +42,7 @@ class FriendAllAdapter : PagedListAdapter<PeopleData, FriendAllAdapter.PeopleNea
             //头像
             obj.headImage?.let {
                 mBinding.ivAvatar.loadAvatarRound(it, 30)
-            }
+            } ?: mBinding.ivAvatar.setImageResource(R.mipmap.ic_avatar_empty)
             //用户名
             mBinding.txtName.text = obj.nickName
             //签名
