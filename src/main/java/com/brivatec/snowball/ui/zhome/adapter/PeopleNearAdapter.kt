@@ -74,7 +74,7 @@ class PeopleNearAdapter(
             // Sets the row to full width and content height on every bind, whatever params it was
             // inflated with.
             mBinding.root.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
-            obj.headImage?.run { mBinding.ivAvatar.loadAvatarRound(this, 30) }
+            obj.headImage?.run { mBinding.ivAvatar.loadAvatarRound(this, 30) } ?: mBinding.ivAvatar.setImageResource(R.mipmap.ic_avatar_empty)
             mBinding.txtName.run { text = obj.nickName }
             mBinding.txtSign.run { text = obj.signature }
             mBinding.llVerify.run {
