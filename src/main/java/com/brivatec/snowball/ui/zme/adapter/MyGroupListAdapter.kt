@@ -132,11 +132,11 @@ class MyGroupListAdapter :
 
                 }
                 mBinding.txtLocation.text = obj.destination
-                // A null end time leaves the text as it is.
+                // A null end time clears the text.
                 obj.endTime?.let { endTime ->
                     mBinding.txtTime.text =
                         "截止时间：${mBinding.txtTime.toTimeYMDStr(endTime)}"
-                }
+                } ?: run { mBinding.txtTime.text = "" }
                 val listAvatar = arrayListOf(
                     mBinding.ivAvatar1, mBinding.ivAvatar2, mBinding.ivAvatar3,
                     mBinding.ivAvatar4, mBinding.ivAvatar5
@@ -160,7 +160,7 @@ class MyGroupListAdapter :
                             // uses radius 20 and the rest use 15.
                             obj.members!![i].headImage?.let { headImg ->
                                 listAvatar[i].loadAvatarRound(headImg, if (i == 0) 20 else 15)
-                            }
+                            } ?: listAvatar[i].setImageResource(R.mipmap.ic_group_people)
                             listGender[i].visibility = View.VISIBLE
                             listGender[i].setBackgroundResource(
                                 if (obj.members!![i]?.sex == 1) R.drawable.shape_circle_blue else R.drawable.shape_circle_red
