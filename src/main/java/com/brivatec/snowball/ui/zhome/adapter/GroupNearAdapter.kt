@@ -198,7 +198,7 @@ class GroupNearAdapter() :
                 obj.endTime?.run {
                     mBinding.txtTime.text =
                         "截止时间：${toTimeYMDStr(mBinding.txtTime, this)}"
-                }
+                } ?: run { mBinding.txtTime.text = "" }
                 val listAvatar = arrayListOf(
                     mBinding.ivAvatar1,
                     mBinding.ivAvatar2,
@@ -220,7 +220,7 @@ class GroupNearAdapter() :
                         if (obj.members!!.size > index) {
                             obj.members!![index].headImage?.run {
                                 imageView.loadAvatarRound(this, if (index == 0) 20 else 15)
-                            }
+                            } ?: imageView.setImageResource(R.mipmap.ic_group_people)
 
                             listGender[index].visibility = View.VISIBLE
                             listGender[index].setBackgroundResource(
