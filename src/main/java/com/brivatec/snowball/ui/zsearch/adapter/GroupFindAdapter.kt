@@ -178,7 +178,7 @@ class GroupFindAdapter : BaseAdapter<GroupData, GroupFindAdapter.GroupFindViewHo
             mBinding.txtLocation.text = obj.destination
             obj.endTime?.let {
                 mBinding.txtTime.text = "截止时间：${mBinding.txtTime.toTimeYMDStr(it)}"
-            }
+            } ?: run { mBinding.txtTime.text = "" }
             val listAvatar = arrayListOf(
                 mBinding.ivAvatar1,
                 mBinding.ivAvatar2,
@@ -202,7 +202,7 @@ class GroupFindAdapter : BaseAdapter<GroupData, GroupFindAdapter.GroupFindViewHo
                         if (members.size > it) {
                             members[it].headImage?.let { image ->
                                 listAvatar[it].loadAvatarRound(image, if (it == 0) 20 else 15)
-                            }
+                            } ?: listAvatar[it].setImageResource(R.mipmap.ic_group_people)
                             listGender[it].visibility = View.VISIBLE
                             listGender[it].setBackgroundResource(
                                 if (members[it].sex == 1) R.drawable.shape_circle_blue else R.drawable.shape_circle_red
