@@ -178,11 +178,11 @@ class GroupSearchAdapter :
             mBinding.txtLocation.text = obj.destination
 
             obj.endTime?.let {
-                // endTime is a numeric string. When it is null, the time text is not set on this
+                // endTime is a numeric string. When it is null, the time text is cleared on this
                 // bind.
                 val time = it.toLong()
                 mBinding.txtTime.text = "截止时间：" + mBinding.txtTime.toTimeYMDStr(time)
-            }
+            } ?: run { mBinding.txtTime.text = "" }
 
             val listAvatar = arrayListOf(
                 mBinding.ivAvatar1,
@@ -207,7 +207,7 @@ class GroupSearchAdapter :
             if (obj.members != null && obj.members!!.size > 0) {
                 for (i in listAvatar.indices) {
                     if (obj.members!!.size > i) {
-                        obj.members!![i].headImage?.let { listAvatar[i].loadAvatarRound(it, if (i == 0) 20 else 15) }
+                        obj.members!![i].headImage?.let { listAvatar[i].loadAvatarRound(it, if (i == 0) 20 else 15) } ?: listAvatar[i].setImageResource(R.mipmap.ic_group_people)
                         listGender[i].visibility = View.VISIBLE
                         // Only sex == 1 gets the blue badge and male icon, and any other value
                         // gets the red badge and female icon.
