@@ -8,6 +8,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.webkit.WebView
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.Polyline
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.rest
@@ -90,6 +92,18 @@ class WebTrainJobsTest {
         val detail = Robolectric.buildActivity(TrainDetailActivity::class.java, started(TrainDetailActivity::class.java)).setup().get()
         detail.shown("(第1趟) 学员4314")
         detail.shown("(第1趟) 学员4313")
+    }
+
+    // Job 50: the puzzle map of a round run by two students draws both tracks, not only the last.
+    @Test
+    fun puzzleDrawsEveryRunnersTrack() {
+        training("43003", "南山双人拼图", "4315" to 40000L, "4316" to 41000L)
+        synchronized(rest) { rest.generic["trainRun"]!!.filter { it["trainId"] == "43003" }.forEachIndexed { i, run ->
+            run["points"] = listOf(mapOf("latitude" to 40.32 + i * 0.001, "longitude" to 116.85), mapOf("latitude" to 40.321 + i * 0.001, "longitude" to 116.851)) } }
+        PuzzleActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "43003", "1")
+        val puzzle = Robolectric.buildActivity(PuzzleActivity::class.java, started(PuzzleActivity::class.java)).setup().get()
+        val map = puzzle.findViewById<MapView>(R.id.mapView).map
+        waitUntil("both tracks drawn") { map.overlays.count { it is Polyline } == 2 }
     }
 
     // Job 47: the H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
