@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.Polyline
 import android.widget.EditText
 import android.widget.TextView
+import com.brivatec.snowball.location.data.LonLatData
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -104,6 +105,15 @@ class WebTrainJobsTest {
         val puzzle = Robolectric.buildActivity(PuzzleActivity::class.java, started(PuzzleActivity::class.java)).setup().get()
         val map = puzzle.findViewById<MapView>(R.id.mapView).map
         waitUntil("both tracks drawn") { map.overlays.count { it is Polyline } == 2 }
+    }
+
+    // Job 50: a student's run time with under 100 ms past the second keeps the leading zeros.
+    @Test
+    fun studentRunTimeShowsPaddedMilliseconds() {
+        StudentClientActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), LonLatData(116.85, 40.32), LonLatData(116.851, 40.321))
+        val student = Robolectric.buildActivity(StudentClientActivity::class.java, started(StudentClientActivity::class.java)).setup().get()
+        student.sendBroadcast(Intent("receiver_type_8").setPackage(student.packageName).putExtra("time", 12005L))
+        student.shown("12.005秒")
     }
 
     // Job 47: the H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
