@@ -101,8 +101,8 @@ class ContactCustomerServiceFragment : Fragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // The popup opens only when every permission in this request was granted.
-            117 ->if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }){
+            // The popup opens only when the request has results and every one was granted.
+            117 ->if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }){
                 showSelfSetPop()
             }
         }
