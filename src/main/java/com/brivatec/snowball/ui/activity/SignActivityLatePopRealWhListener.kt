@@ -14,7 +14,7 @@ object SignActivityLatePopRealWhListener: BasePopup.OnRealWHAlreadyListener {
         // API levels 12 to 18 take this branch. Every other level takes the else branch.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             val decorView: View = basePopup.popupWindow.contentView
-            decorView.systemUiVisibility = View.GONE
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             // Sticky immersive mode is an API 19 flag.
             val decorView = basePopup.popupWindow.contentView
