@@ -191,7 +191,7 @@ class CoachOrderDetailActivity : BaseActivity() {
                     // navigation bar is hidden in sticky immersive mode. basePopup must be
                     // non-null here or the !! throws.
                     if (Build.VERSION.SDK_INT in 12..18) {
-                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     } else {
                         basePopup!!.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -232,7 +232,7 @@ class CoachOrderDetailActivity : BaseActivity() {
                     height: Int,
                 ) {
                     if (Build.VERSION.SDK_INT in 12..18) {
-                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     } else {
                         basePopup!!.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -273,7 +273,7 @@ class CoachOrderDetailActivity : BaseActivity() {
                     height: Int,
                 ) {
                     if (Build.VERSION.SDK_INT in 12..18) {
-                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     } else {
                         basePopup!!.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
