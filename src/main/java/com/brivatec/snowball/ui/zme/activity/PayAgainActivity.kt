@@ -334,7 +334,7 @@ class PayAgainActivity : BaseActivity() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { popup, _, _, _, _ ->
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, which is why
                         // the branch above handles API 12–18 separately.
@@ -436,7 +436,7 @@ class PayAgainActivity : BaseActivity() {
                 .setOnRealWHAlreadyListener { popup, _, _, _, _ ->
                     //设置隐藏虚拟按键 其中View.SYSTEM_UI_FLAG_FULLSCREEN表示隐藏状态栏
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                                 View.SYSTEM_UI_FLAG_FULLSCREEN
