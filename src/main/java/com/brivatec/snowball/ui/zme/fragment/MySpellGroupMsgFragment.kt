@@ -118,7 +118,7 @@ class MySpellGroupMsgFragment : Fragment() {
                         // flags. From KITKAT on it hides the navigation bar in sticky immersive
                         // mode.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                            basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                            basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         } else {
                             basePopup.popupWindow.contentView.systemUiVisibility =
                                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
