@@ -212,7 +212,7 @@ class EditCommonlyContactFragment : Fragment() {
                 .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 
-                            basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                            basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         } else {
                             basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         }
@@ -246,7 +246,7 @@ class EditCommonlyContactFragment : Fragment() {
                 .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                           if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 
-                            basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                            basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         } else {
                             basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         }
