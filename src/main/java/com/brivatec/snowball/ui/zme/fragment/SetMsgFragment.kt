@@ -124,7 +124,7 @@ class SetMsgFragment : Fragment() {
                 ) {
                     // 隐藏弹窗内容区域的系统栏
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         basePopup.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
