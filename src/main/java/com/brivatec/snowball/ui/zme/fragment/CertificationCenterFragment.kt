@@ -142,7 +142,7 @@ class CertificationCenterFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { mEasyPopup, width, height, windowWidth, windowHeight ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    mEasyPopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    mEasyPopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     mEasyPopup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
