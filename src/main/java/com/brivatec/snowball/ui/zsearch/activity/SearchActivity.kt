@@ -455,7 +455,7 @@ class SearchActivity : BaseActivity() {
             .setWidth(screenWidth(this)).setDimValue(0.5f)
             .setOnRealWHAlreadyListener { popup, offsetX, offsetY, width, height ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     popup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -573,7 +573,7 @@ class SearchActivity : BaseActivity() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { popup, offsetX, offsetY, width, height ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    popup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     popup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
