@@ -367,7 +367,7 @@ class LotteryHistoryDetailActivity : BaseActivity() {
 					// API levels 12 through 18 take the first branch; all others get sticky
 					// immersive fullscreen on the popup content.
 					if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-						basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+						basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 					} else {
 						basePopup.popupWindow.contentView.systemUiVisibility =
 							View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
