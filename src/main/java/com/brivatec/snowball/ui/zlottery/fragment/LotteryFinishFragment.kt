@@ -529,7 +529,7 @@ class LotteryFinishFragment : LotteryFragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     basePopup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
