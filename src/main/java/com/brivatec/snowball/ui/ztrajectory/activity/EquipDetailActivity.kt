@@ -156,7 +156,7 @@ class EquipDetailActivity : BaseActivity() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { easyPopup, _, _, _, _ ->
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        easyPopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        easyPopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         easyPopup.popupWindow.contentView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -194,7 +194,7 @@ class EquipDetailActivity : BaseActivity() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { easyPopup, _, _, _, _ ->
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        easyPopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        easyPopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         easyPopup.popupWindow.contentView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -226,7 +226,7 @@ class EquipDetailActivity : BaseActivity() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { easyPopup, _, _, _, _ ->
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        easyPopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                        easyPopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         easyPopup.popupWindow.contentView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
