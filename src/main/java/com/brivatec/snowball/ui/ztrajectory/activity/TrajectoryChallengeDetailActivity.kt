@@ -179,7 +179,7 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     basePopup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -253,7 +253,7 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     basePopup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
