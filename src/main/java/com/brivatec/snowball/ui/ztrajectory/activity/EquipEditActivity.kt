@@ -194,7 +194,7 @@ class EquipEditActivity : BaseActivity() {
 				.setHeight(dpToPx(this, if (list.size > 5) 334 else list.size * 52 + 20 + 54))
 				.setOnRealWHAlreadyListener { popup, offsetX, offsetY, viewWidth, viewHeight ->
 					if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-						popup.popupWindow.contentView.systemUiVisibility = View.GONE
+						popup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 					} else {
 						popup.popupWindow.contentView.systemUiVisibility =
 								View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
