@@ -527,7 +527,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                     height: Int
                 ) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
-                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.GONE
+                        basePopup!!.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     } else {
                         basePopup!!.popupWindow.contentView.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
