@@ -172,7 +172,7 @@ class EquipSelectFragment : Fragment() {
                 //下面这两行代码主要用来实现：即弹出的时候底部虚拟按键不显示。
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB &&
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                    basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     basePopup.popupWindow.contentView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
