@@ -128,7 +128,7 @@ class TrajectoryEquipFragment : Fragment() {
             .setOnRealWHAlreadyListener { basePopup, measuredW, measuredH, eqW, eqH ->
 
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    basePopup.popupWindow.contentView.systemUiVisibility = View.GONE
+                    basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
                     basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
                 }
