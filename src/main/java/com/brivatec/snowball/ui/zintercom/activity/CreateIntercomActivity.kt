@@ -63,7 +63,7 @@ class CreateIntercomActivity : BaseActivity() {
             .setOnRealWHAlreadyListener { popup, offsetX, offsetY, popupWidth, popupHeight ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                     val v = popup.popupWindow.contentView
-                    v.systemUiVisibility = View.GONE;
+                    v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN;
                 } else {
                     val v = popup.popupWindow.contentView
                     v.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN;
