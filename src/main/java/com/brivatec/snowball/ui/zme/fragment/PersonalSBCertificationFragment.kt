@@ -529,7 +529,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
                         basePopup, relativeWidth, relativeHeight, anchorRect, showAtLocation ->
 
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        basePopup.getPopupWindow().getContentView().setSystemUiVisibility(View.GONE)
+                        basePopup.getPopupWindow().getContentView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                     } else {
                         basePopup.getPopupWindow().getContentView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN)
                     }
