@@ -186,7 +186,7 @@ class SettingFragment : Fragment() {
                 override fun onRealWHAlready(basePopup: BasePopup<*>, popWidth: Int, popHeight: Int, anchorWidth: Int, anchorHeight: Int) {
                     // Hide the system bars while the popup is shown
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                        basePopup.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                        basePopup.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                     } else {
                         basePopup.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
                     }
