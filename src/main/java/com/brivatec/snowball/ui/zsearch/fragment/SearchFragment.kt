@@ -201,7 +201,7 @@ class SearchFragment : Fragment() {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                    basePopup.popupWindow.contentView.setSystemUiVisibility(View.GONE)
+                    basePopup.popupWindow.contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 } else {
                     // Hides the status bar while the dialog shows, with immersive sticky so it
                     // stays hidden.
