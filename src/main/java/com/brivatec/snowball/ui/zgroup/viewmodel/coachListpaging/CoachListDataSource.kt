@@ -64,7 +64,6 @@ class CoachListDataSource(
         request(params.key).subscribe({ result ->
             if (result.code != 200) {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${result.code} error message: ${result.message}"))
             } else {
                 retry = null
@@ -73,7 +72,6 @@ class CoachListDataSource(
             }
         }, { throwable ->
             retry = { loadAfter(params, callback) }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(throwable.message ?: "unknown err"))
         })
     }
