@@ -118,9 +118,6 @@ class ClubDetailPhotoDataSource(var time: String) :
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // A failed later page also sets ERROR, so the empty-state view reflects paging
-                    // failures as well as the first page.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(
                         NetworkState.error(
                             "error code: ${it.code} error message: ${it.message}"
@@ -133,7 +130,6 @@ class ClubDetailPhotoDataSource(var time: String) :
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 // publish the error
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             })
