@@ -89,12 +89,10 @@ class PhotoAlbumCameraDataSource : PageKeyedDataSource<Int, PhotoListDetail>() {
                 LiveEventBus.get().with("count").postValue(Array(2) { zero -> if (zero == 0) 0 else it.data.count })
             } else {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
             }
         }, Consumer {
             retry = { loadAfter(params, callback) }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
         })
     }
