@@ -91,9 +91,6 @@ class ClubDetailPhotoListDataSource(val clubId: String) : PageKeyedDataSource<In
                 .subscribe({
                     if (it.code != 200) {
                         retry = { loadAfter(params, callback) }
-                        // A failed later page also switches the empty state to ERROR, even though
-                        // earlier pages are already shown.
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     } else {
                         retry = null
@@ -111,7 +108,6 @@ class ClubDetailPhotoListDataSource(val clubId: String) : PageKeyedDataSource<In
                     }
                 },{
                     retry = { loadAfter(params, callback) }
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                 })
     }
