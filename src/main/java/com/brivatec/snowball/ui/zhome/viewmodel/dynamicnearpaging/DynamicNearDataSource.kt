@@ -104,7 +104,6 @@ class DynamicNearDataSource : PageKeyedDataSource<Int, DynamicListData>() {
                         retry = {
                             loadAfter(params, callback)
                         }
-                        emptyState.postValue(EmptyState.ERROR)
                         val error =
                             NetworkState.error("error code: ${it.code} error message: ${it.message}")
                         networkState.postValue(error)
@@ -115,7 +114,6 @@ class DynamicNearDataSource : PageKeyedDataSource<Int, DynamicListData>() {
                     retry = {
                         loadAfter(params, callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     val error = NetworkState.error(it.message ?: "unknown err")
                     networkState.postValue(error)
                 }
