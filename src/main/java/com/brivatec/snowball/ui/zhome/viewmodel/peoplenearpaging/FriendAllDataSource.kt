@@ -92,9 +92,6 @@ class FriendAllDataSource(val type: Int) : PageKeyedDataSource<Int, PeopleData>(
                                                                                retry = {
                                                                                  loadAfter(params, callback)
                                                                                }
-                                                                               // A failed append also reports EmptyState.ERROR,
-                                                                               // even when earlier pages are already shown.
-                                                                               emptyState.postValue(EmptyState.ERROR)
                                                                                networkState.postValue(
                                                                                  NetworkState.error(
                                                                                    "error code: ${it.code}"
@@ -104,7 +101,6 @@ class FriendAllDataSource(val type: Int) : PageKeyedDataSource<Int, PeopleData>(
                                                                                retry = {
                                                                                  loadAfter(params, callback)
                                                                                }
-                                                                               emptyState.postValue(EmptyState.ERROR)
                                                                                networkState.postValue(
                                                                                  NetworkState.error(
                                                                                    it.message ?: "unknown err"))
