@@ -120,7 +120,6 @@ class PeopleNearDataSource : PageKeyedDataSource<Int, PeopleListResult.PeopleDat
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(
                     NetworkState.error("error code: ${it.code} error message: ${it.message}")
                 )
@@ -129,7 +128,6 @@ class PeopleNearDataSource : PageKeyedDataSource<Int, PeopleListResult.PeopleDat
             retry = {
                 loadAfter(params, callback)
             }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
         })
     }
