@@ -112,7 +112,6 @@ class SearchPeopleDataSource : PageKeyedDataSource<Int, PeopleListResult.PeopleD
                         retry = {
                             loadAfter(params,callback)
                         }
-                        emptyState.postValue(EmptyState.ERROR)
                         val error = NetworkState.error("error code: ${it.code} error message: ${it.message}")
                         networkState.postValue(error)
                     }
@@ -120,7 +119,6 @@ class SearchPeopleDataSource : PageKeyedDataSource<Int, PeopleListResult.PeopleD
                     retry = {
                         loadAfter(params,callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     val error = NetworkState.error(it.message?:"unknown err")
                     networkState.postValue(error)
                 }
