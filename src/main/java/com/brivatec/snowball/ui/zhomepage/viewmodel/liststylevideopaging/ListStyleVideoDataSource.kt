@@ -108,7 +108,6 @@ class ListStyleVideoDataSource(
                         retry = {
                             loadAfter(params,callback)
                         }
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(
                             NetworkState.error(
                                 "error code: ${it.code} error message: ${it.message}"
@@ -120,7 +119,6 @@ class ListStyleVideoDataSource(
                 retry = {
                     loadAfter(params,callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
 
                 networkState.postValue(
                     NetworkState.error(
