@@ -101,7 +101,6 @@ class MatrixStyleVideoDataSource : PageKeyedDataSource<Int, ListStyleVideoData.L
                     retry = {
                         loadAfter(params, callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                 }
             }, {
@@ -109,7 +108,6 @@ class MatrixStyleVideoDataSource : PageKeyedDataSource<Int, ListStyleVideoData.L
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(
                     NetworkState.error(it.message ?: "unknown err"))
             })
