@@ -111,7 +111,6 @@ class LotteryHistoryDataSource :
                     else -> {
 
                         retry = { loadAfter(params, callback) }
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     }
                 }
@@ -119,7 +118,6 @@ class LotteryHistoryDataSource :
 
             }, {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
 
             })
