@@ -35,8 +35,8 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
     val initialLoad = MutableLiveData<NetworkState>()
 
     /**
-     * Posted as EMPTY or FULL only from a successful first page. Any failed load, including later
-     * pages, posts ERROR.
+     * Posted as EMPTY or FULL only from a successful first page. A failed first page posts ERROR;
+     * later pages never change it.
      */
     val emptyState = MutableLiveData<EmptyState>()
 
@@ -180,7 +180,6 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
                                     retry = {
                                         loadAfter(params, callback)
                                     }
-                                    emptyState.postValue(EmptyState.ERROR)
                                     networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                                 }
                             },
@@ -188,7 +187,6 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
                                 retry = {
                                     loadAfter(params, callback)
                                 }
-                                emptyState.postValue(EmptyState.ERROR)
                                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                             }
                     )
@@ -207,7 +205,6 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
                                     retry = {
                                         loadAfter(params, callback)
                                     }
-                                    emptyState.postValue(EmptyState.ERROR)
                                     networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
 
                                 }
@@ -216,7 +213,6 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
                                 retry = {
                                     loadAfter(params, callback)
                                 }
-                                emptyState.postValue(EmptyState.ERROR)
                                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                             }
                     )
