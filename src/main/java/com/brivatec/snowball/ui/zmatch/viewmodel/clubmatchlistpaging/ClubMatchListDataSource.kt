@@ -106,16 +106,12 @@ class ClubMatchListDataSource(val clubId: String) :
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // Set even though earlier pages are already shown, so observers of emptyState
-                    // see ERROR after any failed page.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                 }
             }, {
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message?:"unknown err"))
             }
             )
