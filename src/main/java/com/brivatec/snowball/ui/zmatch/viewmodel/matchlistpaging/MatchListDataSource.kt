@@ -108,7 +108,6 @@ class MatchListDataSource : PageKeyedDataSource<Int, MatchData>() {
                         retry = {
                             loadAfter(params, callback)
                         }
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     }
                 },
@@ -116,7 +115,6 @@ class MatchListDataSource : PageKeyedDataSource<Int, MatchData>() {
                     retry = {
                         loadAfter(params, callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                 })
     }
