@@ -103,12 +103,10 @@ class SearchActDataSource : PageKeyedDataSource<Int, MatchData>() {
                 networkState.postValue(NetworkState.LOADED)
             } else {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
             }
         }, {
             retry = { loadAfter(params, callback) }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
         })
     }
