@@ -102,9 +102,6 @@ class ActionNoticeDataSource(
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // A failed later page also posts ERROR to emptyState, even while earlier pages
-                    // are shown.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(
                         NetworkState.error("error code: ${it.code} error message: ${it.message}")
                     )
@@ -114,7 +111,6 @@ class ActionNoticeDataSource(
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             })
     }
