@@ -108,9 +108,6 @@ class BlackListDataSource(val type: Int) : PageKeyedDataSource<Int, PeopleListRe
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // A failed later page also sets emptyState to ERROR, just as a failed initial
-                    // load does.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error("error code: ${it?.code} error message: ${it?.message}"))
                 }
             },
@@ -119,7 +116,6 @@ class BlackListDataSource(val type: Int) : PageKeyedDataSource<Int, PeopleListRe
                     loadAfter(params, callback)
                 }
 
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             }
         )
