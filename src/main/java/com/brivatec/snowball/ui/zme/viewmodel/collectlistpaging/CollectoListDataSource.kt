@@ -101,9 +101,6 @@ class CollectoListDataSource : PageKeyedDataSource<Int, SnowData>() {
                     } else {
                         retry = { loadAfter(params, callback) }
 
-                        // Later-page failures also post ERROR to emptyState, as the initial load
-                        // does.
-                        emptyState.postValue(EmptyState.ERROR)
 
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     }
@@ -111,7 +108,6 @@ class CollectoListDataSource : PageKeyedDataSource<Int, SnowData>() {
                 {
                     retry = { loadAfter(params, callback) }
 
-                    emptyState.postValue(EmptyState.ERROR)
 
                     networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                 }
