@@ -75,7 +75,6 @@ class MyGroupListDataSource : PageKeyedDataSource<Int, GroupData>(){
         SnowApp.instance.mDataRepository.groupMyList(params.key).subscribe(Consumer {
             if (it.code != 200) {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 val error = NetworkState.error("error code: ${it.code} error message: ${it.message}")
                 networkState.postValue(error)
             } else {
@@ -89,7 +88,6 @@ class MyGroupListDataSource : PageKeyedDataSource<Int, GroupData>(){
         },
             Consumer{
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 val error = NetworkState.error("${it.message?:"unknown err"}")
                 networkState.postValue(error)
             })
