@@ -95,9 +95,6 @@ class MyMatchListDataSource: PageKeyedDataSource<Int, MatchData>() {
                         networkState.postValue(NetworkState.LOADED)
                     } else {
                         retry = { loadAfter(params, callback) }
-                        // A failed later page also reports ERROR, even when earlier pages are
-                        // already shown.
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(
                             NetworkState.error(
                                 "error code: ${it.code} error message: ${it.message}"
@@ -107,7 +104,6 @@ class MyMatchListDataSource: PageKeyedDataSource<Int, MatchData>() {
                 },
                 {
                     retry = {loadAfter(params, callback)}
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(
                         NetworkState.error(
                             it.message ?: "unknown err"
