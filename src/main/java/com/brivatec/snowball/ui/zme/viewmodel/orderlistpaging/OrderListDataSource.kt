@@ -98,9 +98,6 @@ class OrderListDataSource(val type: Int) : PageKeyedDataSource<Int, OrderListRes
                         retry = {
                             loadAfter(params, callback)
                         }
-                        // A failed append also reports ERROR to emptyState, even though items are
-                        // already shown.
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     } else {
                         retry = null
@@ -114,7 +111,6 @@ class OrderListDataSource(val type: Int) : PageKeyedDataSource<Int, OrderListRes
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                 }
             )
