@@ -82,14 +82,12 @@ class DynamicListDataOtherSource(val type: String, val otherId: String) :
                 this.retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
             }
         }, {
             this.retry = {
                 loadAfter(params, callback)
             }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(it.message?:"unknown err"))
         })
     }
