@@ -109,7 +109,6 @@ class DynamicListDataSource :
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(
                     NetworkState.error(
                         "error code: ${it.code} " +
@@ -121,7 +120,6 @@ class DynamicListDataSource :
             retry = {
                 loadAfter(params, callback)
             }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
         })
     }
