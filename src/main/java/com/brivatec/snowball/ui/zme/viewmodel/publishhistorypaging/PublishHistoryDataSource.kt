@@ -82,14 +82,10 @@ class PublishHistoryDataSource:PageKeyedDataSource<Int, DynamicListResult.Dynami
                 networkState.postValue(NetworkState.LOADED)
             } else {
                 retry = {loadAfter(params, callback)}
-                // A failed later page also posts ERROR, even though earlier pages are already
-                // shown.
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${result.code} error message: ${result.message}"))
             }
         }, { throwable ->
             retry = {loadAfter(params, callback)}
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(throwable.message?:"unknown err"))
         })
 
