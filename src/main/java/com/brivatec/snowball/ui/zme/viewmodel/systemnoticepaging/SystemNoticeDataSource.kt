@@ -124,7 +124,6 @@ class SystemNoticeDataSource : PageKeyedDataSource<Int, SystemNoticeResult.Syste
                     retry = {
                         loadAfter(params, callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     //通知前端列表网络错误
                     networkState.postValue(NetworkState.error(("error code: ${code} error message: ${it.message}")))
                 }
@@ -132,7 +131,6 @@ class SystemNoticeDataSource : PageKeyedDataSource<Int, SystemNoticeResult.Syste
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 //通知前端列表网络错误
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             })
