@@ -97,9 +97,6 @@ class SnowSelectDataSource : PageKeyedDataSource<Int, SnowData>() {
                         retry = {
                             loadAfter(params, callback)
                         }
-                        // Append failures also post ERROR to emptyState, even though pages already
-                        // loaded remain.
-                        emptyState.postValue(EmptyState.ERROR)
                         //let UI know error occurred
                         networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                     }
@@ -109,7 +106,6 @@ class SnowSelectDataSource : PageKeyedDataSource<Int, SnowData>() {
                     retry = {
                         loadAfter(params, callback)
                     }
-                    emptyState.postValue(EmptyState.ERROR)
                     //let the UI know that there's an error
                     networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
                 }
