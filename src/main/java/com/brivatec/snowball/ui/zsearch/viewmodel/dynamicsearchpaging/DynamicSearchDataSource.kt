@@ -96,15 +96,12 @@ class DynamicSearchDataSource: PageKeyedDataSource<Int, DynamicListResult.Dynami
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // Any failed page, not just the first, sets the error empty state.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                 }
             },{
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             })
     }
