@@ -112,7 +112,6 @@ class SnowSearchDataSource(): PageKeyedDataSource<Int, SnowData>() {
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error("error code: ${root.code} " +
                         "error message: ${root.message}"))
             }
@@ -120,7 +119,6 @@ class SnowSearchDataSource(): PageKeyedDataSource<Int, SnowData>() {
             retry = {
                 loadAfter(params, callback)
             }
-            emptyState.postValue(EmptyState.ERROR)
             networkState.postValue(NetworkState.error(throwable.message ?: "unknown err"))
         })
     }
