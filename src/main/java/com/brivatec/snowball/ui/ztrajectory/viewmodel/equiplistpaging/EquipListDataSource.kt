@@ -97,9 +97,6 @@ class EquipListDataSource(val type: Int) : PageKeyedDataSource<Int, EquipListRes
                                 retry = {
                                     loadAfter(params, callback)
                                 }
-                                // A failed append marks the list as ERROR even when earlier pages
-                                // were already shown.
-                                emptyState.postValue(EmptyState.ERROR)
                                 networkState.postValue(NetworkState.error("error code: ${it.code} error message: ${it.message}"))
                             } else {
                                 retry = null
@@ -114,7 +111,6 @@ class EquipListDataSource(val type: Int) : PageKeyedDataSource<Int, EquipListRes
                             retry = {
                                 loadAfter(params, callback)
                             }
-                            emptyState.postValue(EmptyState.ERROR)
                             networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
 
                         }
