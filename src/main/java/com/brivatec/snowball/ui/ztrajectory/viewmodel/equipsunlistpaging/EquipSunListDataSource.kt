@@ -107,9 +107,6 @@ class EquipSunListDataSource(
                     retry = {
                         loadAfter(params, callback)
                     }
-                    // A failure on a later page also sets emptyState to ERROR, even after rows
-                    // have been shown.
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(error)
                     return@subscribe
                 }
@@ -127,7 +124,6 @@ class EquipSunListDataSource(
                         retry = {
                             loadAfter(params, callback)
                         }
-                        emptyState.postValue(EmptyState.ERROR)
                         networkState.postValue(error)
                     }
                 }
@@ -137,7 +133,6 @@ class EquipSunListDataSource(
                 retry = {
                     loadAfter(params, callback)
                 }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(error)
             })
     }
