@@ -70,7 +70,6 @@ class TrajectoryChallengeDataSource :
             .subscribe({
                 if (it.code != 200) {
                     retry = { loadAfter(params, callback) }
-                    emptyState.postValue(EmptyState.ERROR)
                     networkState.postValue(
                         NetworkState.error(
                             "error code: ${it.code} " +
@@ -89,7 +88,6 @@ class TrajectoryChallengeDataSource :
                 }
             }, {
                 retry = { loadAfter(params, callback) }
-                emptyState.postValue(EmptyState.ERROR)
                 networkState.postValue(NetworkState.error(it.message ?: "unknown err"))
             })
     }
