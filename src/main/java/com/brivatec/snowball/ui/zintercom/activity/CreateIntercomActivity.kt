@@ -40,6 +40,8 @@ class CreateIntercomActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A restored fragment is already in the container.
+        if (savedInstanceState != null) return
         // commitNow attaches the fragment synchronously, so it is in the container before onCreate
         // returns. The code extra may be absent, which passes null on to the fragment.
         supportFragmentManager.beginTransaction()
