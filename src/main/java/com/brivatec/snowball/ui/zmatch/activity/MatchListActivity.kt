@@ -44,8 +44,10 @@ class MatchListActivity : BaseActivity() {
         decorView.systemUiVisibility = option
         super.onCreate(savedInstanceState)
         Util.setColor(this, 0xFF8DCBE2.toInt(), 0)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flContent, MatchListFragment()).commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.flContent, MatchListFragment()).commitNow()
+        }
         initListener()
     }
 
