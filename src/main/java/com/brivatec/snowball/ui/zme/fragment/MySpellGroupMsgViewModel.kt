@@ -26,7 +26,7 @@ class MySpellGroupMsgViewModel : ViewModel() {
                 }
             }
         },{
-
+            niceToast(it.message ?: it.toString())
         })
     }
 
@@ -39,7 +39,7 @@ class MySpellGroupMsgViewModel : ViewModel() {
                 }
             }
         },{
-
+            niceToast(it.message ?: it.toString())
         })
     }
 }
