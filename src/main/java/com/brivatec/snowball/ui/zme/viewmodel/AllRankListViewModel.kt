@@ -28,7 +28,7 @@ class AllRankListViewModel : ViewModel() {
             }
 
         },{
-
+            niceToast(it.message ?: it.toString())
         })
     }
 }
