@@ -25,6 +25,7 @@ class ChangePswViewModel : ViewModel() {
                 sessionId = it.data?.sessionId
             }
         }, {
+            niceToast(it.message ?: it.toString())
         })
     }
 
@@ -44,6 +45,7 @@ class ChangePswViewModel : ViewModel() {
                     niceToast("修改成功")
                 }
             }, {
+                niceToast(it.message ?: it.toString())
             })
         }
     }
