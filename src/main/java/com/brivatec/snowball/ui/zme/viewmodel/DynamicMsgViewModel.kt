@@ -26,6 +26,7 @@ class DynamicMsgViewModel : ViewModel() {
             // postValue lets this run from any thread.
             dynamicMsg.postValue(it)
         }, {
+            niceToast(it.message ?: it.toString())
         })
     }
 
@@ -37,7 +38,7 @@ class DynamicMsgViewModel : ViewModel() {
             }
             deleteMsg.postValue(it)
         }, {
-
+            niceToast(it.message ?: it.toString())
         }
         )
     }
