@@ -71,7 +71,7 @@ class EditDataActivityViewModel : ViewModel() {
                 photoListData.postValue(it)
             }
         }, {
-
+            niceToast(it.message ?: it.toString())
         })
     }
 
