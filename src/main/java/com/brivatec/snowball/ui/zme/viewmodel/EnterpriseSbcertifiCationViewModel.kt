@@ -109,7 +109,7 @@ class EnterpriseSbcertifiCationViewModel : ViewModel() {
                 niceToast(it.message)
             }
         },{
-
+            niceToast(it.message ?: it.toString())
         })
     }
 
