@@ -13,12 +13,12 @@ class IntegralRulesViewModel : ViewModel() {
     fun rulseList() {
         SnowApp.instance.mDataRepository.ruleList()
             .subscribe({
-                // Only code 200 posts the whole result. Request errors have an empty handler, so
+                // Only code 200 posts the whole result. Request errors show a toast and
                 // ruleList keeps its last value.
                 if (it.code == 200) {
                     ruleList.postValue(it)
                 } else
                     niceToast(it.message)
-            }, {})
+            }, { niceToast(it.message ?: it.toString()) })
     }
 }
