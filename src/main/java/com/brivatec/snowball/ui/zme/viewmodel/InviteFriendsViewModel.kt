@@ -11,13 +11,13 @@ class InviteFriendsViewModel :ViewModel() {
     var sharedata=MutableLiveData<ShareTxlResult>()
     fun shareTxl(phone:String){
         SnowApp.instance.mDataRepository.shareTxl(phone).subscribe({
-            // Only code 200 posts the result. A failed request is ignored and sharedata is left
+            // Only code 200 posts the result. A failed request shows a toast and sharedata is left
             // unchanged.
             if (it.code == 200) {
                 sharedata.postValue(it)
             } else
                 niceToast(it.message)
-        }, {})
+        }, { niceToast(it.message ?: it.toString()) })
     }
 
 }
