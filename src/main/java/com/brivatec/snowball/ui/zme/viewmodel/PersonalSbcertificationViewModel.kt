@@ -98,7 +98,7 @@ class PersonalSbcertificationViewModel : ViewModel() {
     }
 
     /**
-     * Only successful results are posted; a failed request is dropped without any toast.
+     * Only successful results are posted; a failed request shows a toast.
      */
     val labelResult = MutableLiveData<VideoLabelResult>()
 
@@ -114,6 +114,7 @@ class PersonalSbcertificationViewModel : ViewModel() {
                     }
                 },
                 {
+                    niceToast(it.message ?: it.toString())
                 }
             )
     }
