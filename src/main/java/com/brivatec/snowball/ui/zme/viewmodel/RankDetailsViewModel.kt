@@ -10,7 +10,7 @@ class RankDetailsViewModel : ViewModel() {
 
     /**
      * Results reach screens only through LiveEventBus keys "allpeople", "allsnowpeople" and
-     * "allclub"; observers must use the same strings. Request failures are ignored.
+     * "allclub"; observers must use the same strings. Request failures show a toast.
      */
     @SuppressLint("CheckResult")
     fun getAllPeopleList(dayType: String, time: String) {
@@ -27,6 +27,7 @@ class RankDetailsViewModel : ViewModel() {
                     }
                 },
                 {
+                    niceToast(it.message ?: it.toString())
                 }
             )
     }
@@ -44,6 +45,7 @@ class RankDetailsViewModel : ViewModel() {
                     }
                 },
                 {
+                    niceToast(it.message ?: it.toString())
                 }
             )
     }
@@ -60,6 +62,7 @@ class RankDetailsViewModel : ViewModel() {
                         niceToast(it.message)
                 },
                 {
+                    niceToast(it.message ?: it.toString())
                 }
             )
     }
