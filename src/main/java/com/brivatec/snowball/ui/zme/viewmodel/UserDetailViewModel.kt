@@ -119,7 +119,7 @@ class UserDetailViewModel : ViewModel() {
     //关注取消关注
     fun newFocusPeople( userId: String,  type: String) {
         // Unlike the calls above, the whole StatusResult is posted so observers can read its
-        // fields. A failed request is ignored: no toast and no post.
+        // fields. A failed request shows a toast and posts nothing.
         SnowApp.mInstance.mDataRepository.newFocusPeople(userId, type)
             .subscribe(
                 {
@@ -130,7 +130,7 @@ class UserDetailViewModel : ViewModel() {
                     }
 
                 },
-                { }
+                { niceToast(it.message ?: it.toString()) }
             )
 
     }
