@@ -7,6 +7,7 @@ import com.project.snowballs.snowballs.R
 import com.project.snowballs.snowballs.databinding.ItemClubMemberAppalyBinding
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.loadRoundPic
+import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.toTimeYMDHMS
 import com.brivatec.snowball.net.data.ClubApplyResult
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
@@ -88,8 +89,8 @@ class ClubAppalyListAdapter(var list: List<ClubApplyResult.ClubApply>) : Recycle
                 if (obj.status ==0){
                     SnowApp.mInstance.mDataRepository.applyJoin(obj.clubid.toString(),obj.accountid.toString()).subscribe({
                         // Only a 200 code updates the button in place and posts "key_refresh_club"
-                        // so listeners reload the club data. Request errors and other codes leave
-                        // the row unchanged.
+                        // so listeners reload the club data. Other codes leave the row unchanged;
+                        // request errors also show a toast.
                         if (it.code == 200) {
 
                             mBinding.tvAgree.setBackgroundResource(R.drawable.shape_round_999999)
@@ -97,6 +98,7 @@ class ClubAppalyListAdapter(var list: List<ClubApplyResult.ClubApply>) : Recycle
                             LiveEventBus.get().with("key_refresh_club").postValue(true)
                         }
                     }, {
+                        niceToast(mContext, it.message)
                     })
                 }
             }
