@@ -283,7 +283,7 @@ class VideoCommentsListAdapter(val data: ListVideoDetailResult.ListVideoDetailDa
                                     niceToast(mContext, it.message)
                                 }
                             }, {
-
+                                niceToast(mContext, it.message)
                             })
                 } else {
                     SnowApp.instance.mDataRepository.cancelLikeComments(obj.replyId.toString())
@@ -301,7 +301,7 @@ class VideoCommentsListAdapter(val data: ListVideoDetailResult.ListVideoDetailDa
                                     niceToast(mContext, it.message)
                                 }
                             }, {
-
+                                niceToast(mContext, it.message)
                             })
 
                 }
