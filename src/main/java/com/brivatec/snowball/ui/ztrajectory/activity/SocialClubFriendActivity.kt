@@ -55,7 +55,9 @@ class SocialClubFriendActivity : BaseActivity() {
                         )
                     }
                 }, {
-
+                    niceContext().niceToast(
+                        niceContext().getString(R.string.error_network)
+                    )
                 })
         }
     }
