@@ -60,6 +60,15 @@ class ZgroupJobsTest {
         Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get().shown("南山滑雪场")
     }
 
+    // Job 31: a site with runs of each difficulty shows their shares in the difficulty chart.
+    @Test
+    fun siteDifficultyChartShown() {
+        SnowDetailActivity.siteid = "1"
+        val site = Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get()
+        site.shown("4条")
+        assertTrue("difficulty chart hidden", site.findViewById<View>(R.id.piChart).isShown)
+    }
+
     // Job 31: the site page's map says how far the site is from where the phone last reported itself (socket 10000).
     @Test
     fun siteMapSaysHowFarTheSiteIs() {
