@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.imageselect.MultiImageSelectorActivity
@@ -34,6 +35,7 @@ import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.project.snowballs.snowballs.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Collections
 
@@ -99,6 +102,25 @@ class FeedJobsTest {
         d.tap(R.id.txtFollow)
         waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4406") } }
         d.shown("已关注")
+    }
+
+    // Job 24, paging: pulling up under the comments asks for the next page, and its answer ends the load-more footer.
+    @Test
+    fun commentsLoadMoreEnds() {
+        person("4409", "雪友阿宁", 2)
+        synchronized(rest) {
+            rest.feeds["44020"] = linkedMapOf("feedId" to 44020, "accountId" to "4409", "content" to "崇礼下雪了",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+        }
+        DynamicNewActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "44020", "4409")
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        d.shown("崇礼下雪了")
+        val pull = d.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        (pull.getChildAt(1) as NestedScrollView).fullScroll(View.FOCUS_DOWN)
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        check(d.viewModel.page == 1) { "the pull asked for no next page" }
+        waitUntil("load-more footer ended") { !ReflectionHelpers.getField<Boolean>(pull, "loading") }
     }
 
     // Job 24, a comment's thread: tapping a comment answers it (feed/reply type 1) and the answer shows under it; the
