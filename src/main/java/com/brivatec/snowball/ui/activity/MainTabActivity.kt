@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.renderscript.Allocation
 import android.renderscript.Element
@@ -1156,7 +1157,11 @@ class MainTabActivity : SnowVideoBaseActivity() {
         filter.addAction("key_run_local_finish")
         // One receiver handles the background location action, the numbered receiver types, screen
         // on and off, and the run check and finish actions.
-        registerReceiver(localReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(localReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(localReceiver, filter)
+        }
     }
 
     override fun onDestroy() {
