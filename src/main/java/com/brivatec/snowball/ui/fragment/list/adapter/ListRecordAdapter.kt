@@ -136,7 +136,7 @@ class ListRecordAdapter :
                     val dataRepository = SnowApp.instance.mDataRepository
                     // Only a response code of 200 clears the record. Any other code leaves it in
                     // the stored list, so the button can be tapped again.
-                    dataRepository.postTrajectoryNewPathAgain(obj.filePath!!).subscribe {
+                    dataRepository.postTrajectoryNewPathAgain(obj.filePath!!).subscribe({
                         if (it.code == 200) {
                             // This only changes the bound object; the row changes after the host
                             // reloads through onRefresh.
@@ -146,7 +146,7 @@ class ListRecordAdapter :
                                 MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
                                     .decodeString("error_file_list", ""),
                                 object : TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type
-                            )
+                            ) ?: ArrayList()
                             val listTemp = ArrayList<TrajectoryRecordListResult.RecordData>()
                             list.forEach {
                                 if (it.createTime == obj.createTime) {
@@ -158,7 +158,7 @@ class ListRecordAdapter :
                                 .encode("error_file_list", Gson().toJson(list))
                             itemClickListener?.onRefresh()
                         }
-                    }
+                    }, { })
                 }
                 // Local records have no server id, so a tap on the row only shows a hint.
                 mBinding.root.setOnClickListener {
