@@ -685,7 +685,7 @@ interface NetApi {
     @POST("xxxx")
     fun testPost(@Body body: RequestBody) : Flowable<StatusResult>
 
-    @GET
+    @GET("xxx")
     fun testGet(@Query("xxx")id :String) : Flowable<StatusResult>
 
     @Multipart
