@@ -1,5 +1,6 @@
 package com.brivatec.snowball.coachnet
 
+import com.brivatec.snowball.BuildConfig
 import com.google.gson.Gson
 import com.brivatec.snowball.net.Interceptors.AppendHeaderIntercepter
 import com.brivatec.snowball.net.Interceptors.TokenInterceptor
@@ -62,7 +63,7 @@ class NetManager {
 				.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
 				.addInterceptor(TokenInterceptor())
 				.addInterceptor(AppendHeaderIntercepter())
-				.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+				.addInterceptor(HttpLoggingInterceptor().setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
 				.retryOnConnectionFailure(true)
 				.build()
 	}
