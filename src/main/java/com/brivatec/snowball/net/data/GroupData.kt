@@ -1,5 +1,7 @@
 package com.brivatec.snowball.net.data
 
+import java.io.Serializable
+
 /**
  * Only near and addStatus are var; other fields stay fixed after construction.
  */
@@ -18,4 +20,4 @@ data class GroupData(
     val groupState: Int?=0,
     val members: List<GroupPeopleData>?= listOf(),
     var addStatus: Int?=0,
-)
+) : Serializable
