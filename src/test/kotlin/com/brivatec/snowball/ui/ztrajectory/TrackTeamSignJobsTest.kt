@@ -17,6 +17,7 @@ import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.MinaService
+import com.brivatec.snowball.push.SosPushData
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -253,6 +254,20 @@ class TrackTeamSignJobsTest {
         press.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 1f, 1f, 0))
         toastShown("救援取消")
         assertEquals(2, synchronized(rest) { rest.sos[id]!!["status"] })
+    }
+
+    // Job 20: calls for help queued while on one's own SOS come up in turn; dismissing one shows the next.
+    @Test
+    fun sosHelpPopupsShowEveryCallInTurn() {
+        parent()
+        SnowApp.sosQueue.clear()
+        SnowApp.sosHelpQueue.clear()
+        listOf("求救甲", "求救乙", "求救丙").forEachIndexed { i, n -> SnowApp.sosHelpQueue.offer(SosPushData("77$i", n, "", "", "0")) }
+        app.showSosHelpPop(SnowApp.sosHelpQueue.peek()!!)
+        for (next in listOf("求救乙", "求救丙")) {
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.txtLeft).performClick()
+            assertEquals(next, shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.txtName).text.toString())
+        }
     }
 
     /** Another user's phone on the socket, sending one message. */
