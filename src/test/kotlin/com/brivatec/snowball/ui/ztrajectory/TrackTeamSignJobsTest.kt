@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.location.LocationMan
+import com.brivatec.snowball.location.data.BroadData
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.MinaService
@@ -27,6 +28,7 @@ import com.brivatec.snowball.stubs.server.StandIns
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
+import com.brivatec.snowball.ui.activity.ResetPathTask
 import com.brivatec.snowball.ui.zsign.MySignActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
@@ -44,6 +46,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryRecordListActivit
 import com.brivatec.snowball.ui.ztrajectory.activity.TrajectoryVoiceSetActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
 import com.brivatec.snowball.waitUntil
+import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import com.tencent.mmkv.MMKV
@@ -268,6 +271,17 @@ class TrackTeamSignJobsTest {
             shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.txtLeft).performClick()
             assertEquals(next, shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.txtName).text.toString())
         }
+    }
+
+    // Job 15: a resumed run redraws its path from the segment files, also while the newest segment has no point yet.
+    @Test
+    fun resumedRunRedrawsPathBeforeNewestSegmentHasPoints() {
+        val base = File.createTempFile("LOCAL_", "").absolutePath
+        File("$base#0.txt").writeText("""["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]""")
+        MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", "$base#1.txt")
+        SnowApp.pathList.clear()
+        ResetPathTask(Gson().fromJson("""{"timesNum":1}""", BroadData::class.java)).run()
+        assertEquals(2, SnowApp.pathList.size)
     }
 
     /** Another user's phone on the socket, sending one message. */
