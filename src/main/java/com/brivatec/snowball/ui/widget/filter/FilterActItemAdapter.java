@@ -26,14 +26,14 @@ public class FilterActItemAdapter extends RecyclerView.Adapter<FilterActItemAdap
     private boolean enableMore;
 
     /**
-     * Single mode returns the code of the selected item. Multi mode joins the selected entries
-     * with commas in the order they were picked.
+     * Single mode returns the code of the selected item. Multi mode joins the codes of the selected
+     * entries with commas in the order they were picked.
      */
     public String getSelect() {
         if (enableMore) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < selectMorePosition.size(); i++) {
-                stringBuilder.append(mData.get(selectMorePosition.get(i)));
+                stringBuilder.append(mData.get(selectMorePosition.get(i)).getCode());
                 if (i != selectMorePosition.size() - 1) {
                     stringBuilder.append(",");
                 }
