@@ -154,8 +154,9 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
             // May be overridden below: publishType 1 or 2 always hides llVerify.
             mBinding.llVerify.visibility = if (obj.verify == 2) View.VISIBLE else View.GONE
 
-            // An age of 0 shows the text without a sex icon and always uses the blue background.
-            if (obj.age == 0) {
+            // An age of 0 or null shows the text without a sex icon and always uses the blue
+            // background.
+            if (obj.age == null || obj.age == 0) {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mBinding.txtAge.text = "保密"
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
