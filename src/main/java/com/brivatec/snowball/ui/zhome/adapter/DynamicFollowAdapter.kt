@@ -157,9 +157,9 @@ class DynamicFollowAdapter :
                 mBinding.txtContent.visibility = View.VISIBLE
             }
             mBinding.llVerify.visibility = if (obj.verify==2) View.VISIBLE else View.GONE
-            // An age of 0 shows "保密" on a blue background with no icon. Otherwise sex 1 gets
-            // ic_nan on blue, and any other value gets ic_nv on red.
-            if (obj.age != 0) {
+            // An age of 0 or null shows "保密" on a blue background with no icon. Otherwise sex 1
+            // gets ic_nan on blue, and any other value gets ic_nv on red.
+            if (obj.age != null && obj.age != 0) {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1) R.mipmap.ic_nan else R.mipmap.ic_nv, 0, 0, 0)
                 mBinding.txtAge.text = if (obj.age != 0) obj.age.toString() else "保密"
                 mBinding.txtAge.setBackgroundResource(if (obj.sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red)
