@@ -157,7 +157,7 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
                 mBinding.llVerify.visibility = View.GONE
             }
             //性别年龄 age--->0:保密 男----蓝色 女---粉色
-            if (obj.age == 0) {
+            if (obj.age == null || obj.age == 0) {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mBinding.txtAge.text = "保密"
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
