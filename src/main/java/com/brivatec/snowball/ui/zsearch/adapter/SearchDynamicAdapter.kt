@@ -162,9 +162,9 @@ class SearchDynamicAdapter(val searchType:Boolean? = false) :
             }
 
             //年龄
-            if (obj.age == 0) {
-                // An age of 0 shows the placeholder text with no gender icon and always uses the
-                // blue background.
+            if (obj.age == null || obj.age == 0) {
+                // An age of 0 or null shows the placeholder text with no gender icon and always uses
+                // the blue background.
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mBinding.txtAge.text = "保密"
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
