@@ -270,6 +270,19 @@ class SiteCoachJobsTest {
         assertEquals(listOf("09:00-10:00", "10:00-11:00"), bean["time"])
     }
 
+    // Job 31: a tap on a blank cell before the month's first day is passed over (it threw).
+    @Test
+    fun blankCellBeforeTheFirstDayTapped() {
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvAppointment).performClick()
+        val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
+        val days = page.findViewById<RecyclerView>(R.id.rv_days)
+        waitUntil("the month in the calendar") { days.find("1", shownOnly = true) != null }
+        val blank = days.getChildAt(0)
+        assumeTrue(blank.findViewById<View>(R.id.txt_center).visibility != View.VISIBLE)
+        blank.performClick()
+        assertFalse(page.isFinishing)
+    }
+
     // The coach teaches lessons of 2 or 4 hours: one hour picked is refused before the order screen.
     @Test
     fun bookingOfAnHourNoLessonHasIsRefused() {
