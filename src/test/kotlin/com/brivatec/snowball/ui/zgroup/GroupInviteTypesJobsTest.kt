@@ -180,4 +180,13 @@ class GroupInviteTypesJobsTest {
         detail.shown("4座")
         detail.shown("车团")
     }
+
+    // Job 29: seats typed a digit at a time, 1 then 2, make 12 (the 1 is not cleared on its own).
+    @Test
+    fun twelveSeatsTypedDigitByDigit() {
+        val seats = form(OtherSetActivity.GROUP_CAR, "十二座拼车").findViewById<EditText>(R.id.txtCarNum)
+        seats.append("1")
+        seats.append("2")
+        check(seats.text.toString() == "12") { seats.text.toString() }
+    }
 }
