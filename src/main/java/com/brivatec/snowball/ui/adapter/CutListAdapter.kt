@@ -60,9 +60,9 @@ class CutListAdapter : BaseAdapter<CutListData, CutListAdapter.CutListViewHolder
             mBinding.txtBrand.text = "${obj.goodsBrand} ${obj.goodsName}"
             mBinding.txtLastNum.text = "剩余${obj.bargainCount}砍价名额"
             setTextFont2(mContext, mBinding.txtPrice, "${obj.goodsPrice}")
-            // Assigning replaces every other paint flag instead of adding to them, so the price
-            // shows only with a strike-through.
-            mBinding.txtPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through flag is added to the paint's other flags, so the price keeps its
+            // anti-aliasing.
+            mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             mBinding.btnCut.text = "砍¥${obj.bargainPrice}"
             mBinding.root.setOnClickListener {
                 SnowApp.instance.mDataRepository.cutJoin("${obj.bargainsID}").subscribe(Consumer {
