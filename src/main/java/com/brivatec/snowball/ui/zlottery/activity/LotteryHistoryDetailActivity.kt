@@ -82,7 +82,7 @@ class LotteryHistoryDetailActivity : BaseActivity() {
                 }
 				txtPrice2.text = detail.raffle?.luckyDrawPrice.toString()
 				txtPriceHigh.text = " ¥ ${detail.raffle?.prizesPrice}"
-				txtPriceHigh.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+				txtPriceHigh.paint.flags = txtPriceHigh.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
 				//用户是否参与抽奖
 				if (detail.raffle?.isJoin != 1) {
