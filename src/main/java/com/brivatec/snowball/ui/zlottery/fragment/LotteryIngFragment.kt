@@ -106,9 +106,8 @@ class LotteryIngFragment : LotteryFragment() {
             // toInt drops the fraction, so 99.9 shows as "99".
             setTextFont2(context!!, txtPrice2, raffle?.luckyDrawPrice?.toInt().toString())
             setTextFont2(context!!, txtPriceHigh, " " + raffle?.prizesPrice?.toInt())
-            // This assignment replaces all existing paint flags with the strike-through flag
-            // alone.
-            txtPriceHigh.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through flag is added to the existing paint flags.
+            txtPriceHigh.paint.flags = txtPriceHigh.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // If raffleDate is missing, 0 is formatted.
             txtEnterNo.text = "开奖时间：" + toTimeYMDHM(txtEnterNo, raffle?.raffleDate ?: 0)
 
