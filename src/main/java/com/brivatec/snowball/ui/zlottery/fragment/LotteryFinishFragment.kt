@@ -100,9 +100,9 @@ class LotteryFinishFragment : LotteryFragment() {
                     " ${detail.raffle?.prizesPrice?.toInt()}"
                 )
 
-                // This line replaces the paint flags on every update, so the struck-through
-                // original price is restyled each time the detail arrives.
-                txtPriceHigh.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This line adds strike-through to the paint flags on every update, so the
+                // struck-through original price is restyled each time the detail arrives.
+                txtPriceHigh.paint.flags = txtPriceHigh.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 // An isJoin of 1 selects the "joined" layout, which shows the result title, the
                 // address action and llContentYes. Any other value, including null, shows the
