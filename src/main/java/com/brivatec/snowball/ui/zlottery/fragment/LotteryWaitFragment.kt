@@ -78,8 +78,8 @@ class LotteryWaitFragment : LotteryFragment() {
                 requireView().txtPriceHigh,
                 " ${data.raffle?.prizesPrice?.toInt()}"
             )
-            // Assigning the flags replaces any other paint flags, leaving only strike-through.
-            requireView().txtPriceHigh.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the other paint flags.
+            requireView().txtPriceHigh.paint.flags = requireView().txtPriceHigh.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             requireView().txtSubName.visibility = View.VISIBLE
         }
