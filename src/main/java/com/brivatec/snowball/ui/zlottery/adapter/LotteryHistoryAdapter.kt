@@ -50,7 +50,7 @@ class LotteryHistoryAdapter : PagedListAdapter<LotteryHistoryData, LotteryHistor
             mBinding.txtPrice2.text = "${obj.prizesPrice}"
             // Strikes through prizesPrice so it reads as the crossed-out figure next to
             // luckyDrawPrice.
-            mBinding.txtPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            mBinding.txtPrice2.paint.flags = mBinding.txtPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             obj.headImage?.let { mBinding.ivAvatar.loadAvatarRound(it, 20)
                 // The avatar opens the winner's profile only when headImage is present.
                 mBinding.ivAvatar.setOnClickListener {
