@@ -471,7 +471,7 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
                         )
                         val inputStream: InputStream? =
                             activity?.contentResolver?.openInputStream(Uri.parse(filePath))
-                        userIconBmp = BitmapFactory.decodeStream(inputStream)
+                        userIconBmp = inputStream?.use { BitmapFactory.decodeStream(it) }
                         context?.let { it1 ->
                             GlideApp.with(it1).load(userIconBmp).diskCacheStrategy(
                                 DiskCacheStrategy.RESOURCE
@@ -487,7 +487,7 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
                         )
                         val inputStream: InputStream? =
                             activity?.contentResolver?.openInputStream(Uri.parse(filePath))
-                        userIconBmp = BitmapFactory.decodeStream(inputStream)
+                        userIconBmp = inputStream?.use { BitmapFactory.decodeStream(it) }
                         context?.let { it1 ->
                             GlideApp.with(it1).load(userIconBmp).diskCacheStrategy(
                                 DiskCacheStrategy.RESOURCE
