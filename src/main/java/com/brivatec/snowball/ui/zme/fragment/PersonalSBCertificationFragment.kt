@@ -476,7 +476,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
                     }
                     // The preview is decoded from the crop output file. If no content resolver is
                     // available, the stream is null and nothing is shown.
-                    userIconBmp = BitmapFactory.decodeStream(attachmentStream)
+                    userIconBmp = attachmentStream?.use { BitmapFactory.decodeStream(it) }
                     context?.let {
                         GlideApp.with(it)
                                 .load(userIconBmp)
