@@ -358,12 +358,11 @@ class PhotographerCertificationFragment : BaseFragment() {
                     CosUtils.cosUpload(context,imageAbsolutePath,"brivatec-idcardimg/" + String.format("img_%d.jpg", System.currentTimeMillis()))
 
                     //设置图片
-                    userIconBmp = BitmapFactory.decodeStream(
-                        activity?.contentResolver?.openInputStream(
+                    userIconBmp = activity?.contentResolver?.openInputStream(
                             Uri.parse(
                                 filePath
                             )
-                        ))
+                        )?.use { BitmapFactory.decodeStream(it) }
                     context?.apply {
                         GlideApp.with(this)
                             .load(userIconBmp)
