@@ -291,7 +291,7 @@ class FixUserInfoFragment : Fragment() {
                     // FileNotFoundException is caught here.
                     val stream =
                         activity?.contentResolver?.openInputStream(Uri.parse(filePath))
-                    userIconBmp = BitmapFactory.decodeStream(stream)
+                    userIconBmp = stream?.use { BitmapFactory.decodeStream(it) }
                     context?.let {
                         GlideApp.with(it)
                             .load(userIconBmp)
