@@ -360,7 +360,7 @@ class RegisterHeadFragment : Fragment() {
                     // Decodes the cropped file into userIconBmp. A missing file is only logged,
                     // and the upload call above has already been made.
                     val mInputStream = activity?.contentResolver?.openInputStream(Uri.parse(filePath))
-                        userIconBmp = BitmapFactory.decodeStream(mInputStream)
+                        userIconBmp = mInputStream?.use { BitmapFactory.decodeStream(it) }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
