@@ -256,7 +256,7 @@ class TrajectoryShareFragment : Fragment() {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // filePath was set by getCropImageIntent before the crop activity started.
-                    val bitmap = BitmapFactory.decodeStream(activity?.contentResolver?.openInputStream(Uri.parse(filePath)))
+                    val bitmap = activity?.contentResolver?.openInputStream(Uri.parse(filePath))?.use { BitmapFactory.decodeStream(it) }
                     userIconBmp = bitmap
                     if (context != null) {
                         // A successful crop replaces the placeholder in iv and hides the add
