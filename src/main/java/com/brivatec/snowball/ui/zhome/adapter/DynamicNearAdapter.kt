@@ -77,9 +77,12 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
 
     class DynamicNearViewHolder(parent: ViewGroup) :
         BaseViewHolder<DynamicListResult.DynamicListData, ItemListDynamicNearBinding>(parent, R.layout.item_list_dynamic_near) {
+        private var mItem: DynamicListResult.DynamicListData? = null
+
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            mItem = obj
             // Margins are rebuilt on each bind: 10dp top, left and right, none at the bottom.
             val params = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             params.run {
@@ -88,7 +91,7 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
                 rightMargin = niceContext().dpToPx(10)
             }
             mBinding.root.layoutParams = params
-            obj.headImg?.let { mBinding.ivAvatar.loadAvatarRound(it, 20) }
+            obj.headImg?.let { mBinding.ivAvatar.loadAvatarRound(it, 20) } ?: mBinding.ivAvatar.setImageDrawable(null)
             //定义一个前: 0: 个人身份 1: 俱乐部  2: 滑雪场
             mBinding.ivAvatar.setOnClickListener {
                 // publishType decides the target page: 0 user, 1 club, 2 ski resort. Any other
@@ -281,13 +284,15 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
             SnowApp.instance.mDataRepository.likeDyanmic(obj.feedId.toString(), obj.accountId.toString(), 0)
                 .subscribe({
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                         // The item is updated in place so a later rebind of this row shows the new
                         // state without reloading the page.
                         obj.laudFlag = "1"
                         obj.laudCount += 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(run { if (obj.laudCount <= 0) "#999999" else "#F19EC2" }))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(run { if (obj.laudCount <= 0) "#999999" else "#F19EC2" }))
+                        }
                         niceContext().niceToast("点赞成功")
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
@@ -305,11 +310,13 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
             SnowApp.instance.mDataRepository.unLikeDynamic(obj.feedId.toString(), 0)
                 .subscribe({
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                         obj.laudFlag = "0"
                         obj.laudCount -= 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(run { if (obj.laudCount <= 0) "#999999" else "#F19EC2" }))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(run { if (obj.laudCount <= 0) "#999999" else "#F19EC2" }))
+                        }
                         niceContext().niceToast("取消点赞")
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
@@ -360,12 +367,14 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
         }
 
         fun followFun(uid: String) {
+            val item = mItem
             // A first argument of 1 follows and 2 unfollows, as used by the two methods here.
             SnowApp.instance.mDataRepository.followOrDelete(1, uid)
                 .subscribe({
-                    // On success the listener is swapped so the next tap unfollows. The same
-                    // happens in reverse in unFollowFun.
+                    // On success the item's focusFlag records the follow and the listener is
+                    // swapped so the next tap unfollows. The same happens in reverse in unFollowFun.
                     if (it.code == 200) {
+                        item?.focusFlag = 1
                         mBinding.txtFollow.text = "已关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#999999"))
                         //取消关注
@@ -381,9 +390,11 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
         }
 
         fun unFollowFun(uid: String) {
+            val item = mItem
             SnowApp.instance.mDataRepository.followOrDelete(2, uid)
                 .subscribe({
                     if (it.code == 200) {
+                        item?.focusFlag = 0
                         mBinding.txtFollow.text = "+关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#F19EC2"))
                         //添加关注
