@@ -73,10 +73,11 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
      * touches. Otherwise the state of a previous row leaks into this one.
      */
     class DynamicListViewHolder(parent: ViewGroup) : BaseViewHolder<DynamicListResult.DynamicListData, ItemListDynamicNearBinding>(parent, R.layout.item_list_dynamic_near) {
-
+        private var mItem: DynamicListResult.DynamicListData? = null
 
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            mItem = obj
 
             // Full width with 10dp top, left and right margins, reapplied on every bind.
             var layout = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
@@ -86,6 +87,7 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
             mBinding.root.layoutParams = layout
 
 
+            mBinding.ivAvatar.setImageDrawable(null)
             obj.headImg?.let {
                 mBinding.ivAvatar.loadAvatarRound(it, 20)
             }
@@ -312,11 +314,13 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
             SnowApp.instance.mDataRepository.likeDyanmic(obj.feedId.toString(), obj.accountId.toString(), 0)
                 .subscribe({ it ->
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                         obj.laudFlag = "1"
                         ++obj.laudCount
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        }
                         niceToast(niceContext(), "点赞成功")
                     } else {
                         it.message?.let {
@@ -341,11 +345,13 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
             SnowApp.instance.mDataRepository.unLikeDynamic(obj.feedId.toString(), 0)
                 .subscribe({ it ->
                     if (it.code == 200) {
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                         obj.laudFlag = "0"
                         --obj.laudCount
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        }
                         niceToast(niceContext(), "取消点赞")
                     } else {
                         it.message?.let {
@@ -410,13 +416,15 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
 
         /**
          * On code 200, text, colour and listener switch to the followed state, so the next tap
-         * unfollows without a rebind. obj.focusFlag is left unchanged, so a rebind shows the flag
-         * from the data.
+         * unfollows without a rebind, and the item's focusFlag records the follow, so a rebind
+         * shows it too.
          */
         fun followFun(uid: String?) {
+            val item = mItem
             SnowApp.instance.mDataRepository.followOrDelete(1, uid.toString())
                 .subscribe({ response: StatusResult ->
                     if (response.code == 200) {
+                        item?.focusFlag = 1
                         mBinding.txtFollow.text = "已关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#999999"))
                         mBinding.txtFollow.setOnClickListener {
@@ -434,9 +442,11 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
          * Same as followFun with type 2. On success the listener is switched back to followFun.
          */
         fun unFollowFun(uid: String?) {
+            val item = mItem
             SnowApp.instance.mDataRepository.followOrDelete(2, uid.toString())
                 .subscribe({ response: StatusResult ->
                     if (response.code == 200) {
+                        item?.focusFlag = 0
                         mBinding.txtFollow.text = "+关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#F19EC2"))
                         mBinding.txtFollow.setOnClickListener {
