@@ -87,8 +87,11 @@ class DynamicFollowAdapter :
             parent,
             R.layout.item_list_dynamic_follow
         ) {
+        private var mItem: DynamicListResult.DynamicListData? = null
+
         override fun onBindViewHolder(obj: DynamicListResult.DynamicListData, position: Int) {
             super.onBindViewHolder(obj, position)
+            mItem = obj
             // New layout params are set on every bind, giving each card 10dp top, left and right
             // margins, with no bottom margin.
             val boxParam = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -96,6 +99,7 @@ class DynamicFollowAdapter :
             boxParam.leftMargin = niceContext().dpToPx(10)
             boxParam.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = boxParam
+            mBinding.ivAvatar.setImageDrawable(null)
             obj.headImg?.let {
                 mBinding.ivAvatar.loadAvatarRound(it, 20)
             }
@@ -263,13 +267,15 @@ class DynamicFollowAdapter :
                 .subscribe({
                     if (it.code == 200) {
                         //点赞成功
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
                         obj.laudFlag = "1"
                         // For example, 5 likes become 6 and the count turns pink because it is
                         // above zero.
                         obj.laudCount = obj.laudCount + 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like_ok)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        }
                         niceContext().niceToast("点赞成功")
                     } else {
                         //点赞失败
@@ -288,12 +294,14 @@ class DynamicFollowAdapter :
                 .subscribe({
                     if (it.code == 200) {
                         //取消点赞成功
-                        mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
                         obj.laudFlag = "0"
                         // For example, 6 likes become 5. From 0 the count would show -1 in grey.
                         obj.laudCount = obj.laudCount - 1
-                        mBinding.txtLike.text = obj.laudCount.toString()
-                        mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        if (mItem === obj) {
+                            mBinding.ivLike.setImageResource(R.mipmap.ic_dynamic_like)
+                            mBinding.txtLike.text = obj.laudCount.toString()
+                            mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
+                        }
                         niceContext().niceToast("取消点赞")
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
@@ -306,13 +314,15 @@ class DynamicFollowAdapter :
         }
 
         /**
-         * Only the views change here; obj.focusFlag is left as it was, so a rebind of this item
-         * shows the follow state from focusFlag again.
+         * The views change and the item's focusFlag records the follow, so a rebind of this item
+         * shows the followed state.
          */
         fun followFun(uid:String) {
+            val item = mItem
             SnowApp.instance.mDataRepository.followOrDelete(1, uid)
                 .subscribe({
                     if (it.code == 200) {
+                        item?.focusFlag = 1
                         //关注成功
                         mBinding.txtFollow.text = "已关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#999999"))
@@ -330,9 +340,11 @@ class DynamicFollowAdapter :
         }
 
         fun unFollowFun(uid: String) {
+            val item = mItem
             SnowApp.instance.mDataRepository.followOrDelete(2, uid)
                 .subscribe({
                     if (it.code == 200) {
+                        item?.focusFlag = 0
                         //取消关注
                         mBinding.txtFollow.text = "+关注"
                         mBinding.txtFollow.setTextColor(Color.parseColor("#F19EC2"))
