@@ -54,9 +54,11 @@ class PeopleSelectSingleController : ListDataController<PeopleListResult.PeopleD
                     callListener?.onSuccess(false, t.data.list)
                 }
             } else {
+                page--
                 callListener?.onError(false,t.message)
             }
         }, {
+            page--
             callListener?.onError(false, niceString(R.string.net_err_network))
         })
     }
