@@ -58,9 +58,11 @@ class PhotoAlbumDetailController(val photoid: String, val type: String) :
                     }
                 } else {
                     // Non-200 responses pass the server's message, with false for load-more.
+                    page--
                     callListener?.onError(false, t.message)
                 }
             }, {
+                page--
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
