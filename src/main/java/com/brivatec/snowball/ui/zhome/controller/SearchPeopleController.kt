@@ -47,9 +47,11 @@ class SearchPeopleController : ListDataController<PeopleListResult.PeopleData>()
                         callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             }, {
+                page--
                 callListener?.onError(false, niceString(R.string.net_err_network))
             })
     }
