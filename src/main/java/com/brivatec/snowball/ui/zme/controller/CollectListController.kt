@@ -44,9 +44,11 @@ class CollectListController : ListDataController<SnowData>() {
                         callListener?.onSuccess(false,it.data)
                     }
                 } else {
+                    page--
                     callListener?.onError(false,it.message)
                 }
             },{
+                page--
                 callListener?.onError(false,this.niceString(R.string.net_err_network))
             })
 
