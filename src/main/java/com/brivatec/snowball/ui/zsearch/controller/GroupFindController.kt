@@ -91,9 +91,11 @@ class GroupFindController : ListDataController<GroupData>() {
                     }
 
                 } else {
+                    page--
                     callListener?.onError(true, it.message)
                 }
             }, {
+                page--
                 callListener?.onError(true, niceString(R.string.net_err_network))
             })
     }
