@@ -50,9 +50,11 @@ class SearchActController : ListDataController<MatchData>() {
                     callListener?.onSuccess(false, it.data)
                 }
             } else {
+                page--
                 callListener?.onError(false, it.message)
             }
         }, {
+            page--
             callListener?.onError(false, niceString(R.string.net_err_network))
         })
     }
