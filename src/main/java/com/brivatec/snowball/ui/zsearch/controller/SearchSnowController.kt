@@ -48,9 +48,11 @@ class SearchSnowController : ListDataController<SnowData>() {
                     callListener?.onSuccess(false, it.data)
                 }
             } else {
+                page--
                 callListener?.onError(false, it.message)
             }
         }, {
+            page--
             callListener?.onError(false, niceString(R.string.net_err_network))
         })
     }
