@@ -65,9 +65,11 @@ class SearchVideoController(val videoClass: String) : ListDataController<ListSty
                                 callListener?.onSuccess(false, it.data)
                             }
                         } else {
+                            page--
                             callListener?.onError(false, it.message)
                         }
                     }, {
+                        page--
                         callListener?.onError(
                             false,
                             niceString(this@SearchVideoController, R.string.net_err_network)
