@@ -75,10 +75,12 @@ class SignSnowController : ListDataController<SignSnowResult.SignSnowData>() {
                         this.callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     this.callListener?.onError(false, it.message)
                 }
 
             }, {
+                page--
                 this.callListener?.onError(false, niceString(R.string.net_err_network))
             })
         } else {
@@ -95,10 +97,12 @@ class SignSnowController : ListDataController<SignSnowResult.SignSnowData>() {
                         this.callListener?.onSuccess(false, it.data)
                     }
                 } else {
+                    page--
                     this.callListener?.onError(false, it.message)
                 }
 
             }, {
+                page--
                 this.callListener?.onError(false, niceString(R.string.net_err_network))
             })
         }
