@@ -76,9 +76,11 @@ class TeamFollowController : ListDataController<PeopleListResult.PeopleData>() {
                             it.data?.list?.let { it1 -> callListener?.onSuccess(false, it1) }
                         }
                     } else {
+                        page--
                         callListener?.onError(false, it.message!!)
                     }
                 }, {
+                    page--
                     callListener?.onError(false, niceString(R.string.net_err_network))
                 })
         } else {
@@ -93,9 +95,11 @@ class TeamFollowController : ListDataController<PeopleListResult.PeopleData>() {
                             callListener?.onSuccess(false, it.data)
                         }
                     } else {
+                        page--
                         callListener?.onError(false, it.message)
                     }
                 }, {
+                    page--
                     callListener?.onError(false, niceString(R.string.net_err_network))
                 })
         }
