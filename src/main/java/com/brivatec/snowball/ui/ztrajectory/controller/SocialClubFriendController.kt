@@ -52,9 +52,10 @@ class SocialClubFriendController(val clubId: String) :
                         callListener?.onSuccess(false, datas as ArrayList<PeopleListResult.PeopleData>)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
-            }, Consumer { callListener?.onError(false, niceString(R.string.net_err_network)) })
+            }, Consumer { page--; callListener?.onError(false, niceString(R.string.net_err_network)) })
     }
 
 }
