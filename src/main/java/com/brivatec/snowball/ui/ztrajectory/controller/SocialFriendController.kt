@@ -26,9 +26,10 @@ class SocialFriendController : ListDataController<PeopleListResult.PeopleData>()
             } else {
                 // A non-200 code passes on the server's message, while a failed stream shows the
                 // generic network error string.
+                page--
                 callListener?.onError(false, it.message)
             }
-        }, Consumer { callListener?.onError(false, niceString(R.string.net_err_network)) })
+        }, Consumer { page--; callListener?.onError(false, niceString(R.string.net_err_network)) })
     }
 
     override fun refreshData(listener: HomeNestedScrollView.OnRefreshCallBack?) {
