@@ -58,10 +58,11 @@ class SocialStrangeController : ListDataController<PeopleListResult.PeopleData>(
                         callListener?.onSuccess(false, it.data.list)
                     }
                 } else {
+                    page--
                     callListener?.onError(false, it.message)
                 }
             },
-            Consumer { callListener?.onError(false, niceString(R.string.net_err_network)) }
+            Consumer { page--; callListener?.onError(false, niceString(R.string.net_err_network)) }
         )
     }
 }
