@@ -295,6 +295,18 @@ class SiteCoachJobsTest {
         assertFalse(generateSequence { app.nextStartedActivity }.any { it.component?.className == CheckOrderActivity::class.java.name })
     }
 
+    // Job 31: an hour already booked (已约) can't be tapped to pick it again.
+    @Test
+    fun bookedHourCanNotBePicked() {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow)
+        synchronized(rest) { rest.orders["booked-5501"] = linkedMapOf("orderType" to 8, "coachId" to "701", "orderStats" to 1, "beans" to listOf(mapOf("date" to day, "time" to listOf("15:00-16:00")))) }
+        try {
+            assertFalse(bookingForTomorrow().shown("15:00-16:00").isClickable)
+        } finally {
+            synchronized(rest) { rest.orders.remove("booked-5501") }
+        }
+    }
+
     @Test
     fun siteReviewWithoutWordsIsNotSent() {
         sitePage().tap(R.id.txtComment)
