@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.zgroup
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -305,6 +307,17 @@ class SiteCoachJobsTest {
         } finally {
             synchronized(rest) { rest.orders.remove("booked-5501") }
         }
+    }
+
+    // Job 31: the booking page's month picker runs to the end of this year.
+    @Test
+    fun monthPickerRunsToTheEndOfThisYear() {
+        sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvAppointment).performClick()
+        val page = Robolectric.buildActivity(AppointmentCoachPageActivity::class.java, started(AppointmentCoachPageActivity::class.java)).setup().get()
+        page.tap(R.id.ivtime)
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        val end = Calendar.getInstance().apply { timeInMillis = picker.maxDate }
+        assertEquals(listOf(Calendar.getInstance()[Calendar.YEAR], Calendar.DECEMBER, 31), listOf(end[Calendar.YEAR], end[Calendar.MONTH], end[Calendar.DAY_OF_MONTH]))
     }
 
     @Test
