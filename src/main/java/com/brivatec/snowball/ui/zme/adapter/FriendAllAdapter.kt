@@ -57,10 +57,12 @@ class FriendAllAdapter : PagedListAdapter<PeopleData, FriendAllAdapter.PeopleNea
             //用户详细认证标志
             if (obj.userAuthIcon?.length ?: 0 > 0)
                 // The icon loads only when userAuthIcon is non-null and non-empty. Otherwise
-                // imageView is not touched.
+                // imageView is cleared.
                 obj.userAuthIcon?.let {
                     mBinding.imageView.loadPic(it)
                 }
+            else
+                mBinding.imageView.setImageDrawable(null)
 
             //年龄
             if (obj.age != 0) {
