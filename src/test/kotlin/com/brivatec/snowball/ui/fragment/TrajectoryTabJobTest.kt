@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.fragment
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -97,5 +98,19 @@ class TrajectoryTabJobTest {
         waitUntil("permission note") { (findInWindows("已经设置")?.width ?: 0) > 0 }
         touch(findInWindows("已经设置")!!)
         started(TrajectoryStartActivity::class.java)
+    }
+
+    // Job 15: with location and storage granted, a start goes on though background location and write storage
+    // are refused (as Android 10 on answers this app, which declares neither).
+    @Test
+    fun startGoesOnWithBackgroundLocationRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val a = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        a.tap(R.id.txtTab3)
+        val tab = a.supportFragmentManager.fragments.filterIsInstance<TrajectoryNewFragment>().single()
+        val (g, d) = PackageManager.PERMISSION_GRANTED to PackageManager.PERMISSION_DENIED
+        tab.onRequestPermissionsResult(111, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(g, g, d, g, d))
+        waitUntil("permission note") { (findInWindows("已经设置")?.width ?: 0) > 0 }
     }
 }
