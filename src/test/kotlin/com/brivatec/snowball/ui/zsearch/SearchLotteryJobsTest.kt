@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivatec.snowball.find
 import com.brivatec.snowball.rest
+import com.brivatec.snowball.row
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zlottery.activity.LotteryActivity
@@ -67,6 +69,28 @@ class SearchLotteryJobsTest {
         activity.findViewById<EditText>(R.id.edtContent).setText("翠云山")
         waitUntil("only the post found") { texts(root).none { it.contains("万龙夜场人少") } }
         assertTrue(texts(root).any { it.contains("翠云山今天开板") })
+    }
+
+    // Job 44, search hub 动态: an author followed from a listed post still shows as followed when the row is bound again.
+    @Test
+    fun followedAuthorStaysFollowedWhenTheRowIsBoundAgain() {
+        synchronized(rest) {
+            rest.users["3102"] = linkedMapOf("id" to 3102, "accountId" to "3102", "nickName" to "雪友小冯", "phone" to "13800003102", "level" to 1)
+            rest.feeds["31003"] = linkedMapOf("feedId" to 31003, "accountId" to "3102", "content" to "松花湖雪况很好", "imgUrl" to "",
+                "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 0)
+        }
+        SearchActivity.SEARCH_TYPE = SearchActivity.SEARCH_DYN
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edtContent).setText("松花湖")
+        val root = activity.findViewById<View>(R.id.homeLayout)
+        waitUntil("the post listed") { root.find("松花湖雪况很好") != null }
+        val follow = root.find("松花湖雪况很好")!!.row().findViewById<TextView>(R.id.txtFollow)
+        follow.performClick()
+        waitUntil("followed") { follow.text.toString() == "已关注" }
+        val list = root.find("松花湖雪况很好")!!.row().parent as RecyclerView
+        list.adapter!!.notifyDataSetChanged()
+        waitUntil("bound again") { !list.hasPendingAdapterUpdates() && !list.isLayoutRequested }
+        assertEquals("已关注", root.find("松花湖雪况很好")!!.row().findViewById<TextView>(R.id.txtFollow).text.toString())
     }
 
     // Job 13: the lottery screen makes one tab per raffle and shows the running raffle's prize.
