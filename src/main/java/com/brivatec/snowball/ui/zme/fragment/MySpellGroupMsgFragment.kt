@@ -114,7 +114,7 @@ class MySpellGroupMsgFragment : Fragment() {
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener(object : BasePopup.OnRealWHAlreadyListener {
                     override fun onRealWHAlready(basePopup: BasePopup<*>, noName1: Int, noName2: Int, noName3: Int, noName4: Int) {
-                        // Between the two API levels the content view gets View.GONE as its UI
+                        // Between the two API levels the content view gets the hide-navigation UI
                         // flags. From KITKAT on it hides the navigation bar in sticky immersive
                         // mode.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
