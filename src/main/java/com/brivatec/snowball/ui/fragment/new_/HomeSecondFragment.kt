@@ -96,14 +96,14 @@ class HomeSecondFragment : BaseTabTopFragment<ArrayList<VideoLabelResult.VideoLa
 
     override fun initBus() {
         // Any "morevideoclick" event carrying a video opens the share popup for it. Observing with
-        // this fragment as owner ties delivery to its lifecycle.
+        // the view's lifecycle as owner ties delivery to the current view.
         LiveEventBus
             .get()
             .with("morevideoclick", ListStyleVideoData.ListStyleVideo::class.java)
-            .observe(this, Observer { showSharePopVideo(it) })
+            .observe(viewLifecycleOwner, Observer { showSharePopVideo(it) })
 
-        viewModel.liveDeleteData.observe(this, Observer { })
-        viewModel.liveLaheiDataVideo.observe(this, Observer {
+        viewModel.liveDeleteData.observe(viewLifecycleOwner, Observer { })
+        viewModel.liveLaheiDataVideo.observe(viewLifecycleOwner, Observer {
             context?.niceToast("拉黑成功")
         })
     }
