@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -299,7 +300,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
             paramSb.append("isShare=0")
             paramSb.append("&")
             paramSb.append("trackImg=")
-            paramSb.append("$it")
+            paramSb.append(Uri.encode("$it"))
             paramSb.append("&")
             paramSb.append("type=")
             paramSb.append(TRAJECTORYTYPE)
