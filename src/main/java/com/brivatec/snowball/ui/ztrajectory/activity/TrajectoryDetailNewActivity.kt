@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -320,7 +321,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                 append("isShare=0")
                 append("&")
                 append("trackImg=")
-                append(it.toString())
+                append(Uri.encode(it.toString()))
             }
 
             WebActivity.start(this, paramSb.toString(), "轨迹分享", detailData, viewModel.mCount, it.toString())
