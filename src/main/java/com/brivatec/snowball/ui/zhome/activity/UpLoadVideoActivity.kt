@@ -180,10 +180,11 @@ class UpLoadVideoActivity : BaseActivity() {
                     videoPath = path
                 }
             } catch (e: Exception) {
-                // Any failure while resolving the pick is swallowed, so videoPath stays as it was
+                // Any failure while resolving the pick shows a toast; videoPath stays as it was
                 // and commit still demands a video.
                 var msg = ""
                 msg += e.toString()
+                niceToast("视频读取失败")
             } catch (e: OutOfMemoryError) {
                 var msg = ""
                 msg += e.toString()
@@ -257,9 +258,8 @@ class UpLoadVideoActivity : BaseActivity() {
         cursor = managedQuery(uri, projection, null, null, null)
         val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)// 文件路径列的索引
         cursor?.moveToFirst()// 将光标移至开头 ．
-        // When no cursor or column is found, this returns the text "null" rather than a null
-        // reference.
-        return column_index?.let { cursor?.getString(it).toString() }.toString()
+        // When no cursor or column is found, a FileNotFoundException is thrown.
+        return column_index?.let { cursor?.getString(it) } ?: throw java.io.FileNotFoundException(uri.toString())
     }
 
     private fun setCover(path:String) {
