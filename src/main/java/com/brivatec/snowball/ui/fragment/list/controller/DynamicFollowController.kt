@@ -40,7 +40,7 @@ class DynamicFollowController : ListDataController<DynamicListResult.DynamicList
 
 
     override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
-        // Advances before the request, and refreshData resets it to 0.
+        // Advances before the request, steps back when it fails, and refreshData resets it to 0.
         page += 1
         SnowApp.instance?.mDataRepository
             ?.getDynamicsFollowByPage(page = page)
@@ -57,6 +57,7 @@ class DynamicFollowController : ListDataController<DynamicListResult.DynamicList
                     callListener?.onError(isRefresh = false ,message = it.message)
                 }
             }, {
+                page -= 1
                 listener?.onLoadmore()
                 page -= 1
                 callListener?.onError(isRefresh = false, message = niceString(R.string.error_network))
