@@ -45,7 +45,8 @@ class NearPeopleController : ListDataController<PeopleListResult.PeopleData>() {
     }
 
     override fun loadMoreData(listener: HomeNestedScrollView.OnLoadmoreCallBack?) {
-        // Raised before the request, so the next load after a refresh asks for page 1.
+        // Raised before the request and lowered again when it fails, so the next load after a
+        // refresh asks for page 1.
         page++
         SnowApp.instance.mDataRepository
             .getPeopleNearByPage(page, ListPeopleNearFragment.beginAge, ListPeopleNearFragment.endAge,
@@ -65,6 +66,7 @@ class NearPeopleController : ListDataController<PeopleListResult.PeopleData>() {
             }, Consumer {
                 // Fired on failure too, so load-more handling finishes even when the request
                 // errors.
+                page--
                 listener?.onLoadmore()
                 page--
                 callListener?.onError(false, this.niceString(R.string.error_network))
