@@ -26,6 +26,7 @@ import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.tap
+import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.VideoPreActivity
 import com.brivatec.snowball.ui.activity.VideoSelectActivity
@@ -84,6 +85,14 @@ class VideoPickChatJobTest {
         pre.tap(R.id.txt_pre)
         shadowOf(pick).receiveResult(toPre, shadowOf(pre).resultCode, null)
         assertEquals(clip, started(PublishV2Activity::class.java).getStringExtra("path"))
+    }
+
+    // Job 51: without storage access no video is listed, and 预览 asks for one instead of crashing.
+    @Test
+    fun previewWithoutVideosAsksForOne() {
+        VideoSelectActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), false)
+        Robolectric.buildActivity(VideoSelectActivity::class.java, started(VideoSelectActivity::class.java)).setup().get().tap(R.id.txt_pre)
+        toastShown("请选择视频")
     }
 
     // Job 52: the chat with a peer opens as the user profile opens it; a typed message goes out
