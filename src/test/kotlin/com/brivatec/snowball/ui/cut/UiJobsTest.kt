@@ -91,6 +91,15 @@ class UiJobsTest {
         waitUntil("the first cut offered for sharing") { findInWindows("-¥10.0") != null }
     }
 
+    // Job 48: a bargain's screen that the system recreates after the app's process was killed still shows that bargain.
+    @Test
+    fun bargainScreenOutlivesTheProcess() {
+        Robolectric.buildActivity(CutListActivity::class.java).setup().get().shown("雪峰 滑雪手套").row().performClick()
+        val intent = started(CutingActivity::class.java)
+        CutingActivity.buId = ""; CutingActivity.bargainId = ""; CutingActivity.guanPrice = 0.0 // a new process
+        Robolectric.buildActivity(CutingActivity::class.java, intent).setup().get().shown("雪峰 滑雪手套")
+    }
+
     // Job 48: once a bargain's goods are bought and paid, its screen (from 我的砍价) answers 立即购买 with 砍价活动已结束~, not a second order.
     @Test
     fun boughtBargainIsOver() {
