@@ -75,8 +75,8 @@ class SearchLotteryJobsTest {
     @Test
     fun followedAuthorStaysFollowedWhenTheRowIsBoundAgain() {
         synchronized(rest) {
-            rest.users["3102"] = linkedMapOf("id" to 3102, "accountId" to "3102", "nickName" to "雪友小冯", "phone" to "13800003102", "level" to 1)
-            rest.feeds["31003"] = linkedMapOf("feedId" to 31003, "accountId" to "3102", "content" to "松花湖雪况很好", "imgUrl" to "",
+            rest.users["3150"] = linkedMapOf("id" to 3150, "accountId" to "3150", "nickName" to "雪友小冯", "phone" to "13800003150", "level" to 1)
+            rest.feeds["31003"] = linkedMapOf("feedId" to 31003, "accountId" to "3150", "content" to "松花湖雪况很好", "imgUrl" to "",
                 "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 0)
         }
         SearchActivity.SEARCH_TYPE = SearchActivity.SEARCH_DYN

@@ -271,6 +271,8 @@ class TrackTeamSignJobsTest {
             shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.txtLeft).performClick()
             assertEquals(next, shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.txtName).text.toString())
         }
+        // the last call stays queued until it is dismissed: clear it for the tests that run after these
+        SnowApp.sosHelpQueue.clear()
     }
 
     // Job 15: a resumed run redraws its path from the segment files, also while the newest segment has no point yet.
