@@ -107,6 +107,14 @@ class GroupScreenActivity : BaseActivity() {
             // can only be non-empty while type is "1" or before any type is picked.
             line1.visibility = View.VISIBLE
             liner1.visibility = View.VISIBLE
+            if (ofter == "") {
+                tvOfter1.setBackgroundResource(R.drawable.bg_white_width_999)
+                tvOfter2.setBackgroundResource(R.drawable.bg_white_width_999)
+                tvOfter3.setBackgroundResource(R.drawable.bg_white_width_999)
+                tvOfter1.setTextColor(resources.getColor(R.color.color_999999))
+                tvOfter2.setTextColor(resources.getColor(R.color.color_999999))
+                tvOfter3.setTextColor(resources.getColor(R.color.color_999999))
+            }
             // Type 1 keeps any ofter chosen earlier, unlike the other types, which clear it.
             type = "1"
         }
