@@ -143,8 +143,12 @@ class PublishV2Activity : BaseActivity() {
         // the video's first frame goes up with it as the post's cover, as UpLoadVideoActivity makes it
         video?.let {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(it)
-            val bmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            val bmp = try {
+                retriever.setDataSource(it)
+                retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            } finally {
+                retriever.release()
+            }
             CosUtils.cosUpload(this, CosUtils.compressImage(bmp).toString(), String.format("brivatec-feedvoider/img_%d.jpg", System.currentTimeMillis()))
         }
     }
