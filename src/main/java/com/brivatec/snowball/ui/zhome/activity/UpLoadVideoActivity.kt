@@ -49,6 +49,8 @@ class UpLoadVideoActivity : BaseActivity() {
 
     private var videoPath = ""
 
+    private var videoCommitted = false
+
     var adapter: UpLoadVideoLabelAdapter? = null
 
     private var viewModel: UpLoadVideoViewModel? = null
@@ -78,14 +80,15 @@ class UpLoadVideoActivity : BaseActivity() {
             adapter = UpLoadVideoLabelAdapter(it.data)
             findViewById<RecyclerView>(R.id.recycle).adapter = adapter
         })
-        // The first uploaded url is the cover image, the second one is the video
+        // Urls arriving before commit are the cover image, the one after commit is the video
         LiveEventBus.get().with("accessUrl").observe(this , Observer<Any> {
-            // Whether videoImage is still empty decides the branch. The first URL to arrive
-            // becomes the cover, and every later one is treated as the video and sends the publish
-            // request.
-            if (videoImage.isEmpty()) {
+            // Whether the video has been committed decides the branch. URLs arriving before commit
+            // become the cover, and the one after commit is treated as the video and sends the
+            // publish request.
+            if (!videoCommitted) {
                 videoImage = it.toString()
             } else {
+                videoCommitted = false
                 // Loading is hidden only once the video URL arrives. The cover upload alone leaves
                 // the spinner up.
                 hideLoading()
@@ -137,7 +140,12 @@ class UpLoadVideoActivity : BaseActivity() {
                 niceToast("请选择本地视频进行上传")
                 return@setOnClickListener
             }
+            if (videoImage.isEmpty()){
+                niceToast("封面上传中，请稍后")
+                return@setOnClickListener
+            }
             showLoading()
+            videoCommitted = true
             // The key includes the current time in milliseconds, so each commit uploads under a
             // new name.
             CosUtils.cosUpload(this , videoPath , "brivatec-feedvoider/"+ String.format("img_%d.mp4", System.currentTimeMillis()))
@@ -167,7 +175,10 @@ class UpLoadVideoActivity : BaseActivity() {
                     }
                     file = File(path)
                 }
-                file.exists()
+                if (!file.exists()) {
+                    niceToast("视频文件不存在")
+                    return
+                }
                 val size = file.length()
                 // The limit is 30 * 1024 * 1024 = 31,457,280 bytes. A larger file is rejected and
                 // videoPath keeps its previous value.
@@ -270,6 +281,7 @@ class UpLoadVideoActivity : BaseActivity() {
         // The frame nearest 1 µs, snapped to a sync frame, is used only as the player thumbnail.
         val bitmap =
             media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        media.release()
         findViewById<JCVideoPlayerStandardAutoComplete>(R.id.videoView).thumbImageView.setImageBitmap(bitmap)
         findViewById<JCVideoPlayerStandardAutoComplete>(R.id.videoView).setUp(path, 0,"")
         // Duration is read in milliseconds and cut to whole seconds, e.g. 65432 ms gives 65. It is
@@ -281,13 +293,19 @@ class UpLoadVideoActivity : BaseActivity() {
         // This frame is compressed and uploaded as soon as a video is picked. Its URL is normally
         // the first "accessUrl" event, which fills videoImage.
         val bmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        retriever.release()
+        videoImage = ""
         CosUtils.cosUpload(this , CosUtils.compressImage(bmp).toString() , "brivatec-feedvoider/"+ String.format("img_%d.jpg", System.currentTimeMillis()))
     }
     fun getLocalVideoDuration(videoPath: String): Int {
         return try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(videoPath)
-            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+            try {
+                mmr.setDataSource(videoPath)
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+            } finally {
+                mmr.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             0
