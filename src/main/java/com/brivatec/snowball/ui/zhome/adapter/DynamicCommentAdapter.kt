@@ -157,7 +157,7 @@ class DynamicCommentAdapter(var detailData: DynamicDetailResult.Data) :
                         R.drawable.shape_round_blue
                 )
                 mBinding.txtAge.text =
-                    if (obj.age == null || obj.age != 0) obj.age.toString() else "保密"
+                    if (obj.age != null && obj.age != 0) obj.age.toString() else "保密"
             } else {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
@@ -173,6 +173,8 @@ class DynamicCommentAdapter(var detailData: DynamicDetailResult.Data) :
             mBinding.txtContent.text = obj.content
             if (!mBinding.txtContent.text.isNullOrEmpty()) {
                 mBinding.txtContent.visibility = View.VISIBLE
+            } else {
+                mBinding.txtContent.visibility = View.GONE
             }
             mBinding.txtContent.setOnClickListener {
                 // Tapping the comment text posts the comment object on the "suncomment" event.
@@ -200,6 +202,7 @@ class DynamicCommentAdapter(var detailData: DynamicDetailResult.Data) :
                 }
             }
 
+            mBinding.llComment.visibility = View.GONE
             obj.childReply?.let { childrens ->
                 if (childrens.isNotEmpty()) {
                     mBinding.llComment.visibility = View.VISIBLE
@@ -319,13 +322,13 @@ class DynamicCommentAdapter(var detailData: DynamicDetailResult.Data) :
     companion object {
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<CommentResult.CommentData>() {
 
-            // Identity is the commenter's fromUid, so two comments by the same user count as the
-            // same item for diffing.
+            // Identity is the comment's replyId, so each comment counts as its own item for
+            // diffing.
             override fun areItemsTheSame(
                 oldItem: CommentResult.CommentData,
                 newItem: CommentResult.CommentData
             ): Boolean {
-                return oldItem.fromUid == newItem.fromUid
+                return oldItem.replyId == newItem.replyId
             }
 
             // Contents count as unchanged while createTime matches, so a changed like count alone
