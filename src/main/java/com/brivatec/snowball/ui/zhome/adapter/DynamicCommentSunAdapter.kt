@@ -55,8 +55,7 @@ class DynamicCommentSunAdapter : RecyclerView.Adapter<DynamicCommentSunAdapter.C
             val sp = SpannableStringBuilder(span)
             val foregroundColorSpan = ForegroundColorSpan(Color.parseColor("#666666"))
             sp.setSpan(foregroundColorSpan, 0, obj.fromNickName?.length ?: 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            sp.setSpan(foregroundColorSpan, obj.fromNickName?.length ?: 2, obj.fromNickName?.length
-                    ?: ((obj.toNickName?.length ?: 0) + 2), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sp.setSpan(ForegroundColorSpan(Color.parseColor("#666666")), "$from 回复 ".length, "$from 回复 $to".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBinding.txtCommentSun.text = sp
             // Tapping a row posts its reply object on the "suncomment" bus channel.
             mBinding.root.setOnClickListener {
