@@ -52,8 +52,11 @@ class DynamicNewCommentAdapter(val accountId: String) :
             R.layout.item_list_comment
         ) {
 
+        private var boundData: CommentResult.CommentData? = null
+
         override fun onBindViewHolder(obj: CommentResult.CommentData, position: Int) {
             super.onBindViewHolder(obj, position)
+            boundData = obj
 
             //宽度充满，高度自适应
             val layoutParams = RecyclerView.LayoutParams(
@@ -97,7 +100,7 @@ class DynamicNewCommentAdapter(val accountId: String) :
             }
 
             if (obj.fromUid == SnowApp.getInstance().mDataRepository.user?.accountId) {
-                mBinding.tvDelete.visibility=View.GONE
+                mBinding.tvDelete.visibility=View.VISIBLE
             }else{
                 mBinding.tvDelete.visibility=View.GONE
             }
@@ -156,6 +159,7 @@ class DynamicNewCommentAdapter(val accountId: String) :
             }
 
             //最多显示3条评论，超过三条的话，只显示3条并展示"更多"来显示全部
+            mBinding.llComment.visibility=View.GONE
             obj.childReply?.let { childReply ->
                 if (childReply.isNotEmpty()) {
                     mBinding.llComment.visibility=View.VISIBLE
@@ -204,8 +208,8 @@ class DynamicNewCommentAdapter(val accountId: String) :
                 .subscribe(
                     { result ->
                         if (result.code == 200) {
-                            mBinding.ivLikeComment.setImageResource(R.mipmap.icon_like_small_new)
-                            mBinding.txtLikeNum.visibility=View.VISIBLE
+                            if (boundData === data) mBinding.ivLikeComment.setImageResource(R.mipmap.icon_like_small_new)
+                            if (boundData === data) mBinding.txtLikeNum.visibility=View.VISIBLE
                             // The item is updated in place, so after recycling a rebind shows the
                             // new like state without reloading the list.
                             data.laudFlag = 1
@@ -217,7 +221,7 @@ class DynamicNewCommentAdapter(val accountId: String) :
                             } else {
                                 1
                             }
-                            mBinding.txtLikeNum.text = data.laud.toString()
+                            if (boundData === data) mBinding.txtLikeNum.text = data.laud.toString()
                             niceToast(niceContext(), "点赞成功")
                         } else {
                             niceToast(niceContext(), niceContext().getString(R.string.error_message))
@@ -244,8 +248,8 @@ class DynamicNewCommentAdapter(val accountId: String) :
                 .subscribe(
                     { result ->
                         if (result.code == 200) {
-                            mBinding.ivLikeComment.setImageResource(R.mipmap.icon_like_un_small_new)
-                            mBinding.txtLikeNum.visibility=View.GONE
+                            if (boundData === data) mBinding.ivLikeComment.setImageResource(R.mipmap.icon_like_un_small_new)
+                            if (boundData === data) mBinding.txtLikeNum.visibility=View.GONE
                             data.laudFlag = 0
                             //取消点赞，总共的点赞数目需要减少
                             data.laud = if (data.laud != null) {
@@ -254,7 +258,7 @@ class DynamicNewCommentAdapter(val accountId: String) :
                             } else {
                                 0
                             }
-                            mBinding.txtLikeNum.text = data.laud.toString()
+                            if (boundData === data) mBinding.txtLikeNum.text = data.laud.toString()
                             niceToast(niceContext(), "取消点赞")
                         } else {
                             // A failed unlike shows the server's message only when it is non-null.
