@@ -24,12 +24,13 @@ class GroupNearAdapter() :
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NearGroupViewHolder {
-        // Each holder keeps the list that was current when it was created. It reads neighbouring
-        // rows from that list, not from any list submitted later.
+        // Each holder is given the list that is current at every bind and reads neighbouring
+        // rows from that list.
         return NearGroupViewHolder(currentList, parent)
     }
 
     override fun onBindViewHolder(holder: NearGroupViewHolder, position: Int) {
+        holder.pagedList = currentList
         getItem(position)?.let {
             holder.onBindViewHolder(it, position)
         }
@@ -40,19 +41,20 @@ class GroupNearAdapter() :
         currentList: PagedList<GroupData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // This reports empty only when both lists have size 0, with a null list counted as 0. For
+        // This reports empty when the current list has size 0, with a null list counted as 0. For
         // example, a first submit of an empty list reports true.
-        dataChangedListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        dataChangedListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
     }
 
     class NearGroupViewHolder(
-        val pagedList: PagedList<GroupData>?,
+        var pagedList: PagedList<GroupData>?,
         parent: ViewGroup
     ) :
         BaseViewHolder<GroupData, ItemListGroupNearBinding>(parent, R.layout.item_list_group_near) {
         override fun onBindViewHolder(obj: GroupData, position: Int) {
             super.onBindViewHolder(obj, position)
             // With no list captured, only the click listener below is set.
+            val pagedList = this.pagedList
             if (pagedList != null) {
                 // New params on every bind, so margins from an earlier bind never carry over and
                 // topMargin defaults to 0.
@@ -195,6 +197,7 @@ class GroupNearAdapter() :
                     }
                 }
                 mBinding.txtLocation.text = obj.destination
+                mBinding.txtTime.text = ""
                 obj.endTime?.run {
                     mBinding.txtTime.text =
                         "截止时间：${toTimeYMDStr(mBinding.txtTime, this)}"
@@ -253,8 +256,8 @@ class GroupNearAdapter() :
 
     companion object {
         /**
-         * Both checks compare only groupId, so an item whose id is unchanged is treated as
-         * unchanged and is not rebound by the diff.
+         * Items are matched by groupId, and their contents are compared with equals, so an item
+         * whose data changed is rebound by the diff.
          */
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<GroupData>() {
             override fun areItemsTheSame(
@@ -267,7 +270,7 @@ class GroupNearAdapter() :
                 oldItem: GroupData,
                 newItem: GroupData
             ): Boolean =
-                oldItem.groupId == newItem.groupId
+                oldItem == newItem
         }
     }
 
