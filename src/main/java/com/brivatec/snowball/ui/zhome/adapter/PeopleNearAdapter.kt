@@ -44,9 +44,9 @@ class PeopleNearAdapter(
 
     override fun onCurrentListChanged(previousList: PagedList<PeopleData>?, currentList: PagedList<PeopleData>?) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both the old and new lists are empty. For example, 0 to 0
-        // reports true, but 5 to 0 reports false.
-        dataChangeListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        // Reports empty whenever the new list is empty. For example, 0 to 0 and 5 to 0 both
+        // report true.
+        dataChangeListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
     }
 
     companion object {
@@ -56,10 +56,18 @@ class PeopleNearAdapter(
                 return oldItem.accountId == newItem.accountId
             }
 
-            // For rows with the same accountId, only a nickName change counts as changed content
-            // and triggers a rebind.
+            // For rows with the same accountId, a change in any displayed field counts as changed
+            // content and triggers a rebind.
             override fun areContentsTheSame(oldItem: PeopleData, newItem: PeopleData): Boolean {
-                return oldItem.nickName == newItem.nickName
+                return oldItem.nickName == newItem.nickName &&
+                        oldItem.headImage == newItem.headImage &&
+                        oldItem.signature == newItem.signature &&
+                        oldItem.verify == newItem.verify &&
+                        oldItem.userAuthIcon == newItem.userAuthIcon &&
+                        oldItem.age == newItem.age &&
+                        oldItem.sex == newItem.sex &&
+                        oldItem.hobby == newItem.hobby &&
+                        oldItem.online == newItem.online
             }
 
         }
