@@ -61,7 +61,7 @@ class GroupNearFragment : Fragment() {
         initSwipeToRefresh()
         initListener()
         viewModel.showSubreddit("testUser")
-        LiveEventBus.get().with("refresh_data_with_location").observe(this, androidx.lifecycle.Observer {
+        LiveEventBus.get().with("refresh_data_with_location").observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             viewModel.refresh()
         })
     }
@@ -73,21 +73,21 @@ class GroupNearFragment : Fragment() {
     }
 
     private fun initBus() {
-        viewModel.emptyState.observe(this, androidx.lifecycle.Observer<EmptyState> {
+        viewModel.emptyState.observe(viewLifecycleOwner, androidx.lifecycle.Observer<EmptyState> {
             var view = requireView().findViewById<EmptyRecyclerView>(R.id.rvList)
             view.showDefaultImg(it)
         })
 
 
-        LiveEventBus.get().with("refresh_group").observe(this, androidx.lifecycle.Observer {
+        LiveEventBus.get().with("refresh_group").observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             viewModel.refresh()
         })
 
-        LiveEventBus.get().with("refresh_after_create_group").observe(this, androidx.lifecycle.Observer {
+        LiveEventBus.get().with("refresh_after_create_group").observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             viewModel.refresh()
         })
         // The filter popup is created and shown the first time its data arrives
-        viewModel.liveFilterData.observe(this, androidx.lifecycle.Observer {
+        viewModel.liveFilterData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // The popup is built only on the first data emission. Later emissions are ignored, and
             // showFilter reuses this instance instead of loading again.
             if (filterActPop == null) {
@@ -131,7 +131,7 @@ class GroupNearFragment : Fragment() {
     }
 
     private fun initSwipeToRefresh() {
-        viewModel.refreshState.observe(this, Observer {
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer {
             // The spinner stays on only while the refresh state is LOADING.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = it == NetworkState.LOADING
         })
@@ -152,7 +152,7 @@ class GroupNearFragment : Fragment() {
             }
         })
         // Each new PagedList replaces the adapter's current list.
-        viewModel.posts.observe(this, Observer<PagedList<GroupData>> {
+        viewModel.posts.observe(viewLifecycleOwner, Observer<PagedList<GroupData>> {
             adapter.submitList(it)
         })
     }
