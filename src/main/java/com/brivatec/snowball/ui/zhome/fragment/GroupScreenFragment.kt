@@ -89,6 +89,15 @@ class GroupScreenFragment : Fragment() {
     }
 
 
+    private fun clearOfterLook() {
+        listOf(R.id.tvOfter1, R.id.tvOfter2, R.id.tvOfter3).forEach { id ->
+            requireView().findViewById<TextView>(id)
+                .setBackgroundResource(R.drawable.bg_white_width_999)
+            requireView().findViewById<TextView>(id)
+                .setTextColor(resources.getColor(R.color.color_999999))
+        }
+    }
+
     private fun onclick() {
         //地址
         requireView().findViewById<TextView>(R.id.tvLoaction).setOnClickListener {
@@ -182,6 +191,7 @@ class GroupScreenFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.liner1).visibility = View.GONE
             type = "2"
             ofter = ""
+            clearOfterLook()
         }
 
         requireView().findViewById<TextView>(R.id.tvType3).setOnClickListener {
@@ -209,6 +219,7 @@ class GroupScreenFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.liner1).visibility = View.GONE
             type = "3"
             ofter = ""
+            clearOfterLook()
         }
 
         requireView().findViewById<TextView>(R.id.tvType4).setOnClickListener {
@@ -236,6 +247,7 @@ class GroupScreenFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.liner1).visibility = View.GONE
             type = "4"
             ofter = ""
+            clearOfterLook()
         }
 
         requireView().findViewById<TextView>(R.id.tvType5).setOnClickListener {
@@ -263,6 +275,7 @@ class GroupScreenFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.liner1).visibility = View.GONE
             type = "5"
             ofter = ""
+            clearOfterLook()
         }
 
         //有无人员
