@@ -158,7 +158,7 @@ public class ShowMapViewFragment extends Fragment implements
     protected void doSearchQuery(String input) {
 
         // Every text change builds a new query and a new PoiSearch, so several async searches can
-        // be in flight at once. Whichever result arrives last fills the list. The city is the
+        // be in flight at once. Only the result for the latest query fills the list. The city is the
         // trimmed location label. The bound set on the earlier PoiSearch in onLocationChanged does
         // not carry over to this new object, so keyword searches run without it.
         query = new PoiSearch.Query(input, "", txt_location.getText().toString().trim());
@@ -271,12 +271,18 @@ public class ShowMapViewFragment extends Fragment implements
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // A null or empty result leaves the previous list and pois untouched, so a keyword with no
-        // matches keeps showing the last hits.
+        // Results for an outdated query are ignored. A null result leaves the previous list and
+        // pois untouched; an empty result clears them.
+        if (poiResult != null && !query.equals(poiResult.getQuery())) {
+            return;
+        }
         if (poiResult != null && poiResult.getPois().size() > 0) {
             pois = poiResult.getPois();
             MapListAddAdapter adapter = new MapListAddAdapter(getActivity(), pois);
             listview.setAdapter(adapter);
+        } else if (poiResult != null) {
+            pois = new ArrayList<>();
+            listview.setAdapter(new MapListAddAdapter(getActivity(), pois));
         }
     }
 
