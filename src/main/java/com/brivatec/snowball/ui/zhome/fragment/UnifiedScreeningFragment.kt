@@ -85,6 +85,7 @@ class UnifiedScreeningFragment : Fragment() {
         LiveEventBus.get().with("locationclick").observe(this, Observer {
             val poiItem = it as PoiItem
             requireView().tvLoaction.text = poiItem.title
+            location = poiItem.title
         })
     }
 
