@@ -6,6 +6,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.UpLoadVideoLabelResult
 import com.brivatec.snowball.net.netdata.StatusResult
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 class UpLoadVideoViewModel : ViewModel() {
@@ -17,9 +18,11 @@ class UpLoadVideoViewModel : ViewModel() {
 
     val userUploadVideo = MutableLiveData<StatusResult>()
 
+    private val disposables = CompositeDisposable()
+
     fun getVideoLabel() {
         // postValue is used because the subscriber may run off the main thread.
-        SnowApp.instance.mDataRepository.getVideoLabel().subscribe(
+        disposables.add(SnowApp.instance.mDataRepository.getVideoLabel().subscribe(
                 Consumer<UpLoadVideoLabelResult> {
                     // Any code other than 200 posts nothing, so observers see no update.
                     if (it.code == 200) {
@@ -32,7 +35,12 @@ class UpLoadVideoViewModel : ViewModel() {
                     // On a thrown error only the message is shown; videoLabel keeps its previous
                     // value.
                     niceToast(it.message)
-                })
+                }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
