@@ -58,7 +58,7 @@ class DynamicDetailDataSource(
                             // With no previous key, loadBefore is never requested. Page 0 is
                             // loaded here, so the next key is 1.
                             callback.onResult(list, null, 1)
-                            if (list.isEmpty()) {
+                            if (list.size == 2) {
                                 emptyState.postValue(EmptyState.EMPTY)
                             }else{
                                 emptyState.postValue(EmptyState.FULL)
