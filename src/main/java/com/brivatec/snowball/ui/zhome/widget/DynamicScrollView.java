@@ -34,15 +34,16 @@ public class DynamicScrollView extends NestedScrollView {
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         target.getLocationInWindow(firstLocation);
+        getLocationInWindow(parentLocation);
         // While the inner target still sits below this view's top and the scroll is upward (dy >
         // 0), this view scrolls itself first.
         if (firstLocation[1] > parentLocation[1] && dy>0) {
             //判断内部布局与最外层布局的位置，如果内部位置大于最外层位置也就是y轴向上滑动
             int diffTop = firstLocation[1] - parentLocation[1];
-            // Example: with the target 50px below the top, dy 80 consumes 30 and dy 20 consumes
+            // Example: with the target 50px below the top, dy 80 consumes 50 and dy 20 consumes
             // all 20.
             if (dy > diffTop) {
-                consumed[1] = dy - diffTop;
+                consumed[1] = diffTop;
             }else {
                 consumed[1] = dy;
             }
