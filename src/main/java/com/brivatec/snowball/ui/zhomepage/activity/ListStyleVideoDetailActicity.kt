@@ -57,6 +57,8 @@ class ListStyleVideoDetailActicity : BaseActivity()  {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment!!)
                 .commitNow()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.container) as? ListStyleVideoDetailFragment2
         }
 
     }
