@@ -37,7 +37,11 @@ class MatrixStyleVideoAdapter :
             override fun areContentsTheSame(
                 oldItem: ListStyleVideoData.ListStyleVideo,
                 newItem: ListStyleVideoData.ListStyleVideo
-            ): Boolean = oldItem.videoId == newItem.videoId
+            ): Boolean = oldItem.videoId == newItem.videoId &&
+                    oldItem.title == newItem.title &&
+                    oldItem.playCount == newItem.playCount &&
+                    oldItem.laudCount == newItem.laudCount &&
+                    oldItem.coverUrl == newItem.coverUrl
         }
     }
     
