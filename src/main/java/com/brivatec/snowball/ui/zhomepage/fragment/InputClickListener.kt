@@ -20,8 +20,8 @@ class InputClickListener(private val fragment: ListStyleVideoDetailFragment) : V
         // Focus is requested 1000 ms later, not immediately; the delay is posted on
         // txt_input_false.
         fragment.view!!.findViewById<TextView>(R.id.txt_input_false).postDelayed(Runnable {
-            fragment.view!!.findViewById<EditText>(R.id.txt_input).isFocusable = true
-            fragment.view!!.findViewById<EditText>(R.id.txt_input)?.requestFocus()
+            fragment.view?.findViewById<EditText>(R.id.txt_input)?.isFocusable = true
+            fragment.view?.findViewById<EditText>(R.id.txt_input)?.requestFocus()
         },1000)
     }
 }
