@@ -317,7 +317,7 @@ class ListStyleVideoDetailFragment : Fragment() {
 
         })
         // This runs on every layout pass. It treats the page as having a keyboard up when the root
-        // view reaches more than 50 px below the visible frame. Example: root height 2340 with
+        // view reaches more than 50 dp below the visible frame. Example: root height 2340 with
         // visible bottom 1500 gives 840, which shows cl_bottom and hides cl_bottom_more.
         txt_input.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
@@ -328,8 +328,8 @@ class ListStyleVideoDetailFragment : Fragment() {
                 val screenHeight = (context as Activity).getWindow().getDecorView().getRootView().getHeight()
                 //虚拟按键的高度
                 val bottomActionBarHeight = screenHeight - r.bottom
-                // The 50 is compared against raw pixels, not dp.
-                val isKeyboardShowing = bottomActionBarHeight > 50
+                // The 50 is in dp, converted to pixels for the current display.
+                val isKeyboardShowing = bottomActionBarHeight > dpToPx(50f)
                 if (isKeyboardShowing) {
                     cl_bottom_more.visibility = View.GONE
                     cl_bottom.visibility = View.VISIBLE
@@ -459,7 +459,7 @@ class ListStyleVideoDetailFragment : Fragment() {
                         val screenHeight: Int = (context as Activity).window.decorView.rootView.height
                         //虚拟按键的高度
                         val bottomActionBarHeight: Int = screenHeight - r.bottom
-                        val isKeyboardShowing = bottomActionBarHeight > 50
+                        val isKeyboardShowing = bottomActionBarHeight > dpToPx(50f)
                         if (isKeyboardShowing) {
                             cl_bottom?.visibility = View.GONE
                             cl_bottom2?.visibility = View.VISIBLE
