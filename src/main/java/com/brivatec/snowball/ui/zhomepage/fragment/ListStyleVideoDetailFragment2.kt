@@ -47,13 +47,13 @@ class ListStyleVideoDetailFragment2 : Fragment() {
     private var mShowPraisePop: EasyPopup? = null
     private var actionVideo: ListVideoDetailResult.ListVideoDetailData?=null
     var accountId: String = ""
+    private var mLaudFlag: Int = 0
 
     companion object {
         const val VIDEOID = "videoId"
         /**
-         * These three live in the companion, so every instance of this fragment shares them. The
-         * ivLike click reads laudFlag and videoid from here, so they hold whatever the instance
-         * that last loaded a detail wrote.
+         * These three live in the companion, so every instance of this fragment shares them. They
+         * hold whatever the instance that last loaded a detail wrote.
          */
         var laudFlag: Int = 0
         var focusFlag: Int = -1
@@ -202,8 +202,8 @@ class ListStyleVideoDetailFragment2 : Fragment() {
 
     }
 
-    // This runs on every videodetail emission. Each run builds a new adapter and registers another
-    // observer on posts bound to this fragment's lifecycle.
+    // This runs on every videodetail emission. Each run builds a new adapter and moves this
+    // fragment's posts observer to it.
     internal  fun initAdapter(data: ListVideoDetailResult.ListVideoDetailData){
         val adapter = VideoCommentsListAdapter(data)
         recycle_comments.wrapRecyclerView.layoutManager = LinearLayoutManager(context)
@@ -213,6 +213,7 @@ class ListStyleVideoDetailFragment2 : Fragment() {
                 viewModel.refresh()
             }
         })
+        viewModel.posts.removeObservers(this)
         viewModel.posts.observe(this, Observer(adapter::submitList));
     }
 
@@ -228,12 +229,13 @@ class ListStyleVideoDetailFragment2 : Fragment() {
             showOneCommentPop()
         }
         ivLike.setOnClickListener {
-            // laudFlag 0 means not liked yet, so the click likes the video. Any other value
-            // cancels the like.
-            if (laudFlag == 0)
-                viewModel.giveLike(videoid)
+            // This fragment's laudFlag 0 means not liked yet, so the click likes its own video. Any
+            // other value cancels the like.
+            val likeId = arguments?.getString(VIDEOID) ?: videoid
+            if (mLaudFlag == 0)
+                viewModel.giveLike(likeId)
             else {
-                viewModel.cancelLike(videoid)
+                viewModel.cancelLike(likeId)
             }
         }
 
@@ -270,6 +272,7 @@ class ListStyleVideoDetailFragment2 : Fragment() {
                 accountId = it.accountId ?: ""
                 // A null laudFlag is stored as 0, so the next click sends a like.
                 laudFlag = it.laudFlag ?: 0
+                mLaudFlag = laudFlag
                 initAdapter(it)
                 if (it.laudFlag == 0)  ivLike.setImageResource(R.mipmap.icon_like_un_small_new_big)
                 else ivLike.setImageResource(R.mipmap.icon_like_small_new_big)
@@ -645,7 +648,7 @@ class ListStyleVideoDetailFragment2 : Fragment() {
         }
         //显示弹窗
         mJubaoPop.showAtAnchorView(
-            (context as MainTabActivity).findViewById<ConstraintLayout>(R.id.drawer_layout),
+            (context as ListStyleVideoDetailActicity).findViewById<ConstraintLayout>(R.id.container),
             4, 0, 0, 0)
     }
 }
