@@ -22,6 +22,7 @@ import com.brivatec.snowball.net.data.ListVideoDetailResult
 import com.brivatec.snowball.ui.zhomepage.viewmodel.MatrixStyleVideoDetailViewModel
 import com.brivatec.snowball.utils.Util
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.matrix_style_video_detail_fragment.*
@@ -30,6 +31,7 @@ class MatrixStyleVideoDetailFragment : Fragment() {
     var focusFlag: Int = 0
     private lateinit var viewModel: MatrixStyleVideoDetailViewModel
     var laudFlag: Int = 0
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(videoId: String) = MatrixStyleVideoDetailFragment().apply {
@@ -47,6 +49,11 @@ class MatrixStyleVideoDetailFragment : Fragment() {
         return inflater.inflate(R.layout.matrix_style_video_detail_fragment, container, false)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MatrixStyleVideoDetailViewModel::class.java)
@@ -55,9 +62,9 @@ class MatrixStyleVideoDetailFragment : Fragment() {
         arguments?.getString(VIDEOID)?.let {
             viewModel.getVideoDetail(it)
         }
-        // The observer is bound to the fragment's lifecycle, so updates stop once the fragment is
+        // The observer is bound to the view's lifecycle, so updates stop once the view is
         // destroyed.
-        viewModel.videodetail.observe(this, Observer {
+        viewModel.videodetail.observe(viewLifecycleOwner, Observer {
             initVideo(it.data)
         })
         initListener()
@@ -77,25 +84,27 @@ class MatrixStyleVideoDetailFragment : Fragment() {
         tvTitle.text = listBean.title
         tvName.text = listBean.nickName
         // A focusFlag of 0 shows the followed state, and a tap sends action 2. Any other value
-        // shows the unfollowed state, and a tap sends action 1. After a 200 response only the
-        // label and background swap; this click listener stays bound.
+        // shows the unfollowed state, and a tap sends action 1. After a 200 response the state,
+        // label and background swap, so the next tap sends the other action.
+        focusFlag = if (listBean.focusFlag == 0) 0 else 1
         if (listBean.focusFlag == 0) {
             tvFocus.setBackgroundResource(R.drawable.bg_pink_coner)
             tvFocus.text = "已关注"
             tvFocus.setOnClickListener {
                 listBean.accountId?.let {
                     SnowApp.instance.mDataRepository
-                        .followOrDelete(2, it)
+                        .followOrDelete(if (focusFlag == 0) 2 else 1, it)
                         .subscribe(Consumer {
                             if (it.code == 200) {
-                                tvFocus.setBackgroundResource(R.drawable.bg_background_gray)
-                                tvFocus.text = "关注"
+                                focusFlag = if (focusFlag == 0) 1 else 0
+                                tvFocus.setBackgroundResource(if (focusFlag == 0) R.drawable.bg_pink_coner else R.drawable.bg_background_gray)
+                                tvFocus.text = if (focusFlag == 0) "已关注" else "关注"
                             } else {
                                 niceToast(niceContext(), niceContext().getString(R.string.error_message))
                             }
                         }, Consumer {
                             niceToast(niceContext(), niceContext().getString(R.string.error_network))
-                        })
+                        }).let(disposables::add)
                 }
             }
         } else {
@@ -104,17 +113,18 @@ class MatrixStyleVideoDetailFragment : Fragment() {
             tvFocus.setOnClickListener {
                 listBean.accountId?.let {
                     SnowApp.instance.mDataRepository
-                        .followOrDelete(1, it)
+                        .followOrDelete(if (focusFlag == 0) 2 else 1, it)
                         .subscribe(Consumer {
                             if (it.code == 200) {
-                                tvFocus.setBackgroundResource(R.drawable.bg_pink_coner)
-                                tvFocus.text = "已关注"
+                                focusFlag = if (focusFlag == 0) 1 else 0
+                                tvFocus.setBackgroundResource(if (focusFlag == 0) R.drawable.bg_pink_coner else R.drawable.bg_background_gray)
+                                tvFocus.text = if (focusFlag == 0) "已关注" else "关注"
                             } else {
                                 niceToast(niceContext(), niceContext().getString(R.string.error_message))
                             }
                         }, Consumer {
                             niceToast(niceContext(), niceContext().getString(R.string.error_network))
-                        })
+                        }).let(disposables::add)
                 }
             }
         }
@@ -129,7 +139,7 @@ class MatrixStyleVideoDetailFragment : Fragment() {
         listBean.laudFlag?.let {
             laudFlag = it
         }
-        if (listBean.laudFlag != 0) {
+        if ((listBean.laudFlag ?: 0) != 0) {
             laudFlag = 1
             icLike.setImageResource(R.mipmap.ic_like_small)
         } else {
@@ -152,11 +162,11 @@ class MatrixStyleVideoDetailFragment : Fragment() {
                 if (laudFlag == 0) {
                     laudFlag = 1
                     icLike.setImageResource(R.mipmap.ic_like_small)
-                    viewModel.giveLike(ListStyleVideoDetailFragment.videoid)
+                    arguments?.getString(VIDEOID)?.let { viewModel.giveLike(it) }
                 } else {
                     laudFlag = 0
                     icLike.setImageResource(R.mipmap.ic_like_un_small)
-                    viewModel.cancelLike(ListStyleVideoDetailFragment.videoid)
+                    arguments?.getString(VIDEOID)?.let { viewModel.cancelLike(it) }
 
                 }
             }
