@@ -86,7 +86,7 @@ class VideoDetailObserver(private val fragment: ListStyleVideoDetailFragment) : 
         // For example playCount 1200 and laudCount 35 give "1200次观看 · 35点赞".
         fragment.view!!.findViewById<TextView>(R.id.tvPlay).text = videoDetail.data.playCount.toString() + "次观看 · " + videoDetail.data.laudCount.toString() + "点赞"
         fragment.view!!.findViewById<TextView>(R.id.tvTime).text =
-            (if (videoDetail.data.createTime != null) fragment.view!!.findViewById<TextView>(R.id.tvTime).toTimeYMDStr(videoDetail.data.createTime!!) else null) + "发布"
+            (if (videoDetail.data.createTime != null) fragment.view!!.findViewById<TextView>(R.id.tvTime).toTimeYMDStr(videoDetail.data.createTime!!) else "") + "发布"
 
         fragment.view!!.findViewById<TextView>(R.id.tvInto).setText(videoDetail.data.title)
 
