@@ -34,7 +34,7 @@ class MatrixStyleVideoDetailViewModel : ViewModel() {
     }
 
     /**
-     * A non-200 code is toasted. Request errors are dropped without any feedback, unlike
+     * A non-200 code is toasted. A failed request toasts the error's message, like
      * getVideoDetail.
      */
     fun giveLike(id:String){
@@ -46,7 +46,7 @@ class MatrixStyleVideoDetailViewModel : ViewModel() {
                         niceToast(it.message)
                     }
                 },Consumer {
-                    // errors are ignored
+                    niceToast(it.message)
                 })
     }
 
@@ -59,7 +59,7 @@ class MatrixStyleVideoDetailViewModel : ViewModel() {
                         niceToast(it.message)
                     }
                 },Consumer {
-                    // errors are ignored
+                    niceToast(it.message)
                 })
 
     }
