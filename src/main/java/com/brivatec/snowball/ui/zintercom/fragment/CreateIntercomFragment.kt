@@ -59,14 +59,14 @@ class CreateIntercomFragment : Fragment() {
         }
         requireView().findViewById<TextView>(R.id.tvJoin).setOnClickListener {
             val editString = requireView().findViewById<EditText>(R.id.editRoomId).text
-            // The emptiness check runs on untrimmed text, but toInt runs on trimmed text. Input
-            // must trim to digits within Int range, otherwise toInt throws; for example, "  "
-            // passes the check.
-            if (editString.isNotEmpty()) {
+            // The trimmed text must parse as an Int within range; otherwise the empty-code
+            // message is shown.
+            val roomId = editString.trim().toString().toIntOrNull()
+            if (roomId != null) {
                 // With no logged-in user, the click does nothing and shows no message.
                 userID?.let { it1 ->
                     startJoinRoomInternal(
-                        requireView().findViewById<EditText>(R.id.editRoomId).text.trim().toString().toInt(), it1
+                        roomId, it1
                     )
                 }
             } else {
@@ -76,10 +76,11 @@ class CreateIntercomFragment : Fragment() {
         // Create takes the same path as join, using the typed number as the room id.
         requireView().findViewById<TextView>(R.id.tvCreate).setOnClickListener {
             val editString = requireView().findViewById<EditText>(R.id.editRoomId).text
-            if (editString.isNotEmpty()) {
+            val roomId = editString.trim().toString().toIntOrNull()
+            if (roomId != null) {
                 userID?.let { it1 ->
                     startJoinRoomInternal(
-                        requireView().findViewById<EditText>(R.id.editRoomId).text.trim().toString().toInt(), it1
+                        roomId, it1
                     )
                 }
             } else {
