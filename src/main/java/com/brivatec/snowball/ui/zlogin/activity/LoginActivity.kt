@@ -237,11 +237,16 @@ class LoginActivity : BaseActivity() {
         //=================================================================================
     }
 
-    fun authorizationWX() {
-        LiveEventBus.get().with("login_other_wx").observe(this, Observer {
-            viewModel.thirdLogin(ShareUtils.accessToken, ShareUtils.openId)
+    private var wxObserverAdded = false
 
-        })
+    fun authorizationWX() {
+        if (!wxObserverAdded) {
+            wxObserverAdded = true
+            LiveEventBus.get().with("login_other_wx").observe(this, Observer {
+                viewModel.thirdLogin(ShareUtils.accessToken, ShareUtils.openId)
+
+            })
+        }
 
         ShareUtils.getWxToken(this)
 
@@ -399,8 +404,8 @@ class LoginActivity : BaseActivity() {
      */
     class MyClickSpan(val url: String) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
-            ds.isUnderlineText = false
             super.updateDrawState(ds)
+            ds.isUnderlineText = false
         }
 
         override fun onClick(widget: View) {
