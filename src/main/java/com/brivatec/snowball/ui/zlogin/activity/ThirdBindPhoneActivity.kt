@@ -16,15 +16,22 @@ class ThirdBindPhoneActivity : BaseActivity() {
         var type: Int = 0
         var authkey: String? = ""
         var unionId: String? = ""
+        private const val EXTRA_TYPE = "extra_type"
+        private const val EXTRA_AUTH_KEY = "extra_auth_key"
+        private const val EXTRA_UNION_ID = "extra_union_id"
+
         /**
-         * Arguments go into companion fields instead of the Intent, so each launch overwrites the
-         * previous values for all users of this class.
+         * Arguments go into companion fields and are also carried by the Intent, so each launch
+         * overwrites the previous values for all users of this class.
          */
         fun startActivity(context: Context, mType: Int, mAuthKey: String? = "", mUnionId: String? = "") {
             type = mType
             authkey = mAuthKey
             unionId = mUnionId
             val intent = Intent(context, ThirdBindPhoneActivity::class.java)
+            intent.putExtra(EXTRA_TYPE, mType)
+            intent.putExtra(EXTRA_AUTH_KEY, mAuthKey)
+            intent.putExtra(EXTRA_UNION_ID, mUnionId)
 
             context.startActivity(intent)
         }
@@ -35,6 +42,11 @@ class ThirdBindPhoneActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (intent.hasExtra(EXTRA_TYPE)) {
+            type = intent.getIntExtra(EXTRA_TYPE, type)
+            authkey = intent.getStringExtra(EXTRA_AUTH_KEY)
+            unionId = intent.getStringExtra(EXTRA_UNION_ID)
+        }
         super.onCreate(savedInstanceState)
         // Only the first creation adds the fragment; after recreation the fragment manager
         // restores the existing one, which a second replace would discard.
