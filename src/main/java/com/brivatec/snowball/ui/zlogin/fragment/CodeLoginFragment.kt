@@ -40,6 +40,7 @@ class CodeLoginFragment : Fragment() {
     }
 
     private lateinit var viewModel: CodeLoginViewModel
+    private var handledUser: Any? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -53,7 +54,9 @@ class CodeLoginFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(CodeLoginViewModel::class.java)
-        viewModel.liveUserData.observe(this, Observer {
+        viewModel.liveUserData.observe(viewLifecycleOwner, Observer {
+            if (it === handledUser) return@Observer
+            handledUser = it
             context?.let { cxt ->
                 val regFlag = SnowApp.getInstance().mDataRepository.user?.regFlag
                 // Only regFlag 1 opens RegisterActivity with type 1; null or any other value opens
@@ -107,7 +110,7 @@ class CodeLoginFragment : Fragment() {
             // The countdown starts before the request, so the button is locked even if sending the
             // code fails.
             initTimer()
-            viewModel.getCode(requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString())
+            viewModel.getCode(requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.trim().toString())
             requireView().findViewById<LoginEditText>(R.id.tvCode).requestFocus()
 
         }
