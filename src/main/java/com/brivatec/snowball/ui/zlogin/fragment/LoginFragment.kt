@@ -34,6 +34,7 @@ class LoginFragment : Fragment() {
     }
 
     private lateinit var viewModel: LoginViewModel
+    private var handledLoginData: Any? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -51,13 +52,15 @@ class LoginFragment : Fragment() {
             // instead.
             context?.let { it1 -> RegisterActivity.startActivity(it1, 0) }
         }
-        // Assigning flags replaces every other paint flag with underline alone.
-        tvRegisterPwd.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        tvForgetPwd.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags.
+        tvRegisterPwd.paint.flags = tvRegisterPwd.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        tvForgetPwd.paint.flags = tvForgetPwd.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         requireView().findViewById<TextView>(R.id.tvForgetPwd).setOnClickListener {
                 Navigation.findNavController(it).navigate(R.id.action_loginFragment_to_forgetPassFragment)
         }
-        viewModel.loginData.observe(this, Observer {
+        viewModel.loginData.observe(viewLifecycleOwner, Observer {
+            if (it === handledLoginData) return@Observer
+            handledLoginData = it
             // Only regFlag equal to 1 goes on to registration (mode 1). Null or any other value
             // opens the main tab.
             if (it.data?.regFlag != null && it.data?.regFlag == 1) RegisterActivity.startActivity(context!!, 1)
@@ -67,7 +70,7 @@ class LoginFragment : Fragment() {
         })
         // Results sent from elsewhere under "keyLandLogin" are routed the same way as the view
         // model's login data.
-        LiveEventBus.get().with("keyLandLogin").observe(this, Observer {
+        LiveEventBus.get().with("keyLandLogin").observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 throw  NullPointerException("null cannot be cast to non-null type com.brivatec.snowball.net.data.LoginData")
             }
