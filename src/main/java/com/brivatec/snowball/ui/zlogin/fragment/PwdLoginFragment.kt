@@ -65,13 +65,13 @@ class PwdLoginFragment : Fragment() {
                     // When SnowApp.isAccess() is true, login is sent at once without the popup.
                     if (SnowApp.isAccess()) {
                         viewModel.pwdLogin(
-                            requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString(),
+                            requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString().trim(),
                             requireView().findViewById<LoginEditText>(R.id.pwd).text.toString().trim()
                         )
                     } else {
                         (context as LoginActivity).showTipPop {
                             viewModel.pwdLogin(
-                                requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString(),
+                                requireView().findViewById<LoginEditText>(R.id.phoneNumber).text.toString().trim(),
                                 requireView().findViewById<LoginEditText>(R.id.pwd).text.toString().trim()
                             )
                         }
