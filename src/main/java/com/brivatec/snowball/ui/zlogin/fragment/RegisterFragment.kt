@@ -64,7 +64,7 @@ class RegisterFragment : Fragment() {
         getCode.setOnClickListener {
             if (!TextUtils.isEmpty(phoneNumber.toString())&&phoneNumber.text.trim().length==11){
                 initTimer()
-                viewModel.getCode(phoneNumber.text.toString())
+                viewModel.getCode(phoneNumber.text.toString().trim())
                 tvCode.requestFocus()
             }else{
                 context?.niceToast("手机号输入有误,请重新输入")
@@ -88,7 +88,7 @@ class RegisterFragment : Fragment() {
             }
             // The spinner stays visible until one of the two observers below hides it.
             spin_kit.visibility=View.VISIBLE
-            viewModel.getRegister(phoneNumber.text.toString(),tvCode.text.toString(),pwd.text.toString().trim(),RegisterActivity.name,RegisterActivity.head,RegisterActivity.sex.toString(),RegisterActivity.hobby.toString())
+            viewModel.getRegister(phoneNumber.text.toString().trim(),tvCode.text.toString(),pwd.text.toString().trim(),RegisterActivity.name,RegisterActivity.head,RegisterActivity.sex.toString(),RegisterActivity.hobby.toString())
         }
         viewModel.loginErrorData.observe(this, Observer {
             spin_kit.visibility=View.GONE
