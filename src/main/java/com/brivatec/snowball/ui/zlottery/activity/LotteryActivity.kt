@@ -107,6 +107,7 @@ class LotteryActivity : BaseActivity() {
             //列表
             initViewPager(it)
             initTab()
+            resetAction = false
         })
 
         LiveEventBus.get().with("showlotteryshare").observe(this, Observer {
@@ -244,7 +245,8 @@ class LotteryActivity : BaseActivity() {
     private fun showSharePop() {
         // Reread from the current page so the share uses its latest data. If no page has set
         // lotteryTop yet, the templates write "null".
-        lotteryData = (adapter.getPage(viewpager.currentItem) as LotteryFragment).getLottery()
+        if (!::adapter.isInitialized) return
+        lotteryData = (adapter.getPage(viewpager.currentItem) as? LotteryFragment ?: return).getLottery()
         val awardUrl = lotteryData?.raffle?.awardUrl
         val uid = SnowApp.getInstance().mDataRepository.user?.accountId
         val url =
