@@ -67,9 +67,9 @@ class LotteryIngFragment : LotteryFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the ticker so it no longer touches views or posts refreshes after the fragment is
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the ticker so it no longer touches views or posts refreshes after the view is
         // destroyed.
         compositeDisposable.clear()
     }
@@ -94,7 +94,7 @@ class LotteryIngFragment : LotteryFragment() {
     }
 
     private fun initBus() {
-        viewModel.liveDetailData.observe(this, Observer {
+        viewModel.liveDetailData.observe(viewLifecycleOwner, Observer {
             if (it == null)
                 return@Observer
 
@@ -220,7 +220,7 @@ class LotteryIngFragment : LotteryFragment() {
             }
         })
 
-        viewModel.liveAddData.observe(this, Observer {
+        viewModel.liveAddData.observe(viewLifecycleOwner, Observer {
             txtStart.text = "分享获得更多抽奖码，增加中奖率"
 
             txtStart.setOnClickListener {
@@ -239,7 +239,7 @@ class LotteryIngFragment : LotteryFragment() {
 
         LiveEventBus.get()
             .with("refreshaction")
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // Only a true value triggers a refetch. False or null is ignored.
                 if (it == true) {
                     arguments?.let { it1 ->
