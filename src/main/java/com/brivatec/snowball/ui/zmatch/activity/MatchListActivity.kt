@@ -87,6 +87,7 @@ class MatchListActivity : BaseActivity() {
         if (filterActPop == null) {
             SnowApp.instance.mDataRepository.filterAct
                 .subscribe({ it ->
+                    if (isFinishing || isDestroyed) return@subscribe
                     when (it.code) {
                         200 -> {
                             // If a second fetch started before the first returned, it reuses the
@@ -102,6 +103,7 @@ class MatchListActivity : BaseActivity() {
                         }
                     }
                 }, {
+                    if (isFinishing || isDestroyed) return@subscribe
                     it.message?.let { message -> niceToast(message) }
                 })
         } else {
