@@ -172,8 +172,7 @@ class MatchListAdapter(val headData: ArrayList<ActBannerListResult.ActBannerList
             }
             mBinding.txtTitle.text = obj.matchName
 
-            // A null or unlisted matchType sets nothing, so txtTag keeps whatever text the view
-            // already had.
+            // A null or unlisted matchType clears txtTag.
             when(obj.matchType ?: ""){
                 "1" -> mBinding.txtTag.text = "#个人赛"
                 "2" -> mBinding.txtTag.text = "#全国赛"
@@ -183,6 +182,7 @@ class MatchListAdapter(val headData: ArrayList<ActBannerListResult.ActBannerList
                 "6" -> mBinding.txtTag.text = "#挑战赛"
                 "7" -> mBinding.txtTag.text = "#精彩活动"
                 "8" -> mBinding.txtTag.text = "#优惠活动"
+                else -> mBinding.txtTag.text = ""
             }
 
             obj.endTime?.let {
@@ -246,9 +246,8 @@ class MatchListAdapter(val headData: ArrayList<ActBannerListResult.ActBannerList
     // 监听集合数据的改变，通知数据是否为空
     override fun onCurrentListChanged(previousList: PagedList<MatchData>?, currentList: PagedList<MatchData>?) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both lists have no items. A first load that goes from null to 0
-        // items gives true, but going from 5 items to 0 gives false.
-        dataChangedListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        // Reports empty whenever the current list has no items.
+        dataChangedListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
     }
 
 }
