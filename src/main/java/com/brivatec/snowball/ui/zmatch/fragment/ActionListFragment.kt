@@ -62,7 +62,7 @@ class ActionListFragment : Fragment() {
             viewModel.refresh()
         })
 
-        // Every emission builds a new adapter and adds a new posts observer. Only siteType 0 shows
+        // Every emission builds a new adapter and replaces the posts observer. Only siteType 0 shows
         // the banner data; other site types get an empty list.
         viewModel.bannerList.observe(this, Observer {
             if (MatchCommonActivity.siteType == 0) {
@@ -135,6 +135,7 @@ class ActionListFragment : Fragment() {
                 viewModel.refresh()
             }
         })
+        viewModel.posts.removeObservers(this)
         viewModel.posts.observe(this, Observer<PagedList<MatchData>> {
             adapter.submitList(it)
         })
@@ -162,13 +163,13 @@ class ActionListFragment : Fragment() {
 
     var filterActPop: FilterActPop? = null
     // The first call only fetches the data, and the liveFilterData observer opens the popup. Later
-    // calls reopen the existing popup if it is hidden. Both paths assume the host is
+    // calls reopen the existing popup if it is hidden. Both paths show it only when the host is
     // MatchListActivity.
     fun showFilter() {//显示四大筛选栏
         if (filterActPop == null)
             viewModel.getFilterData()
         else if (!filterActPop!!.isShowing) {
-            if (filterActPop != null)
+            if (filterActPop != null && activity is MatchListActivity)
                 filterActPop?.show(
                     (activity as MatchListActivity).findViewById<View>(com.leto.game.fcm.R.id.container),
                     object : FilterActPop.IFilterListener {
