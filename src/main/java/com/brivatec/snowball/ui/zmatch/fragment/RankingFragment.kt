@@ -94,7 +94,7 @@ class RankingFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(RankingViewModel::class.java)
 
-        viewModel.matchbean.observe(this, Observer {
+        viewModel.matchbean.observe(viewLifecycleOwner, Observer {
             setDataList(it.data)
         })
         viewModel.getDataRankResultMatch()
@@ -119,6 +119,7 @@ class RankingFragment : Fragment() {
             data?.todayClubRankingList != null -> {
 
                 // the first three entries are shown in the header, the rest in the list
+                arrayListClub.clear()
                 for (i in 3 until data.todayClubRankingList?.size!!) {
                     arrayListClub.add(data.todayClubRankingList!![i])
 
@@ -167,6 +168,7 @@ class RankingFragment : Fragment() {
         when {
             data?.personRankingList != null -> {
 
+                arrayListPri.clear()
                 for (i in 3 until data.personRankingList?.size!!) {
                     arrayListPri.add(data.personRankingList!![i])
 
