@@ -64,7 +64,7 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
 
                                     // The header entry is inserted only on the first page, so
                                     // later pages carry server items alone.
-                                    it.data?.let {
+                                    (it.data ?: mutableListOf<MatchData>()).let {
                                         // placeholder header entry at the top of the list
                                         it.add(0, MatchData())
                                         // The previous key is null, so the paging library never
@@ -113,7 +113,7 @@ class ActionListDataSource() : PageKeyedDataSource<Int, MatchData>() {
                                     retry = null
                                     networkState.postValue(NetworkState.LOADED)
                                     initialLoad.postValue(NetworkState.LOADED)
-                                    it.data?.let {
+                                    (it.data ?: mutableListOf<MatchData>()).let {
                                         // placeholder header entry at the top of the list
                                         it.add(0, MatchData())
                                         callback.onResult(it, null, 1)
