@@ -59,10 +59,11 @@ class CoachOrderDetailActivity : BaseActivity() {
     override fun initLoading(): View? = null
 
     /**
-     * This clears only the field disposable. Popup countdowns hold their own disposables.
+     * This clears the field disposable and dismisses the pay popup, which stops its countdown.
      */
     override fun onDestroy() {
         compositeDisposable.clear()
+        mPayPop?.dismiss()
         super.onDestroy()
     }
 
@@ -305,7 +306,7 @@ class CoachOrderDetailActivity : BaseActivity() {
         }
 
         // This local disposable is separate from the activity's field, so only the popup's dismiss
-        // listener stops this countdown; onDestroy does not.
+        // listener stops this countdown; onDestroy reaches it by dismissing the popup.
         val compositeDisposable = CompositeDisposable()
         // The countdown emits 0 to 3600, one per second, so the label runs from toRunTime(3600)
         // down to toRunTime(0).
