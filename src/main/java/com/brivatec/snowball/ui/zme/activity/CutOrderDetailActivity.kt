@@ -188,11 +188,11 @@ class CutOrderDetailActivity : BaseActivity() {
                         // ms left gives 90.
                         val totalTime = ((it.endTime?:System.currentTimeMillis()) - System.currentTimeMillis())/1000
                         // Ticks once a second starting at 0 and shows totalTime minus the tick
-                        // count, so 90 seconds left shows 90, then 89, and so on. take(3600) stops
-                        // the ticks after one hour.
+                        // count, so 90 seconds left shows 90, then 89, and so on. take stops the
+                        // ticks once the display reaches 0, or after one hour.
                         compositeDisposable.add(
                             Observable.interval(0, 1, TimeUnit.SECONDS)
-                                .take(3600)
+                                .take(minOf(totalTime + 1, 3600L))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
@@ -246,7 +246,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         }
                     }
                     // A zero endTime hides the finish-time row.
-                    if (it.endTime != 0L) {
+                    if ((it.endTime ?: 0L) != 0L) {
                         findViewById<TextView>(R.id.txtFinish).let { txt ->
                             txt.visibility = View.VISIBLE
                             txt.text = "完成时间：${txt.toTimeYMDHMS(it.endTime!!)}"
@@ -272,7 +272,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         }
                     }
                     // A zero refundTime hides the refund-time row.
-                    if (it.refundTime != 0L) {
+                    if ((it.refundTime ?: 0L) != 0L) {
                         findViewById<TextView>(R.id.txtReturn).let { txt ->
                             txt.visibility = View.VISIBLE
                             txt.text = "退款时间：${txt.toTimeYMDHMS(it.refundTime!!)}"
@@ -289,7 +289,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         }
                     }
 
-                    if (it.endTime != 0L) {
+                    if ((it.endTime ?: 0L) != 0L) {
                         findViewById<TextView>(R.id.txtFinish).let { txt ->
                             txt.visibility = View.VISIBLE
                             txt.text = "完成时间：${txt.toTimeYMDHMS(it.endTime!!)}"
