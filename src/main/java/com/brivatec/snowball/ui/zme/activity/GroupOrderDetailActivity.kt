@@ -47,6 +47,7 @@ class GroupOrderDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         compositeDisposable.clear()
+        mPayPop?.dismiss()
         super.onDestroy()
     }
 
@@ -114,8 +115,8 @@ class GroupOrderDetailActivity : BaseActivity() {
 
             if (it is SelectDateActivity.SelectData) {
 
-                // Selections are appended to viewModel.selectDate and never cleared here. A second
-                // "selectdate" event resends the earlier dates too, duplicates included.
+                // Earlier selections are cleared, so only the dates of this event are sent.
+                viewModel.selectDate.clear()
                 viewModel.selectDate.addAll(it.selectList)
 
                 // Each date is written as year-month-day followed by a comma. The substring below
@@ -288,8 +289,8 @@ class GroupOrderDetailActivity : BaseActivity() {
         // countdown for this popup only, cleared when the popup is dismissed
         val compositeDisposable = CompositeDisposable()
         // This local disposable shadows the activity field, so onDestroy's clear does not reach
-        // it. Only the dismiss listener stops it. Ticks start at 0 and stop after 3601. Tick n
-        // shows 3600 - n, so the display runs from 3600 down to 0.
+        // it. The dismiss listener stops it, and onDestroy dismisses the popup. Ticks start at 0
+        // and stop after 3601. Tick n shows 3600 - n, so the display runs from 3600 down to 0.
         compositeDisposable.add(
             Observable.interval(0, 1, TimeUnit.SECONDS).take(3601)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
