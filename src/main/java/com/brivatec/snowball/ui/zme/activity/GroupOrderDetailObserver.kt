@@ -17,6 +17,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit
 class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         Observer<CutOrderResult.Data> {
     private val initBus = GroupOrderDetailInitBus8(activity)
+    private var countdownDisposable: Disposable? = null
 
     override fun onChanged(result: CutOrderResult.Data) {
         // Store the result first: the member rows below read insurancePrice back through
@@ -119,7 +121,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                     "x" + result.safeNums + "天"
             } else {
                 activity.findViewById<TextView>(R.id.txtSafeGoodPrice).text =
-                    (result.insurancePrice!! * result.safeNums * result.groupUserNum).toString() + "¥"
+                    (result.insurancePrice!! * result.safeNums).toString() + "¥"
                 activity.findViewById<TextView>(R.id.txtSafeNums).text =
                     result.groupUserNum.toString() + "人x" + (result.safeNums / result.groupUserNum) + "天"
             }
@@ -242,6 +244,8 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 .setOnClickListener(InitBusPayClickListener(initBus, result))
 
             activity.findViewById<TextView>(R.id.txtStateTime).visibility = View.VISIBLE
+            countdownDisposable?.let { activity.compositeDisposable.remove(it) }
+            countdownDisposable = null
             // A null endTime counts as now, so it shows "超时" rather than starting a countdown.
             // Otherwise time is the remaining whole seconds; an endTime 90 500 ms ahead gives 90.
             if ((result.endTime ?: System.currentTimeMillis()) <= System.currentTimeMillis()) {
@@ -265,6 +269,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                             InitBusErrorConsumer(initBus),
                             InitBusCompleteAction(initBus)
                         )
+                        .also { countdownDisposable = it }
                 )
             }
             activity.findViewById<TextView>(R.id.txtStateTime).visibility = View.VISIBLE
@@ -357,7 +362,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             }
             // For completed orders, the finish time is shown only once the ticket is issued. An
             // endTime of 0 means unset.
-            if (result.endTime != 0L && result.ticketState == 1) {
+            if ((result.endTime ?: 0L) != 0L && result.ticketState == 1) {
                 activity.findViewById<TextView>(R.id.txtFinish).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.txtFinish).text =
                     "完成时间：${activity.findViewById<TextView>(R.id.txtFinish).toTimeYMDHMS(result.endTime!!)}"
@@ -401,7 +406,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.txtPay).text =
                     "支付方式：${if (result.payType == "alipay") "支付宝支付" else "微信支付"}"
             }
-            if (result.endTime != 0L) {
+            if ((result.endTime ?: 0L) != 0L) {
                 activity.findViewById<TextView>(R.id.txtFinish).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.txtFinish).text =
                     "完成时间：${activity.findViewById<TextView>(R.id.txtFinish).toTimeYMDHMS(result.endTime!!)}"
@@ -416,6 +421,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         } else {
             activity.findViewById<TextView>(R.id.txtNo).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${result.orderID}"
+            activity.findViewById<TextView>(R.id.txtCopy).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.txtCopy)
                 .setOnClickListener(InitBusCopyClickListener(initBus, result))
         }
@@ -430,8 +436,9 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.txtCreate).visibility = View.GONE
         }
 
-        // The total adds insurance per day, multiplied by member count for group payment. For
-        // per-person payment, ticketPrice 300, insurancePrice 10.0 and safeNums 2 give "320.0¥".
+        // The total adds insurance per day; in the group branch safeNums already counts the days
+        // of all members. For per-person payment, ticketPrice 300, insurancePrice 10.0 and
+        // safeNums 2 give "320.0¥".
         // insurancePrice is a Double, so the sum always prints with a decimal part.
         if (result.groupPayType == 0) {
             activity.findViewById<TextView>(R.id.txtPriceAll).text =
@@ -442,7 +449,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 ).format(result.discount / 10)} x ${result.ticketPrice}¥"
         } else {
             activity.findViewById<TextView>(R.id.txtPriceAll).text =
-                "${result.ticketPrice + (result.insurancePrice!! * result.safeNums * result.groupUserNum)}¥"
+                "${result.ticketPrice + (result.insurancePrice!! * result.safeNums)}¥"
             // In the group branch the per-share price is ticketPrice split evenly. ticketPrice 300
             // with 3 members shows "3份 x … x 100.00¥".
             activity.findViewById<TextView>(R.id.txtPrice1).text =
@@ -453,6 +460,8 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 ).format(result.ticketPrice / result.groupUserNum)}¥"
         }
         if (result.insurancePrice!! > 0) {
+            activity.findViewById<TextView>(R.id.txtTitle3).visibility = View.VISIBLE
+            activity.findViewById<TextView>(R.id.txtPrice2).visibility = View.VISIBLE
             if (result.groupPayType == 0) {
                 activity.findViewById<TextView>(R.id.txtPrice2).text =
                     "${result.safeNums}份 x ${result.insurancePrice}¥"
