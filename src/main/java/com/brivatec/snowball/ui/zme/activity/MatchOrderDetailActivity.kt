@@ -46,13 +46,13 @@ class MatchOrderDetailActivity : BaseActivity() {
     companion object {
         var orderID = ""
         /**
-         * The order id is kept in this shared static field, not in the Intent, and onCreate reads
-         * it. Always launch through start, and note that the most recent call's id is the one
-         * every instance loads.
+         * The order id is kept in this shared static field and in the Intent, and onCreate
+         * prefers the Intent's copy. Always launch through start.
          */
         fun start(context: Context, orderStr: String) {
             orderID = orderStr
             val intent = Intent(context, MatchOrderDetailActivity::class.java)
+            intent.putExtra("orderID", orderStr)
             context.startActivity(intent)
         }
     }
@@ -64,6 +64,7 @@ class MatchOrderDetailActivity : BaseActivity() {
      * is gone.
      */
     override fun onDestroy() {
+        mPayPop?.dismiss()
         compositeDisposable.clear()
         super.onDestroy()
     }
@@ -74,7 +75,7 @@ class MatchOrderDetailActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(MatchOrderDetailViewModel::class.java)
         initListener()
         initBus()
-        viewModel.getCutOrderDetail(orderID)
+        viewModel.getCutOrderDetail(intent.getStringExtra("orderID") ?: orderID)
     }
 
 
@@ -177,12 +178,12 @@ class MatchOrderDetailActivity : BaseActivity() {
                     } else {
                         // This is the number of whole seconds left until endTime. Each tick i then
                         // shows totalTime - i. For example, with endTime 90 s ahead, ticks 0, 1, 2
-                        // show 90, 89, 88. take(3600) stops the updates after one hour of ticks.
+                        // show 90, 89, 88. take stops the updates at zero, or after one hour of ticks.
                         val totalTime =
                             ((it.endTime ?: System.currentTimeMillis()) - System.currentTimeMillis()) / 1000
                         compositeDisposable.add(
                             Observable.interval(0, 1, TimeUnit.SECONDS)
-                                .take(3600)
+                                .take(minOf(totalTime + 1, 3600L))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
