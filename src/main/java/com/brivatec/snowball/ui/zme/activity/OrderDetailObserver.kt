@@ -156,7 +156,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             val txtModeValue = activity.findViewById<TextView>(R.id.txtModeValue)
             // This drops the trailing "、" after the last entry. For example, "平日出导(a)、周末出导(b)、"
             // becomes "平日出导(a)、周末出导(b)".
-            txtModeValue.text = dateStr.substring(0, dateStr.length - 1)
+            txtModeValue.text = dateStr.substring(0, maxOf(dateStr.length - 1, 0))
         }
         val remarks = detail.remarks
         if (remarks == null || remarks.isEmpty()) {
@@ -259,8 +259,8 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction2.setTextColor(Color.parseColor("#999999"))
             btnAction2.text = "联系雪场"
             btnAction2.setOnClickListener(SnowDetailClickListener(activity))
-            // The finish time is hidden only when endTime is exactly 0.
-            if (detail.endTime == null || detail.endTime != 0L) {
+            // The finish time is hidden when endTime is missing or exactly 0.
+            if (detail.endTime != null && detail.endTime != 0L) {
                 txtFinishTime.visibility = View.VISIBLE
                 txtFinishTime.text = "完成时间：" + toTimeYMDHMS(txtFinishTime, detail.endTime!!)
             } else {
@@ -297,7 +297,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction1.setTextColor(Color.parseColor("#999999"))
             btnAction1.text = "删除订单"
             btnAction1.setOnClickListener(DeletePop2ClickListener(activity, detail))
-            if (detail.endTime == null || detail.endTime != 0L) {
+            if (detail.endTime != null && detail.endTime != 0L) {
                 txtFinishTime.visibility = View.VISIBLE
                 txtFinishTime.text = "完成时间：" + toTimeYMDHMS(txtFinishTime, detail.endTime!!)
             } else {
