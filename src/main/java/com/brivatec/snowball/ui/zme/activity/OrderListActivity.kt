@@ -87,5 +87,6 @@ class OrderListActivity : BaseActivity() {
 
     private fun initTab() {
         smartTab.setViewPager(orderViewPager)
+        orderViewPager.currentItem = index
     }
 }
