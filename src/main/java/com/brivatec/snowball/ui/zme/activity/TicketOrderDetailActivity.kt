@@ -44,8 +44,9 @@ class TicketOrderDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Pending subscriptions are dropped before super.onDestroy(), so no callback runs against
-        // a destroyed activity.
+        // a destroyed activity. Dismissing the pay popup stops its own countdown.
         compositeDisposable.clear()
+        mPayPop?.dismiss()
         super.onDestroy()
     }
 
@@ -107,9 +108,6 @@ class TicketOrderDetailActivity : BaseActivity() {
     private fun initBus() {
         LiveEventBus.get().with("refresh_order").observe(this, Observer {
             viewModel.getCutOrderDetail(mOrderData?.orderId.toString())
-        })
-        viewModel.liveTakeData.observe(this, Observer {
-            if (it != null) showCodePop(it)
         })
         viewModel.liveTakeData.observe(this, Observer {
             if (it != null) showCodePop(it)
