@@ -195,7 +195,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         activity.findViewById<TextView>(R.id.txtPay).visibility = View.VISIBLE
                         activity.findViewById<TextView>(R.id.txtPay).text = "支付方式：${if(it.payType=="alipay") "支付宝支付" else "微信支付"}"
                     }
-                    if(endTime==null || endTime!=0L){
+                    if(endTime!=null && endTime!=0L){
                         activity.findViewById<TextView>(R.id.txtFinish).visibility = View.VISIBLE
                         activity.findViewById<TextView>(R.id.txtFinish).text = "完成时间："+(activity.findViewById<TextView>(R.id.txtFinish).toTimeYMDHMS(endTime!!))
                     }else{
@@ -227,7 +227,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         activity.findViewById<TextView>(R.id.txtPay).visibility = View.VISIBLE
                         activity.findViewById<TextView>(R.id.txtPay).text = "支付方式：${if(it.payType=="alipay") "支付宝支付" else "微信支付"}"
                     }
-                    if(endTime==null || endTime!=0L){
+                    if(endTime!=null && endTime!=0L){
                         activity.findViewById<TextView>(R.id.txtFinish).visibility = View.VISIBLE
                         activity.findViewById<TextView>(R.id.txtFinish).text = "完成时间："+(activity.findViewById<TextView>(R.id.txtFinish).toTimeYMDHMS(endTime!!))
                     }else{
@@ -258,7 +258,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                 activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${orderID}"
                 activity.findViewById<TextView>(R.id.txtCopy).setOnClickListener(CopyOrderIdClickListener(outer, it))
             }
-            if(createTime==null || createTime!=0L){
+            if(createTime!=null && createTime!=0L){
                 activity.findViewById<TextView>(R.id.txtCreate).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.txtCreate).text ="下单时间："+(activity.findViewById<TextView>(R.id.txtCreate).toTimeYMDHMS(createTime!!))
             }else{
