@@ -34,13 +34,15 @@ class TrackActivity : BaseActivity() {
 
     companion object {
         /**
-         * The order id reaches onCreate through this shared field, not the Intent, so it must be
-         * set before the activity is created, and a later start call replaces it.
+         * The order id is kept in this shared field and also passed in the Intent, which onCreate
+         * reads back into the field; a later start call replaces it.
          */
         var orderId: String = ""
         fun start(context: Context, orderString: String) {
             orderId = orderString
-            context.startActivity(Intent(context, TrackActivity::class.java))
+            context.startActivity(
+                Intent(context, TrackActivity::class.java).putExtra("orderId", orderString)
+            )
         }
     }
 
@@ -50,12 +52,12 @@ class TrackActivity : BaseActivity() {
         viewModle = ViewModelProviders.of(this).get(TrackViewModel::class.java)
         initListener()
         initBus()
+        intent.getStringExtra("orderId")?.let { orderId = it }
         viewModle.getTrack(orderId)
     }
 
     private fun initBus() {
-        // Each emission appends rows to ll_info without clearing it, so rows pile up if the data
-        // is posted more than once.
+        // Each emission clears ll_info and then adds the trace rows again.
         viewModle.liveTrackData.observe(this, Observer<TrackResult.Data> {
             // With no express number the whole carrier header is hidden; receiver details below
             // are still filled.
@@ -79,6 +81,7 @@ class TrackActivity : BaseActivity() {
 
             // Reversed so the last trace appears first. With 3 traces they show as 3, 2, 1: row 0
             // is blue with no top line, and row 2 is gray with no bottom line.
+            ll_info.removeAllViews()
             it.traces?.reversed()?.forEachIndexed { i, trackDatat ->
                 val itemview = LayoutInflater.from(this).inflate(R.layout.item_track, null)
                 itemview.txt_content.text = trackDatat.AcceptStation
