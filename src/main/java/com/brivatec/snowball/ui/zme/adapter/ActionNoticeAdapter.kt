@@ -24,12 +24,15 @@ class ActionNoticeAdapter : PagedListAdapter<MatchData, ActionNoticeAdapter.Acti
 
     companion object {
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<MatchData>() {
-            // Both item identity and content equality are decided by matchId alone.
+            // Item identity is decided by matchId. Content equality compares the fields the row shows.
             override fun areItemsTheSame(oldItem: MatchData, newItem: MatchData): Boolean =
                 oldItem.matchId == newItem.matchId
 
             override fun areContentsTheSame(oldItem: MatchData, newItem: MatchData): Boolean =
-                oldItem.matchId == newItem.matchId
+                oldItem.matchId == newItem.matchId && oldItem.state == newItem.state &&
+                    oldItem.matchName == newItem.matchName && oldItem.photoCover == newItem.photoCover &&
+                    oldItem.startTime == newItem.startTime && oldItem.endTime == newItem.endTime &&
+                    oldItem.matchType == newItem.matchType && oldItem.matchUrl == newItem.matchUrl
         }
     }
 
@@ -39,10 +42,8 @@ class ActionNoticeAdapter : PagedListAdapter<MatchData, ActionNoticeAdapter.Acti
         currentList: PagedList<MatchData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both the previous and the current list have no items, with a
-        // null list counted as size 0. A list that just went from some items to none therefore
-        // reports false.
-        dataChangedListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        // Reports empty when the current list has no items, with a null list counted as size 0.
+        dataChangedListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionNoticeViewHolder =
