@@ -17,12 +17,15 @@ class BlackListAdapter: PagedListAdapter<PeopleListResult.PeopleData, BlackListA
 
     companion object {
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<PeopleListResult.PeopleData>() {
-            // Rows are identified and compared by accountId only.
+            // Rows are identified by accountId and compared by their displayed fields.
             override fun areItemsTheSame(oldItem: PeopleListResult.PeopleData, newItem: PeopleListResult.PeopleData): Boolean =
                 oldItem.accountId == newItem.accountId
 
             override fun areContentsTheSame(oldItem: PeopleListResult.PeopleData, newItem: PeopleListResult.PeopleData): Boolean =
-                oldItem.accountId == newItem.accountId
+                oldItem.accountId == newItem.accountId && oldItem.headImage == newItem.headImage &&
+                    oldItem.nickName == newItem.nickName && oldItem.signature == newItem.signature &&
+                    oldItem.verify == newItem.verify && oldItem.age == newItem.age &&
+                    oldItem.sex == newItem.sex && oldItem.hobby == newItem.hobby
         }
     }
 
