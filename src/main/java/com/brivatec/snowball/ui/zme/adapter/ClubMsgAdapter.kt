@@ -69,6 +69,7 @@ class ClubMsgAdapter(var list: List<ClubListData>) :
             super.onBindViewHolder(obj, position)
             mBinding.tvGroupName.text = obj.content
             mBinding.tvTime.text = mBinding.tvTime.toYMS(obj.updateTime)
+            mBinding.iv.setImageResource(R.drawable.shape_round_dark_gray)
             obj.headImage?.let { mBinding.iv.loadRoundPic(it,30) }
             // The listener gets the adapter's list as it is when the tap happens, plus the
             // position bound for this row.
