@@ -51,13 +51,15 @@ class CoachLabelAdapter(var list: ArrayList<CoachLabelData>) :
         override fun onBindViewHolder(obj: CoachLabelData, position: Int) {
             super.onBindViewHolder(obj, position)
             mBinding.tvLabel.text = "+" + obj.labelName
+            mBinding.tvLabel.isSelected = arrList.contains(obj.labelName)
             mBinding.root.setOnClickListener {
                 // The listener runs before the toggle below, so it still sees arrList as it was
                 // before this tap.
                 if (clicklistener != null && obj != null)
                     clicklistener?.onItemClick(list, position)
-                // Selection state is kept on the view itself, and each tap flips it. Tapping twice
-                // removes the name again, taking out only its first occurrence.
+                // Selection state is shown on the view, restored from arrList on bind, and each tap
+                // flips it. Tapping twice removes the name again, taking out only its first
+                // occurrence.
                 if (mBinding.tvLabel.isSelected) {
                     mBinding.tvLabel.isSelected = false
                     arrList.remove(obj.labelName)
