@@ -284,7 +284,7 @@ class DynamicListAdapter : PagedListAdapter<DynamicListResult.DynamicListData,
                 mBinding.txtHobby.visibility = View.GONE
                 mBinding.ivCiecle.visibility = View.GONE
             } else {
-                mBinding.llVerify.visibility = View.VISIBLE
+                mBinding.llVerify.visibility = if (obj.verify == 2) View.VISIBLE else View.GONE
                 mBinding.txtAge.visibility = View.VISIBLE
                 mBinding.txtHobby.visibility = View.VISIBLE
                 mBinding.ivCiecle.visibility = View.VISIBLE
