@@ -21,7 +21,8 @@ class DynamicMsgAdapter(var list: List<DynamicMsg>) :
             mBinding.tvDescribe.text = obj.content
             mBinding.iv.loadRoundPic(obj.headImage,30)
             // Only the first entry of a comma-separated picUrl is loaded, so "a.jpg,b.jpg" shows
-            // "a.jpg". A null or empty picUrl leaves ivImage as it is.
+            // "a.jpg". A null or empty picUrl clears ivImage.
+            mBinding.ivImage.setImageDrawable(null)
             obj.picUrl?.takeIf { picUrl->picUrl.isNotEmpty() }?.run {
                 val photoes=ArrayList<String>()
                 for (pic in this.split(",")) {
