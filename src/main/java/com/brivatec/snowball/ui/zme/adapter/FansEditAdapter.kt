@@ -17,15 +17,21 @@ class FansEditAdapter : PagedListAdapter<PeopleData, FansEditAdapter.FansEditVie
 ) {
     companion object {
         /**
-         * Both checks compare only accountId, so a row whose name, avatar or other fields change
-         * under the same accountId is not rebound.
+         * Items are matched by accountId. Contents compare the fields shown in the row, so a row
+         * whose name, avatar or other shown fields change under the same accountId is rebound.
          */
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<PeopleData>() {
             override fun areItemsTheSame(oldItem: PeopleData, newItem: PeopleData) =
                 oldItem.accountId == newItem.accountId
 
             override fun areContentsTheSame(oldItem: PeopleData, newItem: PeopleData) =
-                oldItem.accountId == newItem.accountId
+                oldItem.accountId == newItem.accountId &&
+                    oldItem.nickName == newItem.nickName &&
+                    oldItem.headImage == newItem.headImage &&
+                    oldItem.signature == newItem.signature &&
+                    oldItem.verify == newItem.verify &&
+                    oldItem.sex == newItem.sex &&
+                    oldItem.hobby == newItem.hobby
         }
     }
 
