@@ -21,7 +21,7 @@ class MyGroupListAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyGroupViewHolder {
 
-        // The holder keeps the list that is current when it is created, and the position styling
+        // The holder is given the list that is current at each bind, and the position styling
         // below uses that list's size.
         return MyGroupViewHolder(currentList, parent)
     }
@@ -29,11 +29,12 @@ class MyGroupListAdapter :
     override fun onBindViewHolder(holder: MyGroupViewHolder, position: Int) {
         // getItem returns null for a paged placeholder that is not loaded yet, and such a row is
         // left unbound.
+        holder.pagedList = currentList
         getItem(position)?.let { holder.onBindViewHolder(it, position) }
     }
 
     class MyGroupViewHolder(
-        val pagedList: PagedList<GroupData>?,
+        var pagedList: PagedList<GroupData>?,
         parent: ViewGroup
     ) : BaseViewHolder<GroupData, ItemListGroupNearBinding>(parent, R.layout.item_list_group_near) {
 
@@ -193,10 +194,10 @@ class MyGroupListAdapter :
                 return oldItem.groupId == newItem.groupId
             }
 
-            // Only ids are compared, so DiffUtil never rebinds a row when other fields of the same
+            // Whole items are compared, so DiffUtil rebinds a row when other fields of the same
             // group change.
             override fun areContentsTheSame(oldItem: GroupData, newItem: GroupData): Boolean {
-                return oldItem.groupId == newItem.groupId
+                return oldItem == newItem
             }
         }
     }
