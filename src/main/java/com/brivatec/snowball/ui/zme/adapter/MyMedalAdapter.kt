@@ -21,6 +21,7 @@ class MyMedalAdapter(var list: ArrayList<MedalListDetail>, var flag: Boolean) : 
 
     fun notifyData(mList: ArrayList<MedalListDetail>, falg: Boolean) {
         list = mList
+        flag = falg
         notifyDataSetChanged()
     }
 
