@@ -136,7 +136,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtSafeGoodPrice.text = "￥" + obj.insuranceTotalPrice
             mBinding.txtSafeNums2.text = "x" + obj.safeNums
             (mBinding.ivSafeCover.parent as View).visibility = if (obj.insurancePrice > 0) View.VISIBLE else View.GONE
-            obj.goodsImage?.let { if (it.isNotEmpty()) mBinding.ivImg.loadRoundPic(it, 5) }
+            obj.goodsImage.let { if (it.isNullOrEmpty()) mBinding.ivImg.setImageDrawable(null) else mBinding.ivImg.loadRoundPic(it, 5) }
             bindActions(obj, mBinding.btnAction1, mBinding.btnAction2, mBinding.btnAction3)
             mBinding.root.setOnClickListener {
                 when {
@@ -159,7 +159,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtGoodPrice.text = "￥" + obj.price
             mBinding.txtNums.text = "x" + obj.count
             mBinding.txtPrice.text = "￥" + obj.money
-            obj.goodsImage?.let { if (it.isNotEmpty()) mBinding.ivImg.loadRoundPic(it, 5) }
+            obj.goodsImage.let { if (it.isNullOrEmpty()) mBinding.ivImg.setImageDrawable(null) else mBinding.ivImg.loadRoundPic(it, 5) }
             bindActions(obj, mBinding.btnAction1, mBinding.btnAction2, null)
             if (obj.orderStats == 2 && obj.againBuy != 1) {
                 mBinding.btnAction3.text = "查看物流"
@@ -188,7 +188,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             mBinding.txtGoodPrice.text = "￥" + obj.price
             mBinding.txtNums.text = "x" + obj.ticketNum
             mBinding.txtPrice.text = "￥" + obj.money
-            obj.goodsImage?.let { if (it.isNotEmpty()) mBinding.ivImg.loadRoundPic(it, 5) }
+            obj.goodsImage.let { if (it.isNullOrEmpty()) mBinding.ivImg.setImageDrawable(null) else mBinding.ivImg.loadRoundPic(it, 5) }
             bindActions(obj, mBinding.btnAction1, mBinding.btnAction2, null)
             mBinding.ivImg.setOnClickListener(MatchDetailClickListener(this, obj))
             if (obj.orderStats == 2) {
