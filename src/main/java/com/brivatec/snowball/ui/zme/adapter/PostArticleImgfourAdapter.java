@@ -39,7 +39,7 @@ public class PostArticleImgfourAdapter extends RecyclerView.Adapter<PostArticleI
      * 设置数据
      */
     public void setData(final ArrayList<String> datas) {
-        if (this.mDatas != null) {
+        if (this.mDatas != null && this.mDatas != datas) {
             this.mDatas.clear();
             this.mDatas = datas;
         } else {
