@@ -27,7 +27,7 @@ import com.tencent.mmkv.MMKV
 import com.tencent.tauth.Tencent
 import com.zyyoona7.popup.EasyPopup
 import kotlinx.android.synthetic.main.about_app_fragment.view.*
-import java.util.TreeMap
+import java.util.LinkedHashMap
 
 class AboutAppFragment : Fragment() {
     companion object {
@@ -157,14 +157,16 @@ class AboutAppFragment : Fragment() {
         val fileStr = MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString("error_file_list", "")
         if (fileStr.isNotEmpty()) {
             // Gson returns null for an empty stored string, which gives a new empty map.
-            val cacheByUser = Gson().fromJson<TreeMap<String, String>>(
+            val cacheByUser = Gson().fromJson<LinkedHashMap<String, String>>(
                 MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString("error_file_by_user", ""),
-                object : TypeToken<TreeMap<String, String>>() {}.type
-            ) ?: TreeMap()
+                object : TypeToken<LinkedHashMap<String, String>>() {}.type
+            ) ?: LinkedHashMap()
             val accountId = SnowApp.instance.mDataRepository.user?.accountId
-            cacheByUser[accountId!!] = fileStr
+            // Re-inserted so the current account is the newest entry in insertion order.
+            cacheByUser.remove(accountId!!)
+            cacheByUser[accountId] = fileStr
             if (cacheByUser.size > 5) {
-                cacheByUser.remove(cacheByUser.firstKey())
+                cacheByUser.remove(cacheByUser.keys.first())
             }
             MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("error_file_by_user", Gson().toJson(cacheByUser))
             // Emptied after the move so the same list is not stored again under the next account.
