@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.all_rank_list_fragment.view.*
 class AllRankListFragment : BaseFragment() {
     private lateinit var viewModel: AllRankListViewModel
     private lateinit var adapter: FragmentPagerItemAdapter  //当前个人排名 整个列表的适配器
+    private var skiPopup: PopupWindow? = null
 
     override fun initLoading(): View?=requireView().findViewById<FrameLayout>(R.id.loading)
 
@@ -55,6 +56,12 @@ class AllRankListFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.all_rank_list_fragment, container, false)
+    }
+
+    override fun onDestroyView() {
+        skiPopup?.dismiss()
+        skiPopup = null
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -204,6 +211,8 @@ class AllRankListFragment : BaseFragment() {
 
         val poppWindow = PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
+        skiPopup?.dismiss()
+        skiPopup = poppWindow
 
         val  listview= pop.findViewById<ListView>(R.id.listview)
         val adapter=  StringListAdapter(context,snowlist.data)
