@@ -103,8 +103,8 @@ class ApplyRefundFragment : Fragment() {
         viewModel.applyRefundData.observe(this, Observer<StatusResult> {
             (context as Activity).finish()
         })
-        // In a Kotlin string template a null nickname or a missing INFO argument prints as "null".
-        view!!.findViewById<TextView>(R.id.tvInfo).text = "${SnowApp.getInstance().mDataRepository.user?.nickName}用户, 您好, 我们已成功为您预约到${arguments?.getString(
-            INFO)}教练。申请退款需要您描述退款的原因，以便为您提供更快捷的服务。"
+        // A null nickname or a missing INFO argument is shown as an empty string.
+        view!!.findViewById<TextView>(R.id.tvInfo).text = "${SnowApp.getInstance().mDataRepository.user?.nickName ?: ""}用户, 您好, 我们已成功为您预约到${arguments?.getString(
+            INFO) ?: ""}教练。申请退款需要您描述退款的原因，以便为您提供更快捷的服务。"
     }
 }
