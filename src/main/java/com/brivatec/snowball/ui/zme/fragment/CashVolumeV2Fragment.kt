@@ -40,7 +40,7 @@ class CashVolumeV2Fragment : Fragment() {
         requireView().findViewById<EmptyRecyclerView>(R.id.recycle).wrapRecyclerView.layoutManager = mlayoutManager
 
         // The observer is registered before the first request, so the first result is not missed.
-        viewModel.cashVolume.observe(this, object : Observer<CashVolumeResult> {
+        viewModel.cashVolume.observe(viewLifecycleOwner, object : Observer<CashVolumeResult> {
             override fun onChanged(listData: CashVolumeResult) {
                 // A missing response body, a null list or an empty list all show the placeholder
                 // image and leave the previous adapter in place.
