@@ -57,7 +57,7 @@ class ChangePswFragment : Fragment() {
             // The countdown starts before the request, so the button is locked whether or not
             // sending the code succeeds.
             initTimer()
-            viewModel.getCode(requireView().findViewById<EditText>(R.id.et_phone).text.toString())
+            viewModel.getCode(requireView().findViewById<EditText>(R.id.et_phone).text.trim().toString())
         }
         requireView().findViewById<TextView>(R.id.tvCommit).setOnClickListener {
             if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.et_phone).text.toString())
@@ -88,8 +88,8 @@ class ChangePswFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            // The second field confirms the first. Only the et_old_psw text is submitted, after
-            // the two agree once trimmed.
+            // The second field confirms the first. Only the et_old_psw text is submitted, trimmed
+            // as the login screen trims it, after the two agree once trimmed.
             if (requireView().findViewById<EditText>(R.id.et_old_psw).text.trim().toString()
                 != requireView().findViewById<EditText>(R.id.et_new_psw).text.trim().toString()
             ) {
@@ -98,9 +98,9 @@ class ChangePswFragment : Fragment() {
             }
 
             viewModel.getRegister(
-                requireView().findViewById<EditText>(R.id.et_phone).text.toString(),
+                requireView().findViewById<EditText>(R.id.et_phone).text.trim().toString(),
                 requireView().findViewById<EditText>(R.id.et_code).text.toString(),
-                requireView().findViewById<EditText>(R.id.et_old_psw).text.toString()
+                requireView().findViewById<EditText>(R.id.et_old_psw).text.trim().toString()
             )
 
         }
