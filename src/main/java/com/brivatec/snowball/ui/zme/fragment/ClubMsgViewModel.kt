@@ -44,7 +44,7 @@ class ClubMsgViewModel : ViewModel() {
                     }
                 },
                 Consumer {
-
+                    niceToast(it.message ?: "")
                 }
             )
     }
