@@ -93,10 +93,10 @@ class CoachArchivesFragment : Fragment(){
         if(coachDetail.spareCertificateUrl.isNullOrEmpty()){
             requireView().findViewById<ImageView>(R.id.ivLevel2).visibility=View.INVISIBLE
         }else{
-            // Once spareCertificateUrl is non-empty, a null certificateUrl makes the !! throw.
-            if(coachDetail.certificateUrl?.split(",")!!.isNotEmpty()){
-                // Index 0 is used here, so "a,b" loads a.
-                val lv2=coachDetail.certificateUrl?.split(",")!![0]
+            // spareCertificateUrl is non-empty in this branch, so the !! cannot throw.
+            if(coachDetail.spareCertificateUrl?.split(",")!!.isNotEmpty()){
+                // Index 0 of spareCertificateUrl is used here, so "a,b" loads a.
+                val lv2=coachDetail.spareCertificateUrl?.split(",")!![0]
                 if(!lv2.isNullOrEmpty()){
                     requireView().findViewById<ImageView>(R.id.ivLevel2).visibility=View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.ivLevel2).loadPic(lv2)
