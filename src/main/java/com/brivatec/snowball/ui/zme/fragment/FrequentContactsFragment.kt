@@ -73,6 +73,7 @@ class FrequentContactsFragment : Fragment() {
             // Every reload resets the selection and the counter text, so a refresh after an add or
             // delete starts the choice from nothing.
             personal?.clear()
+            countBean.clear()
             tvCount.text = ""
             if (it.data.isEmpty()){
                 recyclePeople.defaulImg.visibility = View.VISIBLE
@@ -114,14 +115,8 @@ class FrequentContactsFragment : Fragment() {
             tvAdd.visibility = View.GONE
             adapter?.setOnItemClickListener(object : FrequentContactsAdapter.OnItemClickListener {
                 override fun onItemClick(list: ArrayList<ContactsDataResult.ContactsDataList>, position: Int) {
-                    // countBean toggles on every tap, even when the limit rejects the tap below,
-                    // so the counter can differ from personal.
-                    if (countBean.contains(list[position])) {
-                        countBean.remove(list[position])
-                    } else {
-                        countBean.add(list[position])
-                    }
-                    tvCount.text = "(${countBean?.size})"
+                    // countBean is copied from personal once a tap is accepted below, so the
+                    // counter matches the selection.
                     if (personal.size>count){
                         context?.apply {
                             niceToast("最多只能选$count" + "人")
@@ -144,6 +139,9 @@ class FrequentContactsFragment : Fragment() {
                         personal.contains(list[position]) -> personal?.remove(list[position])
                         else -> personal?.add(list[position])
                     }
+                    countBean.clear()
+                    countBean.addAll(personal)
+                    tvCount.text = "(${countBean?.size})"
                 }
             })
         } else {
@@ -170,6 +168,7 @@ class FrequentContactsFragment : Fragment() {
         // personal is shared across instances, so it is emptied here to drop a selection left by
         // an earlier screen.
         personal!!.clear()
+        countBean.clear()
         relAddContact.setOnClickListener {
             context?.let { it1 -> EditCommonlyContactActivity.start(it1) }
         }
