@@ -85,12 +85,12 @@ class InviteFriendsFragment : Fragment() {
     }
 
     /**
-     * The request and result codes are not checked. Contacts are read only when CALL_PHONE is
+     * The request and result codes are not checked. Contacts are read only when READ_CONTACTS is
      * granted, and otherwise that permission is requested.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val permission = activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.CALL_PHONE) }
+        val permission = activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.READ_CONTACTS) }
         if ( permission == PackageManager.PERMISSION_GRANTED) {
             val reContentResolverol = activity?.contentResolver
             val contactData = data?.data
@@ -120,9 +120,10 @@ class InviteFriendsFragment : Fragment() {
                     split.forEach { e -> sp.append(e.trim()) }
                     viewModel.shareTxl(sp.toString())
                 }
+                phone.close()
             }
         }else
-            activity?.let { ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.CALL_PHONE), 1) }
+            activity?.let { ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.READ_CONTACTS), 1) }
     }
 
     companion object {
