@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.medal_details_fragment.*
 import java.io.Serializable
 
 /**
- * The detail view reads its medals from the shared companion list, not from the argument bundle.
+ * The detail view reads its medals from the shared companion list, refilled from the argument bundle when empty.
  */
 class MedalDetailsFragment : Fragment() {
 
@@ -55,6 +55,9 @@ class MedalDetailsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MedalDetailsViewModel::class.java)
         arguments?.getInt("dex")
+        if (listBean.isEmpty()) {
+            (arguments?.getSerializable(LISTBEAN) as? ArrayList<MedalListDetail>)?.let { listBean = it }
+        }
         // getInt returns 0 when the key is absent, so a missing index opens the first medal.
         dex = arguments?.getInt("dex")
         dex?.let { showMedal(it) }
@@ -88,8 +91,8 @@ class MedalDetailsFragment : Fragment() {
                     cirMedal.loadPic(it)
                 }
             }
-            // A time whose text is "0" hides the date line.
-            if (listBean[dex].medalTime.toString() == "0") {
+            // A missing time, or one whose text is "0", hides the date line.
+            if (listBean[dex].medalTime == null || listBean[dex].medalTime.toString() == "0") {
                 tvTime.visibility = View.GONE
             } else {
                 with(tvTime) {
