@@ -6,12 +6,14 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.PhotographerCertificationResult
 import com.brivatec.snowball.net.netdata.StatusResult
+import io.reactivex.disposables.CompositeDisposable
 
 class PhotographerCertificationViewModel :ViewModel() {
     val getPhotographerCertificationInfo = MutableLiveData<PhotographerCertificationResult>()
     val commtitState = MutableLiveData<StatusResult>()
+    private val disposables = CompositeDisposable()
      fun getDataPhotographerCertification() {
-        SnowApp.instance.mDataRepository.getDataPhotographerCertification()
+        disposables.add(SnowApp.instance.mDataRepository.getDataPhotographerCertification()
             .subscribe({
                 // Non-200 codes and stream errors both end as a toast, so observers of
                 // getPhotographerCertificationInfo only ever see successful responses.
@@ -21,7 +23,7 @@ class PhotographerCertificationViewModel :ViewModel() {
                 }
             },{
                 niceToast(it.message)
-            })
+            }))
     }
 
     fun commitPhotographerCertification(cardPositive :String,realName:String,cardId:String,careerExperience:String,photoModel:String
@@ -41,6 +43,11 @@ class PhotographerCertificationViewModel :ViewModel() {
         },{
             niceToast(it.message)
         })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
