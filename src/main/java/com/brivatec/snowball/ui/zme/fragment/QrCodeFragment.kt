@@ -23,6 +23,8 @@ class QrCodeFragment() : Fragment(), ZBarScannerView.ResultHandler {
 
     private lateinit var viewModel: QrCodeViewModel
     var accountid = ""
+    // The code last handled, so the preview decoding it again does not repeat the request.
+    private var handledContents: String? = null
 
     companion object {
         fun newInstance() = QrCodeFragment()
@@ -64,6 +66,7 @@ class QrCodeFragment() : Fragment(), ZBarScannerView.ResultHandler {
      */
     override fun onResume() {
         super.onResume()
+        handledContents = null
         // 注册自己作为处理程序的扫描结果。
         requireView().findViewById<ZBarScannerView>(R.id.zbarScannerView).setResultHandler(this)
         // 开始相机
@@ -79,6 +82,8 @@ class QrCodeFragment() : Fragment(), ZBarScannerView.ResultHandler {
     override fun handleResult(rawResult: Result?) {
         // 继续扫描
         requireView().findViewById<ZBarScannerView>(R.id.zbarScannerView).resumeCameraPreview(this)
+        if (rawResult?.contents == handledContents) return
+        handledContents = rawResult?.contents
 
         // Contents starting with "http" open in a web page; anything else is treated as an account
         // id to follow.
