@@ -135,7 +135,7 @@ public class RankDetailsFragment extends Fragment {
                 }
             }
         };
-        LiveEventBus.get().with("allpeople", AllPeopleListRankResult.class).observe(this, observable1);
+        LiveEventBus.get().with("allpeople", AllPeopleListRankResult.class).observe(getViewLifecycleOwner(), observable1);
 
         //全部俱乐部数据的实时监听 liveeventbus
         observable = new Observer<AllClubListRankResult>() {
@@ -147,7 +147,7 @@ public class RankDetailsFragment extends Fragment {
             }
         };
 
-        LiveEventBus.get().with("allclub", AllClubListRankResult.class).observe(this, observable);
+        LiveEventBus.get().with("allclub", AllClubListRankResult.class).observe(getViewLifecycleOwner(), observable);
 
         //雪场个人数据的实时监听 liveeventbus
         observable2 = new Observer<AllPeopleListRankResult>() {
@@ -158,7 +158,7 @@ public class RankDetailsFragment extends Fragment {
                 }
             }
         };
-        LiveEventBus.get().with("allsnowpeople", AllPeopleListRankResult.class).observe(this, observable2);
+        LiveEventBus.get().with("allsnowpeople", AllPeopleListRankResult.class).observe(getViewLifecycleOwner(), observable2);
         return view;
     }
 
@@ -288,6 +288,7 @@ public class RankDetailsFragment extends Fragment {
         } else if (allClubListResults.getData().getMyClubMap() != null) {
             RankBean myClubMap = allClubListResults.getData().getMyClubMap();
             linClub.setVisibility(View.GONE);
+            linMyself.setVisibility(View.VISIBLE);
             tvrankMe.setText(myClubMap.getRanking());
             tv_name_me.setText(myClubMap.getClubName());
             tvCount_me.setText(myClubMap.getTotalMileage() + "km");
