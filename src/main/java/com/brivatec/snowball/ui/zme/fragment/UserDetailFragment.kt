@@ -288,6 +288,7 @@ class UserDetailFragment : Fragment() {
 
                     if(photoHeads.size>0){(requireView().findViewById<LinearLayout>(R.id.llPicBottom).getChildAt(0) as ImageView).setImageResource(R.mipmap.ic_white_circle)}
                     requireView().findViewById<ViewPager>(R.id.headViewPager).adapter = ImagePagerStringAdapter(photoHeads)
+                    requireView().findViewById<ViewPager>(R.id.headViewPager).clearOnPageChangeListeners()
                     requireView().findViewById<ViewPager>(R.id.headViewPager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
                         override fun onPageScrollStateChanged(state: Int) {
 
