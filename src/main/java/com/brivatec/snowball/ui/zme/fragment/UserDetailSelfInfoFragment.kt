@@ -53,7 +53,7 @@ class UserDetailSelfInfoFragment:Fragment(){
     }
 
     private fun initBus() {
-        viewModel.liveUserData.observe(this, Observer { userData ->
+        viewModel.liveUserData.observe(viewLifecycleOwner, Observer { userData ->
             if(userData.accountId==SnowApp.instance.mDataRepository.user?.accountId?.toInt()){
                 textView.text="我的成就"
             }else{
