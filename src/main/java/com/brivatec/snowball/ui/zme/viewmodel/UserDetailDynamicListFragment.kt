@@ -45,8 +45,8 @@ class UserDetailDynamicListFragment : Fragment() {
         val adapter = DynamicNearAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter
-        // Bound to the fragment's lifecycle, so updates stop when it is destroyed.
-        viewModel.posts.observe(this, Observer<PagedList<DynamicListResult.DynamicListData>> {
+        // Bound to the fragment view's lifecycle, so updates stop when the view is destroyed.
+        viewModel.posts.observe(viewLifecycleOwner, Observer<PagedList<DynamicListResult.DynamicListData>> {
             adapter.submitList(it)
         })
     }
