@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.brivatec.snowball.ui.zme.adapter.PostArticleImgfourAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,8 +52,8 @@ public class InfoPhontCallBack extends ItemTouchHelper.Callback {
         if (to == dragImages.size() - 1 || from == dragImages.size() - 1) {
             return false;
         }
-        Collections.swap(dragImages, from, to);
-        Collections.swap(originImages, from, to);
+        dragImages.add(to, dragImages.remove(from));
+        originImages.add(to, originImages.remove(from));
         adapter.notifyItemMoved(from, to);
         return true;
     }
