@@ -56,9 +56,9 @@ class PublishPhotoAdapter : RecyclerView.Adapter<PublishPhotoAdapter.PhotoViewHo
                     it.setImageResource(R.mipmap.ic_publish_add)
                     it.scaleType = ImageView.ScaleType.FIT_XY
                     it.setOnClickListener {
-                        // A count of 1 means only the add tile is shown, so the "publishpop" event
-                        // is posted instead of opening the picker.
-                        if (photoSize==1){
+                        // An add tile at position 0 means only the add tile is shown, so the
+                        // "publishpop" event is posted instead of opening the picker.
+                        if (position==0){
                             LiveEventBus
                                 .get()
                                 .with("publishpop")
@@ -70,6 +70,7 @@ class PublishPhotoAdapter : RecyclerView.Adapter<PublishPhotoAdapter.PhotoViewHo
                 }else{
                     it.loadRoundPic(obj,5)
                     it.scaleType = ImageView.ScaleType.CENTER_CROP
+                    it.setOnClickListener(null)
                 }
             }
         }
