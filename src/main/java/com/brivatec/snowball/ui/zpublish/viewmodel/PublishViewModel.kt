@@ -83,7 +83,7 @@ class PublishViewModel : ViewModel() {
             data.spare4
         ).subscribe(Consumer<StatusResult> {
             if (it.code == 200) {
-                liveLoadingData.postValue(true)
+                liveLoadingData.postValue(false)
                 livePublishData.postValue(true)
                 niceToast("发布成功，等待审核")
             } else {
