@@ -207,6 +207,12 @@ class QuickActivity2 : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // Closing the pay popup runs its dismiss listener, which stops the countdown.
+        mPayPop?.dismiss()
+        super.onDestroy()
+    }
+
     //通知监听
     private fun initBus() {
         //组队的人有更新
@@ -281,8 +287,8 @@ class QuickActivity2 : BaseActivity() {
             if (it != null) {
                 viewModel.safeList.clear()
                 viewModel.safeList.addAll(it)
-                // An empty list throws here, since index 0 is read without a size check.
-                viewModel.selectSafe = viewModel.safeList[0]
+                // An empty list leaves nothing selected.
+                viewModel.selectSafe = viewModel.safeList.firstOrNull()
                 initSafeList()
             }
         })
@@ -292,8 +298,8 @@ class QuickActivity2 : BaseActivity() {
             viewModel.ticketList.addAll(it)
             //初始化的时候默认选择第一个
             if (viewModel.cashData == null) {
-                // An empty ticket list throws here on the first load.
-                viewModel.cashData = viewModel.ticketList[0]
+                // An empty ticket list leaves nothing selected, and initTicketList hides the section.
+                viewModel.cashData = viewModel.ticketList.firstOrNull()
             } else {//按类型重新选中同一票种
                 // Matching by type points cashData at the object from the refreshed list. If no
                 // type matches, the old object is kept. If several match, the last one wins.
@@ -1662,7 +1668,7 @@ class QuickActivity2 : BaseActivity() {
                             TicketDateResult.TicketData(
                                 (it[Calendar.DATE]).toString(),
                                 if (index > daysList.size - days) "-1" else "2",
-                                isCanUse = index > daysList.size - days,
+                                isCanUse = index <= daysList.size - days,
                                 false
                             )
                         )
@@ -1675,7 +1681,7 @@ class QuickActivity2 : BaseActivity() {
                                 TicketDateResult.TicketData(
                                     (it[Calendar.DATE]).toString(),
                                     if (index > daysList.size - days) "-1" else "2",
-                                    isCanUse = index > daysList.size - days,
+                                    isCanUse = index <= daysList.size - days,
                                     false
                                 )
                             )
@@ -1689,7 +1695,7 @@ class QuickActivity2 : BaseActivity() {
                             TicketDateResult.TicketData(
                                 (it[Calendar.DATE]).toString(),
                                 if (index > daysList.size - days) "-1" else "2",
-                                isCanUse = index > daysList.size - days,
+                                isCanUse = index <= daysList.size - days,
                                 false
                             )
                         )
