@@ -61,7 +61,7 @@ internal class PeopleCheckClick(
                     }
                 })
         } else {
-            people.checked = !people.checked!!
+            people.checked = !(people.checked ?: true)
             peopleView.findViewById<ImageView>(R.id.ivPeople).setImageResource(if (people.checked == true) R.mipmap.img_quick_ok else R.mipmap.img_quick_no)
             fragment.initPrice()
         }
