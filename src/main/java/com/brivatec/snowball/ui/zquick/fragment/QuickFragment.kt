@@ -110,7 +110,10 @@ class QuickFragment : BaseFragment() {
         } else {
             txtDistance.visibility = View.GONE
         }
-        // Add the signed-in user to the list of people
+        // Add the signed-in user to the list of people, or rebuild the rows of a retained list
+        val keptPeoples = ArrayList(viewModel.addPeoples)
+        viewModel.addPeoples.clear()
+        if (keptPeoples.isEmpty()) {
         insertPeople(
             AddPeopleData(
                 SnowApp.instance.mDataRepository.user?.accountId, SnowApp.instance.mDataRepository.user?.nickName,
@@ -118,6 +121,9 @@ class QuickFragment : BaseFragment() {
                 "", true, if (QuickActivity2.mRePay) SnowApp.instance.mDataRepository.user?.verify ?: "" == "2" else false
             )
         )
+        } else {
+            keptPeoples.forEach { insertPeople(it, -1, false) }
+        }
         viewModel.safeListApi()
 
         initPrice()
@@ -207,7 +213,7 @@ class QuickFragment : BaseFragment() {
             // The first load defaults to the first ticket. Later loads keep the chosen ticket by
             // matching type; with no match the old object stays selected.
             if (viewModel.cashData == null) {
-                viewModel.cashData = viewModel.ticketList[0]
+                viewModel.cashData = viewModel.ticketList.firstOrNull()
             } else {
                 viewModel.ticketList.forEach { bean ->
                     if (viewModel.cashData?.type == bean.type) {
@@ -545,6 +551,7 @@ class QuickFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.txtPTitle2).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.txtValue2).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.txtStotal).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.txtValue3).visibility = View.INVISIBLE
             }
             if (viewModel.cashVolume != null) {
                 requireView().findViewById<TextView>(R.id.txtTitle3).visibility = View.VISIBLE
@@ -647,6 +654,7 @@ class QuickFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.txtPTitle2).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.txtValue2).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.txtStotal).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.txtValue3).visibility = View.INVISIBLE
             }
             if (viewModel.cashVolume != null) {
                 requireView().findViewById<TextView>(R.id.txtTitle3).visibility = View.VISIBLE
@@ -681,15 +689,20 @@ class QuickFragment : BaseFragment() {
      * 清空已选时长、雪具、保险、票务与日期
      */
     private fun clearSelectAll(){
-        viewModel.selectLong = null
-        viewModel.selectEquip = null
+        // The ticket path presets duration and equipment and offers no picker for them.
+        if (QuickActivity2.mTicketData == null) {
+            viewModel.selectLong = null
+            viewModel.selectEquip = null
+        }
         viewModel.selectSafe = null
         viewModel.cashData = null
         viewModel.ticketList.clear()
         requireView().findViewById<LinearLayout>(R.id.llType).removeAllViews()
         refreshSafe()
-        requireView().findViewById<TextView>(R.id.txtSnowTimeContent).text = ""
-        requireView().findViewById<TextView>(R.id.txtSnowNatureContent).text = ""
+        if (QuickActivity2.mTicketData == null) {
+            requireView().findViewById<TextView>(R.id.txtSnowTimeContent).text = ""
+            requireView().findViewById<TextView>(R.id.txtSnowNatureContent).text = ""
+        }
         // Cleared together with the date label and day count, so all three show no dates.
         viewModel.selectDate.clear()
         setSafeView(false)
@@ -703,9 +716,9 @@ class QuickFragment : BaseFragment() {
     private fun setSafeView(select: Boolean){
         viewModel.safeSelect = select
         if (select){
-            // Keeps an earlier choice. safeList must be non-empty here, or indexing throws.
+            // Keeps an earlier choice. While safeList is empty, nothing is chosen yet.
             if (viewModel.selectSafe == null){
-                viewModel.selectSafe = viewModel.safeList[0]
+                viewModel.selectSafe = viewModel.safeList.firstOrNull()
             }
             requireView().findViewById<ImageView>(R.id.ivSafeCheck).setImageResource(R.mipmap.img_quick_ok)
             requireView().findViewById<LinearLayout>(R.id.llSafe).visibility = View.VISIBLE
@@ -823,7 +836,7 @@ class QuickFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.txtPay).setNetClick {
             // Paying needs both a chosen date and a site.
-            if (viewModel.selectDate.isEmpty() || viewModel.selectSnow == null) {
+            if (viewModel.selectDate.isEmpty() || viewModel.selectSnow == null || viewModel.cashData == null) {
                 niceToast(niceContext(this),"请选择地点和日期")
                 return@setNetClick
             }
