@@ -43,12 +43,12 @@ class SnowSelectRightFragment : Fragment() {
     }
 
     private fun initBus() {
-        viewModel.emptyState.observe(this, Observer {
+        viewModel.emptyState.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<EmptyRecyclerView>(R.id.rvList).showDefaultImg(it)
         })
         LiveEventBus.get()
             .with("clickSelectSnow")
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // Only SnowSelectData payloads on the "clickSelectSnow" key reload the list. Any
                 // other type sent on that key is ignored.
                 when(it) {
@@ -73,7 +73,7 @@ class SnowSelectRightFragment : Fragment() {
             .wrapRecyclerView.adapter = adapter
         requireView().findViewById<EmptyRecyclerView>(R.id.rvList)
             .defaulImg.setOnClickListener { viewModel.refresh() }
-        viewModel.posts.observe(this, Observer {
+        viewModel.posts.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
     }
