@@ -161,14 +161,14 @@ class PictureSimilarActivity : BaseActivity() {
                 // separate JPEGs under DCIM/Camera.
                 val path = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/" + time + ".jpg"
                 val uritempFile = Uri.parse("file://$path")
-                doCropPhoto(uritempFile)
                 try {
-                    val out = FileOutputStream(path)
-                    val bos = BufferedOutputStream(out)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    bos.flush()
-                    bos.close()
-                    out.close()
+                    FileOutputStream(path).use { out ->
+                        BufferedOutputStream(out).use { bos ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            bos.flush()
+                        }
+                    }
+                    doCropPhoto(uritempFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -212,7 +212,7 @@ class PictureSimilarActivity : BaseActivity() {
                     val uri = data.data!!
                     val picPath = uri.path!!
                     // GIF picks end here, and no crop screen is opened for them.
-                    if (picPath.endsWith(".gif")) {
+                    if (picPath.endsWith(".gif") || contentResolver.getType(uri) == "image/gif") {
                         return
                     }
                     try {
