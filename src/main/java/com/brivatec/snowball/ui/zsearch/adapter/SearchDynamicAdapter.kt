@@ -88,9 +88,9 @@ class SearchDynamicAdapter(val searchType:Boolean? = false) :
     ) {
         super.onCurrentListChanged(previousList, currentList)
         dataChangeListener?.apply {
-            // Reports empty only when both the previous and the current list are null or have size
+            // Reports empty when the current list is null or has size
             // 0.
-            hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+            hasDataEmpty((currentList?.size ?: 0) == 0)
         }
     }
 
