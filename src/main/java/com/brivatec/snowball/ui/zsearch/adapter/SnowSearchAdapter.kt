@@ -137,7 +137,7 @@ class SnowSearchAdapter: BaseAdapter<SnowData, SnowSearchAdapter.SnowViewHolder>
                             list.add(SearchActivity.SEARCH_CONTENT!!)
                             MMKV.defaultMMKV().encode("sp_search_all",SnowApp.instance.gson?.toJson(list))
                         }
-                    }else{
+                    }else if (SearchActivity.SEARCH_CONTENT != null){
                         // With no stored history, the list starts with just this query.
                         val list=arrayListOf(SearchActivity.SEARCH_CONTENT!!)
                         MMKV.defaultMMKV().encode("sp_search_all",SnowApp.instance.gson?.toJson(list))
@@ -153,7 +153,7 @@ class SnowSearchAdapter: BaseAdapter<SnowData, SnowSearchAdapter.SnowViewHolder>
                             list.add(SearchActivity.SEARCH_CONTENT!!)
                             MMKV.defaultMMKV().encode("sp_search_snow",SnowApp.instance.gson?.toJson(list))
                         }
-                    }else{
+                    }else if (SearchActivity.SEARCH_CONTENT != null){
                         val list=arrayListOf(SearchActivity.SEARCH_CONTENT!!)
                         MMKV.defaultMMKV().encode("sp_search_snow",SnowApp.instance.gson?.toJson(list))
                     }
