@@ -40,7 +40,7 @@ class SignSnowDetailBannerViewAdapter(val photos: List<SignSnowDetailResult.Snow
                 setCurrentItem(position)
                 val list=ArrayList<String>()
                 photos.forEach {
-                    list.add(it.photoUrl!!)
+                    list.add(it.photoUrl.orEmpty())
                 }
                 list.add("temp")
                 setPhotoPaths(list)
