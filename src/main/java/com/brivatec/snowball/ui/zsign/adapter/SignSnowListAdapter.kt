@@ -201,9 +201,9 @@ class SignSnowListAdapter : BaseAdapter<DynamicListResult.DynamicListData, Recyc
          * 对动态进行点赞操作
          */
         private fun likeAction(obj: DynamicListResult.DynamicListData) {
-            // ivLike stays disabled until the request answers; both the success and error
+            // llLike stays disabled until the request answers; both the success and error
             // callbacks re-enable it.
-            mBinding.ivLike.isEnabled = false
+            mBinding.llLike.isEnabled = false
             SnowApp.getInstance()
                 .mDataRepository.likeDyanmic(obj.feedId.toString(), obj.accountId.toString(),0)
                 .subscribe(Consumer {
@@ -220,11 +220,11 @@ class SignSnowListAdapter : BaseAdapter<DynamicListResult.DynamicListData, Recyc
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
                     }
-                    mBinding.ivLike.isEnabled = true
+                    mBinding.llLike.isEnabled = true
                 },
                     Consumer {
                         niceContext().niceToast(niceContext().getString(R.string.error_network))
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     })
         }
 
@@ -233,7 +233,7 @@ class SignSnowListAdapter : BaseAdapter<DynamicListResult.DynamicListData, Recyc
          * 对动态取消点赞
          */
         private fun unLikeAction(obj: DynamicListResult.DynamicListData) {
-            mBinding.ivLike.isEnabled = false
+            mBinding.llLike.isEnabled = false
             SnowApp.getInstance().mDataRepository
                 .unLikeDynamic(obj.feedId.toString(),0)
                 .subscribe(Consumer {
@@ -249,11 +249,11 @@ class SignSnowListAdapter : BaseAdapter<DynamicListResult.DynamicListData, Recyc
                     } else {
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
                     }
-                    mBinding.ivLike.isEnabled = true
+                    mBinding.llLike.isEnabled = true
                 },
                     Consumer {
                         niceContext().niceToast(niceContext().getString(R.string.error_network))
-                        mBinding.ivLike.isEnabled = true
+                        mBinding.llLike.isEnabled = true
                     })
         }
 
