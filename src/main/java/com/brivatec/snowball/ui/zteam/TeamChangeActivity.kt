@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -38,8 +39,8 @@ class TeamChangeActivity : AppCompatActivity() {
     private lateinit var adpter: TeamPeopleChangeAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Built directly, so each onCreate makes a new instance and none survives recreation.
-        viewModel = TeamChangeViewModel()
+        // Obtained from the provider, so the same instance survives recreation.
+        viewModel = ViewModelProvider(this).get(TeamChangeViewModel::class.java)
         setContentView(R.layout.activity_team_change)
         // The layout must be set first; the init steps look views up by id.
         initListener()
