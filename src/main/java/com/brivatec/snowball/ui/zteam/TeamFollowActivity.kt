@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,8 +56,8 @@ class TeamFollowActivity : AppCompatActivity() {
             }
         })
 
-        // A search runs only on the ACTION_DOWN of KEYCODE_SEARCH, so one key press triggers one
-        // refresh. Empty text never triggers one.
+        // From a hardware key, a search runs only on the ACTION_DOWN of KEYCODE_SEARCH, so one key
+        // press triggers one refresh. Empty text never triggers one.
         findViewById<EditText>(R.id.txtSearch).setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_SEARCH ->
@@ -75,6 +76,20 @@ class TeamFollowActivity : AppCompatActivity() {
             // Returning false leaves the key event unconsumed, so the EditText still handles it
             // normally.
             false
+        }
+
+        // Soft keyboards report their search action through the editor action instead.
+        findViewById<EditText>(R.id.txtSearch).setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                searchContent = findViewById<EditText>(R.id.txtSearch).text.toString()
+                if (searchContent.length > 0) {
+                    val mTeamFollowFragment = supportFragmentManager.findFragmentById(R.id.fragmentSearch) as TeamFollowFragment
+                    mTeamFollowFragment.dataManager.refreshData()
+                }
+                true
+            } else {
+                false
+            }
         }
 
         //返回
