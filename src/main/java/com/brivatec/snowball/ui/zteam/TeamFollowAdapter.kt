@@ -68,7 +68,7 @@ class TeamFollowAdapter : BaseAdapter<PeopleListResult.PeopleData, TeamFollowAda
             // other age gets the icon and background by sex: 1 picks blue, anything else red.
             if (age == null || age != 0) {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1) R.mipmap.ic_nan else R.mipmap.ic_nv, 0, 0, 0)
-                mBinding.txtAge.text = if (obj.age == 0) "保密" else obj.age.toString()
+                mBinding.txtAge.text = if (age == null) "保密" else age.toString()
                 obj.sex.let { mBinding.txtAge.setBackgroundResource(if (it == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red) }
             } else {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
