@@ -50,7 +50,7 @@ class ForgetPassFragment : Fragment() {
                     }
                     // The countdown starts before the request and does not depend on its result.
                     initTimer()
-                    viewModel.getCode(phoneNumber.text.toString())
+                    viewModel.getCode(phoneNumber.text.toString().trim())
                     tvCode.requestFocus()
                 }
         requireView().findViewById<TextView>(R.id.tv_goto_login).setOnClickListener {
@@ -67,7 +67,7 @@ class ForgetPassFragment : Fragment() {
                         context?.niceToast("密码不能为空,且不能小于6位")
                         return@setOnClickListener
                     }
-                    viewModel.getRegister(phoneNumber.text.toString(),tvCode.text.toString(),pwd.text.toString())
+                    viewModel.getRegister(phoneNumber.text.toString().trim(),tvCode.text.toString(),pwd.text.toString())
                 }
         // Every emission opens the main tab screen, whatever the data holds.
         viewModel.loginData.observe(this, Observer {
