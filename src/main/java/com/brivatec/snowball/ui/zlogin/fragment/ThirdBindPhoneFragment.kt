@@ -52,7 +52,7 @@ class ThirdBindPhoneFragment : Fragment() {
             // The countdown starts before the code request, so the button locks even if the
             // request fails.
             initTimer()
-            viewModel.getCode(phoneNumber.text.toString())
+            viewModel.getCode(phoneNumber.text.toString().trim())
             tvCode.requestFocus()
 
         }
@@ -76,12 +76,12 @@ class ThirdBindPhoneFragment : Fragment() {
                 viewModel.thirdRegister(
                     ThirdBindPhoneActivity.authkey!!,
                     ThirdBindPhoneActivity.unionId!!,
-                    phoneNumber.text.toString(),
+                    phoneNumber.text.toString().trim(),
                     tvCode.text.toString()
                 )
             } else {
                 //第三方登录
-                viewModel.thidLogin(phoneNumber.text.toString(), tvCode.text.toString())
+                viewModel.thidLogin(phoneNumber.text.toString().trim(), tvCode.text.toString())
             }
         }
         // If the stored user has regFlag 1, the registration flow opens and the emitted data is
