@@ -102,7 +102,7 @@ class RegisterHeadFragment : Fragment() {
 
         // Receives the uploaded avatar URL. The isVisible check stops a URL posted while this
         // fragment is hidden from touching its views or RegisterActivity.head.
-        LiveEventBus.get().with("accessUrl").observe(this, Observer {
+        LiveEventBus.get().with("accessUrl").observe(viewLifecycleOwner, Observer {
             if (it is String && isVisible) {
                 requireView().findViewById<ImageView>(R.id.headmn).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tvhnit).visibility = View.VISIBLE
