@@ -29,6 +29,8 @@ import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
 import com.brivatec.snowball.ui.activity.ResetPathTask
+import com.brivatec.snowball.ui.zintercom.activity.CreateIntercomActivity
+import com.brivatec.snowball.ui.zintercom.fragment.CreateIntercomFragment
 import com.brivatec.snowball.ui.zsign.MySignActivity
 import com.brivatec.snowball.ui.zsign.SignActivity
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
@@ -307,6 +309,20 @@ class TrackTeamSignJobsTest {
         val home = Robolectric.buildActivity(TeamHomeActivity::class.java, started(TeamHomeActivity::class.java)).setup().get()
         val teamId = synchronized(rest) { rest.generic["team"]!!.last { it["leader"] == me }["teamId"] }
         assertEquals(teamId, home.findViewById<TextView>(R.id.txtCodeValue).text.toString())
+    }
+
+    // Job 21: a voice code of spaces only is refused with a message, not a crash.
+    @Test
+    fun intercomCodeOfSpacesIsRefused() {
+        try {
+            CreateIntercomActivity.start(parent(), "")
+            val a = Robolectric.buildActivity(CreateIntercomActivity::class.java, started(CreateIntercomActivity::class.java)).setup().get()
+            a.findViewById<EditText>(R.id.editRoomId).setText("  ")
+            a.tap(R.id.tvJoin)
+            toastShown("语音口令不能为空")
+        } finally {
+            CreateIntercomFragment.codeId = null
+        }
     }
 
     // Job 23: the site list from feed/siteGoesList, narrowed by a search; a site opens its feed.
