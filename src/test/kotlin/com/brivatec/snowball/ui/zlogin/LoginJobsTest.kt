@@ -103,6 +103,22 @@ class LoginJobsTest {
     }
 
     @Test
+    fun codeLoginAfterForgotPasswordAndBackOpensRegistrationOnce() {
+        val a = login()
+        a.tap(R.id.tvCodeLogin)
+        a.tap(R.id.tvForgetPwd)
+        a.tap(R.id.ivBack)
+        a.type(R.id.phoneNumber, "13800000027")
+        a.tap(R.id.getCodeLogin)
+        a.type(R.id.tvCode, codeFromLog("13800000027"))
+        waitUntil("session") { ShadowToast.getTextOfLatestToast()?.contains("13800000027") == true }
+        a.tap(R.id.tv_goto_login)
+        started(RegisterActivity::class.java)
+        val again = generateSequence { shadowOf(app).nextStartedActivity }.count { it.component?.className == RegisterActivity::class.java.name }
+        assertEquals(0, again)
+    }
+
+    @Test
     fun forgotPasswordSetsNewPassword() {
         account("13800000003", "oldpass1")
         val a = login()
