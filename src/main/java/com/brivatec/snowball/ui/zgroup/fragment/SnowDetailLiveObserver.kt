@@ -54,9 +54,8 @@ internal class SnowDetailLiveObserver(private val outer: SnowDetailFragment) : O
                     view.findViewById<TextView>(R.id.txtTitle).text = ticket.ticketName
                     view.findViewById<TextView>(R.id.txtExplane).setOnClickListener(SnowDetailNoticeClick(this, it))
                     view.findViewById<TextView>(R.id.txtPriceRight).text = ticket.priceMarket
-                    // This assigns the flags outright, so after this line strike-through is the
-                    // only paint flag set on the market price.
-                    view.findViewById<TextView>(R.id.txtPriceRight).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // Strike-through is added to the existing paint flags of the market price.
+                    view.findViewById<TextView>(R.id.txtPriceRight).paintFlags = view.findViewById<TextView>(R.id.txtPriceRight).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     view.findViewById<TextView>(R.id.txtPrice).text = "¥"+ticket.priceProposal
                     // Written with the literal first so a null spare2 compares as false. Only "1"
                     // gets the active image and the booking listener; every other value, null
