@@ -570,8 +570,8 @@ class SnowDetailFragment : Fragment(), OnChartValueSelectedListener {
         mPayPop?.findViewById<TextView>(R.id.txtTipValue2)?.text = Html.fromHtml(data.ticketDetil)
         mPayPop?.findViewById<TextView>(R.id.txtTotalPay)?.text = "总价 ¥${data.priceProposal}元"
         mPayPop?.findViewById<TextView>(R.id.txtPricePre)?.text = "¥${data.priceMarket}"
-        // Replaces all paint flags with strike-through, so the market price shows crossed out.
-        mPayPop?.findViewById<TextView>(R.id.txtPricePre)?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds strike-through to the paint flags, so the market price shows crossed out.
+        mPayPop?.findViewById<TextView>(R.id.txtPricePre)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         mPayPop?.findViewById<TextView>(R.id.txtOrder)?.setOnClickListener {
             activity?.let {
                 // Passes both the ticket and the current snowInfo to the order screen before the
