@@ -46,9 +46,9 @@ class SnowListAdapter(val hasParent: Boolean) : BaseAdapter<SnowData, SnowListAd
             // Two decimals in the default locale, e.g. 128.5 becomes "128.50".
             mBinding.txtPrice.text = String.format("%.2f", obj.minimumPrice)
             mBinding.txtPriceHeight.text = obj.highestPrice.toString()
-            // Assigning replaces every other paint flag, leaving only strike-through so the
-            // highest price is shown crossed out.
-            mBinding.txtPriceHeight.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the existing paint flags so the highest price is shown
+            // crossed out.
+            mBinding.txtPriceHeight.paint.flags = mBinding.txtPriceHeight.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             mBinding.txtTime.text = obj.openTime
             mBinding.txtDes.text = obj.policy
             val weather = obj.weather
