@@ -161,7 +161,7 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                     "¥${obj.bargainPrice}"
                 )
                 // Strikes through the original price next to the bargain price.
-                mBinding.txtPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 mContext.setTextFont2(
                     mBinding.txtPrice,
                     "${obj.goodsPrice}"
@@ -186,7 +186,7 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                 }
                 mBinding.llCutPrice.visibility = View.GONE
                 mBinding.txtCutPrice.visibility = View.INVISIBLE
-                mBinding.txtPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 mContext.setTextFont2(
                     mBinding.txtPrice,
                     "${obj.goodsPrice}"
