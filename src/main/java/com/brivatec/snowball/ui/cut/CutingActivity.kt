@@ -81,7 +81,7 @@ class CutingActivity : BaseActivity() {
         }
 
         viewModel.cutDetail(buId)
-        txtSize.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        txtSize.paint.flags = txtSize.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // The size request is sent 500 ms after the detail request.
         txtSize.postDelayed({
             viewModel.cutSize(bargainId)
