@@ -1276,9 +1276,9 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         requireView().findViewById<TextView>(R.id.zhe_left).text = "¥0"
         requireView().findViewById<TextView>(R.id.zhe_right).text = "¥0"
         requireView().findViewById<TextView>(R.id.zhe_left).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG //原价划去
+            requireView().findViewById<TextView>(R.id.zhe_left).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //原价划去
         requireView().findViewById<TextView>(R.id.zhe_right).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG //原价划去
+            requireView().findViewById<TextView>(R.id.zhe_right).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //原价划去
         requireView().findViewById<TextView>(R.id.price_left).visibility = View.INVISIBLE
         requireView().findViewById<TextView>(R.id.price_right).visibility = View.INVISIBLE
         requireView().findViewById<TextView>(R.id.zhe_left).visibility = View.INVISIBLE
