@@ -108,7 +108,7 @@ class DynamicNewCommentAdapter(val accountId: String) :
             mBinding.txtName.text = obj.nickName
 
             //年龄设置
-            if (obj.age == 0) {
+            if (obj.age == null || obj.age == 0) {
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
                 mBinding.txtAge.text = "保密"
