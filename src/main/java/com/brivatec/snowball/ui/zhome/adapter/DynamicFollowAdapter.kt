@@ -56,12 +56,9 @@ class DynamicFollowAdapter :
         currentList: PagedList<DynamicListResult.DynamicListData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both the previous and the current list have no items, with a
-        // null list counting as zero. The first load that returns nothing gives true, and so does
-        // clearing an already empty list.
+        // Reports empty when the current list has no items, with a null list counting as zero.
         dataChangeListener?.hasDataEmpty(
-            (previousList?.size ?: 0) == 0
-                    && (currentList?.size ?: 0) == 0
+            (currentList?.size ?: 0) == 0
         )
     }
 
@@ -73,12 +70,16 @@ class DynamicFollowAdapter :
                     newItem: DynamicListResult.DynamicListData
                 ): Boolean = oldItem.feedId == newItem.feedId
 
-                // Only the content text is compared, so an item whose like count, follow flag or
-                // picture changed but whose text did not is not rebound by the diff.
+                // The content text, like and reply counts, like flag and follow flag are compared,
+                // so an item whose pictures alone changed is not rebound by the diff.
                 override fun areContentsTheSame(
                     oldItem: DynamicListResult.DynamicListData,
                     newItem: DynamicListResult.DynamicListData
                 ): Boolean = oldItem.content == newItem.content
+                        && oldItem.laudCount == newItem.laudCount
+                        && oldItem.laudFlag == newItem.laudFlag
+                        && oldItem.replyCount == newItem.replyCount
+                        && oldItem.focusFlag == newItem.focusFlag
             }
     }
 
