@@ -242,9 +242,9 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
 
             }
             mBinding.ivLike.setOnClickListener {
-                // Only "0" counts as not liked here. Any other value, including null, sends an
-                // unlike. The icon above shows liked only for "1".
-                if (obj.laudFlag == "0") {
+                // Anything other than "1", including null, counts as not liked here and sends a
+                // like. The icon above shows liked only for "1".
+                if (obj.laudFlag != "1") {
                     likeAction(obj)
                 } else {
                     unLikeAction(obj)
@@ -435,10 +435,9 @@ class DynamicNearAdapter : PagedListAdapter<DynamicListResult.DynamicListData, R
             @SuppressLint("DiffUtilEquals")
             override fun areContentsTheSame(oldItem: DynamicListResult.DynamicListData,
                                             newItem: DynamicListResult.DynamicListData): Boolean {
-                // This uses the same rule as areItemsTheSame. Two rows with the same nonzero
-                // feedId count as equal, so changes to other fields do not trigger a rebind from
-                // the diff.
-                return if (oldItem?.feedId != 0 && newItem?.feedId != 0) oldItem.feedId == newItem.feedId else false
+                // Rows count as equal only when the items themselves are equal, so changes to
+                // other fields trigger a rebind from the diff.
+                return oldItem == newItem
             }
         }
     }
