@@ -225,9 +225,9 @@ class DynamicFollowAdapter :
             }
 
             mBinding.ivLike.setOnClickListener {
-                // A like is sent only when laudFlag is exactly "0"; any other value sends an
-                // unlike, while the icon above shows liked only for "1".
-                if (obj.laudFlag == "0") {
+                // A like is sent for any laudFlag other than "1", null included, as the icon above
+                // shows liked only for "1"; "1" sends an unlike.
+                if (obj.laudFlag != "1") {
                     likeAction(obj)
                 } else {
                     unLikeAction(obj)
