@@ -157,8 +157,8 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
             mBinding.txtLike.setTextColor(Color.parseColor(if (obj.laudCount > 0) "#F19EC2" else "#999999"))
             mBinding.txtChat.text = obj.replyCount.toString()
             mBinding.txtChat.setTextColor(Color.parseColor(if (obj.replyCount > 0) "#67ACE8" else "#999999"))
-            // Only laudFlag "1" shows the liked icon. On tap, only "0" sends a like and any other
-            // value sends an unlike.
+            // Only laudFlag "1" shows the liked icon. On tap, only "1" sends an unlike and any other
+            // value sends a like.
             mBinding.ivLike.setImageResource(if (obj.laudFlag == "1") R.mipmap.ic_dynamic_like_ok else R.mipmap.ic_dynamic_like)
             // Images take precedence. The video player is only considered when imgUrl is blank.
             if (obj.imgUrl.isNullOrBlank()) {
@@ -200,7 +200,7 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
             }
 
             mBinding.ivLike.setNetClick {
-                if (obj.laudFlag == "0") {
+                if (obj.laudFlag != "1") {
                     likeAction(obj)
                 } else {
                     unLikeAction(obj)
