@@ -174,8 +174,8 @@ class ListDynamicStaggeredAdapter : BaseAdapter<DynamicListResult.DynamicListDat
             }
 
             mBinding.llLike.setNetClick {
-                // Only "0" triggers a like. Any other value, including null, sends an unlike.
-                if (obj.laudFlag == "0") {
+                // Only "1" triggers an unlike. Any other value, including null, sends a like.
+                if (obj.laudFlag != "1") {
                     likeAction(obj)
                 } else {
                     unLikeAction(obj)
