@@ -224,9 +224,9 @@ class DynamicListClubAdapter(
                 )
             }
             mBinding.ivLike.setOnClickListener {
-                // Only "0" sends a like. Any other value, null included, sends an unlike, while
-                // the icon at bind time is "liked" only for "1".
-                if (obj.laudFlag == "0") {
+                // Any value other than "1", null included, sends a like, as the icon at bind time
+                // is "liked" only for "1".
+                if (obj.laudFlag != "1") {
                     likeAction(obj)
                 } else {
                     unLikeAction(obj)
