@@ -80,8 +80,8 @@ class EquipListAdapter : PagedListAdapter<EquipListData, EquipListAdapter.EquipL
         previousList: PagedList<EquipListData>?, currentList: PagedList<EquipListData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // A null list counts as size 0, and empty is reported only when both lists are empty.
-        // Going from null to 0 items reports true. Going from 5 items to 0 reports false.
-        dataChangedListener?.hasDataEmpty((previousList?.size?:0) == 0 && (currentList?.size?:0) == 0)
+        // A null list counts as size 0, and empty is reported whenever the current list is empty.
+        // Going from null to 0 items and from 5 items to 0 both report true.
+        dataChangedListener?.hasDataEmpty((currentList?.size?:0) == 0)
     }
 }
