@@ -87,9 +87,9 @@ class TrajectoryChallengeAllAdapter(val headData:ArrayList<ChallengeListTopResul
         currentList: PagedList<ChallengeListTopResult.ChallengeData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both the old and new lists have no items. For example, going
-        // from 10 items to 0 reports false.
-        dataChangedListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        // Reports empty whenever the new list has no items. For example, going from 10 items to 0
+        // reports true.
+        dataChangedListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
     }
     class TrajectoryChallengeAllViewHolder(parent:ViewGroup) : BaseViewHolder<ChallengeListTopResult.ChallengeData, ItemTrajectoryChallengeListBinding>(parent,R.layout.item_trajectory_challenge_list){
         override fun onBindViewHolder(obj: ChallengeListTopResult.ChallengeData, position: Int) {
