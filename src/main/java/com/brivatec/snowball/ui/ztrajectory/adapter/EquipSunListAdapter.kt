@@ -61,9 +61,9 @@ class EquipSunListAdapter :
         currentList: PagedList<EquipSunListData>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
-        // Reports empty only when both the previous and the current list are empty, with null
-        // counting as empty. Going from a non-empty list to an empty one reports false.
-        dataChangedListener?.hasDataEmpty((previousList?.size ?: 0) == 0 && (currentList?.size ?: 0) == 0)
+        // Reports empty whenever the current list is empty, with null counting as empty. Going
+        // from a non-empty list to an empty one reports true.
+        dataChangedListener?.hasDataEmpty((currentList?.size ?: 0) == 0)
 
     }
 
