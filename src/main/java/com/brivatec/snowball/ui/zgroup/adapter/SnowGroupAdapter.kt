@@ -157,7 +157,7 @@ class SnowGroupAdapter(val list: List<GroupData>) :
             //截止时间
             obj.endTime?.let {
                 mBinding.txtTime.text = "截止时间：" + mBinding.txtTime.toTimeYMDStr(it)
-            }
+            } ?: run { mBinding.txtTime.text = "" }
             //头像
             val listAvatar = mutableListOf(
                 mBinding.ivAvatar1,
