@@ -137,9 +137,11 @@ fun RestServer.feedRoutes() {
             }
         }, r))
     }
+    // type 1 (the post detail's 删除) names the comment by its replyId in feedId, as feed/reply and feed/laud type 1 do
     route("feed/delReply") { r ->
         val n = replies.size
-        replies.removeIf { it["feedId"] == r.p("feedId") && it["fromUid"] == r.uid && (!r.has("createTime") || it["createTime"] == r.p("createTime")) }
+        replies.removeIf { (if (r.p("type") == "1") it["replyId"].toString() == r.p("feedId") else it["feedId"] == r.p("feedId")) &&
+            it["fromUid"] == r.uid && (!r.has("createTime") || it["createTime"] == r.p("createTime")) }
         if (replies.size < n) Reply(200, "已删除") else Reply(400, "评论不存在")
     }
     route("feed/delete") { r ->
