@@ -49,19 +49,19 @@ class PeopleNearFragment : Fragment() {
         initBus()
         viewModel.showSubreddit("testUser")
 
-        LiveEventBus.get().with("refresh_data_with_location").observe(this, Observer {
+        LiveEventBus.get().with("refresh_data_with_location").observe(viewLifecycleOwner, Observer {
             viewModel.refresh()
         })
     }
 
     private fun initBus() {
-        viewModel.emptyState.observe(this, Observer<EmptyState> {
+        viewModel.emptyState.observe(viewLifecycleOwner, Observer<EmptyState> {
             requireView().rvList.showDefaultImg(it)
         })
 
         // Only NearPeopleData payloads are used. The filter is also stored in the companion fields
         // so a later swipe-to-refresh repeats the same query.
-        LiveEventBus.get().with("shaixuanren").observe(this, Observer {
+        LiveEventBus.get().with("shaixuanren").observe(viewLifecycleOwner, Observer {
             if (it is UserSelectionFragment.NearPeopleData) {
                 beginAge = it.beginAge
                 endAge = it.endAge
@@ -79,7 +79,7 @@ class PeopleNearFragment : Fragment() {
     }
 
     private fun initSwipeToRefresh() {
-        viewModel.refreshState.observe(this, Observer {
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer {
             // The spinner shows only while LOADING. Every other state, success or failure, hides
             // it.
             requireView().swipeLayout.isRefreshing = it == NetworkState.LOADING
@@ -101,7 +101,7 @@ class PeopleNearFragment : Fragment() {
                 viewModel.refresh()
             }
         })
-        viewModel.posts.observe(this, Observer {
+        viewModel.posts.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
     }
