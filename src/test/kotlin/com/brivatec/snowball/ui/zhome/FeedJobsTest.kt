@@ -147,6 +147,30 @@ class FeedJobsTest {
         waitUntil("comment like counted") { d.shown("几点关门？").row().findViewById<TextView>(R.id.txtLikeNum).text.toString() == "1" }
     }
 
+    // Job 24, deleting: the user's own comment offers 删除; the tap removes it on the server and from the list, and
+    // another's comment stays.
+    @Test
+    fun ownCommentIsDeleted() {
+        person("4411", "雪友阿飞", 1)
+        synchronized(rest) {
+            rest.feeds["44030"] = linkedMapOf("feedId" to 44030, "accountId" to "4411", "content" to "长白山看雾凇",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+            rest.replies.add(linkedMapOf("replyId" to 44031, "feedId" to "44030", "fromUid" to me, "toUid" to "4411",
+                "content" to "我也想去", "createTime" to System.currentTimeMillis().toString(), "parent" to null))
+            rest.replies.add(linkedMapOf("replyId" to 44032, "feedId" to "44030", "fromUid" to "4411", "toUid" to "4411",
+                "content" to "周末出发", "createTime" to System.currentTimeMillis().toString(), "parent" to null))
+        }
+        DynamicNewActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "44030", "4411")
+        val d = Robolectric.buildActivity(DynamicNewActivity::class.java, started(DynamicNewActivity::class.java)).setup().get()
+        check(!d.shown("周末出发").row().findViewById<View>(R.id.tvDelete).isShown) { "another's comment offers 删除" }
+        val delete = d.shown("我也想去").row().findViewById<View>(R.id.tvDelete)
+        check(delete.isShown) { "one's own comment offers no 删除" }
+        delete.performClick()
+        waitUntil("comment deleted") { synchronized(rest) { rest.replies.none { it["replyId"] == 44031 } } }
+        waitUntil("comment gone from the list") { d.window.decorView.find("我也想去") == null }
+        d.shown("周末出发")
+    }
+
     // Job 25: two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
     // comes back on the event bus); the post is then in the home feed, and its avatar opens the poster's page.
     @Test
@@ -277,6 +301,16 @@ class FeedJobsTest {
         f.tap(R.id.tvType2)
         f.tap(R.id.tvsure)
         waitUntil("filtered group request") { asked.contains("2") }
+    }
+
+    // Job 26, group filter: a 去程 chip picked under type 1 is cleared by another type, and shows unpicked when type 1 is
+    // tapped again, as the empty value then sent says.
+    @Test
+    fun groupFilterShowsAClearedOfterUnpicked() {
+        GroupScreenActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val f = Robolectric.buildActivity(GroupScreenActivity::class.java, started(GroupScreenActivity::class.java)).setup().get()
+        listOf(R.id.tvType1, R.id.tvOfter1, R.id.tvType2, R.id.tvType1).forEach { f.tap(it) }
+        check(f.findViewById<TextView>(R.id.tvOfter1).currentTextColor == f.resources.getColor(R.color.color_999999)) { "the cleared 去程 shows picked" }
     }
 
     // Job 26, the nearby groups' filter (筛选 on the group activities): the picked type goes out and narrows the list.
