@@ -48,11 +48,13 @@ class LotteryHistoryDetailActivity : BaseActivity() {
 		var RID = ""
 		fun start(context: Context, rid: String) {
 			RID = rid
-			context.startActivity(Intent(context, LotteryHistoryDetailActivity::class.java))
+			context.startActivity(Intent(context, LotteryHistoryDetailActivity::class.java).putExtra("rid", rid))
 		}
 	}
 
 	lateinit var viewModel: LotteryHistoryDetailViewModel
+
+	private var rid = ""
 
 	override fun getLayoutId() = R.layout.activity_lottery_history_detail
 
@@ -61,16 +63,17 @@ class LotteryHistoryDetailActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		viewModel = ViewModelProviders.of(this).get(LotteryHistoryDetailViewModel::class.java)
+		rid = intent.getStringExtra("rid") ?: RID
 		initBus()
 		initListener()
-		viewModel.getLotteryDetail(RID, "2")
+		viewModel.getLotteryDetail(rid, "2")
 	}
 
 	private fun initBus() {
 		// A finished address submission reloads the detail, so the whole screen is rebuilt from
 		// fresh data.
 		viewModel.liveFixData.observe(this,
-			Observer { viewModel.getLotteryDetail(RID, "2") })
+			Observer { viewModel.getLotteryDetail(rid, "2") })
 
 		viewModel.liveDetailData.observe(this, Observer { detail ->
 			if (detail != null) {
@@ -89,7 +92,9 @@ class LotteryHistoryDetailActivity : BaseActivity() {
 					llEnterYes.visibility = View.GONE
 					llEnterNo.visibility = View.VISIBLE
 					txtStart.visibility = View.GONE
-					llLotteryOk.findViewById<View>(R.id.ivAvatar).loadAvatarRound(detail.raffle?.headImage!!, 20)
+					detail.raffle?.headImage?.let {
+						llLotteryOk.findViewById<View>(R.id.ivAvatar).loadAvatarRound(it, 20)
+					}
 
 					llLotteryOk.findViewById<ImageView>(R.id.ivAvatar).setOnClickListener {
 						UserDetailActivity.start(this, detail.raffle?.uid.toString())
