@@ -41,16 +41,20 @@ class LotteryHistoryAdapter : PagedListAdapter<LotteryHistoryData, LotteryHistor
             layoutParams.topMargin = niceContext().dpToPx(if (position == 0) 10 else 0)
             layoutParams.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = layoutParams
-            obj.awardUrl?.let { mBinding.ivCover.loadRoundPic(it, 10) }
+            val awardUrl = obj.awardUrl
+            if (awardUrl != null) mBinding.ivCover.loadRoundPic(awardUrl, 10) else mBinding.ivCover.setImageDrawable(null)
             mBinding.txtName.text = obj.awardBrand
             mBinding.txtDes.text = obj.awardName
-            obj.startTime?.let { mBinding.txtTime.text = "${mBinding.txtTime.toTimeYMDHM(it)}" }
+            mBinding.txtTime.text = obj.startTime?.let { "${mBinding.txtTime.toTimeYMDHM(it)}" } ?: ""
             mBinding.txtNum.text = "中奖号码：" + "${obj.winningCode}"
             mBinding.txtPrice.text = "${obj.luckyDrawPrice}"
             mBinding.txtPrice2.text = "${obj.prizesPrice}"
             // Strikes through prizesPrice so it reads as the crossed-out figure next to
             // luckyDrawPrice.
             mBinding.txtPrice2.paint.flags = mBinding.txtPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+            mBinding.ivAvatar.setImageResource(R.drawable.shape_round_dark_gray)
+            mBinding.ivAvatar.setOnClickListener(null)
+            mBinding.ivAvatar.isClickable = false
             obj.headImage?.let { mBinding.ivAvatar.loadAvatarRound(it, 20)
                 // The avatar opens the winner's profile only when headImage is present.
                 mBinding.ivAvatar.setOnClickListener {
