@@ -134,8 +134,7 @@ class LotteryFinishFragment : LotteryFragment() {
                         }
 
                         // headImage must be non-null at this point, or !! throws while the view is
-                        // being bound. The same rule applies in the not-won branch and in the
-                        // not-joined branch.
+                        // being bound. The same rule applies in the not-won branch.
                         llLotteryOk2.findViewById<View>(R.id.ivAvatar)
                             .loadAvatarRound(
                                 detail.raffle?.headImage!!, 20
@@ -254,9 +253,9 @@ class LotteryFinishFragment : LotteryFragment() {
                     llEnterNo.visibility = View.VISIBLE
                     txtStart.visibility = View.GONE
 
-                    llLotteryOk.findViewById<View>(R.id.ivAvatar).loadAvatarRound(
-                        detail.raffle?.headImage!!, 20
-                    )
+                    detail.raffle?.headImage?.let {
+                        llLotteryOk.findViewById<View>(R.id.ivAvatar).loadAvatarRound(it, 20)
+                    }
                     llLotteryOk.findViewById<ImageView>(R.id.ivAvatar)
                         .setOnClickListener {
                             UserDetailActivity.start(
