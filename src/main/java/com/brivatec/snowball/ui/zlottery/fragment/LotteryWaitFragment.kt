@@ -53,9 +53,9 @@ class LotteryWaitFragment : LotteryFragment() {
     }
 
     private fun initBus() {
-        // The observer is bound to the fragment's lifecycle, so it only receives updates while the
-        // fragment is active.
-        viewModel.liveDetailData.observe(this, Observer<LotteryDetailResult.LotteryDetailData?> {
+        // The observer is bound to the view's lifecycle, so it only receives updates while the
+        // view is active, and a recreated view does not add a second one.
+        viewModel.liveDetailData.observe(viewLifecycleOwner, Observer<LotteryDetailResult.LotteryDetailData?> {
             initData(it)
         })
     }
