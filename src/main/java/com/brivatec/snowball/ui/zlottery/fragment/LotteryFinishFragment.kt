@@ -73,14 +73,14 @@ class LotteryFinishFragment : LotteryFragment() {
         // Each liveFixData emission requests the detail again with the same date and state, so the
         // screen is rebuilt from fresh data. This observer needs "date" and "state" in the
         // arguments, and !! throws if either is missing.
-        viewModel.liveFixData.observe(this, Observer {
+        viewModel.liveFixData.observe(viewLifecycleOwner, Observer {
             arguments?.let {
                 val date = it.getString("date")!!
                 val state = it.getString("state")!!
                 viewModel.getLotteryDetail(date, state)
             }
         })
-        viewModel.liveDetailData.observe(this, Observer { detail ->
+        viewModel.liveDetailData.observe(viewLifecycleOwner, Observer { detail ->
             if (detail != null) {
                 txtName.text = "${detail.raffle?.awardBrand} ${detail.raffle?.awardName}"
                 txtSize.text = detail.raffle?.size
