@@ -253,12 +253,12 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             } else {
                 val time = ((result.endTime
                     ?: System.currentTimeMillis()) - System.currentTimeMillis()) / 1000
-                // The interval ticks once a second starting immediately, and take caps it at 3600
-                // ticks, one hour. It goes into the activity's compositeDisposable so it can be
-                // disposed with the activity's other subscriptions.
+                // The interval ticks once a second starting immediately, and take stops it when the
+                // display reaches 0, or after 3600 ticks, one hour. It goes into the activity's
+                // compositeDisposable so it can be disposed with the activity's other subscriptions.
                 activity.compositeDisposable.add(
                     Observable.interval(0, 1, TimeUnit.SECONDS)
-                        .take(60L * 60)// 设置循环次数
+                        .take(minOf(time + 1, 60L * 60))// 设置循环次数
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
