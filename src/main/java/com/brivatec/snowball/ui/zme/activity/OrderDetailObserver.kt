@@ -211,13 +211,13 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
                 // The remaining time is in whole seconds, rounded down. For example, 90,500 ms
                 // left gives 90.
                 val duration: Long = (times - System.currentTimeMillis()) / 1000
-                // The interval emits its first tick at once and then one per second, and
-                // take(3600) stops it after 3600 ticks, so the countdown never runs longer than
-                // one hour, whatever the duration. Adding the subscription to the activity's
-                // compositeDisposable lets the activity stop the ticks when that container is
-                // cleared.
+                // The interval emits its first tick at once and then one per second, and take
+                // stops it when the display reaches 0, or after 3600 ticks, so the countdown never
+                // runs longer than one hour, whatever the duration. Adding the subscription to the
+                // activity's compositeDisposable lets the activity stop the ticks when that
+                // container is cleared.
                 activity.compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-                        .take(3600)
+                        .take(minOf(duration + 1, 3600L))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(CountdownConsumer<Any>(activity, duration),
