@@ -70,12 +70,13 @@ class PayAgainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProviders.of(this).get(PayAgainViewModel::class.java)
-        // Submit stays disabled until liveRefreshSubmit reports true.
-        txtSubmit.isClickable = false
 
 
         initBus()
         initListener()
+        // Submit stays disabled until liveRefreshSubmit reports true. This comes after
+        // initListener, because setting a click listener makes the view clickable again.
+        txtSubmit.isClickable = false
         initData()
 
 
@@ -151,8 +152,9 @@ class PayAgainActivity : BaseActivity() {
 
         viewModel.liveSafeData.observe(this, Observer {
             if (it != null) {
-                // Entries are appended to the existing list, and the first entry becomes the
+                // Entries replace the existing list, and the first entry becomes the
                 // default selection.
+                viewModel.safeList.clear()
                 viewModel.safeList.addAll(it)
                 if (viewModel.safeList.size > 0) {
                     viewModel.selectSafe = viewModel.safeList[0]
