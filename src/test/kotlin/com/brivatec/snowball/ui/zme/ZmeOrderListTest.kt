@@ -1,6 +1,8 @@
 package com.brivatec.snowball.ui.zme
 
+import android.app.Activity
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.find
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
@@ -49,6 +51,18 @@ class ZmeOrderListTest {
         val a = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val row = a.shown("南山滑雪场门票").row()
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
+    }
+
+    // Job 40: orders opened on a tab (the unpaid-order reminder's 去支付 asks for tab 2) open on that tab.
+    @Test
+    fun ordersOpenOnTheTabAsked() {
+        try {
+            OrderListActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), 2)
+            val a = Robolectric.buildActivity(OrderListActivity::class.java, started(OrderListActivity::class.java)).setup().get()
+            check(a.findViewById<ViewPager>(R.id.orderViewPager).currentItem == 2) { "the orders open on another tab" }
+        } finally {
+            OrderListActivity.index = 0
+        }
     }
 
     // Jobs 40/48: a paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码;
