@@ -26,18 +26,21 @@ class VideoCommentsListAdapter(val data: ListVideoDetailResult.ListVideoDetailDa
         PagedListAdapter<VideoCommentsReplyResult.VideoCommentsData, RecyclerView.ViewHolder>(DYNAMIC_COMPARATOR) {
     companion object {
         /**
-         * Rows are matched by fromUid alone, so two comments from the same user count as the same
-         * item.
+         * Rows are matched by replyId, so each comment is its own item.
          */
         val DYNAMIC_COMPARATOR = object : DiffUtil.ItemCallback<VideoCommentsReplyResult.VideoCommentsData>() {
             override fun areItemsTheSame(oldItem: VideoCommentsReplyResult.VideoCommentsData, newItem: VideoCommentsReplyResult.VideoCommentsData): Boolean {
-                return oldItem.fromUid == newItem.fromUid
+                return oldItem.replyId == newItem.replyId
             }
 
             override fun areContentsTheSame(oldItem: VideoCommentsReplyResult.VideoCommentsData, newItem: VideoCommentsReplyResult.VideoCommentsData): Boolean {
-                // Contents count as equal whenever fromUid matches, so a change to text, likes or
-                // reply count alone does not rebind a row.
-                return oldItem.fromUid == newItem.fromUid
+                // A change to text, likes, reply count or time rebinds the row.
+                return oldItem.fromUid == newItem.fromUid &&
+                        oldItem.content == newItem.content &&
+                        oldItem.laudCount == newItem.laudCount &&
+                        oldItem.laudFlag == newItem.laudFlag &&
+                        oldItem.childReplyCount == newItem.childReplyCount &&
+                        oldItem.createTime == newItem.createTime
             }
         }
     }
@@ -216,7 +219,7 @@ class VideoCommentsListAdapter(val data: ListVideoDetailResult.ListVideoDetailDa
                 mBinding.tvReplyCount.text = "${obj.childReplyCount}回复"
             }
 
-            mBinding.tvTime.text = "${obj.createTime?.let { toTimeYMDHM(mBinding.tvTime, it.toLong()) }}·"
+            mBinding.tvTime.text = "${obj.createTime?.let { toTimeYMDHM(mBinding.tvTime, it.toLong()) } ?: ""}·"
 
             mBinding.tvReplyCount.setOnClickListener {
                 // Opening the second-level replies is left to whoever observes "comments_second".
