@@ -11,7 +11,7 @@ class ScrollClickListener(private val fragment: ListStyleVideoDetailFragment) : 
     override fun onClick(view: View) {
         // Posted rather than run now; scrolls down by the recommended list's bottom coordinate.
         fragment.view!!.findViewById<ScrollView>(R.id.scrollview).post(Runnable {
-            fragment.view!!.findViewById<ScrollView>(R.id.scrollview).scrollTo(0,fragment.view!!.findViewById<RecyclerView>(R.id.recycleRecommendVideo).bottom)
+            fragment.view?.let { it.findViewById<ScrollView>(R.id.scrollview).scrollTo(0,it.findViewById<RecyclerView>(R.id.recycleRecommendVideo).bottom) }
         })
     }
 }
