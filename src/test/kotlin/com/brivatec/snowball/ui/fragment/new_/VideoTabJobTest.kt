@@ -18,14 +18,17 @@ import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zhome.activity.UpLoadVideoActivity
 import com.brivatec.snowball.ui.zhomepage.activity.ListStyleVideoDetailActicity
+import com.brivatec.snowball.ui.zhomepage.activity.MatrixStyleVideoDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
@@ -66,6 +69,36 @@ class VideoTabJobTest {
         waitUntil("comment listed") { a.findViewById<View>(R.id.recycle_comments).find("第二个弯压得好") != null }
     }
 
+    // Job 11: a video detail turned (recreated) on screen still closes with back.
+    @Test
+    fun turnedDetailClosesWithBack() {
+        val main = videoTabWith("4207", "单板阿杰", "42003", "北大湖大回转")
+        main.shown("北大湖大回转").row().performClick()
+        val c = Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            started(ListStyleVideoDetailActicity::class.java)).setup()
+        c.recreate()
+        c.get().onBackPressed()
+        assertTrue(c.get().isFinishing)
+    }
+
+    // Job 11: with a second video detail opened on top, a like tapped on the first one likes the
+    // first one's video.
+    @Test
+    fun likeOnEarlierDetailLikesItsVideo() {
+        val main = videoTabWith("4208", "粉雪阿敏", "42004", "长白山粉雪")
+        main.shown("长白山粉雪").row().performClick()
+        val first = Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            started(ListStyleVideoDetailActicity::class.java)).setup().get()
+        synchronized(rest) { rest.generic.getValue("videos").add(linkedMapOf("videoId" to "42005", "accountId" to "4208",
+            "title" to "长白山树林", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
+            "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 30)) }
+        Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            Intent(first, ListStyleVideoDetailActicity::class.java).putExtra(ListStyleVideoDetailActicity.VIDEOID, "42005")).setup()
+        first.tap(R.id.ivLike)
+        waitUntil("first video liked") { synchronized(rest) { rest.generic["videoLaud"].orEmpty().any { it["id"] == "42004" && it["uid"] == me } } }
+        assertTrue(synchronized(rest) { rest.generic["videoLaud"].orEmpty().none { it["id"] == "42005" } })
+    }
+
     // Job 11: an author the user doesn't follow is offered "+关注" on the video list (video
     // answers count 0 as followed); the tap follows on the server and the refreshed row says so.
     @Test
@@ -75,6 +108,20 @@ class VideoTabJobTest {
         assertEquals("+关注", focus().text.toString())
         focus().performClick()
         waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4205") } && focus().text.toString() == "已关注" }
+    }
+
+    // Job 11: on the matrix video detail a second tap on the follow button takes the follow back.
+    @Test
+    fun matrixDetailFollowTappedTwiceUnfollows() {
+        videoTabWith("4209", "跳台小周", "42006", "密苑云顶跳台")
+        val a = Robolectric.buildActivity(MatrixStyleVideoDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MatrixStyleVideoDetailActivity::class.java)
+                .putExtra(MatrixStyleVideoDetailActivity.VIDEOID, "42006")).setup().get()
+        a.shown("密苑云顶跳台")
+        a.tap(R.id.tvFocus)
+        waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4209") } && a.findViewById<TextView>(R.id.tvFocus).text.toString() == "已关注" }
+        a.tap(R.id.tvFocus)
+        waitUntil("unfollowed") { synchronized(rest) { !rest.follows.contains(me to "4209") } && a.findViewById<TextView>(R.id.tvFocus).text.toString() == "关注" }
     }
 
     // Job 25 (video): the upload screen offers the tab's tags; a picked file, tag and title go out with
