@@ -105,10 +105,18 @@ class FriendAllAdapter : PagedListAdapter<PeopleData, FriendAllAdapter.PeopleNea
                 return oldItem.accountId == newItem.accountId
             }
 
-            // Only a nickName change counts as new content. Other field changes alone don't rebind
-            // an existing row.
+            // A change to any field shown in the row counts as new content and rebinds the
+            // existing row.
             override fun areContentsTheSame(oldItem: PeopleData, newItem: PeopleData): Boolean =
-                oldItem.nickName == newItem.nickName
+                oldItem.nickName == newItem.nickName &&
+                    oldItem.headImage == newItem.headImage &&
+                    oldItem.signature == newItem.signature &&
+                    oldItem.verify == newItem.verify &&
+                    oldItem.userAuthIcon == newItem.userAuthIcon &&
+                    oldItem.age == newItem.age &&
+                    oldItem.sex == newItem.sex &&
+                    oldItem.hobby == newItem.hobby &&
+                    oldItem.online == newItem.online
         }
     }
 }
