@@ -17,8 +17,7 @@ import com.brivatec.snowball.ui.adapter.BaseViewHolder
 import com.brivatec.snowball.ui.zmatch.adapter.MatchListAdapter
 
 /**
- * Items are paged; rows are matched by matchId and their contents are compared by createTime
- * alone.
+ * Items are paged; rows are matched by matchId and their contents are compared as whole items.
  */
 class MyMatchListAdapter : PagedListAdapter<MatchData, MatchListAdapter.MatchViewHolder>(DYNAMIC_COMPARATOR) {
     companion object {
@@ -26,10 +25,10 @@ class MyMatchListAdapter : PagedListAdapter<MatchData, MatchListAdapter.MatchVie
             override fun areItemsTheSame(oldItem: MatchData, newItem: MatchData): Boolean =
                     oldItem.matchId == newItem.matchId
 
-            // Only createTime is compared, so a match whose other fields change while createTime
-            // stays the same is not rebound.
+            // Whole items are compared, so a match whose state, name or price changes is rebound
+            // even when createTime stays the same.
             override fun areContentsTheSame(oldItem: MatchData, newItem: MatchData): Boolean =
-                    oldItem.createTime == newItem.createTime
+                    oldItem == newItem
 
         }
     }
