@@ -102,8 +102,8 @@ class GroupFindAdapter : BaseAdapter<GroupData, GroupFindAdapter.GroupFindViewHo
                 }
             } else {
                 // A middle row compares both neighbours' near flags. It is a group top when the
-                // flag changes before it, a group bottom when it changes after it, and otherwise a
-                // square-cornered middle row.
+                // flag changes before it, a group bottom when it changes after it, a single row when
+                // it changes on both sides, and otherwise a square-cornered middle row.
                 if (obj.near != mData[position - 1]?.near && obj.near == mData[position + 1]?.near) {
                     params.topMargin = dpToPx(niceContext(), 10)
                     // 分组的第一个
@@ -112,6 +112,11 @@ class GroupFindAdapter : BaseAdapter<GroupData, GroupFindAdapter.GroupFindViewHo
                 } else if (obj.near == mData[position - 1]?.near && obj.near != mData[position + 1]?.near) {
                     // 是最后一个
                     mBinding.root.setBackgroundResource(R.drawable.shape_round_bottom_white)
+                    mBinding.line.visibility = View.INVISIBLE
+                } else if (obj.near != mData[position - 1]?.near && obj.near != mData[position + 1]?.near) {
+                    params.topMargin = dpToPx(niceContext(), 10)
+                    // 一个条目
+                    mBinding.root.setBackgroundResource(R.drawable.shape_round_top_bottom_white)
                     mBinding.line.visibility = View.INVISIBLE
                 } else {
                     // 中间
