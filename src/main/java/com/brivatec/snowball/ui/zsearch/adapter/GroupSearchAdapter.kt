@@ -256,9 +256,8 @@ class GroupSearchAdapter :
                                 }
                             }
                         }
-                    } else {
-                        // With no saved history, SEARCH_CONTENT must be non-null here, because the
-                        // !! throws otherwise.
+                    } else if (SearchActivity.SEARCH_CONTENT != null) {
+                        // With no saved history, the list starts with just the current text.
                         val list = arrayListOf(SearchActivity.SEARCH_CONTENT!!)
                         MMKV.defaultMMKV().encode("sp_search_all", SnowApp.instance.gson?.toJson(list))
                     }
@@ -281,7 +280,7 @@ class GroupSearchAdapter :
                                 }
                             }
                         }
-                    } else {
+                    } else if (SearchActivity.SEARCH_CONTENT != null) {
                         val list = arrayListOf(SearchActivity.SEARCH_CONTENT!!)
                         MMKV.defaultMMKV().encode("sp_search_group", SnowApp.instance.gson?.toJson(list))
                     }
