@@ -33,11 +33,11 @@ class SearchActivityViewModel : ViewModel() {
         SnowApp.getInstance().mDataRepository.postJubao(uid, des, feedId)
                 .subscribe({
                     // Only a 200 response with a message shows the success
-                    // toast, and nothing is posted.
+                    // toast; any other code shows the server's message. Nothing is posted.
                     if (it.code == 200) it.message?.let {
                         niceToast("举报成功")
 
-                    }
+                    } else it.message?.let { niceToast(it) }
                 }, {
                     it.message?.let { niceToast(it) }
                 })
