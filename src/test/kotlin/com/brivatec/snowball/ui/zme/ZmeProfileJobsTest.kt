@@ -111,6 +111,22 @@ class ZmeProfileJobsTest {
         waitUntil("name on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "雪友小孙" }
     }
 
+    // Job 38: a user's page, posts tab: a post by a user who is not verified shows no verified badge.
+    @Test
+    fun postOfAnUnverifiedUserShowsNoBadge() {
+        person("4705", "雪友小吴")
+        synchronized(rest) {
+            rest.feeds["47051"] = linkedMapOf("feedId" to 47051, "accountId" to "4705", "content" to "小吴今天第一次上雪",
+                "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 0)
+        }
+        UserDetailActivity.start(meTab(), "4705")
+        val page = Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get()
+        waitUntil("posts tab") { page.findViewById<ViewPager>(R.id.viewpager).adapter != null }
+        page.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        val row = page.shown("小吴今天第一次上雪").row()
+        assertEquals(View.GONE, row.findViewById<View>(R.id.llVerify).visibility)
+    }
+
     // Job 38: a friend's page, remark: the name typed in the remark popup reaches user/setUserRemark under the friend's id, and the page shows it.
     @Test
     fun remarkFromTheUsersPageIsKeptForTheFriend() {
