@@ -66,7 +66,8 @@ class ActionNoticeAdapter : PagedListAdapter<MatchData, ActionNoticeAdapter.Acti
             layoutParams.rightMargin = niceContext().dpToPx(10)
             mBinding.root.layoutParams = layoutParams
 
-            // When photoCover is null, the image view is left untouched.
+            // When photoCover is null, the image view shows the layout's grey placeholder.
+            mBinding.ivCover.setImageResource(R.drawable.shape_round_dark_gray)
             obj.photoCover?.let {
                 mBinding.ivCover.loadRoundPic(it, 5)
             }
