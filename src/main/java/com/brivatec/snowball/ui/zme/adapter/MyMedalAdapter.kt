@@ -43,7 +43,8 @@ class MyMedalAdapter(var list: ArrayList<MedalListDetail>, var flag: Boolean) : 
     inner class TopViewHolder(parent: ViewGroup) : BaseViewHolder<MedalListDetail, ItemMymedalListItemBinding>(parent, R.layout.item_mymedal_list_item) {
         override fun onBindViewHolder(obj: MedalListDetail, position: Int) {
             super.onBindViewHolder(obj, position)
-            // A null medalUrl leaves the icon from the row this view last showed.
+            // A null medalUrl leaves the icon empty on its grey background.
+            mBinding.circleIcon.setImageDrawable(null)
             obj.medalUrl?.let {
                 mBinding.circleIcon.loadPic(it)
             }
