@@ -74,16 +74,16 @@ class ClubListAdapter(val searchType: Boolean? = false) :
                     viewline.visibility= View.VISIBLE
                 }
                 // The detail screen opens on every tap. The history is only written when
-                // searchType is true.
+                // searchType is true and there is search text.
                 root.setNetClick {
                     ClubDetailActivity.startActivity(mContext,obj)
-                    if(searchType==true){
+                    if(searchType==true && SearchActivity.SEARCH_CONTENT != null){
                         // SEARCH_TYPE 7 stores into "sp_search_all" and any other type into
                         // "sp_search_club". Both hold a JSON list of strings.
                         if(SearchActivity.SEARCH_TYPE==7){
                             var saveStr = MMKV.defaultMMKV().decodeString("sp_search_all", "")
                             // A missing or blank stored value starts a new list holding only the
-                            // current text. SEARCH_CONTENT must be non-null here.
+                            // current text.
                             if(saveStr.isNullOrBlank()){
                                 var list  = arrayListOf(SearchActivity.SEARCH_CONTENT!!)
                                 MMKV.defaultMMKV().encode("sp_search_all",SnowApp.instance.gson?.toJson(list))
