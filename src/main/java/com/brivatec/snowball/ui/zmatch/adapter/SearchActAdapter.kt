@@ -144,9 +144,8 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
                                 )
                             }
                         }
-                    } else {
+                    } else if (SearchActivity.SEARCH_CONTENT != null) {
                         // Nothing usable is stored yet, so a one-element list is written.
-                        // SEARCH_CONTENT must be non-null here.
                         MMKV.defaultMMKV().encode(
                             "sp_search_all",
                             SnowApp.instance.gson?.toJson(arrayListOf(SearchActivity.SEARCH_CONTENT!!))
@@ -172,7 +171,7 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
                                 )
                             }
                         }
-                    } else {
+                    } else if (SearchActivity.SEARCH_CONTENT != null) {
                         MMKV.defaultMMKV().encode(
                             "sp_search_act",
                             SnowApp.instance.gson?.toJson(arrayListOf(SearchActivity.SEARCH_CONTENT!!))
