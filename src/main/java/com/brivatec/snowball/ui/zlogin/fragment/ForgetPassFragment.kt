@@ -62,12 +62,11 @@ class ForgetPassFragment : Fragment() {
                         context?.niceToast("验证码输入有误,请重新输入")
                         return@setOnClickListener
                     }
-                    // Length is checked on the trimmed password, but the untrimmed text is sent.
                     if (TextUtils.isEmpty(pwd.text)||pwd.text.trim().length < 6){
                         context?.niceToast("密码不能为空,且不能小于6位")
                         return@setOnClickListener
                     }
-                    viewModel.getRegister(phoneNumber.text.toString().trim(),tvCode.text.toString(),pwd.text.toString())
+                    viewModel.getRegister(phoneNumber.text.toString().trim(),tvCode.text.toString(),pwd.text.toString().trim())
                 }
         // Every emission opens the main tab screen, whatever the data holds.
         viewModel.loginData.observe(this, Observer {
