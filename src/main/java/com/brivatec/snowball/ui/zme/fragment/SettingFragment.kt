@@ -49,7 +49,7 @@ import com.zyyoona7.popup.BasePopup
 import com.zyyoona7.popup.EasyPopup
 import io.reactivex.functions.Consumer
 import java.io.File
-import java.util.TreeMap
+import java.util.LinkedHashMap
 
 /**
  * Settings screen. Each row opens another screen, except the cache label, which clears the image
@@ -282,29 +282,29 @@ class SettingFragment : Fragment() {
         if (error_file_list.length > 0) {
             // Gson returns null for an empty string, which is what the default gives when nothing
             // is stored yet.
-            var map = Gson().fromJson<TreeMap<String, String>>(
+            var map = Gson().fromJson<LinkedHashMap<String, String>>(
                 MMKV.mmkvWithID(
                     "mulProcess",
                     MMKV.MULTI_PROCESS_MODE
                 ).decodeString("error_file_by_user", ""),
-                object : TypeToken<TreeMap<String, String>>() {
+                object : TypeToken<LinkedHashMap<String, String>>() {
                 }.type
             )
             if (map == null) {
-                map = TreeMap()
+                map = LinkedHashMap()
             }
 
             // This requires a loaded user, because the !! throws otherwise. An existing entry for
-            // the same account id is overwritten and does not grow the map.
+            // the same account id is removed first, so the account becomes the newest entry.
+            map!!.remove(SnowApp.getInstance().mDataRepository.user?.accountId!!)
             map!!.put(
                 SnowApp.getInstance().mDataRepository.user?.accountId!!,
                 error_file_list
             )
-            // At most one entry is added per call, so one removal keeps the size at 5. TreeMap
-            // orders keys as strings, so the smallest key is dropped, not the oldest. For example,
-            // "10" sorts before "9".
+            // At most one entry is added per call, so one removal keeps the size at 5. The map
+            // keeps insertion order, so the oldest entry is dropped.
             if (map!!.size > 5) {
-                map!!.remove(map!!.firstKey())
+                map!!.remove(map!!.keys.first())
             }
             MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
                 .encode("error_file_by_user", Gson().toJson(map))
