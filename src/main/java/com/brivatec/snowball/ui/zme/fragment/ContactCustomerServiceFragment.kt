@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.project.snowballs.snowballs.R
@@ -51,19 +50,7 @@ class ContactCustomerServiceFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
            (context as Activity).finish()
         }
-        // A request through the activity with code 1 delivers its result to the activity's
-        // callback. The handler below only sees code 117.
         requireView().findViewById<RelativeLayout>(R.id.lin_phone).setOnClickListener {
-            activity?.let { it1 ->
-                if (ContextCompat.checkSelfPermission(it1, Manifest.permission.CALL_PHONE)!=
-                    PackageManager.PERMISSION_GRANTED){
-                     // 申请CALL_PHONE权限
-                    ActivityCompat.requestPermissions(it1, arrayOf(Manifest.permission.CALL_PHONE), 1)
-                }else{
-                    showSelfSetPop()
-                }
-            }
-
             context?.run {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) showSelfSetPop()
                 else{
