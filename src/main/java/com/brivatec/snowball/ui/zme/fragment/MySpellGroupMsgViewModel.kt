@@ -6,6 +6,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.DeleteMsgRelust
 import com.brivatec.snowball.net.data.SpellGroupMsgResult
+import io.reactivex.disposables.CompositeDisposable
 
 class MySpellGroupMsgViewModel : ViewModel() {
     /**
@@ -14,9 +15,10 @@ class MySpellGroupMsgViewModel : ViewModel() {
      */
     val spellGroupList = MutableLiveData<SpellGroupMsgResult>()
     val deleteMsg = MutableLiveData<DeleteMsgRelust>()
+    private val disposables = CompositeDisposable()
 
     fun getSpellList(){
-        SnowApp.instance.mDataRepository.getSpellGroup().subscribe({
+        disposables.add(SnowApp.instance.mDataRepository.getSpellGroup().subscribe({
             when(it.code){
                 // Only a 200 response reaches observers; any other code becomes a toast of the
                 // server message, and the LiveData keeps its previous value.
@@ -27,7 +29,7 @@ class MySpellGroupMsgViewModel : ViewModel() {
             }
         },{
             niceToast(it.message ?: it.toString())
-        })
+        }))
     }
 
     fun deleteMsg(msgId: String){
@@ -41,5 +43,10 @@ class MySpellGroupMsgViewModel : ViewModel() {
         },{
             niceToast(it.message ?: it.toString())
         })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
