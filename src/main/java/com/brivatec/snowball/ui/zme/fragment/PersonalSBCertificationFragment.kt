@@ -453,7 +453,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
                 // Throws if the picker returns an Intent with no Uri. GIFs are skipped and never
                 // reach the crop step.
                 val path = uri!!.getPath()!!
-                if (path.endsWith(".gif"))
+                if (path.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif")
                     return
                 try {
                     doCropPhoto(uri)
