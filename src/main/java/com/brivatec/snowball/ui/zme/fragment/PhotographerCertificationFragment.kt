@@ -215,7 +215,7 @@ class PhotographerCertificationFragment : BaseFragment() {
             return
         }
         showLoading()
-        viewModel.commitPhotographerCertification(accessUrl,editName.text.toString(),editCard.text.toString(),editInfo.text.toString(),editCameraModel.text.toString(),editGround.text.toString())
+        viewModel.commitPhotographerCertification(accessUrl,editName.text.toString(),editCard.text.trim().toString(),editInfo.text.toString(),editCameraModel.text.toString(),editGround.text.toString())
     }
 
     /**
@@ -337,12 +337,13 @@ class PhotographerCertificationFragment : BaseFragment() {
             }
         } else if (requestCode == REQUEST_PHOTO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val path = data.data!!.path!!
+                val uri = data.data ?: return
+                val path = uri.path ?: ""
                 // GIFs are not passed to the crop step.
-                if (path.endsWith(".gif")) {
+                if (path.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
                 } else {
                     try {
-                        doCropPhoto(data.data!!)
+                        doCropPhoto(uri)
                     } catch (e: Exception) {
                         e.message
                     }
@@ -393,9 +394,9 @@ class PhotographerCertificationFragment : BaseFragment() {
         val intent = Intent("com.android.camera.action.CROP")
         intent.setDataAndType(uri, "image/*")  // uri是已经选择的图片Uri
         intent.putExtra("crop", "true")
-        // Crop frame ratio is 3:2 and the output image is 168×105 pixels.
-        intent.putExtra("aspectX", 3)        // 裁剪框比例
-        intent.putExtra("aspectY", 2)
+        // Crop frame ratio is 8:5, matching the output image of 168×105 pixels.
+        intent.putExtra("aspectX", 8)        // 裁剪框比例
+        intent.putExtra("aspectY", 5)
         intent.putExtra("outputX", 168)     // 输出图片大小
         intent.putExtra("outputY", 105)
         val sdcard = Environment.getExternalStorageDirectory()
