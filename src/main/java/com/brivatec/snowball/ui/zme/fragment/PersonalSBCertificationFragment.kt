@@ -503,9 +503,9 @@ class PersonalSBCertificationFragment : BaseFragment() {
         var intent = Intent("com.android.camera.action.CROP")
         intent.setDataAndType(uri, "image/*")
         intent.putExtra("crop", "true")
-        // Requests a 3:2 crop with a 168x105 output.
-        intent.putExtra("aspectX", 3)
-        intent.putExtra("aspectY", 2)
+        // Requests an 8:5 crop, matching its 168x105 output.
+        intent.putExtra("aspectX", 8)
+        intent.putExtra("aspectY", 5)
         intent.putExtra("outputX", 168)
         intent.putExtra("outputY", 105)
         val path = Environment.getExternalStorageDirectory()
