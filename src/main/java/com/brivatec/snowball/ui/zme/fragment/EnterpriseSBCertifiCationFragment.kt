@@ -513,11 +513,11 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
         val intent = Intent("com.android.camera.action.CROP")
         intent.setDataAndType(uri, "image/*")
         intent.putExtra("crop", "true")
-        // Slot 1 asks for a 3:2 crop scaled to 168x105, and slot 2 for a 1:1 crop scaled to
+        // Slot 1 asks for an 8:5 crop scaled to 168x105, and slot 2 for a 1:1 crop scaled to
         // 100x105. Any other picFlag sends no size extras.
         if (picFlag == 1) {
-            intent.putExtra("aspectX", 3)
-            intent.putExtra("aspectY", 2)
+            intent.putExtra("aspectX", 8)
+            intent.putExtra("aspectY", 5)
             intent.putExtra("outputX", 168)
             intent.putExtra("outputY", 105)
         } else if (picFlag == 2) {
