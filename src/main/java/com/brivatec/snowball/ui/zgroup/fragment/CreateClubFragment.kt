@@ -270,12 +270,11 @@ class CreateClubFragment : BaseFragment() {
             if (resultCode == -1) {
                 if (data != null) {
                     val uri = data!!.data
-                    // Only the text of the Uri path is checked, so GIFs are skipped only when that
-                    // path ends in ".gif".
+                    // GIFs are skipped by the path's ".gif" ending or by the Uri's MIME type.
                     var filePath = uri!!.path!!
 
                     //跳过gif图片
-                    if (filePath.endsWith(".gif")) {
+                    if (filePath.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
                         return
                     }
                     try {
