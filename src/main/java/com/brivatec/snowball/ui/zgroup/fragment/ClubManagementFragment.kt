@@ -318,7 +318,7 @@ class ClubManagementFragment : Fragment() {
                 val originalUri = data.data
                 val originalPath = originalUri!!.path!!
                 // GIFs are ignored here and are never cropped or uploaded.
-                if (originalPath.endsWith(".gif")) {
+                if (originalPath.endsWith(".gif") || context?.contentResolver?.getType(originalUri) == "image/gif") {
                     return
                 }
                 try {
