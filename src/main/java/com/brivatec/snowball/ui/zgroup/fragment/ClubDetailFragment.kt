@@ -618,7 +618,7 @@ class ClubDetailFragment() : Fragment() {
             if (resultCode == Activity.RESULT_OK && data != null) {//如果data为空时，可能是为了处理某个问题。所以不用处理
                 val uri = data.data
                 // GIF selections are dropped without cropping, so no upload or edit follows.
-                if (uri!!.path!!.endsWith(".gif")) {
+                if (uri!!.path!!.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
                 } else {
                     try {
                         doCropPhoto(uri)
