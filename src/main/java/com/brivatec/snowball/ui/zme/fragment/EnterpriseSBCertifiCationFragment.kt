@@ -445,7 +445,7 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val uri = data.data!!
                 // GIF images are not cropped
-                if (uri.path!!.endsWith(".gif")) {
+                if (uri.path!!.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
                     return
                 }
                 try {
