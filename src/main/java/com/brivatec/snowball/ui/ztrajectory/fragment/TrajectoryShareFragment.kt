@@ -242,8 +242,8 @@ class TrajectoryShareFragment : Fragment() {
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 val uri = intent.data
                 val filename = uri!!.path
-                // GIFs are rejected by path suffix only and never reach cropping.
-                if (filename!!.endsWith(".gif")) {
+                // GIFs are rejected by path suffix or MIME type and never reach cropping.
+                if (filename!!.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
                     return
                 }
                 try {
