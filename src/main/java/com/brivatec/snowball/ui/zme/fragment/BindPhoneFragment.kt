@@ -55,7 +55,7 @@ class BindPhoneFragment : Fragment() {
             if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.bindMobileNumber).text.toString()) && requireView().findViewById<EditText>(R.id.bindMobileNumber).getText().trim().length == 11
             ) {
                 initTimer()
-                viewModel.getCode(requireView().findViewById<EditText>(R.id.bindMobileNumber).text.toString())
+                viewModel.getCode(requireView().findViewById<EditText>(R.id.bindMobileNumber).text.trim().toString())
             } else {
                 context?.niceToast("手机号输入有误,请重新输入")
             }
@@ -63,7 +63,7 @@ class BindPhoneFragment : Fragment() {
         }
 
         requireView().findViewById<TextView>(R.id.ivGh).setOnClickListener {
-            // Same phone rule as the code button. Both fields are then passed untrimmed.
+            // Same phone rule as the code button. The number is passed trimmed, as the code button sends it.
             if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.bindMobileNumber).text.toString()) || requireView().findViewById<EditText>(R.id.bindMobileNumber).text.trim().length != 11) {
                 context?.niceToast("手机号输入有误,请重新输入")
                 return@setOnClickListener
@@ -74,7 +74,7 @@ class BindPhoneFragment : Fragment() {
                 return@setOnClickListener
             }
             viewModel.thidLogin(
-                requireView().findViewById<EditText>(R.id.bindMobileNumber).text.toString(),
+                requireView().findViewById<EditText>(R.id.bindMobileNumber).text.trim().toString(),
                 requireView().findViewById<EditText>(R.id.confirmationCode).text.toString()
             )
         }
