@@ -255,7 +255,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
                 return@setOnClickListener
             } else {
                 initTimer()
-                viewModel.getCode(editPhone.text.toString())
+                viewModel.getCode(editPhone.text.trim().toString())
                 editCode.requestFocus()
                 return@setOnClickListener
             }
@@ -328,7 +328,7 @@ class PersonalSBCertificationFragment : BaseFragment() {
             editCode.text.toString(),
             editName.text.toString(),
             editInfo.text.toString(),
-            editPhone.text.toString(),
+            editPhone.text.trim().toString(),
             flagFiled.toString()
         )
         return
