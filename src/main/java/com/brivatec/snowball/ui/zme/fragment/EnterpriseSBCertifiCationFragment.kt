@@ -248,7 +248,7 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
                 editCode.requestFocus()
             } else {
                 initTimer()
-                viewModel.getCode(editPhone.text.toString())
+                viewModel.getCode(editPhone.text.trim().toString())
                 editCode.requestFocus()
             }
         }
@@ -320,7 +320,7 @@ class EnterpriseSBCertifiCationFragment : BaseFragment() {
             editCode.text.toString(),
             editName.text.toString(),
             editInfo.text.toString(),
-            editPhone.text.toString(),
+            editPhone.text.trim().toString(),
             flagFiled.toString(),
             accessUrl2.toString(),
             editQy.text.toString()
