@@ -1,21 +1,27 @@
 package com.brivatec.snowball.ui.zme
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zme.activity.ChangePswActivity
+import com.brivatec.snowball.ui.zme.activity.ContactCustomerServiceActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
+import com.brivatec.snowball.utils.Util
 import com.brivatec.snowball.waitUntil
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 35-42 (zme): change password, logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +50,34 @@ class ZmeJobsTest {
         a.findViewById<EditText>(R.id.et_phone).setText("1380")
         a.findViewById<View>(R.id.tvCommit).performClick()
         waitUntil("phone toast") { ShadowToast.getTextOfLatestToast() == "手机号输入有误,请重新输入" }
+    }
+
+    // Job 36, change password: the password typed with a stray space in both fields is set trimmed, as login sends it.
+    @Test
+    fun changedPasswordIsSetTrimmed() {
+        val a = Robolectric.buildActivity(ChangePswActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<EditText>(R.id.et_phone).setText("13800000301")
+        a.findViewById<View>(R.id.getCode).performClick()
+        waitUntil("session") { ShadowToast.getTextOfLatestToast()?.contains("13800000301") == true }
+        a.findViewById<EditText>(R.id.et_code).setText(rest.smsCode("13800000301"))
+        a.findViewById<EditText>(R.id.et_old_psw).setText("powder9 ")
+        a.findViewById<EditText>(R.id.et_new_psw).setText("powder9 ")
+        a.findViewById<View>(R.id.tvCommit).performClick()
+        toastShown("修改成功")
+        assertEquals(Util.MD5("powder9"), synchronized(rest) { rest.users[me]!!["_pwd"] })
+    }
+
+    // Job 36, call support: with the call permission granted, one tap on the phone row asks once to confirm the call.
+    @Test
+    fun supportCallIsConfirmedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val a = Robolectric.buildActivity(ContactCustomerServiceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.lin_phone).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .count { it.find("确认拨打雪团儿客服电话：13800000000 吗？", shownOnly = true) != null })
     }
 
     // Job 35: settings, exit, confirm: userCenter/logout answers 200, the user is cleared and login opens.
