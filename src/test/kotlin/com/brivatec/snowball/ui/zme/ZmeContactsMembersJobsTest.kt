@@ -29,8 +29,10 @@ import com.brivatec.snowball.ui.zme.activity.MyMembersActivity
 import com.brivatec.snowball.ui.zme.activity.OrderListActivity
 import com.brivatec.snowball.ui.zme.activity.PhotographerCertificationActivity
 import com.brivatec.snowball.ui.zme.activity.SettingActivity
+import com.brivatec.snowball.ui.zme.fragment.FrequentContactsFragment
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -152,6 +154,29 @@ class ZmeContactsMembersJobsTest {
         waitUntil("form closed") { form.isFinishing }
         list.shown("周小雪")
         list.shown("13900005202")
+    }
+
+    // Job 37, skiers picked for a booking (at most one): a second pick refused at the limit leaves the count at one.
+    @Test
+    fun refusedPickLeavesTheCount() {
+        synchronized(rest) {
+            listOf("周一雪" to "13900005211", "周二雪" to "13900005212").forEach { (name, phone) ->
+                rest.generic.getOrPut("learner") { ArrayList() }.add(linkedMapOf("slId" to rest.newId().toString(), "accountId" to me,
+                    "name" to name, "cardID" to "", "phone" to phone, "type" to 1, "characterType" to 1, "sex" to "1", "idType" to "1", "level" to "新手", "email" to ""))
+            }
+        }
+        val a = Robolectric.buildActivity(FrequentContactsActivity::class.java,
+            Intent().putExtra(FrequentContactsActivity.TYPE, "1").putExtra(FrequentContactsActivity.COUNTSIZE, "1")).setup().get()
+        try {
+            a.shown("周一雪").row().performClick()
+            a.shown("周二雪").row().performClick()
+            toastShown("最多只能选1人")
+            assertEquals("(1)", a.findViewById<TextView>(R.id.tvCount).text.toString())
+        } finally {
+            FrequentContactsFragment.personal.clear()
+            FrequentContactsFragment.countBean.clear()
+            FrequentContactsFragment.count = 0
+        }
     }
 
     // Job 37: a contact whose ID card number is not one (a day 32) is refused before anything is sent.
