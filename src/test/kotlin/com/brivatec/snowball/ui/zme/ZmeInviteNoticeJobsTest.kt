@@ -32,6 +32,7 @@ import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.zxing.zbar.Result
 import com.brivatec.snowball.zxing.zbar.ZBarScannerView
 import com.project.snowballs.snowballs.R
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +128,16 @@ class ZmeInviteNoticeJobsTest {
             .handleResult(Result().apply { contents = "http://127.0.0.1/red-packet" })
         started(H5Activity::class.java)
         check(H5Activity.mUrl == "http://127.0.0.1/red-packet")
+    }
+
+    // Job 39, scan: a link held before the camera, so decoded again, opens its page once.
+    @Test
+    fun linkHeldInViewOpensOnce() {
+        meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
+        val scanner = opened(QrCodeActivity::class.java).findViewById<ZBarScannerView>(R.id.zbarScannerView)
+        repeat(2) { scanner.handleResult(Result().apply { contents = "http://127.0.0.1/red-packet-5301" }) }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(1, generateSequence { app.nextStartedActivity }.count { it.component?.className == H5Activity::class.java.name })
     }
 
     // Job 41: messages tab, order notices: the notice of the ticket order the user placed is listed.
