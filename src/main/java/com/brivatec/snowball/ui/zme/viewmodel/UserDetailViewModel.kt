@@ -65,9 +65,13 @@ class UserDetailViewModel : ViewModel() {
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
                 ?.subscribe(
                         {
-                            // Only a 200 response counts as success here.
+                            // Only a 200 response counts as success here; otherwise the server text is shown.
                             // There is no LiveData to observe, only the toast.
-                            if (it.code == 200 && it.message != null) niceToast("举报成功")
+                            if (it.code == 200) {
+                                if (it.message != null) niceToast("举报成功")
+                            } else {
+                                it.message?.let { message -> niceToast(message) }
+                            }
                         },
                         { it.message?.let { message -> niceToast(message) } }
                 )
