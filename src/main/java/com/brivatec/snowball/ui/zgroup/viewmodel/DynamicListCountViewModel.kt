@@ -85,8 +85,11 @@ class DynamicListCountViewModel : ViewModel() {
     fun postJubao(uid: String, des: String, feedId: String? = null) {
         SnowApp.instance.mDataRepository.postJubao(uid, des, feedId)
             .subscribe({
-                // The success toast appears only for a 200 response that carries a message.
-                if (it.code == 200 && it.message != null) niceToast("举报成功")
+                // The success toast appears only for a 200 response that carries a message; any
+                // other code shows the server's text.
+                if (it.code == 200) {
+                    if (it.message != null) niceToast("举报成功")
+                } else it.message?.let { message -> niceToast(message) }
             }, {
                 niceToast(niceContext().getString(R.string.error_network))
             })
