@@ -62,7 +62,8 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
     }
 
     /**
-     * Only a 200 response is handled, and its toast appears only when message is non-null.
+     * A 200 response toasts success only when message is non-null; any other code shows the
+     * server's message.
      * feedId may be left null.
      */
     fun postJubao(uid: String, des: String, feedId: String? = null) {
@@ -75,7 +76,7 @@ class HomeSecondViewModel : BaseViewModel<ArrayList<VideoLabelResult.VideoLabelD
                             niceToast("\u4e3e\u62a5\u6210\u529f")
                         }
                     }
-
+                    else -> it.message?.let { message -> niceToast(message) }
                 }
             }, {
                 niceToast(niceContext().getString(R.string.error_network))
