@@ -48,12 +48,12 @@ class DynamicListFragment : Fragment() {
     }
 
     private fun initBus() {
-        // These observers are tied to the fragment lifecycle, so they stop receiving events once
-        // it is destroyed.
-        LiveEventBus.get().with("refresh_dyanmic_all").observe(this, Observer {
+        // These observers are tied to the fragment view's lifecycle, so they stop receiving events
+        // once the view is destroyed.
+        LiveEventBus.get().with("refresh_dyanmic_all").observe(viewLifecycleOwner, Observer {
             viewModel.refresh()
         })
-        viewModel.emptyState.observe(this,object :Observer<EmptyState>{
+        viewModel.emptyState.observe(viewLifecycleOwner,object :Observer<EmptyState>{
             override fun onChanged(it: EmptyState) {
                 // EmptyRecyclerView picks its placeholder image from the empty state.
                 requireView().findViewById<EmptyRecyclerView>(R.id.rvList).showDefaultImg(it)
@@ -63,13 +63,13 @@ class DynamicListFragment : Fragment() {
         LiveEventBus
             .get()
             .with("refresh_dynamic")
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 viewModel.refresh()
             })
         LiveEventBus
             .get()
             .with("delete_dynamic",DynamicListResult.DynamicListData::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // Only a DynamicListData payload triggers a reload; any other payload is ignored.
                 if (it is DynamicListResult.DynamicListData) {
                     viewModel.refresh()
@@ -83,7 +83,7 @@ class DynamicListFragment : Fragment() {
         // Tapping the placeholder image retries loading.
         requireView().findViewById<EmptyRecyclerView>(R.id.rvList).defaulImg.setOnClickListener { viewModel.refresh() }
 
-        viewModel.posts.observe(this,object :Observer<PagedList<DynamicListResult.DynamicListData>>{
+        viewModel.posts.observe(viewLifecycleOwner,object :Observer<PagedList<DynamicListResult.DynamicListData>>{
             override fun onChanged(it: PagedList<DynamicListResult.DynamicListData>) {
                 // submitList diffs the new page list against the current one instead of replacing
                 // every row.
