@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -25,6 +26,8 @@ import com.brivatec.snowball.tap
 import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.ui.activity.MainTabActivity
+import com.brivatec.snowball.ui.activity.PicSelectActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivatec.snowball.ui.zgroup.activity.GroupActionActivity
 import com.brivatec.snowball.ui.zhome.activity.DynamicNewActivity
 import com.brivatec.snowball.ui.zhome.activity.GroupScreenActivity
@@ -198,6 +201,29 @@ class FeedJobsTest {
         }
         home.shown("松花湖第一趟").row().findViewById<View>(R.id.ivHead).performClick()
         started(UserDetailActivity::class.java)
+    }
+
+    // Job 25: after more photos are picked on the publish screen, a photo tile opens nothing (the tile that was the add
+    // tile before keeps no picker click); the trailing add tile opens the picker.
+    @Test
+    fun publishPhotoTileOpensNoPicker() {
+        val app = RuntimeEnvironment.getApplication()
+        val photos = listOf("snow46.png", "snow47.png", "snow48.png").map { File(app.cacheDir, it).apply { writeBytes(File("src/main/res/mipmap/ic_nv.png").readBytes()) }.path }
+        val p = Robolectric.buildActivity(PublishV2Activity::class.java,
+            Intent(app, PublishV2Activity::class.java).putExtra("type", "102").putExtra("path", photos[0])).setup().get()
+        val grid = p.findViewById<RecyclerView>(R.id.rvPhoto)
+        fun tile(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ivPhoto)
+        waitUntil("the photo and the add tile") { grid.findViewHolderForAdapterPosition(1) != null }
+        tile(1).performClick()
+        started(PicSelectActivity::class.java)
+        // what the picker's 完成 posts
+        LiveEventBus.get().with("picselect").postValue(arrayListOf(photos[1], photos[2]))
+        waitUntil("three photos and the add tile") { grid.adapter!!.itemCount == 4 && grid.findViewHolderForAdapterPosition(3) != null }
+        (0..2).forEach { tile(it).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        check(shadowOf(app).nextStartedActivity == null) { "a photo tile opened the picker" }
+        tile(3).performClick()
+        started(PicSelectActivity::class.java)
     }
 
     // Job 25 (video): a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
