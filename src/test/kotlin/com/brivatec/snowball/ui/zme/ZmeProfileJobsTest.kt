@@ -39,6 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 
 /** Jobs 37-39 (zme): blacklist, edit profile, follows and a user's page, medals. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +99,29 @@ class ZmeProfileJobsTest {
         edit.tap(R.id.bar_published)
         waitUntil("name saved") { synchronized(rest) { rest.users[me]!!["nickName"] == "改名小钱" } }
         main.shown("改名小钱")
+    }
+
+    // Job 37: edit profile, photos: a photo dragged one row up to the front is saved first, the others keeping their order.
+    @Test
+    fun photoDraggedToTheFrontIsSavedFirst() {
+        SnowApp.instance.mDataRepository.user!!.apply { sex = "1"; hobby = "1"; province = "北京"; city = "北京" }
+        val urls = synchronized(rest) {
+            (1..5).map { "ed4705_$it.png".also { k -> rest.files[k] = java.io.File("src/main/res/mipmap/ic_nv.png").readBytes() }.let(rest::fileUrl) }
+                .also { rest.feeds["47050"] = linkedMapOf("feedId" to 47050, "accountId" to me, "content" to "五张", "imgUrl" to it.joinToString(","), "state" to 1) }
+        }
+        val edit = Robolectric.buildActivity(EditDataActivity::class.java).setup().get()
+        val grid = edit.findViewById<RecyclerView>(R.id.recycler_view)
+        try {
+            waitUntil("five photos and the add tile") { grid.adapter!!.itemCount == 6 && grid.findViewHolderForAdapterPosition(5) != null }
+            // the fifth photo, first of the grid's second row, is dragged over the first
+            val drag = ReflectionHelpers.getField<ItemTouchHelper.Callback>(ReflectionHelpers.getField<ItemTouchHelper>(edit, "itemTouchHelper"), "mCallback")
+            drag.onMove(grid, grid.findViewHolderForAdapterPosition(4)!!, grid.findViewHolderForAdapterPosition(0)!!)
+            edit.tap(R.id.bar_published)
+            waitUntil("photos saved in the shown order") { synchronized(rest) { rest.users[me]!!["headImage"] } == (listOf(urls[4]) + urls.take(4)).joinToString(",") }
+        } finally {
+            // the screen saves a copy of each server photo under its URL taken as a path, here below the working directory
+            java.io.File("http:").deleteRecursively()
+        }
     }
 
     // Job 38: Me tab, follows: the followed user is listed; their row opens their page with their name.
