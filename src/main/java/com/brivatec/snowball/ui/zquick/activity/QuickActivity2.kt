@@ -613,6 +613,7 @@ class QuickActivity2 : BaseActivity() {
                 findViewById<TextView>(R.id.txtPTitle2).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.txtValue2).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.txtStotal).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.txtValue3).visibility = View.INVISIBLE
             }
             if (viewModel.cashVolume != null) {
                 findViewById<TextView>(R.id.txtTitle3).visibility = View.VISIBLE
@@ -700,6 +701,7 @@ class QuickActivity2 : BaseActivity() {
                 findViewById<TextView>(R.id.txtPTitle2).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.txtValue2).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.txtStotal).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.txtValue3).visibility = View.INVISIBLE
             }
             if (viewModel.cashVolume != null) {
                 findViewById<TextView>(R.id.txtTitle3).visibility = View.VISIBLE
@@ -767,11 +769,11 @@ class QuickActivity2 : BaseActivity() {
     private fun setSafeView(data: Boolean) {
         viewModel.safeSelect = data
         if (data) {
-            // Turning insurance on picks safeList[0] only when nothing is chosen yet; with an
-            // empty safeList this throws IndexOutOfBoundsException.
+            // Turning insurance on picks the first entry only when nothing is chosen yet; while
+            // safeList is empty, nothing is chosen.
             if (viewModel.selectSafe == null) {
                 // 默认选中第一项
-                viewModel.selectSafe = viewModel.safeList[0]
+                viewModel.selectSafe = viewModel.safeList.firstOrNull()
             }
             findViewById<ImageView>(R.id.ivSafeCheck).setImageResource(R.mipmap.img_quick_ok)
             findViewById<LinearLayout>(R.id.llSafe).visibility = View.VISIBLE
@@ -902,8 +904,8 @@ class QuickActivity2 : BaseActivity() {
 
 
         findViewById<TextView>(R.id.txtPay).setNetClick {
-            // Payment needs at least one selected date and a site.
-            if (viewModel.selectDate.size != 0 && viewModel.selectSnow != null) {
+            // Payment needs at least one selected date, a site and a chosen ticket package.
+            if (viewModel.selectDate.size != 0 && viewModel.selectSnow != null && viewModel.cashData != null) {
                 createPayPop()
             } else {
                 niceToast("请选择地点和日期")
