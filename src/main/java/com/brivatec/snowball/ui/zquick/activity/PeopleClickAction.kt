@@ -15,8 +15,8 @@ class PeopleClickAction(
         // Users whose verify is "2" toggle at once. Everyone else triggers a fresh auth check, and
         // PeopleAuthSuccess decides the toggle.
         if (SnowApp.instance.mDataRepository.user?.verify == "2") {
-            // checked must be non-null on this path.
-            people.checked = !people.checked!!
+            // A null checked counts as true here, as in PeopleAuthSuccess, so it becomes false.
+            people.checked = !(people.checked ?: true)
             peoView.findViewById<ImageView>(R.id.ivPeople).setImageResource(
                 if (people.checked == true) R.mipmap.img_quick_ok else R.mipmap.img_quick_no
             )
