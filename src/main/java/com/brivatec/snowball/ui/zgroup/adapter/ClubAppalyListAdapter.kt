@@ -60,7 +60,7 @@ class ClubAppalyListAdapter(var list: List<ClubApplyResult.ClubApply>) : Recycle
                 // Any sex value other than 1 gets the female icon and the red background; only 1
                 // gets the male icon and blue.
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex!=1) R.mipmap.ic_nv else R.mipmap.ic_nan, 0, 0, 0)
-                mBinding.txtAge.text = if (obj.age==0)"保密" else obj.age.toString()
+                mBinding.txtAge.text = if (obj.age==0 || obj.age == null)"保密" else obj.age.toString()
                 mBinding.txtAge.setBackgroundResource(if (obj.sex!=1) R.drawable.shape_round_red else R.drawable.shape_round_blue)
             }
 
