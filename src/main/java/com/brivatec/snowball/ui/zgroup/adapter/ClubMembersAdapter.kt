@@ -52,7 +52,7 @@ class ClubMembersAdapter(var list: List<ClubMemberResult.ClubMember>, val levelF
             super.onBindViewHolder(obj, position)
             obj.headImage?.let { mBinding.iconImage.loadRoundPic(it, 30) }
             mBinding.tvName.text = obj.nickName
-            mBinding.txtAge.text = if (obj.age == 0) "保密" else obj.age.toString()
+            mBinding.txtAge.text = if (obj.age == 0 || obj.age == null) "保密" else obj.age.toString()
             mBinding.tvMiller.text = obj.mileage?.let { "${BigDecimal(it).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()}公里" } ?: ""
             // rankLevel 1 is the creator, 2 a manager, 3 a plain member.
             mBinding.tvPos.text = when (obj.rankLevel) {
