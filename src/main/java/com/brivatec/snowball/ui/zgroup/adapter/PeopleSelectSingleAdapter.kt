@@ -60,7 +60,7 @@ class PeopleSelectSingleAdapter : BaseAdapter<PeopleListResult.PeopleData, Peopl
                 mBinding.txtAge.setBackgroundResource(R.drawable.shape_round_blue)
             }else{
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1 ) R.mipmap.ic_nan else R.mipmap.ic_nv,0,0,0)
-                mBinding.txtAge.text = if (obj.age==0) "保密" else obj.age.toString()
+                mBinding.txtAge.text = if (obj.age==0 || obj.age == null) "保密" else obj.age.toString()
                 mBinding.txtAge.setBackgroundResource(if (obj.sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red)
             }
             mBinding.txtHobby.text = if (obj.hobby==1) "单板" else "双板"
