@@ -61,7 +61,7 @@ class PeopleSelectAdapter : BaseAdapter<PeopleListResult.PeopleData, PeopleSelec
             }else{
                 // A sex of 1 picks ic_nan and blue. Every other value falls back to ic_nv and red.
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1 ) R.mipmap.ic_nan else R.mipmap.ic_nv,0,0,0)
-                mBinding.txtAge.text = if (obj.age==0) "保密" else obj.age.toString()
+                mBinding.txtAge.text = if (obj.age==0 || obj.age == null) "保密" else obj.age.toString()
                 mBinding.txtAge.setBackgroundResource(if (obj.sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red)
             }
             // A hobby of 1 gives the first label and any other value the second.
