@@ -146,7 +146,7 @@ class ListDynamicAdapter(val hide:Boolean? = false) : BaseAdapter<DynamicListRes
                 // sex 1 gets ic_nan with a blue background. Any other sex value gets ic_nv with a
                 // red one.
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1) R.mipmap.ic_nan else R.mipmap.ic_nv, 0, 0, 0)
-                mBinding.txtAge.text = if (obj.age==0) "保密" else obj.age.toString()
+                mBinding.txtAge.text = if (obj.age==0 || obj.age == null) "保密" else obj.age.toString()
                 mBinding.txtAge.setBackgroundResource(if (obj.sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red)
             }
             // hobby 1 shows "单板". Every other value, including null, shows "双板".
