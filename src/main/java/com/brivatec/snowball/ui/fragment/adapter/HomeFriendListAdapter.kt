@@ -78,7 +78,7 @@ class HomeFriendListAdapter : BaseAdapter<PeopleData, HomeFriendListAdapter.Home
                 // Sex 1 selects ic_nan with the blue shape. Any other value selects ic_nv with the
                 // red shape.
                 mBinding.txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(if (obj.sex == 1) R.mipmap.ic_nan else R.mipmap.ic_nv, 0, 0, 0)
-                mBinding.txtAge.text = if (obj.age == 0) "保密" else obj.age.toString()
+                mBinding.txtAge.text = if (obj.age == 0 || obj.age == null) "保密" else obj.age.toString()
                 mBinding.txtAge.setBackgroundResource(if (obj.sex == 1) R.drawable.shape_round_blue else R.drawable.shape_round_red)
             }
             // Only hobby 1 gets the first label. Every other value, including unset ones, gets the
