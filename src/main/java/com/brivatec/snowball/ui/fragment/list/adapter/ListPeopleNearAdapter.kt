@@ -83,7 +83,7 @@ class ListPeopleNearAdapter :
                     0
                 )
                 mBinding.txtAge.text =
-                    if (obj.age != 0) obj.age.toString() else "保密"
+                    if (obj.age != 0 && obj.age != null) obj.age.toString() else "保密"
                 mBinding.txtAge.setBackgroundResource(
                     if (obj.sex == 1)
                         R.drawable.shape_round_blue
