@@ -1700,7 +1700,7 @@ class QuickFragment : BaseFragment() {
                             TicketDateResult.TicketData(
                                 day.get(Calendar.DAY_OF_MONTH).toString(),
                                 if (index > daysList.size - days) "-1" else "2",
-                                index > daysList.size - days,
+                                index <= daysList.size - days,
                                 false
                             )
                         )
@@ -1714,7 +1714,7 @@ class QuickFragment : BaseFragment() {
                                     TicketDateResult.TicketData(
                                         day.get(Calendar.DAY_OF_MONTH).toString(),
                                         if (index > daysList.size - days) "-1" else "2",
-                                        index > daysList.size - days,
+                                        index <= daysList.size - days,
                                         false
                                     )
                                 )
@@ -1730,7 +1730,7 @@ class QuickFragment : BaseFragment() {
                                 TicketDateResult.TicketData(
                                     day.get(Calendar.DAY_OF_MONTH).toString(),
                                     if (index > daysList.size - days) "-1" else "2",
-                                    index > daysList.size - days,
+                                    index <= daysList.size - days,
                                     false
                                 )
                             )
