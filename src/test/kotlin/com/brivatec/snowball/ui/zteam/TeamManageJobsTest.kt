@@ -3,6 +3,7 @@ package com.brivatec.snowball.ui.zteam
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
@@ -152,6 +153,21 @@ class TeamManageJobsTest {
         invite.shown("雪友小北").row().findViewById<View>(R.id.ivCheck).performClick()
         invite.tap(R.id.txtInvite)
         toastShown("选择了1人")
+    }
+
+    // Job 21, invite: a name searched with the on-screen keyboard's search key lists that person.
+    @Test
+    fun personSearchedFromTheKeyboardIsListed() {
+        person("5615", "雪友小西")
+        val invite = Robolectric.buildActivity(TeamFollowActivity::class.java).setup()
+        try {
+            val box = invite.get().findViewById<EditText>(R.id.txtSearch)
+            box.setText("小西")
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            invite.get().shown("雪友小西")
+        } finally {
+            invite.pause().stop().destroy()
+        }
     }
 
     // Job 20, the helper's side: a friend's SOS heard over the socket shows on the main screen; going to help

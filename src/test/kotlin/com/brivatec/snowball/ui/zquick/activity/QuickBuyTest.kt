@@ -16,6 +16,7 @@ import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,26 @@ class QuickBuyTest {
         val order = synchronized(rest) { rest.orders.values.single { it["accountId"] == "3405" } }
         assertEquals(1, order["orderStats"])
         assertEquals(360.0, order["money"])
+    }
+
+    // Job 43: pay tapped once a day is picked but before any ticket is priced (nobody ticked yet) asks for the
+    // choices instead of opening the pay popup.
+    @Test
+    fun payTappedBeforeATicketIsPricedAsksForTheChoices() {
+        signIn("3410", "13800000410", "雪球小许")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
+            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
+        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        a.findViewById<View>(R.id.txtSnowDate).performClick()
+        val day = firstBookableDay()
+        waitUntil("the calendar") { findInWindows(day) != null }
+        (findInWindows(day)!!.parent as View).performClick()
+        tap("确定")
+
+        a.findViewById<View>(R.id.txtPay).performClick()
+        waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == "请选择地点和日期" }
+        assertNull(findInWindows("确认支付"))
     }
 
     // Job 43: with insurance picked on the page (the higher of the two kinds), the order is charged the price the page shows.
