@@ -14,6 +14,7 @@ import com.brivatec.snowball.extension.loadAvatarRound
 import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.net.data.PeopleListResult.PeopleData
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
+import com.brivatec.snowball.ui.zhome.adapter.PeopleNearAdapter
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 
 /**
@@ -106,17 +107,9 @@ class FriendAllAdapter : PagedListAdapter<PeopleData, FriendAllAdapter.PeopleNea
             }
 
             // A change to any field shown in the row counts as new content and rebinds the
-            // existing row.
+            // existing row. The row shows the same fields as PeopleNearAdapter's.
             override fun areContentsTheSame(oldItem: PeopleData, newItem: PeopleData): Boolean =
-                oldItem.nickName == newItem.nickName &&
-                    oldItem.headImage == newItem.headImage &&
-                    oldItem.signature == newItem.signature &&
-                    oldItem.verify == newItem.verify &&
-                    oldItem.userAuthIcon == newItem.userAuthIcon &&
-                    oldItem.age == newItem.age &&
-                    oldItem.sex == newItem.sex &&
-                    oldItem.hobby == newItem.hobby &&
-                    oldItem.online == newItem.online
+                PeopleNearAdapter.DYNAMIC_COMPARATOR.areContentsTheSame(oldItem, newItem)
         }
     }
 }
