@@ -60,6 +60,7 @@ class TeamHomeActivity : AppCompatActivity() {
     private var zoonLevel = 17f
     private var peopleNums = 0
     private val markerList = ArrayList<Marker>()
+    private var markerGeneration = 0
 
     companion object {
         // Takes no extras; the room comes from SnowApp.instance.roomId.
@@ -95,6 +96,11 @@ class TeamHomeActivity : AppCompatActivity() {
         rvPeople.layoutManager = linearLayoutManager
         adapter = TeamHeadAdapter()
         rvPeople.adapter = adapter
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -210,6 +216,8 @@ class TeamHomeActivity : AppCompatActivity() {
             oldMarker.remove()
         }
         markerList.clear()
+        markerGeneration++
+        val generation = markerGeneration
         for (point in SnowApp.instance.roomMembers) {
             if (!point.latitude.isNullOrEmpty() && !point.longitude.isNullOrEmpty()) {
                 var latitude = point.latitude.toDouble()
@@ -237,6 +245,7 @@ class TeamHomeActivity : AppCompatActivity() {
                             resource: Drawable,
                             transition: Transition<in Drawable?>?
                         ) {
+                            if (generation != markerGeneration) return
                             // Expects Glide to deliver a BitmapDrawable. Any other drawable type
                             // throws ClassCastException here.
                             val avatarBitmap = (resource as BitmapDrawable).bitmap
@@ -415,7 +424,7 @@ class TeamHomeActivity : AppCompatActivity() {
      */
     private fun enterTRTCRoom() {
         // Without a room id no TRTC instance is created. mTRTCCloud stays null, and exitRoom and
-        // the mic handlers require it to be set.
+        // the mic handlers then leave the SDK alone.
         if (SnowApp.instance.roomId != null) {
             mTRTCCloud = TRTCCloud.sharedInstance(this)
             // 监听音量回调
@@ -439,11 +448,11 @@ class TeamHomeActivity : AppCompatActivity() {
      * 退出房间
      */
     private fun exitRoom() {
-        // Requires enterTRTCRoom to have created the instance. The listener is cleared before
+        // Does nothing if enterTRTCRoom created no instance. The listener is cleared before
         // exitRoom, then the reference is dropped.
-        mTRTCCloud!!.stopLocalAudio()
-        mTRTCCloud!!.setListener(null)
-        mTRTCCloud!!.exitRoom()
+        mTRTCCloud?.stopLocalAudio()
+        mTRTCCloud?.setListener(null)
+        mTRTCCloud?.exitRoom()
         mTRTCCloud = null
     }
 
@@ -452,10 +461,10 @@ class TeamHomeActivity : AppCompatActivity() {
     fun enableMic() {
         mEnableMic = !mEnableMic
         if (mEnableMic) {
-            mTRTCCloud!!.startLocalAudio()
+            mTRTCCloud?.startLocalAudio()
             btnVoice.setBackgroundResource(R.mipmap.img_team_voice_close)
         } else {
-            mTRTCCloud!!.stopLocalAudio()
+            mTRTCCloud?.stopLocalAudio()
             btnVoice.setBackgroundResource(R.mipmap.img_team_speak)
         }
     }
