@@ -102,8 +102,9 @@ class EquipEditActivity : BaseActivity() {
 	private fun initBus() {
 		viewModel.liveDistanceData.observe(this, Observer {
 			it ?: return@Observer
-			// Options are appended to the same list the popup reads, so the popup is empty until
+			// Options replace the contents of the same list the popup reads, so the popup is empty until
 			// this data arrives.
+			viewModel.distanceList.clear()
 			viewModel.distanceList.addAll(it)
 		})
 
@@ -161,8 +162,8 @@ class EquipEditActivity : BaseActivity() {
 				//编辑
 				findViewById<EditText>(R.id.edtColor).text.isNotEmpty()
 						&& findViewById<TextView>(R.id.edtDistance).text.isNotEmpty()
-						&& (!findViewById<TextView>(R.id.edtDistance).text.equals("${equip?.schedule ?: 0}km")
-						&& !findViewById<EditText>(R.id.edtName).equals(equip?.alias))
+						&& (!findViewById<TextView>(R.id.edtDistance).text.toString().equals("${equip?.schedule ?: 0}km")
+						&& !findViewById<EditText>(R.id.edtName).text.toString().equals(equip?.alias))
 
 		findViewById<TextView>(R.id.txtSave).setBackgroundResource(
 				if (color) R.drawable.shape_round_blue else R.drawable.shape_round_dark_gray)
