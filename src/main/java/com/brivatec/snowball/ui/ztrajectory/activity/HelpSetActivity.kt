@@ -101,6 +101,7 @@ class HelpSetActivity : BaseActivity() {
             // empty list shows 0.
             txtFriendNums?.text = "已选${if (it.friendList.isNullOrEmpty()) 0 else it.friendList?.split(",")?.size}人"
             //记录关注的ID
+            peopleSelectList.clear()
             if (!it.friendList.isNullOrEmpty()) {
                 // Each id becomes a PeopleData with only accountId set. toInt throws if an entry
                 // is not a plain integer.
