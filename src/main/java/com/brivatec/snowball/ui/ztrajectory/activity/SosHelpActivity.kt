@@ -348,7 +348,8 @@ class SosHelpActivity : AppCompatActivity() {
                             addMarker(markerOption)?.let {
                                 it.setPeriod(1)
                                 // markerMap is keyed by accountId, so a second marker for the same
-                                // account replaces the map entry.
+                                // account replaces the map entry and removes the earlier marker.
+                                markerMap[point.accountId]?.remove()
                                 markerMap[point.accountId] = it
                             }
                         }
