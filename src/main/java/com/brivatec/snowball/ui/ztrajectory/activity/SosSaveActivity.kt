@@ -2,7 +2,9 @@ package com.brivatec.snowball.ui.ztrajectory.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -306,7 +308,7 @@ class SosSaveActivity : AppCompatActivity() {
                             datasLocation.add(
                                 PeopleMapData(
                                     "${item["accountId"]}",
-                                    "${item["headImage"]}",
+                                    item["headImage"]?.toString() ?: "",
                                     "${item["longitude"]}",
                                     "${item["latitude"]}",
                                     "0"
@@ -403,16 +405,16 @@ class SosSaveActivity : AppCompatActivity() {
                     resource: Drawable,
                     transition: Transition<in Drawable?>?
                 ) {
-                    // Throws ClassCastException if the loaded drawable is not a BitmapDrawable.
-                    val avatarBitmap = (resource as BitmapDrawable).bitmap
+                    // A drawable that is not a BitmapDrawable is set on the avatar view as it is.
+                    val avatarBitmap = (resource as? BitmapDrawable)?.bitmap
                     // 使用自定义View生成标记图标
                     val markerView =
                         LayoutInflater.from(this@SosSaveActivity).inflate(
                             R.layout.item_sos_marker,
                             null
                         )
-                    markerView.findViewById<ImageView>(R.id.ivAvatar)
-                        .setImageBitmap(avatarBitmap)
+                    val ivAvatar = markerView.findViewById<ImageView>(R.id.ivAvatar)
+                    if (avatarBitmap != null) ivAvatar.setImageBitmap(avatarBitmap) else ivAvatar.setImageDrawable(resource)
                     markerView.findViewById<ImageView>(R.id.ivTop).visibility =
                         if (point.nickName == "1") {
                             View.VISIBLE
@@ -426,8 +428,12 @@ class SosSaveActivity : AppCompatActivity() {
                     // case.
                     if (marker != null) {
                         marker.period = 1
-                        markerMap[point.accountId] = marker
+                        markerMap.put(point.accountId, marker)?.remove()
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onResourceReady(errorDrawable ?: ColorDrawable(Color.TRANSPARENT), null)
                 }
             })
     }
