@@ -35,8 +35,8 @@ import kotlinx.android.synthetic.main.activity_trajectory_challenge_detail.*
 import org.json.JSONObject
 
 /**
- * Title and id are handed over through these companion fields, not Intent extras, so a later
- * start() overwrites them for any instance still open.
+ * Title and id are handed over through these companion fields and also as Intent extras, which
+ * onCreate reads back so a recreated instance keeps its own values.
  */
 class TrajectoryChallengeDetailActivity : BaseActivity() {
     companion object {
@@ -46,6 +46,8 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
             titleName = title
             matchId = objId
             val intent = Intent(context, TrajectoryChallengeDetailActivity::class.java)
+            intent.putExtra("titleName", title)
+            intent.putExtra("matchId", objId)
             context.startActivity(intent)
         }
     }
@@ -60,6 +62,8 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(TrajectoryChallengeDetailViewModel::class.java)
+        intent.getStringExtra("titleName")?.let { titleName = it }
+        intent.getStringExtra("matchId")?.let { matchId = it }
 
         // Titles of 10 or more characters are cut to 10 plus "...": a 12-character title shows its
         // first 10 and "...", and an exactly 10-character one also gets "...".
