@@ -35,6 +35,7 @@ public final class Marker {
     public float getZIndex() { return zIndex; }
     public void setZIndex(float zIndex) { this.zIndex = zIndex; }
     public void setObject(Object object) { this.object = object; }
+    public void setIcon(BitmapDescriptor icon) { options.icon(icon); }
     public int getPeriod() { return period; }
     public void setPeriod(int period) { this.period = period; }
 

@@ -195,7 +195,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
         ivRestart.setOnClickListener {
             currentIndex = 0
             stop = false
-            startRun()
+            if (mMarkerStatus != MOVE_STATUS) startRun()
             mMarkerStatus = MOVE_STATUS
             ivControl.setImageResource(R.mipmap.ic_trajectory_pause)
         }
@@ -351,10 +351,11 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
         var dspeedMin = 0.0
         var dheightMax = 0
         var dheightMin = 0
-        // 0 means "not set yet". While the minimum is still 0, each point overwrites both bounds,
-        // and a point equal to 0 puts the bounds back into that state.
+        // The first point sets both speed bounds. For height, 0 means "not set yet": while the
+        // minimum is still 0, each point overwrites both bounds, and a point equal to 0 puts the
+        // bounds back into that state.
         allData.forEach { point ->
-            if (dspeedMin == 0.0) {
+            if (speedData.isEmpty()) {
                 dspeedMax = point.speed
                 dspeedMin = point.speed
             } else if (dspeedMax < point.speed) {
@@ -644,6 +645,9 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                                     BitmapDescriptorFactory
                                         .fromBitmap(avatarBitmap)
                                 )
+                                if (marker?.`object` === point) {
+                                    marker?.setIcon(BitmapDescriptorFactory.fromBitmap(avatarBitmap))
+                                }
                             }
                         })
                 } else {
