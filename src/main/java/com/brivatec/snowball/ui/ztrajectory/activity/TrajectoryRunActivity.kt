@@ -32,9 +32,9 @@ class TrajectoryRunActivity : BaseActivity() {
         // An absent "broad_data" key reads as the empty default, so missing and blank are treated
         // alike.
         val broadDataStr = MMKV.defaultMMKV().decodeString("broad_data", "")
-        if (broadDataStr.isNullOrBlank()) {
-            // The start fragment is added only when there is no broad data. There is no
-            // savedInstanceState check, so on recreation it replaces any restored fragment.
+        if (savedInstanceState == null && broadDataStr.isNullOrBlank()) {
+            // The start fragment is added only when there is no broad data. On recreation the
+            // restored fragment is kept rather than replaced.
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, TrajectoryStartFragment.newInstance())
                 .commitNow()
