@@ -87,6 +87,12 @@ class VoiceChoiceActivity: BaseActivity(){
             })
     }
 
+    override fun onDestroy() {
+        mTts?.stopSpeaking()
+        mTts = null
+        super.onDestroy()
+    }
+
     private fun initData(){
         list.add(VoiceChoiceData("普通话","女声","xiaoyan"))
         list.add(VoiceChoiceData("普通话","男声","xiaofeng"))
