@@ -33,6 +33,7 @@ class EquipMyListAdapter(val type: Int, val list: List<EquipSelfData>) :
                 // equipment cells.
                 mBinding.txtName.visibility = View.INVISIBLE
                 mBinding.txtDistance.visibility = View.INVISIBLE
+                mBinding.ivFix.visibility = View.GONE
                 mBinding.root.setOnClickListener {
                     EquipListActivity.start(mContext, type)
                 }
