@@ -145,6 +145,7 @@ class EquipSingleAdapter(
                 if (obj.wear == 1) {
                     mBinding.halfBack.visibility = View.VISIBLE
                     mBinding.txtUse.visibility = View.VISIBLE
+                    mBinding.root.setOnClickListener(null)
                 } else {
                     mBinding.halfBack.visibility = View.GONE
                     mBinding.txtUse.visibility = View.GONE
