@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.project.snowballs.snowballs.R
 import com.project.snowballs.snowballs.databinding.ItemListEquipSunBinding
+import com.brivatec.snowball.GlideApp
 import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.net.data.EquipSunListResult.EquipSunListData
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
@@ -79,6 +80,8 @@ class EquipSunListAdapter :
 
             mBinding.root.layoutParams = params
             mBinding.txtName.text = obj.brandName + "  " + obj.equipmentName
+            GlideApp.with(mBinding.ivCover).clear(mBinding.ivCover)
+            mBinding.ivCover.setImageDrawable(null)
             obj.equipmentImg?.let {
                 mBinding.ivCover.loadPic(it)
             }
