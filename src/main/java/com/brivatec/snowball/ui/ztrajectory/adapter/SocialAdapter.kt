@@ -42,8 +42,8 @@ class SocialAdapter(var type: Int = 0) : BaseAdapter<PeopleListResult.PeopleData
             super.onBindViewHolder(obj, position)
             // Every bind resets the row to full width and content height.
             mBinding.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // When headImage is null, no image is loaded into the avatar view.
-            obj.headImage?.apply { mBinding.ivAvatar.loadAvatarRound(this, 30)}
+            // When headImage is null, the load fails to the default avatar and replaces any earlier load.
+            mBinding.ivAvatar.loadAvatarRound(obj.headImage ?: "", 30)
             mBinding.txtName.text = obj.nickName
             mBinding.llVerify.visibility = if (obj.verify == "2") View.VISIBLE else View.GONE
             // An age of 0 means the age is hidden, so the text is shown with no sex icon and the
