@@ -44,7 +44,7 @@ class VoiceChoiceAdapter(val data: List<VoiceChoiceData>) :
             val old_voce=Gson().fromJson(MMKV.defaultMMKV().decodeString("const_voice_key", ""),VoiceChoiceData::class.java)
             // The selected row is identified by realValue only, so options sharing a realValue all
             // show as selected.
-            if (old_voce.realValue==obj.realValue){
+            if (old_voce != null && old_voce.realValue==obj.realValue){
                 mBinding.ivCheck.setImageResource(R.mipmap.ic_voice_selected)
             }else{
                 mBinding.ivCheck.setImageResource(R.mipmap.ic_voice_select)
