@@ -42,8 +42,8 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
     fun setSpeedLevelData(speedMin:Double,speedMax:Double){
         mSpeedMax = speedMax
         mSpeedMin = speedMin
-        // The step is truncated to Int, so the top label can sit below the maximum: 0 to 23 gives
-        // a step of 4 and labels 0 to 20.
+        // The step is truncated to Int, so 0 to 23 gives a step of 4; the axis labels are taken
+        // from the full range instead.
         mSpeedStep = ((speedMax - speedMin) / 5).toInt()
     }
 
@@ -186,7 +186,7 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
         // 0.75 and 1.
         mHightData.forEachIndexed { index, item ->
             var finalX = (mWidth - context.dpToPx(70)) * ((index + 1) / mHightData.size.toDouble()) + context.dpToPx(35)
-            var finalY = mHeight.toDouble() - ((item - mHightMin).toDouble() / (mHightMax - mHightMin)) * (mStepValue * 5) - context.dpToPx(15)
+            var finalY = mHeight.toDouble() - ((item - mHightMin).toDouble() / (mHightMax - mHightMin).coerceAtLeast(1)) * (mStepValue * 5) - context.dpToPx(15)
 
             // Only values below the minimum are clamped, onto the baseline; values above the
             // maximum are not limited.
@@ -217,7 +217,7 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
         mSpeedData.forEachIndexed { index, item ->
 
             var finalX = (mWidth - context.dpToPx(70)) * ((index + 1) / mSpeedData.size.toDouble()) + context.dpToPx(35)
-            var finalY = mHeight.toDouble() - ((item - mSpeedMin) / (mSpeedMax - mSpeedMin)) * (mStepValue * 5) - context.dpToPx(15)
+            var finalY = mHeight.toDouble() - ((item - mSpeedMin) / ((mSpeedMax - mSpeedMin).takeIf { it > 0 } ?: 1.0)) * (mStepValue * 5) - context.dpToPx(15)
 
             if(finalY > mHeight - context.dpToPx(15)){
                 finalY = (mHeight - context.dpToPx(15)).toDouble()
@@ -241,7 +241,7 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
         for (i in 0..5) {
             // Six labels, one per gridline, from the baseline (i = 0) up to the top line.
             val heightItem = mHeight - context.dpToPx(15) - mStepValue * i
-            val currentText = mHightMin + mHightStep * i
+            val currentText = Math.round(mHightMin + (mHightMax - mHightMin) * i / 5.0).toInt()
             val rect = Rect()
             mHightTextPaint.getTextBounds(currentText.toString(), 0, currentText.toString().length, rect)
             //绘制右侧文字
@@ -258,7 +258,7 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
 
         for (i in 0..5) {
             val heightItem = mHeight - context.dpToPx(15) - mStepValue * i
-            val currentText = (mSpeedMin + mSpeedStep * i).toInt()
+            val currentText = Math.round(mSpeedMin + (mSpeedMax - mSpeedMin) * i / 5).toInt()
 
             val rect = Rect()
             mSpeedTextPaint.getTextBounds(currentText.toString(), 0, currentText.toString().length, rect)
