@@ -81,8 +81,8 @@ class EquipAddFragment : Fragment() {
     private fun initBus() {
         viewModel.liveDistanceData.observe(this, Observer {
             if (it != null) {
-                // Each emission is appended and the list is never cleared; a null emission changes
-                // nothing.
+                // Each emission replaces the list's contents; a null emission changes nothing.
+                viewModel.distanceList.clear()
                 viewModel.distanceList.addAll(it)
             }
         })
