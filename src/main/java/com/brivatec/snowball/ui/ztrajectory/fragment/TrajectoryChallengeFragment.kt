@@ -38,8 +38,8 @@ class TrajectoryChallengeFragment : Fragment() {
     }
 
     private fun initTopAdapter() {
-        // Every emission of the top data builds a new adapter and registers the emptyState and
-        // posts observers again.
+        // Every emission of the top data builds a new adapter and replaces the emptyState and
+        // posts observers.
         viewModel.liveTopData.observe(this, Observer {
             initAdapter(it)
             // This runs after initAdapter, so the posts and emptyState observers already exist
@@ -71,6 +71,8 @@ class TrajectoryChallengeFragment : Fragment() {
                 }
             })
 
+        viewModel.emptyState.removeObservers(this)
+        viewModel.posts.removeObservers(this)
         viewModel.emptyState.observe(this, Observer {
             requireView().findViewById<EmptyRecyclerView>(R.id.rvList).showDefaultImg(it)
         })
