@@ -38,6 +38,8 @@ class TrajectoryEquipFragment : Fragment() {
 
     private lateinit var viewModel: TrajectoryEquipViewModel
 
+    private var mEquipPop: EasyPopup? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -55,6 +57,12 @@ class TrajectoryEquipFragment : Fragment() {
         // Observers are registered before the first load so its result reaches liveEquipData's
         // observer.
         viewModel.equipSelfApi()
+    }
+
+    override fun onDestroyView() {
+        mEquipPop?.dismiss()
+        mEquipPop = null
+        super.onDestroyView()
     }
 
     private fun initBus() {
@@ -135,6 +143,7 @@ class TrajectoryEquipFragment : Fragment() {
 
             }
             .apply()
+        mEquipPop = mEquipPop1
 
         //初始化数据
         mEquipPop1.findViewById<RecyclerView>(R.id.rvEquipList).also { rv ->
@@ -596,9 +605,9 @@ class TrajectoryEquipFragment : Fragment() {
         // for every slot.
         clYes.visibility = View.VISIBLE
         txtName.text = obj.alias
-        // Kotlin string templates render a null mileage or schedule as the text "null".
-        txtCurrent.text = "${obj.mileage}/"
-        txtMax.text = "${obj.schedule}Km"
+        // A null mileage or schedule is shown as 0.
+        txtCurrent.text = "${obj.mileage ?: 0}/"
+        txtMax.text = "${obj.schedule ?: 0}Km"
 
         //雪板过红线
         txtCurrent.setTextColor(Color.parseColor("#67ABE8"))
