@@ -101,7 +101,7 @@ class TrajectoryRecordFragment : BaseFragment() {
         // liveStartEnd carries the getStartEndApi result. Null means no coach group data, so the
         // training popup offers to create one. Any other value continues the normal first-start or
         // start-page flow.
-        viewModel.liveStartEnd.observe(this, Observer {
+        viewModel.liveStartEnd.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 showTrainPop()
             } else {
@@ -519,8 +519,9 @@ class TrajectoryRecordFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (requireView().findViewById<MapView>(R.id.mapView) != null)
-            requireView().findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
+        val mapView = view?.findViewById<MapView>(R.id.mapView)
+        if (mapView != null)
+            mapView.onSaveInstanceState(outState)
     }
 
     override fun onDestroyView() {
