@@ -125,8 +125,8 @@ class TrajectoryRecordListDetailFragment : Fragment() {
         // 普通地图
         aMap.mapType = 1
 
-        // This rotates the whole MapView by 180 degrees as a View, not the map camera.
-        requireView().findViewById<MapView>(R.id.map).rotation =180f
+        // This keeps the whole MapView unrotated as a View; the map camera is not affected.
+        requireView().findViewById<MapView>(R.id.map).rotation =0f
 
         useOMCMap()
 
