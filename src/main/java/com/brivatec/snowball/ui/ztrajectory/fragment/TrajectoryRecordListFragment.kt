@@ -35,6 +35,7 @@ import com.brivatec.snowball.ui.ztrajectory.adapter.TrajectoryRecordListAdapter
 import com.brivatec.snowball.ui.ztrajectory.viewmodel.TrajectoryRecordListViewModel
 import com.tencent.mmkv.MMKV
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.trajectory_record_list_fragment.*
@@ -54,6 +55,8 @@ class TrajectoryRecordListFragment : Fragment() {
     private var numTime: Int = 2
 
     private var calendarSelect = Calendar.getInstance()
+
+    private val monthDisposables = CompositeDisposable()
 
 
 
@@ -153,6 +156,7 @@ class TrajectoryRecordListFragment : Fragment() {
                 val year = date[0]
                 val month = date[1]
                 val tempCalendar = Calendar.getInstance()
+                tempCalendar.set(Calendar.DAY_OF_MONTH, 1)
                 tempCalendar.set(Calendar.YEAR, year)
                 tempCalendar.set(Calendar.MONTH, month)
 
@@ -197,7 +201,7 @@ class TrajectoryRecordListFragment : Fragment() {
 
                 loading.showLoading()
 
-                SnowApp.instance.mDataRepository.getTrajectoryRecordList(tempCalendar.timeInMillis.toString(),viewModel.type).subscribe(Consumer { result ->
+                monthDisposables.add(SnowApp.instance.mDataRepository.getTrajectoryRecordList(tempCalendar.timeInMillis.toString(),viewModel.type).subscribe(Consumer { result ->
                     if (result.code != 200)
                     {
                         result.message?.let { it1 -> niceContext().niceToast(it1) }
@@ -222,7 +226,7 @@ class TrajectoryRecordListFragment : Fragment() {
                     }
                 },Consumer {
                     niceContext().niceToast(niceString(R.string.net_err_network))
-                })
+                }))
             }
         })
 
@@ -304,6 +308,11 @@ class TrajectoryRecordListFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        monthDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun initListener() {
 
 
@@ -321,19 +330,19 @@ class TrajectoryRecordListFragment : Fragment() {
 
         ivLeft.setOnClickListener {
 
-            viewModel.currentMonth -= 1
+            viewModel.currentMonth = delegate!!.getMonthByLocation(monthViewPager.currentItem)[1]
 
-            // Pages relative to the month of calendarSelect, not to the page on screen;
-            // onPageSelected then sets currentMonth from the page.
-            monthViewPager.setCurrentItem(delegate?.getLocationCurrentMonth(calendarSelect)!!  - 1, true)
+            // Pages relative to the page on screen; onPageSelected then sets currentMonth
+            // from the new page.
+            monthViewPager.setCurrentItem(monthViewPager.currentItem  - 1, true)
 
         }
 
         ivRight.setOnClickListener {
 
-            viewModel.currentMonth += 1
+            viewModel.currentMonth = delegate!!.getMonthByLocation(monthViewPager.currentItem)[1]
 
-            monthViewPager.setCurrentItem(delegate?.getLocationCurrentMonth(calendarSelect)!!  + 1, true)
+            monthViewPager.setCurrentItem(monthViewPager.currentItem  + 1, true)
         }
 
         iv_back.setOnClickListener {
