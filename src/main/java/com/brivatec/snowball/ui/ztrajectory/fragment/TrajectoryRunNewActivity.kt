@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -171,7 +172,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         aMap?.uiSettings?.isTiltGesturesEnabled = true
         setMyLocation(zoonLevel, true)
         useOMCMap()
-        aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+        val compassListener = object : AMap.OnCameraChangeListener {
             override fun onCameraChange(p0: CameraPosition) {
                 // rotate the compass needle against the map bearing
                 val bear = 360 - p0.bearing
@@ -190,7 +191,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
             override fun onCameraChangeFinish(p0: CameraPosition) {
                 lastBearing = p0.bearing
             }
-        })
+        }
         ivZhinan.setOnClickListener {
             // A bearing of 360 is the same as 0, so this turns the map back to north-up.
             aMap?.moveCamera(
@@ -199,12 +200,14 @@ class TrajectoryRunNewActivity : BaseActivity() {
         }
         aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
             override fun onCameraChange(p0: CameraPosition?) {
+                p0?.also { compassListener.onCameraChange(it) }
             }
 
             // The last zoom is remembered for later camera moves. Trails are drawn only when the
             // zoom is above 17 and are removed otherwise.
             override fun onCameraChangeFinish(p0: CameraPosition?) {
                 p0?.also {
+                    compassListener.onCameraChangeFinish(it)
                     zoonLevel = it.zoom
                     if (zoonLevel > 17) {
                         PeopleMapUtil.addTrains(aMap, snowLoads)
@@ -291,7 +294,8 @@ class TrajectoryRunNewActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("gpsstate")
         filter.addAction("key_run_return")
-        registerReceiver(gpsReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(gpsReceiver, filter)
         viewModel.getSosState()
 
         isNowVisible = true
@@ -429,12 +433,13 @@ class TrajectoryRunNewActivity : BaseActivity() {
 
         ivFocus.setOnClickListener {
             setMyLocation(zoonLevel, true, true)
-            aMap?.also {
+            val loc = getCurrentLoc()
+            if (loc != null) aMap?.also {
                 it.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
-                            getCurrentLoc()!!.latitude,
-                            getCurrentLoc()!!.longitude
+                            loc.latitude,
+                            loc.longitude
                         ), zoonLevel
                     )
                 )
