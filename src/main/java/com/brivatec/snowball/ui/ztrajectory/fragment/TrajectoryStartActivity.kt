@@ -2,6 +2,7 @@ package com.brivatec.snowball.ui.ztrajectory.fragment
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -27,6 +28,8 @@ class TrajectoryStartActivity : AppCompatActivity() {
      * example, 3 is shown and musics[2] "nv_3.mp3" plays.
      */
     private var index = 3
+
+    private var mAnimator: ValueAnimator? = null
 
 
     companion object {
@@ -70,6 +73,7 @@ class TrajectoryStartActivity : AppCompatActivity() {
             }
             findViewById<TextView>(R.id.txt_time).text=index.toString()
             index-=1
+            mMediaPlayer?.release()
             mMediaPlayer = null
             mMediaPlayer = MediaPlayer()
 
@@ -77,7 +81,7 @@ class TrajectoryStartActivity : AppCompatActivity() {
             // plus index+1, so index 2 gives "v3".
             if(VoiceUtil.filePre.isNullOrBlank()){
                 val afd = assets.openFd(musics[index])
-                mMediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.use { mMediaPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             }else{
                 mMediaPlayer?.setDataSource(VoiceUtil.getFileName("v${index + 1}"))
             }
@@ -85,16 +89,17 @@ class TrajectoryStartActivity : AppCompatActivity() {
             mMediaPlayer?.prepare()
 
                 mMediaPlayer?.setOnCompletionListener {
-                    mMediaPlayer?.release()
+                    it.release()
                 }
                 // Returning false makes MediaPlayer also call the completion listener after an
                 // error.
-                mMediaPlayer?.setOnErrorListener { _, _, _ ->
-                    mMediaPlayer?.release()
+                mMediaPlayer?.setOnErrorListener { mp, _, _ ->
+                    mp.release()
                     false
                 }
                 mMediaPlayer?.start()
             val animObj = ObjectAnimator.ofFloat(2f,0.2f)
+            mAnimator = animObj
             animObj.duration = 1100
             animObj.addUpdateListener {
                 findViewById<TextView>(R.id.txt_time).scaleX=it.animatedValue.toString().toFloat()
@@ -128,6 +133,10 @@ class TrajectoryStartActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         index = 3
+        mAnimator?.removeAllListeners()
+        mAnimator?.cancel()
+        mAnimator = null
+        mMediaPlayer?.release()
         mMediaPlayer=null
         super.onDestroy()
     }
