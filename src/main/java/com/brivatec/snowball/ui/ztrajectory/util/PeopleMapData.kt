@@ -15,5 +15,6 @@ data class PeopleMapData(
     val hobby :Int? = 0
 ){
     // Position (lon/lat) and verify are not part of equality
-    override fun equals(other: Any?): Boolean = accountId == (other as PeopleMapData).accountId && headPic == other.headPic && nickName == other.nickName && age == other.age && sex == other.sex  && hobby == other.hobby
+    override fun equals(other: Any?): Boolean = other is PeopleMapData && accountId == other.accountId && headPic == other.headPic && nickName == other.nickName && age == other.age && sex == other.sex  && hobby == other.hobby
+    override fun hashCode(): Int = listOf(accountId, headPic, nickName, age, sex, hobby).hashCode()
 }
