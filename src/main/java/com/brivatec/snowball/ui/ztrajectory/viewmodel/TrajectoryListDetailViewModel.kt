@@ -9,8 +9,8 @@ import com.brivatec.snowball.net.data.TrajectoryDetailResult
 import com.brivatec.snowball.net.data.TrajectoryPathResult
 
 /**
- * listPath is never cleared in this class, so every getDetail call adds its points after the ones
- * already held.
+ * listPath is cleared when page 0 arrives, so every getDetail call starts its points from an empty
+ * list.
  */
 class TrajectoryListDetailViewModel : ViewModel() {
     val liveDetailData = MutableLiveData<TrajectoryDetailResult.Data>()
@@ -50,6 +50,7 @@ class TrajectoryListDetailViewModel : ViewModel() {
 
                         // A null list stops paging and posts nothing.
                         result.data?.list?.let {
+                            if(page==0) listPath.clear()
                             listPath.addAll(it)
                             // A full page of 500 points means more pages may follow
                             if(it.size>=500){
