@@ -14,6 +14,8 @@ import com.brivatec.snowball.net.data.TrajectoryRecordListResult
 import com.tencent.mmkv.MMKV
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Holds the state of a running trajectory: it uploads the finished record and fetches the season
@@ -87,18 +89,18 @@ class TrajectoryRunViewModel : ViewModel() {
                 recordData.localState = true
                 recordData.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()
                 recordData.altitude =
-                    if (height.isNullOrEmpty()) 0.0 else DecimalFormat("#.0").format(
+                    if (height.isNullOrEmpty()) 0.0 else DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format(
                         height.toDouble()
                     ).toDouble()
                 recordData.cableCarCount = cableCarCount
                 // Distance arrives in metres and is stored in kilometres, e.g. "1234" becomes
                 // 1.234, formatted to 1.23.
                 recordData.recordDistance =
-                    DecimalFormat("#.00").format(distance.toDouble() / 1000).toDouble()
+                    DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(distance.toDouble() / 1000).toDouble()
                 recordData.siteDrop =
-                    DecimalFormat("#.00").format(drop.toDouble()).toDouble()
+                    DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(drop.toDouble()).toDouble()
                 recordData.speedMax =
-                    DecimalFormat("#.00").format(speed.toDouble()).toDouble()
+                    DecimalFormat("#.00", DecimalFormatSymbols(Locale.US)).format(speed.toDouble()).toDouble()
                 recordData.timeLength = lengthOfTime
                 recordData.createTime = System.currentTimeMillis()
                 liveErrorData.postValue(recordData)
@@ -112,12 +114,12 @@ class TrajectoryRunViewModel : ViewModel() {
             mRecordData.localState = true
             mRecordData.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()
             mRecordData.altitude =
-                if (height.isNullOrEmpty()) 0.0 else DecimalFormat("#.0").format(height.toDouble()).toDouble()
+                if (height.isNullOrEmpty()) 0.0 else DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format(height.toDouble()).toDouble()
             mRecordData.cableCarCount = cableCarCount
             mRecordData.recordDistance =
-                DecimalFormat("#.0").format(distance.toDouble() / 1000).toDouble()
-            mRecordData.siteDrop = DecimalFormat("#.0").format(drop.toDouble()).toDouble()
-            mRecordData.speedMax = DecimalFormat("#.0").format(speed.toDouble()).toDouble()
+                DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format(distance.toDouble() / 1000).toDouble()
+            mRecordData.siteDrop = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format(drop.toDouble()).toDouble()
+            mRecordData.speedMax = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US)).format(speed.toDouble()).toDouble()
             mRecordData.timeLength = lengthOfTime
             mRecordData.createTime = System.currentTimeMillis()
             liveErrorData.postValue(mRecordData)
