@@ -28,6 +28,7 @@ class TrajectorySunMapViewModel : ViewModel() {
                 liveDetailData.postValue(it.data)
                 // Paging starts at page 0 only after the detail succeeds, so a failed detail
                 // request loads no path.
+                listPath.clear()
                 getPathByPage(recordId, 0, type)
             }
         }, {
