@@ -42,7 +42,7 @@ class TrajectoryChallengeDataSource :
                         // No previous key is given, so paging never calls loadBefore. The next
                         // load asks for page 1.
                         callback.onResult(data, null, 1)
-                        if (data.isEmpty()) {
+                        if (data.size <= 1) {
                             emptyState.postValue(EmptyState.EMPTY)
                         } else {
                             emptyState.postValue(EmptyState.FULL)
