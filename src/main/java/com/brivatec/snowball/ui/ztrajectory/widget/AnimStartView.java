@@ -186,8 +186,10 @@ public class AnimStartView extends View {
         endAnimation.setFloatValues(0, mWidth - mHeight);
 
         radioCircle = mHeight / 2;
-        // Every layout puts the movable circle back at the right end.
-        transitionValue = mWidth - mHeight;
+        // When idle, every layout puts the movable circle at the end that matches the state.
+        if (!isAnimation) {
+            transitionValue = isClose ? mWidth - mHeight : 0;
+        }
     }
 
     @Override
@@ -319,7 +321,7 @@ public class AnimStartView extends View {
     }
 
     private float dpTopx(int dp) {
-        // Density 2.0 gives (2 + 0.5) * 16 = 40px.
-        return (getResources().getDisplayMetrics().density + 0.5f) * dp;
+        // Density 2.0 gives 2 * 16 + 0.5 = 32.5px.
+        return getResources().getDisplayMetrics().density * dp + 0.5f;
     }
 }
