@@ -142,9 +142,9 @@ public class HomeNestedScrollView extends ConstraintLayout implements NestedScro
         }
         topBannerView.getLocationInWindow(locations);
         if (type == ViewCompat.TYPE_NON_TOUCH) {//NestedScrollingChild->fling惯性滑动
-            // During a fling, a downward leftover is ignored while the banner sits below its rest
-            // position. A fling never pulls the refresh area open.
-            if (dyUnconsumed < 0 && locations[1] > 0) {//下滑过度，手指放开后要弹回去
+            // During a fling, a downward leftover is ignored while the banner sits at or below its
+            // rest position. A fling never pulls the refresh area open.
+            if (dyUnconsumed < 0 && locations[1] >= 0) {//下滑过度，手指放开后要弹回去
                 return;
             }
         }
