@@ -191,9 +191,9 @@ public class MyLineChat extends LineChart {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Overlays stay hidden until setCurrentLine has created the paints and bitmap has been
-        // decoded. bitmap is only decoded on a call with isLanch true.
-        if (paint == null || bitmap == null) return;
+        // Overlays stay hidden until setCurrentLine has created the paints. bitmap is only
+        // decoded on a call with isLanch true.
+        if (paint == null) return;
         //最大速度点
         canvas.drawCircle((int) maxX, (int) maxY, dpToPx(4), isBlue ? paintBlue : paintRed);
         // A 2dp white dot inside a 4dp coloured disc draws the maximum point as a ring.
