@@ -163,12 +163,11 @@ public class SosNestedFrameLayout extends LinearLayout implements NestedScrollin
         // Snaps to the nearer side of the midpoint. With bounds 0 and 1060, any stop at 530 or
         // above expands.
         if (target.getTranslationY() - (translationTop + (translationBottom - translationTop) / 2) <= 0) { //判断Y轴滚动距离是否过半，过半则展开到非半屏滚动
-            // Between the bounds the ratio is below 1 and truncates to 0, so the duration comes
-            // out as 500ms.
-            long downTime = (long) ((translationBottom - target.getTranslationY()) / (translationBottom - translationTop)) + ANIM_DURATION;
+            // The duration is ANIM_DURATION scaled by the fraction of the range still to travel.
+            long downTime = (long) ((target.getTranslationY() - translationTop) / (translationBottom - translationTop) * ANIM_DURATION);
             expand(downTime);
         } else {//小于等于半屏则缩小
-            long downTime = (long) ((target.getTranslationY() - translationTop) / (translationBottom - translationTop)) + ANIM_DURATION;
+            long downTime = (long) ((translationBottom - target.getTranslationY()) / (translationBottom - translationTop) * ANIM_DURATION);
             restore(downTime);
         }
 
