@@ -18,13 +18,14 @@ public class AudioUtil {
         if (!file.exists()) {
             return;
         }
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(file.getAbsolutePath());
             player.setOnCompletionListener(MediaPlayer::release);
             player.prepare();
             player.start();
         } catch (Exception ignored) {
+            player.release();
         }
     }
 }
