@@ -8,4 +8,6 @@ data class VoiceKeyValue(val key: String, val folderName: String){
     override fun equals(other: Any?): Boolean {
         return key == (other as VoiceKeyValue).key
     }
+
+    override fun hashCode(): Int = key.hashCode()
 }
