@@ -86,12 +86,12 @@ public class VoiceUtil {
 
     private static void readPre(String str, ArrayList<String> list) {
         // Clips are collected from the ones digit upward, unit before digit, then reversed so each
-        // digit is spoken before its unit. An empty string throws, and "0" yields an empty list
-        // because a zero ones digit is never read.
+        // digit is spoken before its unit. An empty string throws, and a zero ones digit is read
+        // only when it is the sole digit, so "0" yields v0.
         ArrayList<String> subList = new ArrayList<>();
         int index = str.length() - 1;
         //个
-        if ('0' != str.charAt(index)){
+        if ('0' != str.charAt(index) || index == 0){
             subList.add(filePre + "v" + str.charAt(index) + ".wav");
         }
         if (--index < 0) {
