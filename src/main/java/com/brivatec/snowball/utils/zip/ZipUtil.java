@@ -47,6 +47,11 @@ public class ZipUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Log.e("snowball_download", "download failed");
+                    return;
+                }
                 // Any earlier file with this name is deleted and recreated so each download starts
                 // from an empty file.
                 File destFile = new File(desPath + File.separator + zipName);
@@ -80,6 +85,7 @@ public class ZipUtil {
                 } finally {
                     // Closed again here so the file is released when writeAll throws before the
                     // close above.
+                    response.close();
                     if (bufferedSink != null) {
                         bufferedSink.close();
                     }
@@ -100,7 +106,7 @@ public class ZipUtil {
                 desDir.mkdirs();
             }
 
-            ZipFile zf;
+            ZipFile zf = null;
             try {
                 Log.e("unzip", zipFile.getName() + ":" + zipFile.getAbsolutePath());
                 zf = new ZipFile(zipFile);
@@ -125,28 +131,28 @@ public class ZipUtil {
                     if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
                         continue;
                     }
-                    InputStream in = zf.getInputStream(entry);
-                    //父目录不存在时先创建
-                    if (!desFile.exists()) {
-                        File fileParentDir = desFile.getParentFile();
-                        if (!fileParentDir.exists()) {
-                            fileParentDir.mkdirs();
+                    try (InputStream in = zf.getInputStream(entry)) {
+                        //父目录不存在时先创建
+                        if (!desFile.exists()) {
+                            File fileParentDir = desFile.getParentFile();
+                            if (!fileParentDir.exists()) {
+                                fileParentDir.mkdirs();
+                            }
+                            desFile.createNewFile();
+                        }else{
+                            // An existing file is deleted and recreated, then fully overwritten.
+                            desFile.delete();
+                            desFile.createNewFile();
                         }
-                        desFile.createNewFile();
-                    }else{
-                        // An existing file is deleted and recreated, then fully overwritten.
-                        desFile.delete();
-                        desFile.createNewFile();
+                        try (OutputStream out = new FileOutputStream(desFile)) {
+                            byte buffer[] = new byte[1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                            Log.e("unzip", entry.getName());
+                        }
                     }
-                    OutputStream out = new FileOutputStream(desFile);
-                    byte buffer[] = new byte[1024];
-                    int realLength;
-                    while ((realLength = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, realLength);
-                    }
-                    Log.e("unzip", entry.getName());
-                    in.close();
-                    out.close();
                 }
 
                 //删除压缩文件
@@ -184,6 +190,14 @@ public class ZipUtil {
             } catch (IOException e) {
                 Log.e("unzip", "error");
                 e.printStackTrace();
+            } finally {
+                if (zf != null) {
+                    try {
+                        zf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             Log.e("unzip", "finish");
         }).start();
