@@ -91,6 +91,11 @@ class TicketNormalAdapter(var datas: List<TicketData>, val limit : Int? = 0): Re
                 // An empty listener replaces one left on a recycled holder, so these cells do
                 // nothing when tapped. The early return skips price and selection drawing.
                 mBinding.root.setOnClickListener{}
+                mBinding.bgSelect.setBackgroundColor(
+                    mContext.resources.getColor(
+                        com.tencent.qcloud.tim.uikit.R.color.white
+                    )
+                )
                 return
             }
 
