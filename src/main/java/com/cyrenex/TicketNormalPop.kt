@@ -246,6 +246,8 @@ class TicketNormalPop : PopupWindow {
 
     fun setData(list: ArrayList<TicketDateResult.TicketDataItem>?) {
         mListData.clear()
+        currentData = null
+        currentIndex = 0
         // A null list leaves the month list empty and does not redraw.
         list ?: return
         // Months whose days are null or empty are dropped.
@@ -262,6 +264,7 @@ class TicketNormalPop : PopupWindow {
             }
         }
         // With no entry for the current month, the first month is shown.
+        if (mListData.isEmpty()) return
         if (currentData == null) {
             currentData = mListData[0]
             currentIndex = 0
