@@ -286,7 +286,8 @@ class TicketTimePop : PopupWindow {
 
             // 如果当前时间不在可选取日期范围内 则默认第一个月
             if (null == currentData) {
-                // Throws when no item has any days.
+                // Nothing to show when no item has any days.
+                if (mListData.isEmpty()) return
                 currentData = mListData[0]
                 currentIndex = 0
             }
