@@ -105,6 +105,8 @@ class TiketTimeAdapter(
                             mBinding.txtPrice.setTextColor(Color.parseColor("#FFFFFF"))
                         }
 
+                        mBinding.root.setOnClickListener(null)
+
                         // Returning here skips the listener and column steps below for the
                         // selected cell.
                         return
