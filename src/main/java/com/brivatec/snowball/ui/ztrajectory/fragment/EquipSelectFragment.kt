@@ -62,8 +62,9 @@ class EquipSelectFragment : Fragment() {
     private fun initBus() {
         viewModel.liveDistanceData.observe(this, Observer {
             it?.apply {
-                // The results are appended to the same list the picker popup shows, so the popup
-                // lists them only after this has run.
+                // The results replace the contents of the same list the picker popup shows, so the
+                // popup lists them only after this has run.
+                viewModel.distanceList.clear()
                 viewModel.distanceList.addAll(it)
             }
         })
