@@ -126,7 +126,7 @@ class EquipSingleAdapter(
                 mBinding.txtName.text = obj.brandName
 
                 mBinding.txtCurrent.setTextColor(Color.parseColor("#67ABE8"))
-                mBinding.txtCurrent.text = obj.mileage.toString()
+                mBinding.txtCurrent.text = (obj.mileage ?: 0).toString()
                 mBinding.txtMax.text = obj.schedule.toString()
                 // Null mileage counts as 0 and null schedule as 1; mileage 30 with schedule 120
                 // gives 25.
@@ -140,7 +140,7 @@ class EquipSingleAdapter(
                 } else {
                     mBinding.txtCurrent.setTextColor(Color.parseColor("#67ABE8"))
                 }
-                mBinding.txtMax.text = "/" + obj.schedule
+                mBinding.txtMax.text = "/" + (obj.schedule ?: 0)
                 // Only unworn items get a click listener that switches to them.
                 if (obj.wear == 1) {
                     mBinding.halfBack.visibility = View.VISIBLE
