@@ -42,7 +42,7 @@ class EquipMyListAdapter(val type: Int, val list: List<EquipSelfData>) :
                 mBinding.txtDistance.visibility = View.VISIBLE
                 mBinding.txtName.text =
                     if (obj.alias.isNullOrEmpty()) obj.brandName else obj.alias
-                mBinding.txtDistance.text = "${obj.mileage}km"
+                mBinding.txtDistance.text = "${obj.mileage ?: 0}km"
                 // A null mileage or schedule counts as 0. Red text and the fix icon appear only
                 // when the difference exceeds 10. Mileage 25 with schedule 12 gives 13, shown red.
                 // Mileage 20 with schedule 10 gives 10, shown grey.
