@@ -26,7 +26,7 @@ class EquipDropListAdapter(val list: List<EquipSelfData>) :
             // An alias that is null or empty falls back to brandName.
             mBinding.txtName.text =
                 if (obj.alias.isNullOrEmpty()) obj.brandName else obj.alias
-            mBinding.txtDistance.text = "${obj.mileage}km"
+            mBinding.txtDistance.text = "${obj.mileage ?: 0}km"
             mBinding.txtDistance.setTextColor(Color.parseColor("#999999"))
             // Types 6 and 7 share one icon. No other branch exists, so any other type value leaves
             // ivCover with its current image.
