@@ -72,7 +72,7 @@ class EquipDetailActivity : BaseActivity() {
         viewModel.liveDetailData.observe(this, Observer<EquipData> {
             if (it != null) {
                 findViewById<TextView>(R.id.txtTitle).text = it.alias
-                findViewById<TextView>(R.id.txtCurrentLeng).text = "${it.mileage}km"
+                findViewById<TextView>(R.id.txtCurrentLeng).text = "${it.mileage ?: 0}km"
                 // Percent of target reached, in Double so the ratio is not truncated: 30 of 120
                 // gives 25. With schedule 0 the division yields Infinity (toInt gives
                 // Int.MAX_VALUE) or NaN for 0/0 (toInt gives 0).
@@ -92,7 +92,7 @@ class EquipDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.txtName).text =
                         it.brandname
                 findViewById<TextView>(R.id.txtLeft).text =
-                        "${it.schedule}km"
+                        "${it.schedule ?: 0}km"
                 // Splits lenghOftime by 60 with no zero padding, so 125 shows "2:5". Null counts
                 // as 0.
                 findViewById<TextView>(R.id.txtRight).text =
