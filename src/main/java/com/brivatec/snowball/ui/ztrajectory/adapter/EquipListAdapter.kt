@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.project.snowballs.snowballs.R
 import com.project.snowballs.snowballs.databinding.ItemListEquipBinding
+import com.brivatec.snowball.GlideApp
 import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.net.data.EquipListResult.EquipListData
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
@@ -53,6 +54,8 @@ class EquipListAdapter : PagedListAdapter<EquipListData, EquipListAdapter.EquipL
             )
             mBinding.root.layoutParams = params
             mBinding.txtName.text = obj.brandName
+            GlideApp.with(mBinding.ivBranLogo).clear(mBinding.ivBranLogo)
+            mBinding.ivBranLogo.setImageDrawable(null)
             obj.brandImage?.let { mBinding.ivBranLogo.loadPic(it) }
             mBinding.root.setOnClickListener {
                 val args = Bundle()
