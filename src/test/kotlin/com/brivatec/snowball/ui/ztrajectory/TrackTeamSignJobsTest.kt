@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.webkit.WebView
@@ -38,7 +39,9 @@ import com.brivatec.snowball.ui.zsign.SignSnowDetailActivity
 import com.brivatec.snowball.ui.zsign.data.SignSnowResult
 import com.brivatec.snowball.ui.zteam.TeamCreateActivity
 import com.brivatec.snowball.ui.zteam.TeamHomeActivity
+import com.brivatec.snowball.net.data.EquipData
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipDetailActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.EquipEditActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipMyListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosSaveActivity
@@ -67,6 +70,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URL
@@ -188,6 +192,23 @@ class TrackTeamSignJobsTest {
         a.shown("0km")
         a.shown("H-01").row().performClick()
         started(EquipDetailActivity::class.java)
+    }
+
+    // Job 18: the edit screen's distance picker lists each option once, also after the screen is rotated.
+    @Test
+    fun equipEditDistanceOptionsOnceAfterRotation() {
+        EquipEditActivity.start(parent(), EquipData(schedule = 100, type = 1, alias = "H-07", equipmentId = 107))
+        val c = Robolectric.buildActivity(EquipEditActivity::class.java, started(EquipEditActivity::class.java)).setup()
+        // the picker's list of options, as the popup opened by a tap on the distance shows it
+        fun picker(): RecyclerView.Adapter<*> {
+            c.get().tap(R.id.edtDistance)
+            return ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()
+                .findViewById<RecyclerView>(R.id.rvItem).adapter!!
+        }
+        val first = picker()
+        waitUntil("options loaded") { first.itemCount == 4 }
+        c.recreate()
+        assertEquals(4, picker().itemCount)
     }
 
     // Job 19: an open challenge offers sign-up; a free one is signed up at once.
