@@ -75,6 +75,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URL
 import java.time.Duration
+import java.util.Locale
 
 /** Jobs 15-23: recording, records, voice settings, equipment, challenges, SOS, team, check-in (job 22 is pending). */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +103,28 @@ class TrackTeamSignJobsTest {
         app.sendBroadcast(Intent("key_run_return"))
         toastShown("上传数据成功")
         assertEquals(1112.0, synchronized(rest) { rest.tracks.last { it["accountId"] == me } }["recordDistance"] as Double, 5.0)
+    }
+
+    // Job 15: in a language writing decimals with a comma, a run the server refuses (the session ran out) is kept for a later upload.
+    @Test
+    fun refusedRunIsKeptWithCommaDecimals() {
+        signIn("3116", "13800000116", "雪球小褚")
+        val was = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        val mp = MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
+        try {
+            mp.encode("file_name", trackFile().absolutePath)
+            mp.encode("error_file_list", "")
+            mp.encode("broad_data", """{"distanceSki":1234.0,"maxHeight":1300,"maxSpeed":42.5,"distanceDrop":100.0,"timesNum":2}""")
+            Robolectric.buildActivity(TrajectoryRunNewActivity::class.java).setup()
+            synchronized(rest) { rest.tokens.remove("tok3116") }
+            app.sendBroadcast(Intent("key_run_return"))
+            waitUntil("kept") { !mp.decodeString("error_file_list", "").isNullOrEmpty() }
+            assertTrue(mp.decodeString("error_file_list", "")!!.contains("\"recordDistance\":1.23"))
+        } finally {
+            Locale.setDefault(was)
+            mp.encode("error_file_list", "") // the kept run would be listed in later tests' record lists
+        }
     }
 
     // Job 16: today's record in the calendar list (distance in km), from trajectory/getSiteRankings; its replay shows the lifts, time and
