@@ -127,6 +127,15 @@ class TrackTeamSignJobsTest {
         }
     }
 
+    // Job 15: the focus button, tapped before the first location fix, leaves the run screen open.
+    @Test
+    fun focusBeforeFirstFix() {
+        TrajectoryRunNewActivity.setCurrentLoc(null)
+        val a = Robolectric.buildActivity(TrajectoryRunNewActivity::class.java).setup().get()
+        a.tap(R.id.ivFocus)
+        assertFalse(a.isFinishing)
+    }
+
     // Job 16: today's record in the calendar list (distance in km), from trajectory/getSiteRankings; its replay shows the lifts, time and
     // top speed (km/h) of the uploaded track file, which carries no other figures.
     @Test
