@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.model.CameraPosition
@@ -53,7 +54,8 @@ class StudentClientActivity : BaseActivity() {
             addAction("receiver_type_9")
         }
         // Unregistered in onDestroy, so this must run exactly once per instance.
-        registerReceiver(localReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(localReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(localReceiver, filter)
     }
 
     private val localReceiver = object : BroadcastReceiver() {
