@@ -271,6 +271,10 @@ class TicketTimePop : PopupWindow {
                     mListData.add(value!!)
                 }
             }
+            // Nothing to show when no item has any days; the month shown before stays.
+            if (mListData.isEmpty()) return
+            currentData = null
+            currentIndex = 0
 
             // currentCalendar is the moment the popup was built. The month containing it is
             // preselected when the list has it.
@@ -286,8 +290,6 @@ class TicketTimePop : PopupWindow {
 
             // 如果当前时间不在可选取日期范围内 则默认第一个月
             if (null == currentData) {
-                // Nothing to show when no item has any days.
-                if (mListData.isEmpty()) return
                 currentData = mListData[0]
                 currentIndex = 0
             }
