@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.brivatec.snowball.extension.toTimeYMStr
 import com.brivatec.snowball.findInWindows
+import com.brivatec.snowball.net.data.TicketDateResult
 import com.brivatec.snowball.net.data.SnowDetailResult
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
@@ -87,6 +89,37 @@ class QuickBuyTest {
         a.findViewById<View>(R.id.txtPay).performClick()
         waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == "请选择地点和日期" }
         assertNull(findInWindows("确认支付"))
+    }
+
+    private fun quickBuy(): QuickActivity2 {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
+            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
+        return Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun month(c: Calendar) = TicketDateResult.TicketDataItem(c.get(Calendar.YEAR).toString(),
+        (c.get(Calendar.MONTH) + 1).toString(), arrayListOf(TicketDateResult.TicketData("1", "1", true)))
+
+    // Job 43: ticket dates answered with no day at all open the calendar instead of crashing the page.
+    @Test
+    fun ticketDatesWithNoDayOpenTheCalendar() {
+        signIn("3411", "13800000411", "雪球小韩")
+        val a = quickBuy()
+        a.viewModel.ticketDate.value = arrayListOf(TicketDateResult.TicketDataItem("2026", "12", arrayListOf()))
+        waitUntil("the calendar") { findInWindows("确定") != null }
+    }
+
+    // Job 43: the site's date calendar, opened again with dates that lack this month, shows their first month.
+    @Test
+    fun theDateCalendarOpenedAgainShowsTheNewFirstMonth() {
+        signIn("3412", "13800000412", "雪球小邓")
+        val a = quickBuy()
+        val now = Calendar.getInstance()
+        val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        a.viewModel.liveDateData.value = arrayListOf(month(now))
+        a.viewModel.liveDateData.value = arrayListOf(month(next))
+        waitUntil("the next month") { findInWindows(a.toTimeYMStr(next.timeInMillis)) != null }
     }
 
     // Job 43: with insurance picked on the page (the higher of the two kinds), the order is charged the price the page shows.
