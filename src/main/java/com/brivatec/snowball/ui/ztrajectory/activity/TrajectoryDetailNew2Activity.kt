@@ -101,7 +101,8 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
 
     private fun initListener() {
         txtCreate.setOnClickListener {
-            // The animation stays on until the "accessUrl" event arrives; that observer stops it.
+            // The animation stays on until the "accessUrl" event arrives (that observer stops it)
+            // or the screenshot file fails.
             loading.startLoadingAnim()
             screenShots()
         }
@@ -142,6 +143,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                 // 100. Progress 100 gives 250, one past the end, which the next line rejects.
                 val index = (allData.size * (progress.toDouble() / 100)).toInt()
                 if (index >= allData.size) return
+                currentIndex = index
                 makeMarker(allData[index], true)
                 if (seekbar2.progress != progress) seekbar2.progress = progress
             }
@@ -351,9 +353,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
         var dspeedMin = 0.0
         var dheightMax = 0
         var dheightMin = 0
-        // The first point sets both speed bounds. For height, 0 means "not set yet": while the
-        // minimum is still 0, each point overwrites both bounds, and a point equal to 0 puts the
-        // bounds back into that state.
+        // The first point sets both bounds.
         allData.forEach { point ->
             if (speedData.isEmpty()) {
                 dspeedMax = point.speed
@@ -364,7 +364,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                 dspeedMin = point.speed
             }
             speedData.add(point.speed)
-            if (dheightMin == 0) {
+            if (heightData.isEmpty()) {
                 dheightMax = point.altitude
                 dheightMin = point.altitude
             } else if (dheightMax < point.altitude) {
@@ -412,16 +412,18 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                 )
             )
         )
-        val builder = LatLngBounds.builder()
-        //循环添加每一个点
-        for (point in pathoptimizeList) {
-            builder.include(point)
+        if (pathoptimizeList.isNotEmpty()) {
+            val builder = LatLngBounds.builder()
+            //循环添加每一个点
+            for (point in pathoptimizeList) {
+                builder.include(point)
+            }
+            //移动位置
+            val bounds = builder.build()
+            // The 280 px padding keeps the smoothed path away from the map edges. The bounds are built
+            // from the smoothed points, not the raw ones.
+            aMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 280))
         }
-        //移动位置
-        val bounds = builder.build()
-        // The 280 px padding keeps the smoothed path away from the map edges. The bounds are built
-        // from the smoothed points, not the raw ones.
-        aMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 280))
         createData()
     }
 
@@ -740,6 +742,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                             )
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
+                            loading.stopLoadingAnim()
                         }
                     }
                 })
