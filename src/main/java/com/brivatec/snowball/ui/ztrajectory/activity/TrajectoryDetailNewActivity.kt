@@ -156,6 +156,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                 // rejects.
                 val index = (allData.size * (progress.toDouble() / 100)).toInt()
                 if (index >= allData.size) return
+                currentIndex = index
                 val latLng = allData[index]
                 makeMarker(latLng, allData[currentIndex].slope!!.toInt(), true)
 
@@ -351,8 +352,8 @@ class TrajectoryDetailNewActivity : BaseActivity() {
         allData.forEach { llPoint ->
             val data = llPoint.speed_max
 
-            // While the minimum is still 0.0, the current value seeds both bounds.
-            if (speerminChart == 0.0) {
+            // The first value seeds both bounds.
+            if (speedWidget.isEmpty()) {
                 speermaxChart = data!!
                 speerminChart = data
             } else {
@@ -364,7 +365,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
             speedWidget.add(data!!)
 
             val data1 = llPoint.altitude
-            if (heightminChart == 0) {
+            if (heightWidget.isEmpty()) {
                 heightmaxChart = data1!!.toInt()
                 heightminChart = data1.toInt()
             } else {
@@ -403,13 +404,15 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                 PolylineOptions().addAll(pathoptimizeList).width(10f).zIndex(10f)
                         .color(Color.argb(255, 46, 251, 254))
         )
-        val builder = LatLngBounds.builder()
-        for (p in pathoptimizeList) {
-            builder.include(p)
+        if (pathoptimizeList.isNotEmpty()) {
+            val builder = LatLngBounds.builder()
+            for (p in pathoptimizeList) {
+                builder.include(p)
+            }
+            val bounds = builder.build()
+            // Fits the smoothed path on screen with 280 px padding on each side.
+            aMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 280))
         }
-        val bounds = builder.build()
-        // Fits the smoothed path on screen with 280 px padding on each side.
-        aMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 280))
 
         // Red segments come from speedList of the last detail load. They are drawn after the main
         // cyan line at the same zIndex.
@@ -608,6 +611,9 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                     avatarBitmap = (resource as BitmapDrawable).bitmap
                                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap))
+                                    if ((marker?.`object` as? LLPoint)?.c == 0) {
+                                        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(avatarBitmap))
+                                    }
                                 }
                             })
                 } else {
@@ -656,6 +662,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                     CosUtils.cosUpload(this@TrajectoryDetailNewActivity, screenshots, "examplegroup-files/${String.format("img_%d.jpg", System.currentTimeMillis())}")
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    loading.stopLoadingAnim()
                 }
             }
 
