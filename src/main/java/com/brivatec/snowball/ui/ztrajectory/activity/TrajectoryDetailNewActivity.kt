@@ -214,7 +214,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
         ivRestart.setOnClickListener {
             currentIndex = 0
             stop = false
-            startRun()
+            if (mMarkerStatus != MOVE_STATUS) startRun()
             mMarkerStatus = MOVE_STATUS
             ivControl.setImageResource(R.mipmap.ic_trajectory_pause)
         }
