@@ -77,7 +77,7 @@ class TrajectoryShareFragment : Fragment() {
         arguments?.let { bundle ->
             if (bundle.get(FILEPATH) != null) {
                 try {
-                    var bitmap = BitmapFactory.decodeStream(activity?.contentResolver?.openInputStream(Uri.parse(bundle.get(FILEPATH).toString())))
+                    var bitmap = activity?.contentResolver?.openInputStream(Uri.parse(bundle.get(FILEPATH).toString())).use { BitmapFactory.decodeStream(it) }
                     // Integer arithmetic: a 1080-wide screen and a 1080x1920 bitmap give 1080 /
                     // 1080 * 1920 = 1920.
                     val height = screenWidth(context!!) / bitmap.width * bitmap.height
@@ -240,10 +240,10 @@ class TrajectoryShareFragment : Fragment() {
             }
         } else if (requestCode == REQUEST_PHOTO) {
             if (resultCode == Activity.RESULT_OK && intent != null) {
-                val uri = intent.data
-                val filename = uri!!.path
+                val uri = intent.data ?: return
+                val filename = uri.path
                 // GIFs are rejected by path suffix or MIME type and never reach cropping.
-                if (filename!!.endsWith(".gif") || context?.contentResolver?.getType(uri) == "image/gif") {
+                if (filename?.endsWith(".gif") == true || context?.contentResolver?.getType(uri) == "image/gif") {
                     return
                 }
                 try {
