@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.SeekBar
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -197,6 +198,25 @@ class TrackTeamSignJobsTest {
         replay.shown("5.30")
         assertEquals("3.45", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
         assertEquals("667", replay.findViewById<TextView>(R.id.txtValue9).text.toString())
+    }
+
+    // Job 16: a run recorded without a single fix opens its replay, figures shown, with no track to draw.
+    @Test
+    fun replayOfARunWithoutPoints() {
+        val replay = replayOf("3161", "雪球小褚", "0.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":60,"st":60}],"p":[]}""")
+        replay.shown("00:01:00")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // Job 16: play after dragging the replay's slider goes on from the point dragged to.
+    @Test
+    fun replayPlaysOnFromTheSoughtPoint() {
+        val replay = replayOf("3162", "雪球小卫", "150.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[""" +
+            """["116.85","40.30","20","1300","0"],["116.85","40.31","20","1250","0"],["116.85","40.32","20","1200","0"],["116.85","40.33","20","1150","0"]]]}""") as TrajectoryDetailNew2Activity
+        waitUntil("track shown") { replay.marker != null }
+        replay.findViewById<SeekBar>(R.id.seekbar).progress = 50
+        replay.tap(R.id.ivControl)
+        assertEquals(40.32, replay.marker!!.position.latitude, 1e-9)
     }
 
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
