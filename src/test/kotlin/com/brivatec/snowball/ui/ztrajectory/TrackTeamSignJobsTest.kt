@@ -2,6 +2,9 @@ package com.brivatec.snowball.ui.ztrajectory
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -217,6 +220,19 @@ class TrackTeamSignJobsTest {
         replay.findViewById<SeekBar>(R.id.seekbar).progress = 50
         replay.tap(R.id.ivControl)
         assertEquals(40.32, replay.marker!!.position.latitude, 1e-9)
+    }
+
+    // Job 16: the replay chart's speed axis runs from a stop (0) to the top speed plus a fifth, 72 km/h giving 86.
+    @Test
+    fun replaySpeedAxisSpansAStop() {
+        val replay = replayOf("3163", "雪球小蒋", "100.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[""" +
+            """["116.85","40.30","20","1300","0"],["116.85","40.31","0","1250","0"],["116.85","40.32","10","1200","0"]]]}""") as TrajectoryDetailNew2Activity
+        waitUntil("track shown") { replay.marker != null }
+        val texts = arrayListOf<String>()
+        replay.findViewById<View>(R.id.chartWidget).draw(object : Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts.add(text) }
+        })
+        assertEquals(listOf("0", "17", "35", "52", "69", "86"), texts.take(6))
     }
 
     // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
