@@ -39,9 +39,9 @@ class TrajectoryChallengeAllAdapter(val headData:ArrayList<ChallengeListTopResul
                 oldItem: ChallengeListTopResult.ChallengeData,
                 newItem: ChallengeListTopResult.ChallengeData
             ): Boolean {
-                // Contents also compare only matchId, so a row whose other fields change under the
-                // same matchId is treated as unchanged and not rebound.
-                return oldItem.matchId == newItem.matchId
+                // Whole items are compared, so a row whose name, dates or cover change under the
+                // same matchId is rebound.
+                return oldItem == newItem
             }
 
         }
