@@ -82,6 +82,7 @@ class ChallengeListActivity() : BaseActivity() {
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
         // Each new PagedList is diffed against the one the adapter already holds.
+        viewModel.posts.removeObservers(this)
         viewModel.posts.observe(this, Observer<PagedList<ChallengeListTopResult.ChallengeData>> {
             adapter.submitList(it)
         })
