@@ -299,6 +299,18 @@ class TrackTeamSignJobsTest {
         assertNull(a.window.decorView.find("已结束"))
     }
 
+    // Job 19: with no challenges on the server the list shows its empty placeholder.
+    @Test
+    fun noChallengesShowsTheEmptyPlaceholder() {
+        val saved = synchronized(rest) { rest.ref.remove("challenges") }
+        try {
+            val a = Robolectric.buildActivity(ChallengeMainActivity::class.java).setup().get()
+            waitUntil("empty placeholder") { a.window.decorView.find("暂无数据", shownOnly = true) != null }
+        } finally {
+            synchronized(rest) { rest.ref.add("challenges", saved) }
+        }
+    }
+
     // Job 19: the challenge page shows a page the server serves with the challenge's own text.
     @Test
     fun challengePageHasItsText() {
@@ -307,6 +319,18 @@ class TrackTeamSignJobsTest {
         val web = shadowOf(a.findViewById<WebView>(R.id.web_detail))
         waitUntil("page loaded") { !web.lastLoadedUrl.isNullOrEmpty() }
         assertTrue(URL(web.lastLoadedUrl).readText().contains("雪季内累计滑行100公里"))
+    }
+
+    // Job 19: a challenge page the system recreates after the app's process was gone keeps its challenge.
+    @Test
+    fun recreatedChallengePageKeepsItsChallenge() {
+        TrajectoryChallengeDetailActivity.start(parent(), "雪季百公里挑战", "402")
+        val intent = started(TrajectoryChallengeDetailActivity::class.java)
+        TrajectoryChallengeDetailActivity.titleName = ""
+        TrajectoryChallengeDetailActivity.matchId = ""
+        val a = Robolectric.buildActivity(TrajectoryChallengeDetailActivity::class.java, intent).setup().get()
+        assertEquals("雪季百公里挑战", a.findViewById<TextView>(R.id.txtTitle).text.toString())
+        a.shown("报名中")
     }
 
     // Job 20: the SOS call goes out, the screen switches to "calling" and the save screen opens.
