@@ -2,7 +2,8 @@ package com.brivatec.snowball.ui.zteam
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.location.Location
 import android.os.Bundle
@@ -246,14 +247,11 @@ class TeamHomeActivity : AppCompatActivity() {
                             transition: Transition<in Drawable?>?
                         ) {
                             if (generation != markerGeneration) return
-                            // Expects Glide to deliver a BitmapDrawable. Any other drawable type
-                            // throws ClassCastException here.
-                            val avatarBitmap = (resource as BitmapDrawable).bitmap
                             //设置覆盖物
                             val view = LayoutInflater.from(this@TeamHomeActivity)
                                 .inflate(R.layout.item_loc_position, null)
                             view.findViewById<ImageView>(R.id.ivShareHead)
-                                .setImageBitmap(avatarBitmap)
+                                .setImageDrawable(resource)
                             val ivTag = view.findViewById<ImageView>(R.id.ivLeaderTag)
                             // A level of 1 marks the team leader and shows the leader tag.
                             ivTag.visibility = if (point.level == 1) View.VISIBLE else View.GONE
@@ -269,6 +267,10 @@ class TeamHomeActivity : AppCompatActivity() {
                             )
                             marker?.remove()
                             markerList.add(aMap?.addMarker(markerOption)!!)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            onResourceReady(errorDrawable ?: ColorDrawable(Color.TRANSPARENT), null)
                         }
                     })
             }
