@@ -2,8 +2,8 @@ package com.brivatec.snowball.ui.ztrajectory.activity
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -236,7 +236,7 @@ class SosHelpActivity : AppCompatActivity() {
                             datasLocation.add(
                                 PeopleMapData(
                                     accountId = datas["accountId"].toString(),
-                                    headPic = datas["headImage"].toString(),
+                                    headPic = datas["headImage"]?.toString() ?: "",
                                     lon =  datas["longitude"].toString(),
                                     lat = datas["latitude"].toString(),
                                     nickName = "0"
@@ -334,11 +334,8 @@ class SosHelpActivity : AppCompatActivity() {
                 )
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        // Assumes Glide delivers a BitmapDrawable; any other drawable type throws
-                        // here.
-                        val avatarBitmap: Bitmap = (resource as BitmapDrawable).bitmap
                         val view = LayoutInflater.from(this@SosHelpActivity).inflate(R.layout.item_sos_marker, null)
-                        view.findViewById<ImageView>(R.id.ivAvatar).setImageBitmap(avatarBitmap)
+                        view.findViewById<ImageView>(R.id.ivAvatar).setImageDrawable(resource)
                         // ivTop shows on every marker except the local user's (nickName "1").
                         view.findViewById<ImageView>(R.id.ivTop).visibility = if (point.nickName != "1") View.VISIBLE else View.INVISIBLE
                         markerOption.icon(
@@ -353,6 +350,10 @@ class SosHelpActivity : AppCompatActivity() {
                                 markerMap[point.accountId] = it
                             }
                         }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onResourceReady(errorDrawable ?: ColorDrawable(Color.TRANSPARENT), null)
                     }
                 })
     }
