@@ -2,7 +2,8 @@ package com.brivatec.snowball.ui.ztrajectory.activity
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -215,17 +216,17 @@ class SosCenterActivity : BaseActivity() {
                 .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(dpToPx(this@SosCenterActivity, 10))))
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        // Assumes the loaded drawable is a BitmapDrawable; any other drawable type
-                        // throws ClassCastException here.
-                        val avatarBitmap = (resource as BitmapDrawable).bitmap
                         val mInflater = LayoutInflater.from(this@SosCenterActivity)
                         val mMarkerView = mInflater.inflate(R.layout.item_sos_marker, null)
-                        mMarkerView.ivAvatar.setImageBitmap(avatarBitmap)
-                        // A marker is added only once its avatar has loaded. Entries whose image
-                        // fails to load get no marker, because onLoadFailed is not overridden.
+                        mMarkerView.ivAvatar.setImageDrawable(resource)
+                        // A marker is added once its avatar has loaded or failed to load.
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(this@SosCenterActivity, mMarkerView)))
                         marker?.remove()
                         markerList.add(aMap.addMarker(markerOption))
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onResourceReady(errorDrawable ?: ColorDrawable(Color.TRANSPARENT), null)
                     }
                 })
         }
