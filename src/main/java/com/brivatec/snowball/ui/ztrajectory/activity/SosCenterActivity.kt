@@ -54,6 +54,7 @@ class SosCenterActivity : BaseActivity() {
     private lateinit var viewModel: SosCenterViewModel
 
     private val markerList = ArrayList<Marker>()
+    private var markerGeneration = 0
 
     companion object {
         fun start(context: Context) {
@@ -198,6 +199,8 @@ class SosCenterActivity : BaseActivity() {
         for (marker in markerList) {
             marker.remove()
         }
+        markerList.clear()
+        val generation = ++markerGeneration
         dataList.forEach {
             val markerOption = MarkerOptions()
             // The coordinates are read through toString() so that both numeric and string JSON
@@ -216,6 +219,7 @@ class SosCenterActivity : BaseActivity() {
                 .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(dpToPx(this@SosCenterActivity, 10))))
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        if (generation != markerGeneration) return
                         val mInflater = LayoutInflater.from(this@SosCenterActivity)
                         val mMarkerView = mInflater.inflate(R.layout.item_sos_marker, null)
                         mMarkerView.ivAvatar.setImageDrawable(resource)
