@@ -155,6 +155,15 @@ class TeamManageJobsTest {
         toastShown("选择了1人")
     }
 
+    // Job 21: a team map brought back with no team set (the app was restarted behind it) mutes and closes without a crash.
+    @Test
+    fun teamMapWithoutTeamClosesCleanly() {
+        SnowApp.instance.roomId = null
+        val home = Robolectric.buildActivity(TeamHomeActivity::class.java).setup()
+        home.get().tap(R.id.btnVoice)
+        home.pause().stop().destroy()
+    }
+
     // Job 21, invite: a name searched with the on-screen keyboard's search key lists that person.
     @Test
     fun personSearchedFromTheKeyboardIsListed() {
