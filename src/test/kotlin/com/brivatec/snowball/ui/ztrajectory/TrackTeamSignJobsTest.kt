@@ -16,6 +16,7 @@ import android.widget.SeekBar
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.location.LocationMan
@@ -372,6 +373,20 @@ class TrackTeamSignJobsTest {
         press.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 1f, 1f, 0))
         toastShown("救援取消")
         assertEquals(2, synchronized(rest) { rest.sos[id]!!["status"] })
+    }
+
+    // Job 20: a helper with no avatar is still on the caller's map, beside the caller.
+    @Test
+    fun sosHelperWithoutAvatarIsOnTheMap() {
+        signIn("3163", "13800000163", "雪球小陈")
+        synchronized(rest) { rest.users["3164"] = linkedMapOf("id" to 3164, "accountId" to "3164", "nickName" to "救援阿强") }
+        Robolectric.buildService(MinaService::class.java).create()
+        Robolectric.buildActivity(SosActivity::class.java).setup().get().tap(R.id.txtRight)
+        val save = Robolectric.buildActivity(SosSaveActivity::class.java, started(SosSaveActivity::class.java)).setup().get()
+        waitUntil("call on the socket") { StandIns.socket!!.received.any { it.accountId == "3163" && it.messageId == 10013 } }
+        phone("3164", 10011, SnowApp.instance.sosId.toString(), "116.87", "40.34")
+            .write(C2SRequestVO().apply { accountId = 3164; messageId = 10005; body = arrayOf("3163") })
+        waitUntil("helper and caller on the map") { save.findViewById<MapView>(R.id.mapView).map.mapScreenMarkers.size == 2 }
     }
 
     // Job 20: calls for help queued while on one's own SOS come up in turn; dismissing one shows the next.
