@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -14,6 +13,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -433,7 +433,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                         .into(object : SimpleTarget<Drawable>() {
 
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                avatarBitmap = (resource as BitmapDrawable).bitmap
+                                avatarBitmap = resource.toBitmap()
                             }
 
                         })
@@ -609,7 +609,7 @@ class TrajectoryDetailNewActivity : BaseActivity() {
                             transforms(CenterCrop(), RoundedCorners(dpToPx(this, 10))))
                             .into(object : SimpleTarget<Drawable>() {
                                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                    avatarBitmap = (resource as BitmapDrawable).bitmap
+                                    avatarBitmap = resource.toBitmap()
                                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap))
                                     if ((marker?.`object` as? LLPoint)?.c == 0) {
                                         marker?.setIcon(BitmapDescriptorFactory.fromBitmap(avatarBitmap))
