@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -14,6 +13,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -459,7 +459,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                             resource: Drawable,
                             transition: Transition<in Drawable>?
                         ) {
-                            avatarBitmap = (resource as BitmapDrawable).bitmap
+                            avatarBitmap = resource.toBitmap()
                         }
                     })
             }
@@ -642,7 +642,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                                 resource: Drawable,
                                 transition: Transition<in Drawable>?
                             ) {
-                                avatarBitmap = (resource as BitmapDrawable).bitmap
+                                avatarBitmap = resource.toBitmap()
                                 markerOption.icon(
                                     BitmapDescriptorFactory
                                         .fromBitmap(avatarBitmap)
