@@ -9,11 +9,11 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -96,7 +96,7 @@ class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(co
                 RoundedCorners(context.dpToPx(12))
             )).into(object :SimpleTarget<Drawable>(){
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    bitmap2 = Bitmap.createScaledBitmap((resource as BitmapDrawable).bitmap, context.dpToPx(24), context.dpToPx(24), false)
+                    bitmap2 = Bitmap.createScaledBitmap(resource.toBitmap(), context.dpToPx(24), context.dpToPx(24), false)
                     invalidate()
                 }
             })
