@@ -33,24 +33,18 @@ import com.brivatec.snowball.extension.dpToPx
 class ChartWidget constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     private var mSpeedMax = 0.0
     private var mSpeedMin = 0.0
-    private var mSpeedStep = 0
     private var mHightMax = 0
     private var mHightMin = 0
-    private var mHightStep = 0
     private var oriData:ArrayList<Int>? = null
 
     fun setSpeedLevelData(speedMin:Double,speedMax:Double){
         mSpeedMax = speedMax
         mSpeedMin = speedMin
-        // The step is truncated to Int, so 0 to 23 gives a step of 4; the axis labels are taken
-        // from the full range instead.
-        mSpeedStep = ((speedMax - speedMin) / 5).toInt()
     }
 
     fun setHightLevelData(hightMin: Int, hightMax: Int){
         mHightMax = hightMax
         mHightMin = hightMin
-        mHightStep = (hightMax - hightMin) / 5
     }
 
     private val mSpeedTextPaint = TextPaint()

@@ -125,9 +125,6 @@ class TrajectoryRecordListDetailFragment : Fragment() {
         // 普通地图
         aMap.mapType = 1
 
-        // This keeps the whole MapView unrotated as a View; the map camera is not affected.
-        requireView().findViewById<MapView>(R.id.map).rotation =0f
-
         useOMCMap()
 
     }

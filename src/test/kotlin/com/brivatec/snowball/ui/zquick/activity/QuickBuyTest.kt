@@ -49,10 +49,7 @@ class QuickBuyTest {
     fun aFullDayTicketIsPricedAndAnAbandonedAlipayLeavesTheOrderUnpaid() {
         signIn("3405", "13800000405", "雪球小陈") // an account of its own (UiJobsTest's 3401 buys too)
         // As the ski site's ticket popup opens it: the site and its full-day ticket.
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
-            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
-        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val a = quickBuy()
 
         a.findViewById<View>(R.id.ivPeople).performClick()             // the user goes too: tick the own row
         a.findViewById<View>(R.id.txtSnowDate).performClick()          // ticket/dateAttribute -> the calendar
@@ -76,10 +73,7 @@ class QuickBuyTest {
     @Test
     fun payTappedBeforeATicketIsPricedAsksForTheChoices() {
         signIn("3410", "13800000410", "雪球小许")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
-            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
-        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val a = quickBuy()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
         val day = firstBookableDay()
         waitUntil("the calendar") { findInWindows(day) != null }
@@ -126,10 +120,7 @@ class QuickBuyTest {
     @Test
     fun insurancePickedOnThePageIsChargedAsShown() {
         signIn("3402", "13800000402", "雪球小罗")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
-            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
-        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val a = quickBuy()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
         val today = firstBookableDay()
@@ -170,10 +161,7 @@ class QuickBuyTest {
         signIn("3404", "13800000404", "雪球小梁")
         synchronized(rest) { rest.coupons.add(linkedMapOf("couponId" to "34040", "owner" to "3404", "state" to 0, "couponMoney" to "10",
             "couponName" to "立减10元", "couponNumber" to "NEW10", "minSpendAmount" to 100.0)) }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickActivity2.start(host, SnowDetailResult.TicketSnowData(siteId = "1", durationType = "2", ticketType = "1", spare1 = "2",
-            priceProposal = "360", ticketName = "全天票"), SnowDetailResult.SnowSiteInfo(siteId = 1, siteName = "南山滑雪场"))
-        val a = Robolectric.buildActivity(QuickActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val a = quickBuy()
         a.findViewById<View>(R.id.ivPeople).performClick()
         a.findViewById<View>(R.id.txtSnowDate).performClick()
         val day = firstBookableDay()
