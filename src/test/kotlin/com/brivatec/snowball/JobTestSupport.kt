@@ -38,7 +38,7 @@ fun signIn(id: String, phone: String, nickName: String) {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nickName, "phone" to phone, "level" to 1)
         rest.tokens["tok$id"] = id
     }
-    SnowApp.instance.mDataRepository.user = UserEntity(accountId = id, token = "tok$id", nickName = nickName)
+    SnowApp.instance.mDataRepository.user = UserEntity(id = id.toInt(), accountId = id, token = "tok$id", nickName = nickName)
 }
 
 fun waitUntil(what: String, cond: () -> Boolean) {

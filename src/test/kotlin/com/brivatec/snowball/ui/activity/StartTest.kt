@@ -29,7 +29,7 @@ class StartTest {
     // Job 1: a stored user goes to the main tabs.
     @Test
     fun aStoredUserGoesToTheMainTabs() {
-        SnowApp.instance.mDataRepository.user = UserEntity(accountId = "3001", token = "tok3001")
+        SnowApp.instance.mDataRepository.user = UserEntity(id = 3001, accountId = "3001", token = "tok3001")
         assertEquals(MainTabActivity::class.java.name, nextScreenAfterSplash())
     }
 }
