@@ -103,7 +103,7 @@ class ServerJobsTest {
         assertEquals(2, repo.getOrderPayState(order).blockingFirst().data!!.orderState)
     }
 
-    // Job 43: re-pay prices the people order/list gives the page (groupUserNum), and order/rightsPurchase charges that.
+    // Re-pay prices the people order/list gives the page (groupUserNum), and order/rightsPurchase charges that.
     @Test
     fun rePay_chargesThePeopleThePagePrices() {
         val ann = signUp("ann")
@@ -117,7 +117,7 @@ class ServerJobsTest {
         assertEquals(shown, StandIns.rest!!.orders.values.last()["money"])
     }
 
-    // Job 41: an order's notice names its goods and its state (商品, 订单状态).
+    // An order's notice names its goods and its state (商品, 订单状态).
     @Test
     fun order_noticeNamesTheGoodsAndState() {
         signUp("ann")

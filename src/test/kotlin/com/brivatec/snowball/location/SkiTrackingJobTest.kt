@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Job 4: the tracking service counts the fixes the location client delivers; the lock screen shows them. */
+/** The tracking service counts the fixes the location client delivers; the lock screen shows them. */
 @RunWith(RobolectricTestRunner::class)
 class SkiTrackingJobTest {
 
@@ -75,7 +75,7 @@ class SkiTrackingJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // Job 4: the service looks up the snow zone it is in, counts a descent (altitude, ski distance), writes the
+    // The service looks up the snow zone it is in, counts a descent (altitude, ski distance), writes the
     // fixes to the track file, and the lock screen opened on screen-off shows the figures.
     @Test
     fun descentIsCountedAndShownOnTheLockScreen() {

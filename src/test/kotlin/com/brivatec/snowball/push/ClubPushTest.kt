@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2: a club push (type 10) shown while the main tabs are open pops up SnowApp.showAskClub; 同意 joins the club. */
+/** A club push (type 10) shown while the main tabs are open pops up SnowApp.showAskClub; 同意 joins the club. */
 @RunWith(RobolectricTestRunner::class)
 class ClubPushTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 51 (video pick and preview) and 52 (IM conversation). */
+/** Video pick and preview, and the IM conversation. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPickChatJobTest {
 
@@ -65,7 +65,7 @@ class VideoPickChatJobTest {
     private fun View.edit(): EditText? = this as? EditText
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).edit() } }
 
-    // Job 51: the picker lists the device's video; picking it opens the preview on that file, and
+    // The picker lists the device's video; picking it opens the preview on that file, and
     // confirming there goes on to publish it.
     @Test
     fun pickedVideoIsPreviewed() {
@@ -87,7 +87,7 @@ class VideoPickChatJobTest {
         assertEquals(clip, started(PublishV2Activity::class.java).getStringExtra("path"))
     }
 
-    // Job 51: without storage access no video is listed, and 预览 asks for one instead of crashing.
+    // Without storage access no video is listed, and 预览 asks for one instead of crashing.
     @Test
     fun previewWithoutVideosAsksForOne() {
         VideoSelectActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), false)
@@ -95,7 +95,7 @@ class VideoPickChatJobTest {
         toastShown("请选择视频")
     }
 
-    // Job 52: the chat with a peer opens as the user profile opens it; a typed message goes out
+    // The chat with a peer opens as the user profile opens it; a typed message goes out
     // through the IM service to that peer and shows in the conversation.
     @Test
     fun typedMessageGoesToThePeer() {
@@ -143,7 +143,7 @@ class VideoPickChatJobTest {
         chat.shown("发送").performClick()
     }
 
-    // Job 52: what a user says in a chat opened from a user's page is there when that user signs in
+    // What a user says in a chat opened from a user's page is there when that user signs in
     // and opens, from the sender's page, the chat with the sender.
     @Test
     fun messageIsThereForThePeer() {
@@ -151,7 +151,7 @@ class VideoPickChatJobTest {
         chatFromPage(loginAs("13900004207"), "4206", "雪球阿甲").shown("八点缆车口见")
     }
 
-    // Job 14: the messages tab lists the signed-in user's own conversations: the one another user wrote to them,
+    // The messages tab lists the signed-in user's own conversations: the one another user wrote to them,
     // under the writer's id (no name was given for it here), and none with themselves.
     @Test
     fun messagesTabListsTheUsersOwnConversations() {
@@ -162,7 +162,7 @@ class VideoPickChatJobTest {
         assertEquals(listOf("4208"), (1 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
     }
 
-    // Job 52: the conversation list opens (its layout holds the IM kit's conversation layout) under its title,
+    // The conversation list opens (its layout holds the IM kit's conversation layout) under its title,
     // and its back arrow closes it.
     @Test
     fun conversationListOpens() {

@@ -33,7 +33,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** Job 49: coach clock-in, patch card, month money (job 53, the site list screen, is SitePhotoJobsTest.siteListOpensTheSite). */
+/** Coach clock-in, patch card, month money (the site list screen is SitePhotoJobsTest.siteListOpensTheSite). */
 @RunWith(RobolectricTestRunner::class)
 class CoachJobsTest {
 
@@ -71,7 +71,7 @@ class CoachJobsTest {
     /** Stands at the site and taps the clock-in row offered. */
     private fun clockIn() = (atTheSite().shown("已进入考勤范围").parent as View).findViewById<View>(R.id.clCenter).performClick()
 
-    // Job 49: a coach who walks 6 km off the site sees the clock-in row leave the site's fence.
+    // A coach who walks 6 km off the site sees the clock-in row leave the site's fence.
     @Test
     fun leavingTheSiteIsShown() {
         val sign = atTheSite()
@@ -80,7 +80,7 @@ class CoachJobsTest {
         check(sign.window.decorView.find("已进入考勤范围") == null)
     }
 
-    // Job 49: inside the site's fence the clock-in row is offered; tapping it sends the position.
+    // Inside the site's fence the clock-in row is offered; tapping it sends the position.
     @Test
     fun clockInSendsThePosition() {
         val sent = ArrayList<Map<String, String>>()
@@ -89,7 +89,7 @@ class CoachJobsTest {
         waitUntil("clock-in sent from the site") { synchronized(rest) { sent.any { it["latitude"] == "40.3201" && it["longitude"] == "116.8501" } } }
     }
 
-    // Job 49: clocking off before work ends asks for a reason, and confirming stores the evening punch
+    // Clocking off before work ends asks for a reason, and confirming stores the evening punch
     // with it and the place's address, which the evening row then shows.
     @Test
     fun earlyClockOffSendsTheReason() {
@@ -111,7 +111,7 @@ class CoachJobsTest {
         }
     }
 
-    // Job 49: the patch-card form shows the month's quota from the server and sends the reason.
+    // The patch-card form shows the month's quota from the server and sends the reason.
     @Test
     fun patchCardRequestIsSent() {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -134,7 +134,7 @@ class CoachJobsTest {
         started(MainTabActivity::class.java)
     }
 
-    // Job 49: a coach of the site who signs in through the login screen sees the site's attendance
+    // A coach of the site who signs in through the login screen sees the site's attendance
     // group on the patch-card form opened from the clock-in screen's missed morning row, and their name
     // in the clock-in screen's header.
     @Test
@@ -153,7 +153,7 @@ class CoachJobsTest {
         }
     }
 
-    // Job 49: a day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate;
+    // A day worked from 08:30 to 16:30 shows as 8 hours of wages at the site's hourly rate;
     // a paid 2-hour lesson as 2 hours of lesson fees.
     @Test
     fun monthMoneyShowsTheWages() {
@@ -176,7 +176,7 @@ class CoachJobsTest {
         check(fees.findViewById<TextView>(R.id.txtTime).text == "2" && fees.findViewById<TextView>(R.id.txtMoney).text == "600.0")
     }
 
-    // Job 49: the month's money names the coach as the clock-in screen does, not by the account's nickname.
+    // The month's money names the coach as the clock-in screen does, not by the account's nickname.
     @Test
     fun monthMoneyNamesTheCoach() {
         dataFileCoach()   // nicknamed 南山老李

@@ -30,7 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 
-    // Job 10: the home tab's recommended feed shows a feed the server holds (feed/findFeed).
+    // The home tab's recommended feed shows a feed the server holds (feed/findFeed).
     @Test
     fun homeTabShowsTheRecommendedFeed() {
         signIn("3011", "13800003011", "雪球小李")
@@ -41,7 +41,7 @@ class HomeTabTest {
         Robolectric.buildActivity(MainTabActivity::class.java).setup().get().shown("崇礼今天下雪了")
     }
 
-    // Job 10: the home tab's group section shows the groups gathering near the user (userCenter/getFirstPage), not far ones.
+    // The home tab's group section shows the groups gathering near the user (userCenter/getFirstPage), not far ones.
     @Test
     fun homeTabShowsTheGroupsNearby() {
         signIn("5102", "13900005102", "雪球团长")
@@ -58,7 +58,7 @@ class HomeTabTest {
         assertNull(main.window.decorView.find("北大湖夜滑团"))
     }
 
-    // Job 10: the follow feed of a user who follows no one says there is nothing yet, not that loading failed.
+    // The follow feed of a user who follows no one says there is nothing yet, not that loading failed.
     @Test
     fun followFeedWithNoFollowsIsEmptyNotFailed() {
         signIn("9825", "13900009825", "雪球新人")
@@ -68,7 +68,7 @@ class HomeTabTest {
         assertNull(main.window.decorView.find("加载失败", shownOnly = true))
     }
 
-    // Job 10: the home banners each show a picture of their own, so they can be told apart.
+    // The home banners each show a picture of their own, so they can be told apart.
     @Test
     fun homeBannersEachHaveAPictureOfTheirOwn() {
         signIn("3012", "13800003012", "雪球小钱")
@@ -78,7 +78,7 @@ class HomeTabTest {
         assertEquals(banners.size, banners.map { URL(it.bannerUrl).readBytes().toList() }.distinct().size)
     }
 
-    // Job 10: the home banner's wide dot marks the page shown as it turns every 3 s, round past the last page,
+    // The home banner's wide dot marks the page shown as it turns every 3 s, round past the last page,
     // and still after a pull-down refresh has put in a new pager.
     @Test
     fun homeBannerDotMarksTheShownPage() {

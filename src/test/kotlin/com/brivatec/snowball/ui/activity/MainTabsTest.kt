@@ -23,7 +23,7 @@ class MainTabsTest {
         synchronized(rest) { rest.users["3001"]!!.putAll(mapOf("nickName" to "雪球小王", "signature" to "周末去崇礼", "verify" to 0)) }
     }
 
-    // Job 13: the Me tab asks user/getHomepage and shows the server's profile over the stored one.
+    // The Me tab asks user/getHomepage and shows the server's profile over the stored one.
     @Test
     fun meTabShowsTheProfileTheServerAnswers() {
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
@@ -33,7 +33,7 @@ class MainTabsTest {
         assertEquals("周末去崇礼", activity.findViewById<TextView>(R.id.txtSign).text.toString())
     }
 
-    // Job 14: the messages tab shows the dynamic-message row once message/MessageCentor counts one.
+    // The messages tab shows the dynamic-message row once message/MessageCentor counts one.
     @Test
     fun messagesTabShowsTheUnreadRowsTheServerCounts() {
         synchronized(rest) {

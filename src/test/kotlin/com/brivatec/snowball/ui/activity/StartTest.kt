@@ -20,13 +20,13 @@ class StartTest {
         return shadowOf(splash).nextStartedActivity?.component?.className
     }
 
-    // Job 1: with no stored user and no ad picture the splash goes straight to login.
+    // With no stored user and no ad picture the splash goes straight to login.
     @Test
     fun withoutAUserTheSplashOpensLogin() {
         assertEquals(LoginActivity::class.java.name, nextScreenAfterSplash())
     }
 
-    // Job 1: a stored user goes to the main tabs.
+    // A stored user goes to the main tabs.
     @Test
     fun aStoredUserGoesToTheMainTabs() {
         SnowApp.instance.mDataRepository.user = UserEntity(id = 3001, accountId = "3001", token = "tok3001")

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Bargain job 48 (ui/cut): a bargain started from the home banner's list, over once bought; a delivery address added on the address screen is listed by the list screen. */
+/** Bargains (ui/cut): a bargain started from the home banner's list, over once bought; a delivery address added on the address screen is listed by the list screen. */
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
 
@@ -71,7 +71,7 @@ class UiJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == "请输入正确的手机号码" && !form.isFinishing)
     }
 
-    // Job 48: the home tab's bargain banner opens the bargain list; a row starts the bargain, whose screen
+    // The home tab's bargain banner opens the bargain list; a row starts the bargain, whose screen
     // opens with the house's first cut offered for sharing.
     @Test
     fun bargainStartedFromTheHomeBanner() {
@@ -91,7 +91,7 @@ class UiJobsTest {
         waitUntil("the first cut offered for sharing") { findInWindows("-¥10.0") != null }
     }
 
-    // Job 48: a bargain's screen that the system recreates after the app's process was killed still shows that bargain.
+    // A bargain's screen that the system recreates after the app's process was killed still shows that bargain.
     @Test
     fun bargainScreenOutlivesTheProcess() {
         Robolectric.buildActivity(CutListActivity::class.java).setup().get().shown("雪峰 滑雪手套").row().performClick()
@@ -100,7 +100,7 @@ class UiJobsTest {
         Robolectric.buildActivity(CutingActivity::class.java, intent).setup().get().shown("雪峰 滑雪手套")
     }
 
-    // Job 48: once a bargain's goods are bought and paid, its screen (from 我的砍价) answers 立即购买 with 砍价活动已结束~, not a second order.
+    // Once a bargain's goods are bought and paid, its screen (from 我的砍价) answers 立即购买 with 砍价活动已结束~, not a second order.
     @Test
     fun boughtBargainIsOver() {
         val list = Robolectric.buildActivity(CutListActivity::class.java).setup().get()
@@ -157,7 +157,7 @@ class UiJobsTest {
         return Robolectric.buildActivity(CutOrderDetailActivity::class.java).setup().get()
     }
 
-    // Job 48: a bargain's first order left unpaid and its second paid, the first's 去支付 is refused: a bargain is bought once.
+    // A bargain's first order left unpaid and its second paid, the first's 去支付 is refused: a bargain is bought once.
     @Test
     fun paidBargainIsNotPaidAgain() {
         jacketAtTopTier("3406")
@@ -170,7 +170,7 @@ class UiJobsTest {
         toastShown("请求失败，请稍后重试")
     }
 
-    // Jobs 40, 48: a bought bargain's detail adds up (999 + 运费 10 - 砍价 300 = 709), and once paid its 完成时间 is when it was paid.
+    // A bought bargain's detail adds up (999 + 运费 10 - 砍价 300 = 709), and once paid its 完成时间 is when it was paid.
     @Test
     fun boughtBargainDetailAddsUp() {
         jacketAtTopTier("3407")
@@ -183,7 +183,7 @@ class UiJobsTest {
         assertTrue("完成时间 $done is ahead", done.time <= System.currentTimeMillis())
     }
 
-    // Job 48: a bargain cut to its top tier and not yet bought: its goods tapped in the list open that bargain, not a second one.
+    // A bargain cut to its top tier and not yet bought: its goods tapped in the list open that bargain, not a second one.
     @Test
     fun reachedBargainIsNotStartedAgain() {
         val buId = jacketAtTopTier("3408")

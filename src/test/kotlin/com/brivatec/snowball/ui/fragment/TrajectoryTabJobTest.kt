@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 12: the trajectory tab of the main screen. */
+/** The trajectory tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class TrajectoryTabJobTest {
 
@@ -39,7 +39,7 @@ class TrajectoryTabJobTest {
     @Before
     fun signedIn() = signIn(me, "13900004102", "雪道小吴")
 
-    // Job 12: the tab shows the season stats trajectory/getSkiingRecord answers; its SOS button opens the call screen.
+    // The tab shows the season stats trajectory/getSkiingRecord answers; its SOS button opens the call screen.
     @Test
     fun tabShowsStatsAndOpensSos() {
         val now = System.currentTimeMillis()
@@ -82,7 +82,7 @@ class TrajectoryTabJobTest {
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    // Jobs 12, 15: the start button opens the chooser; "个人滑行", tapped where the chooser draws it (its right
+    // The start button opens the chooser; "个人滑行", tapped where the chooser draws it (its right
     // circle), starts the countdown (the team choice is its left circle).
     @Test
     fun soloRunStartsFromTheChooser() {
@@ -100,7 +100,7 @@ class TrajectoryTabJobTest {
         started(TrajectoryStartActivity::class.java)
     }
 
-    // Job 15: with location and storage granted, a start goes on though background location and write storage
+    // With location and storage granted, a start goes on though background location and write storage
     // are refused (as Android 10 on answers this app, which declares neither).
     @Test
     fun startGoesOnWithBackgroundLocationRefused() {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 47 (H5 page with the share bridge) and 50 (training: create, history and detail). */
+/** The H5 page with the share bridge, and training: create, history and detail. */
 @RunWith(RobolectricTestRunner::class)
 class WebTrainJobsTest {
 
@@ -52,7 +52,7 @@ class WebTrainJobsTest {
         }
     }
 
-    // Job 50: from the trajectory settings, the history lists the server's training; its detail shows the round.
+    // From the trajectory settings, the history lists the server's training; its detail shows the round.
     @Test
     fun historyOpensTheTrainingDetail() {
         training("43001", "南山回转训练", "4312" to 42000L)
@@ -63,7 +63,7 @@ class WebTrainJobsTest {
         detail.shown("(第1趟) 学员4312")
     }
 
-    // Job 50: from the training history a coach creates a training: its name typed, start and end set by GPS fixes.
+    // From the training history a coach creates a training: its name typed, start and end set by GPS fixes.
     @Test
     fun trainingCreatedWithATypedName() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -85,7 +85,7 @@ class WebTrainJobsTest {
             it["accountId"] == me && it["chatName"] == "南山起跳练习" && it["startLat"] == 40.3201 && it["endLat"] == 40.3211 } } }
     }
 
-    // Job 50: a round run by two students lists both of them.
+    // A round run by two students lists both of them.
     @Test
     fun roundListsEveryRunner() {
         training("43002", "万龙大回转", "4313" to 40000L, "4314" to 45000L)
@@ -95,7 +95,7 @@ class WebTrainJobsTest {
         detail.shown("(第1趟) 学员4313")
     }
 
-    // Job 50: the puzzle map of a round run by two students draws both tracks, not only the last.
+    // The puzzle map of a round run by two students draws both tracks, not only the last.
     @Test
     fun puzzleDrawsEveryRunnersTrack() {
         training("43003", "南山双人拼图", "4315" to 40000L, "4316" to 41000L)
@@ -107,7 +107,7 @@ class WebTrainJobsTest {
         waitUntil("both tracks drawn") { map.overlays.count { it is Polyline } == 2 }
     }
 
-    // Job 50: a student's run time with under 100 ms past the second keeps the leading zeros.
+    // A student's run time with under 100 ms past the second keeps the leading zeros.
     @Test
     fun studentRunTimeShowsPaddedMilliseconds() {
         StudentClientActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), LonLatData(116.85, 40.32), LonLatData(116.851, 40.321))
@@ -116,7 +116,7 @@ class WebTrainJobsTest {
         student.shown("12.005秒")
     }
 
-    // Job 47: the H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
+    // The H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
     @Test
     fun pageOpensAndItsShareCallIsHandled() {
         val url = synchronized(rest) {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 27 (invite to a group through the friend picker, job 34) and 29 (create car and play groups). */
+/** Inviting to a group through the friend picker, and creating car and play groups. */
 @RunWith(RobolectricTestRunner::class)
 class GroupInviteTypesJobsTest {
 
@@ -48,7 +48,7 @@ class GroupInviteTypesJobsTest {
 
     private val top get() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    // Job 27: a member invites a friend picked in the friend picker; the friend finds the invite
+    // A member invites a friend picked in the friend picker; the friend finds the invite
     // among the group messages, opens the group from it and joins.
     @Test
     fun invitedFriendJoinsFromTheMessage() {
@@ -77,7 +77,7 @@ class GroupInviteTypesJobsTest {
         waitUntil("joined on the server") { synchronized(rest) { friend in rest.groupMembers["54001"]!! } }
     }
 
-    // Job 27: the leader finds an application among the group messages and accepts it in the
+    // The leader finds an application among the group messages and accepts it in the
     // popup it opens; the applicant is then a member.
     @Test
     fun leaderAcceptsAnApplication() {
@@ -141,7 +141,7 @@ class GroupInviteTypesJobsTest {
 
     private fun created(name: String) = synchronized(rest) { rest.groups.values.single { it["creator"] == me && it["groupName"] == name } }
 
-    // Job 29: a meal group typed and picked in the create form reaches the server and is then shown
+    // A meal group typed and picked in the create form reaches the server and is then shown
     // (a play group takes the same form branch under another title).
     @Test
     fun mealGroupCreatedAndShown() {
@@ -159,7 +159,7 @@ class GroupInviteTypesJobsTest {
         detail.shown("6人")
     }
 
-    // Job 29: a car group needs its start; with it and the seats typed it reaches the server and
+    // A car group needs its start; with it and the seats typed it reaches the server and
     // its page shows start, seats and destination.
     @Test
     fun carGroupCreatedAndShown() {
@@ -181,7 +181,7 @@ class GroupInviteTypesJobsTest {
         detail.shown("车团")
     }
 
-    // Job 29: seats typed a digit at a time, 1 then 2, make 12 (the 1 is not cleared on its own).
+    // Seats typed a digit at a time, 1 then 2, make 12 (the 1 is not cleared on its own).
     @Test
     fun twelveSeatsTypedDigitByDigit() {
         val seats = form(OtherSetActivity.GROUP_CAR, "十二座拼车").findViewById<EditText>(R.id.txtCarNum)

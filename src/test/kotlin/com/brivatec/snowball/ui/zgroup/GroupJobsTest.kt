@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 27 (group detail: join, apply), 28 (pay to join) and 29 (create car/meal/play groups). */
+/** Group detail (join, apply), pay to join, and creating car/meal/play groups. */
 @RunWith(RobolectricTestRunner::class)
 class GroupJobsTest {
 
@@ -52,7 +52,7 @@ class GroupJobsTest {
     private fun GroupDetailActivity.button(text: String) =
         waitUntil("button \"$text\"") { findViewById<TextView>(R.id.txtRight).let { it.isShown && it.text.toString() == text } }
 
-    // Job 27: an invited user sees the group the server answers, joins it, and the page then offers to leave.
+    // An invited user sees the group the server answers, joins it, and the page then offers to leave.
     @Test
     fun invitedUserJoinsTheGroup() {
         group("45001", "周末火锅团", mapOf("groupLable" to 3))
@@ -66,7 +66,7 @@ class GroupJobsTest {
         waitUntil("left on the server") { synchronized(rest) { me !in rest.groupMembers["45001"]!! } && a.isFinishing }
     }
 
-    // Job 27: without an invite the button asks to join; the leader gets the application, and the button waits, also when the page is opened again.
+    // Without an invite the button asks to join; the leader gets the application, and the button waits, also when the page is opened again.
     @Test
     fun uninvitedUserAppliesToJoin() {
         group("45003", "拼车去崇礼", mapOf("groupLable" to 2, "marshalpoint" to "望京"))
@@ -79,7 +79,7 @@ class GroupJobsTest {
         openDetail("45003", false).button("审核中")
     }
 
-    // Job 28: joining a paid snow group goes through the order page (coupons counted) and leaves an unpaid order.
+    // Joining a paid snow group goes through the order page (coupons counted) and leaves an unpaid order.
     @Test
     fun paidGroupJoinLeavesAnUnpaidOrder() {
         val site = synchronized(rest) { rest.site("1") }

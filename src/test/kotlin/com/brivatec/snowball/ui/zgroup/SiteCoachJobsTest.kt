@@ -53,7 +53,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** Job 31, ski-site detail: the site's coaches, a coach's reviews, booking a coach, reviewing the site. */
+/** Ski-site detail: the site's coaches, a coach's reviews, booking a coach, reviewing the site. */
 @RunWith(RobolectricTestRunner::class)
 class SiteCoachJobsTest {
 
@@ -76,7 +76,7 @@ class SiteCoachJobsTest {
     private fun sitePage() = Robolectric.buildActivity(SnowDetailActivity::class.java).also { SnowDetailActivity.siteid = "1" }
         .setup().get().also { it.shown("李雪峰") }
 
-    // Job 31: the site page's 雪场动态 lists what was posted at the site.
+    // The site page's 雪场动态 lists what was posted at the site.
     @Test
     fun siteFeedsListed() {
         synchronized(rest) {
@@ -87,7 +87,7 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(DynamicListCountActivity::class.java, started(DynamicListCountActivity::class.java)).setup().get().shown("南山今天粉雪")
     }
 
-    // Job 31: the site's coaches are listed by their names, and a coach's picture opens the coach's own page.
+    // The site's coaches are listed by their names, and a coach's picture opens the coach's own page.
     @Test
     fun siteCoachesListed() {
         val site = sitePage()
@@ -116,7 +116,7 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
 
-    // Job 31: a coach's page leads with its 教练档案 tab, the archive's lines from the coach's record (none reads null) and
+    // A coach's page leads with its 教练档案 tab, the archive's lines from the coach's record (none reads null) and
     // no 去认证, and gives the registration day.
     @Test
     fun coachPageShowsTheArchive() {
@@ -146,7 +146,7 @@ class SiteCoachJobsTest {
         reviews.shown("教得很耐心").row().find("雪友小冯")!!
     }
 
-    // Job 31: a review the user has not liked shows so, and 赞 likes it; its detail shows the coach's reply.
+    // A review the user has not liked shows so, and 赞 likes it; its detail shows the coach's reply.
     @Test
     fun coachReviewLikedAndItsReplyShown() {
         review("55002", "702", friend, "换刃讲得清楚", 5.0,
@@ -164,7 +164,7 @@ class SiteCoachJobsTest {
         detail.shown("下次练刻滑")
     }
 
-    // Jobs 31, 40: 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again;
+    // 追加评价 on the detail of one's own review adds to that review: no second review, and it is not offered again;
     // of two own reviews of a coach only the one it is kept on (the older) offers it.
     @Test
     fun ownReviewFollowedUpFromItsDetail() {
@@ -209,7 +209,7 @@ class SiteCoachJobsTest {
         return bookingPage(tomorrow, "空闲").let { (page, day) -> day.performClick(); page }
     }
 
-    // Job 31: the days already past are not free: the calendar marks them full (已满).
+    // The days already past are not free: the calendar marks them full (已满).
     @Test
     fun pastDaysAreNotFree() {
         val yesterday = Date(System.currentTimeMillis() - 86400000)
@@ -217,7 +217,7 @@ class SiteCoachJobsTest {
         bookingPage(yesterday, "已满")
     }
 
-    // Job 31: on a phone east of UTC each cell holds its own day's hours: today, before its last lesson hour, is free.
+    // On a phone east of UTC each cell holds its own day's hours: today, before its last lesson hour, is free.
     @Test
     fun todaysCellHoldsTodayEastOfUtc() {
         val zone = TimeZone.getDefault()
@@ -227,7 +227,7 @@ class SiteCoachJobsTest {
         try { bookingPage(Date(), "空闲") } finally { TimeZone.setDefault(zone) }
     }
 
-    // Job 31: a day already past (已满) cannot be picked: none of its hours is offered, and 支付 opens no order.
+    // A day already past (已满) cannot be picked: none of its hours is offered, and 支付 opens no order.
     @Test
     fun pastHoursAreNotBooked() {
         val yesterday = Date(System.currentTimeMillis() - 86400000)
@@ -272,7 +272,7 @@ class SiteCoachJobsTest {
         assertEquals(listOf("09:00-10:00", "10:00-11:00"), bean["time"])
     }
 
-    // Job 31: a tap on a blank cell before the month's first day is passed over (it threw).
+    // A tap on a blank cell before the month's first day is passed over (it threw).
     @Test
     fun blankCellBeforeTheFirstDayTapped() {
         sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvAppointment).performClick()
@@ -297,7 +297,7 @@ class SiteCoachJobsTest {
         assertFalse(generateSequence { app.nextStartedActivity }.any { it.component?.className == CheckOrderActivity::class.java.name })
     }
 
-    // Job 31: an hour already booked (已约) can't be tapped to pick it again.
+    // An hour already booked (已约) can't be tapped to pick it again.
     @Test
     fun bookedHourCanNotBePicked() {
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow)
@@ -309,7 +309,7 @@ class SiteCoachJobsTest {
         }
     }
 
-    // Job 31: the booking page's month picker runs to the end of this year.
+    // The booking page's month picker runs to the end of this year.
     @Test
     fun monthPickerRunsToTheEndOfThisYear() {
         sitePage().shown("李雪峰").row().findViewById<View>(R.id.tvAppointment).performClick()

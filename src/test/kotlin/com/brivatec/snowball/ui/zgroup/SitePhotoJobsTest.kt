@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 32 (ski-site list), 33 (find, buy and download photos) and 34 (friend picker). */
+/** The ski-site list, finding, buying and downloading photos, and the friend picker. */
 @RunWith(RobolectricTestRunner::class)
 class SitePhotoJobsTest {
 
@@ -52,7 +52,7 @@ class SitePhotoJobsTest {
     @Before
     fun signedIn() = signIn(me, "13900004601", "雪球小吴")
 
-    // Job 32: the site list shows the sites snowSite/getSnowSiteList answers; a tap opens the site page.
+    // The site list shows the sites snowSite/getSnowSiteList answers; a tap opens the site page.
     @Test
     fun siteListOpensTheSite() {
         val a = Robolectric.buildActivity(SnowListActivity::class.java).setup().get()
@@ -61,7 +61,7 @@ class SitePhotoJobsTest {
         assertEquals("2", SnowDetailActivity.siteid)
     }
 
-    // Job 32: the site list's tabs (the type each sends) order the sites as named: 附近 nearest first, 热门 most posts first,
+    // The site list's tabs (the type each sends) order the sites as named: 附近 nearest first, 热门 most posts first,
     // 好评 best graded first, a site graded by its reviews once it has some (北大湖 4.6 in the data file, its reviews 4★ and 2★).
     @Test
     fun siteTabsOrderedAsNamed() {
@@ -83,7 +83,7 @@ class SitePhotoJobsTest {
         assertEquals("北大湖滑雪场" to "3.0", good.last().let { it.siteName to it.grade.toString() })
     }
 
-    // Job 33: the photo finder lists the albums (each with the count of pictures it holds), an album its pictures, a picture its detail.
+    // The photo finder lists the albums (each with the count of pictures it holds), an album its pictures, a picture its detail.
     @Test
     fun photoFoundDownToItsDetail() {
         val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
@@ -99,7 +99,7 @@ class SitePhotoJobsTest {
         photo.shown("9.9")
     }
 
-    // Job 33: photos found by the day picked in the filter: that day's album stays, the day before's goes.
+    // Photos found by the day picked in the filter: that day's album stays, the day before's goes.
     @Test
     fun photosFoundByDay() {
         val finder = Robolectric.buildActivity(FindPhotoActivity::class.java).setup().get()
@@ -116,7 +116,7 @@ class SitePhotoJobsTest {
         FindPhotoFragment.sxtime = ""; FindPhotoFragment.mTime = ""; PhotoAlbumFragment.sxtime = ""
     }
 
-    // Job 33: buying makes an order that stays unpaid (Alipay answers cancelled); no download
+    // Buying makes an order that stays unpaid (Alipay answers cancelled); no download
     // until the server says paid, then the download goes through.
     @Test
     fun photoDownloadsOnlyOncePaid() {
@@ -140,7 +140,7 @@ class SitePhotoJobsTest {
         waitUntil("download") { rest.log.contains("download 8011 (2) by $me") }
     }
 
-    // Job 34: the picker lists the mutual follows; the pick is handed back on "addpeople".
+    // The picker lists the mutual follows; the pick is handed back on "addpeople".
     @Test
     fun friendPickedIsHandedBack() {
         synchronized(rest) {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 30 (clubs: find, detail, members, create) and 31 (ski-site detail). */
+/** Clubs (find, detail, members, create) and the ski-site detail. */
 @RunWith(RobolectricTestRunner::class)
 class ZgroupJobsTest {
 
@@ -53,14 +53,14 @@ class ZgroupJobsTest {
         }
     }
 
-    // Job 31: the site page shows what snowSite/siteFirstPage answers for the site.
+    // The site page shows what snowSite/siteFirstPage answers for the site.
     @Test
     fun siteDetailShowsTheSite() {
         SnowDetailActivity.siteid = "1"
         Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get().shown("南山滑雪场")
     }
 
-    // Job 31: a site with runs of each difficulty shows their shares in the difficulty chart.
+    // A site with runs of each difficulty shows their shares in the difficulty chart.
     @Test
     fun siteDifficultyChartShown() {
         SnowDetailActivity.siteid = "1"
@@ -69,7 +69,7 @@ class ZgroupJobsTest {
         assertTrue("difficulty chart hidden", site.findViewById<View>(R.id.piChart).isShown)
     }
 
-    // Job 31: the site page's map says how far the site is from where the phone last reported itself (socket 10000).
+    // The site page's map says how far the site is from where the phone last reported itself (socket 10000).
     @Test
     fun siteMapSaysHowFarTheSiteIs() {
         LocationMan.newInstance().setLatitudeAndLongitude(39.90, 116.40)
@@ -83,20 +83,20 @@ class ZgroupJobsTest {
         Robolectric.buildActivity(SnowMapLocationActivity::class.java, started(SnowMapLocationActivity::class.java)).setup().get().shown("距离你60公里")
     }
 
-    // Job 30: the club page shows the club as club/getClubInfo answers.
+    // The club page shows the club as club/getClubInfo answers.
     @Test
     fun clubDetailShowsTheClub() {
         val intent = Intent().putExtra(ClubDetailActivity.CLUBID, "901").putExtra(ClubDetailActivity.CLUBNAME, "")
         Robolectric.buildActivity(ClubDetailActivity::class.java, intent).setup().get().shown("雪友部落")
     }
 
-    // Job 30: finding clubs lists the clubs club/findClub answers.
+    // Finding clubs lists the clubs club/findClub answers.
     @Test
     fun findClubsListsTheClub() {
         Robolectric.buildActivity(FindClubActivity::class.java).setup().get().shown("雪友部落")
     }
 
-    // Job 30: 附近的俱乐部 lists the clubs near the position the app sends (no city picked).
+    // 附近的俱乐部 lists the clubs near the position the app sends (no city picked).
     @Test
     fun nearClubsFoundFromThePosition() {
         LocationMan.newInstance().setLatitudeAndLongitude(39.9, 116.3)
@@ -114,7 +114,7 @@ class ZgroupJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // Job 30: a tap on the word 城市 opens the city picker, whose title bar's 返回 leads back.
+    // A tap on the word 城市 opens the city picker, whose title bar's 返回 leads back.
     @Test
     fun cityWordOpensThePickerWithAWayBack() {
         val find = Robolectric.buildActivity(FindClubActivity::class.java).setup().get()
@@ -137,7 +137,7 @@ class ZgroupJobsTest {
         return club.also { it.shown("雪友小唐") }
     }
 
-    // Job 30: the members list marks the chief and shows each member's kilometres from their runs.
+    // The members list marks the chief and shows each member's kilometres from their runs.
     @Test
     fun membersShowRoleAndMileage() {
         synchronized(rest) { rest.tracks.add(linkedMapOf("accountId" to me, "recordDistance" to 1230.0, "createTime" to System.currentTimeMillis())) }
@@ -146,7 +146,7 @@ class ZgroupJobsTest {
         assertNotNull(row.find("1.23公里"))
     }
 
-    // Job 30: the club ranking (俱乐部排行, which asks for page 1 first) puts a club on its podium.
+    // The club ranking (俱乐部排行, which asks for page 1 first) puts a club on its podium.
     @Test
     fun clubRankingListsTheClubs() {
         val rank = Robolectric.buildActivity(ClubRankV2Activity::class.java).setup().get()
@@ -155,7 +155,7 @@ class ZgroupJobsTest {
         }
     }
 
-    // Job 30: the chief long-presses a member and makes them a manager.
+    // The chief long-presses a member and makes them a manager.
     @Test
     fun chiefMakesAMemberManager() {
         val club = members()
@@ -164,7 +164,7 @@ class ZgroupJobsTest {
         waitUntil("manager marked") { club.window.decorView.find("雪友小唐")?.row()?.find("管理员") != null }
     }
 
-    // Job 30: the chief long-presses a member and removes them from the club.
+    // The chief long-presses a member and removes them from the club.
     @Test
     fun chiefRemovesAMember() {
         val club = members()
@@ -174,7 +174,7 @@ class ZgroupJobsTest {
         assertFalse(synchronized(rest) { rest.clubMembers["901"]!!.containsKey(friend) })
     }
 
-    // Job 30: creating a club without a city is refused before anything is sent.
+    // Creating a club without a city is refused before anything is sent.
     @Test
     fun createClubAsksForTheCity() {
         val a = Robolectric.buildActivity(CreateClubActivity::class.java, Intent().putExtra(CreateClubActivity.CLUBID, "")).setup().get()

@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Collections
 
-/** Jobs 24-26: the feed post detail, publishing a post, the people and group filters. */
+/** The feed post detail, publishing a post, the people and group filters. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 
@@ -65,7 +65,7 @@ class FeedJobsTest {
         rest.users[id] = linkedMapOf("id" to id.toInt(), "accountId" to id, "nickName" to nick, "level" to 1, "sex" to sex, "hobby" to hobby, "age" to age)
     }
 
-    // Job 24: a post opened from the home feed shows its comments; a typed comment and a like reach the server and show.
+    // A post opened from the home feed shows its comments; a typed comment and a like reach the server and show.
     @Test
     fun feedDetailCommentsAndLike() {
         person("4402", "雪友阿梅", 2); person("4403", "雪友阿强", 1)
@@ -90,7 +90,7 @@ class FeedJobsTest {
         waitUntil("like counted") { d.findViewById<TextView>(R.id.txtLike).text.toString() == "1" }
     }
 
-    // Job 24, follow: the detail offers "关注" for an author not followed yet; the tap follows on the server.
+    // Follow: the detail offers "关注" for an author not followed yet; the tap follows on the server.
     @Test
     fun feedDetailFollowsTheAuthor() {
         person("4406", "雪友阿杰", 1)
@@ -107,7 +107,7 @@ class FeedJobsTest {
         d.shown("已关注")
     }
 
-    // Job 24, paging: pulling up under the comments asks for the next page, and its answer ends the load-more footer.
+    // Paging: pulling up under the comments asks for the next page, and its answer ends the load-more footer.
     @Test
     fun commentsLoadMoreEnds() {
         person("4409", "雪友阿宁", 2)
@@ -126,7 +126,7 @@ class FeedJobsTest {
         waitUntil("load-more footer ended") { !ReflectionHelpers.getField<Boolean>(pull, "loading") }
     }
 
-    // Job 24, a comment's thread: tapping a comment answers it (feed/reply type 1) and the answer shows under it; the
+    // A comment's thread: tapping a comment answers it (feed/reply type 1) and the answer shows under it; the
     // comment's like (feed/laud type 1) is counted on it.
     @Test
     fun commentIsAnsweredAndLiked() {
@@ -150,7 +150,7 @@ class FeedJobsTest {
         waitUntil("comment like counted") { d.shown("几点关门？").row().findViewById<TextView>(R.id.txtLikeNum).text.toString() == "1" }
     }
 
-    // Job 24, deleting: the user's own comment offers 删除; the tap removes it on the server and from the list, and
+    // Deleting: the user's own comment offers 删除; the tap removes it on the server and from the list, and
     // another's comment stays.
     @Test
     fun ownCommentIsDeleted() {
@@ -174,7 +174,7 @@ class FeedJobsTest {
         d.shown("周末出发")
     }
 
-    // Job 25: two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
+    // Two photos picked from the home publish menu and typed text reach feed/publish (each upload's URL
     // comes back on the event bus); the post is then in the home feed, and its avatar opens the poster's page.
     @Test
     fun publishPostWithTwoPhotos() {
@@ -203,7 +203,7 @@ class FeedJobsTest {
         started(UserDetailActivity::class.java)
     }
 
-    // Job 25: after more photos are picked on the publish screen, a photo tile opens nothing (the tile that was the add
+    // After more photos are picked on the publish screen, a photo tile opens nothing (the tile that was the add
     // tile before keeps no picker click); the trailing add tile opens the picker.
     @Test
     fun publishPhotoTileOpensNoPicker() {
@@ -226,7 +226,7 @@ class FeedJobsTest {
         started(PicSelectActivity::class.java)
     }
 
-    // Job 25 (video): a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
+    // Video: a picked video goes up with its first frame as the post's cover (videoImg), and the post's home
     // card shows it, not the grey stand-in.
     @Test
     fun videoPostHasItsFirstFrameAsCover() {
@@ -243,7 +243,7 @@ class FeedJobsTest {
             it is BitmapDrawable && shadowOf(it).createdFromResId != R.mipmap.bg_default } }
     }
 
-    // Job 25: a post of text only is listed in the publish history with its text (the text sat in the media box the row hides),
+    // A post of text only is listed in the publish history with its text (the text sat in the media box the row hides),
     // and, being the user's own, offers no 关注.
     @Test
     fun textPostShownInPublishHistory() {
@@ -257,7 +257,7 @@ class FeedJobsTest {
         check(h.window.decorView.find("+关注", shownOnly = true) == null) { "one's own post offers 关注" }
     }
 
-    // Job 26: the people filter opens over the strangers list; the picked sex, board (单板) and ages go out with the list request, which shows
+    // The people filter opens over the strangers list; the picked sex, board (单板) and ages go out with the list request, which shows
     // the match. The age bar's thumbs lie inside it and show the ages picked.
     @Test
     fun peopleFilterNarrowsTheList() {
@@ -313,7 +313,7 @@ class FeedJobsTest {
             a.window.decorView.find("雪友小雯") != null && listOf("雪友大壮", "双板阿琳", "单板阿珍").none { a.window.decorView.find(it) != null } }
     }
 
-    // Job 26, group filter: opened from the group finder; the picked type goes out with the finder's list request.
+    // Group filter: opened from the group finder; the picked type goes out with the finder's list request.
     @Test
     fun groupFilterNarrowsTheFinder() {
         val asked = Collections.synchronizedList(ArrayList<String>())
@@ -329,7 +329,7 @@ class FeedJobsTest {
         waitUntil("filtered group request") { asked.contains("2") }
     }
 
-    // Job 26, group filter: a 去程 chip picked under type 1 is cleared by another type, and shows unpicked when type 1 is
+    // Group filter: a 去程 chip picked under type 1 is cleared by another type, and shows unpicked when type 1 is
     // tapped again, as the empty value then sent says.
     @Test
     fun groupFilterShowsAClearedOfterUnpicked() {
@@ -339,7 +339,7 @@ class FeedJobsTest {
         check(f.findViewById<TextView>(R.id.tvOfter1).currentTextColor == f.resources.getColor(R.color.color_999999)) { "the cleared 去程 shows picked" }
     }
 
-    // Job 26, the nearby groups' filter (筛选 on the group activities): the picked type goes out and narrows the list.
+    // The nearby groups' filter (筛选 on the group activities): the picked type goes out and narrows the list.
     @Test
     fun nearbyGroupsFilterNarrowsTheList() {
         val asked = Collections.synchronizedList(ArrayList<String>())

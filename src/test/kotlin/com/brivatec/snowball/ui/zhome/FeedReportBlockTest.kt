@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: reporting a post and blocking its author from the post detail. */
+/** Reporting a post and blocking its author from the post detail. */
 @RunWith(RobolectricTestRunner::class)
 class FeedReportBlockTest {
 
@@ -38,7 +38,7 @@ class FeedReportBlockTest {
             "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
     }
 
-    // Job 24: the detail's "more" menu reports the post with the picked reason; the author's page, opened from the
+    // The detail's "more" menu reports the post with the picked reason; the author's page, opened from the
     // detail, blocks him; the home feed then leaves his post out and keeps the others.
     @Test
     fun reportedPostsAuthorIsBlocked() {
@@ -64,7 +64,7 @@ class FeedReportBlockTest {
         assertNull(again.window.decorView.find("崇礼雪票低价转"))
     }
 
-    // Job 24, own post: its "more" menu offers delete instead of report; deleting removes it on the server and closes the detail.
+    // Own post: its "more" menu offers delete instead of report; deleting removes it on the server and closes the detail.
     @Test
     fun ownPostIsDeletedNotReported() {
         post(56003, me, "雪球小舟", "我的第一条雪场动态")

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.net.URLEncoder
 
-/** Jobs 5-9: password login, code login, forgot password, registration, WeChat login + bind phone. */
+/** Password login, code login, forgot password, registration, WeChat login + bind phone. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 

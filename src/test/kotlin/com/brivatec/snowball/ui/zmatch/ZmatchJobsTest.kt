@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 45: match and activity lists, club activities, rankings, match detail and sign-up. */
+/** Match and activity lists, club activities, rankings, match detail and sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class ZmatchJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Jobs 36, 37, 39, 40 (zme): order policy by e-mail, photographer certification, frequent contacts, member level. */
+/** Me tab: order policy by e-mail, photographer certification, frequent contacts, member level. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeContactsMembersJobsTest {
 
@@ -68,7 +68,7 @@ class ZmeContactsMembersJobsTest {
 
     private fun pickInSheet(text: String) = ShadowDialog.getLatestDialog().window!!.decorView.find(text)!!.performClick()
 
-    // Jobs 37/40: a paid order's policy button asks for an address first; typed and saved, the policy is mailed to it.
+    // A paid order's policy button asks for an address first; typed and saved, the policy is mailed to it.
     @Test
     fun policyMailedToTheTypedAddress() {
         synchronized(rest) {
@@ -87,7 +87,7 @@ class ZmeContactsMembersJobsTest {
         waitUntil("policy mailed") { synchronized(rest) { rest.log.any { it.startsWith("mail to zhou@snow.example: 保单 of order SO52001") } } }
     }
 
-    // Job 36: settings, certification centre, photographer: the form with its ID photo goes out and reads back as under review.
+    // Settings, certification centre, photographer: the form with its ID photo goes out and reads back as under review.
     @Test
     fun photographerCertificationShowsUnderReview() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -117,7 +117,7 @@ class ZmeContactsMembersJobsTest {
         waitUntil("name read back") { again.findViewById<EditText>(R.id.editName).text.toString() == "周雪" }
     }
 
-    // Job 36: a rejected photographer certification shows the reviewer's reason and can be sent again.
+    // A rejected photographer certification shows the reviewer's reason and can be sent again.
     @Test
     fun rejectedPhotographerCertificationShowsTheReason() {
         synchronized(rest) { rest.users[me]!!["_photoman"] = linkedMapOf("accountId" to me, "realName" to "周雪", "verify" to 3, "spare1" to "：证件照片模糊") }
@@ -143,7 +143,7 @@ class ZmeContactsMembersJobsTest {
         tap(R.id.bar_published)
     }
 
-    // Job 37: settings, frequent contacts, add: the contact typed in is listed when the form closes.
+    // Settings, frequent contacts, add: the contact typed in is listed when the form closes.
     @Test
     fun addedContactIsListed() {
         settings().tap(R.id.lin_contact)
@@ -156,7 +156,7 @@ class ZmeContactsMembersJobsTest {
         list.shown("13900005202")
     }
 
-    // Job 37, skiers picked for a booking (at most one): a second pick refused at the limit leaves the count at one.
+    // Skiers picked for a booking (at most one): a second pick refused at the limit leaves the count at one.
     @Test
     fun refusedPickLeavesTheCount() {
         synchronized(rest) {
@@ -179,7 +179,7 @@ class ZmeContactsMembersJobsTest {
         }
     }
 
-    // Job 37: a contact whose ID card number is not one (a day 32) is refused before anything is sent.
+    // A contact whose ID card number is not one (a day 32) is refused before anything is sent.
     @Test
     fun contactWithABadIdNumberIsRefused() {
         val form = Robolectric.buildActivity(EditCommonlyContactActivity::class.java).setup().get()
@@ -189,7 +189,7 @@ class ZmeContactsMembersJobsTest {
         assertTrue(synchronized(rest) { rest.generic["learner"].orEmpty().none { it["name"] == "周小冰" } })
     }
 
-    // Job 39: Me tab, member level: the level list and mileage user/getUserVIP answers; from there the points rules user/getScoreDetail answers.
+    // Me tab, member level: the level list and mileage user/getUserVIP answers; from there the points rules user/getScoreDetail answers.
     @Test
     fun memberLevelAndPointsRulesShown() {
         synchronized(rest) {

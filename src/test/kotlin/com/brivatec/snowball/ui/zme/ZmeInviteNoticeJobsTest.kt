@@ -44,7 +44,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Jobs 39 and 41 (zme): invite from the contacts, scan from my card; order, SOS, group and club notices. */
+/** Me tab: invite from the contacts, scan from my card; order, SOS, group and club notices. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeInviteNoticeJobsTest {
 
@@ -82,7 +82,7 @@ class ZmeInviteNoticeJobsTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    // Job 39: Me tab, invite friends, from the contacts: the picked contact's number (spaces dropped) gets the invitation.
+    // Me tab, invite friends, from the contacts: the picked contact's number (spaces dropped) gets the invitation.
     @Test
     fun contactPickedGetsTheInvitation() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
@@ -96,7 +96,7 @@ class ZmeInviteNoticeJobsTest {
         check(rest.log.any { it.startsWith("invite SMS to 13900005388 from 雪球小冯") })
     }
 
-    // Job 39: Me tab, my card, scan: a scanned account id is followed on the server and that user's page opens.
+    // Me tab, my card, scan: a scanned account id is followed on the server and that user's page opens.
     @Test
     fun scannedCodeFollowsThatUser() {
         person("5302", "雪友小蒋")
@@ -111,7 +111,7 @@ class ZmeInviteNoticeJobsTest {
         waitUntil("name on the page") { page.findViewById<TextView>(R.id.txtName).text.toString() == "雪友小蒋" }
     }
 
-    // Job 39, scan: one's own code scanned is refused (user/attention), with the server's word shown; the user follows no one.
+    // Scan: one's own code scanned is refused (user/attention), with the server's word shown; the user follows no one.
     @Test
     fun ownCodeScannedIsNotFollowed() {
         meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
@@ -120,7 +120,7 @@ class ZmeInviteNoticeJobsTest {
         check(synchronized(rest) { (me to me) !in rest.follows })
     }
 
-    // Job 39, scan: a scanned link opens as a web page (not taken for an account id).
+    // Scan: a scanned link opens as a web page (not taken for an account id).
     @Test
     fun scannedLinkOpensAsAPage() {
         meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
@@ -130,7 +130,7 @@ class ZmeInviteNoticeJobsTest {
         check(H5Activity.mUrl == "http://127.0.0.1/red-packet")
     }
 
-    // Job 39, scan: a link held before the camera, so decoded again, opens its page once.
+    // Scan: a link held before the camera, so decoded again, opens its page once.
     @Test
     fun linkHeldInViewOpensOnce() {
         meTab(R.id.txtTab4).tap(R.id.ivSaoyisao)
@@ -140,7 +140,7 @@ class ZmeInviteNoticeJobsTest {
         assertEquals(1, generateSequence { app.nextStartedActivity }.count { it.component?.className == H5Activity::class.java.name })
     }
 
-    // Job 41: messages tab, order notices: the notice of the ticket order the user placed is listed.
+    // Messages tab, order notices: the notice of the ticket order the user placed is listed.
     @Test
     fun orderNoticeIsListed() {
         ask(me, "order/createSnowOrder", "siteId" to "1", "count" to "1", "payType" to "weixin")
@@ -149,7 +149,7 @@ class ZmeInviteNoticeJobsTest {
         opened(SystemNoticeActivity::class.java).shown(text)
     }
 
-    // Job 41: messages tab, SOS notices: a friend's call for help is listed.
+    // Messages tab, SOS notices: a friend's call for help is listed.
     @Test
     fun sosNoticeIsListed() {
         person("5303", "雪友小沈")
@@ -159,7 +159,7 @@ class ZmeInviteNoticeJobsTest {
         opened(SystemNotice2Activity::class.java).shown("雪友小沈 发出了求救")
     }
 
-    // Job 41: messages tab, group messages: another user's application to the user's group is listed as one.
+    // Messages tab, group messages: another user's application to the user's group is listed as one.
     @Test
     fun groupApplicationIsListed() {
         person("5304", "雪友小韦")
@@ -173,7 +173,7 @@ class ZmeInviteNoticeJobsTest {
         check(row.findViewById<TextView>(R.id.tvState).text.toString() == "入团申请")
     }
 
-    // Job 41: messages tab, club messages: another user's application to the user's club is listed and opens the applications.
+    // Messages tab, club messages: another user's application to the user's club is listed and opens the applications.
     @Test
     fun clubApplicationOpensTheApplications() {
         person("5305", "雪友小杨")
@@ -184,7 +184,7 @@ class ZmeInviteNoticeJobsTest {
         started(ClubMembersApplyListActivity::class.java)
     }
 
-    // Job 41, club messages: an invitation accepted from its popup makes the user a member and opens the club;
+    // Club messages: an invitation accepted from its popup makes the user a member and opens the club;
     // the notice, opened again, no longer offers the popup.
     @Test
     fun clubInvitationAcceptedJoinsTheClub() {

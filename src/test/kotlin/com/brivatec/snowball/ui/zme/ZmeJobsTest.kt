@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 35-42 (zme): change password, logout. */
+/** Me tab: change password, logout. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeJobsTest {
 
@@ -52,7 +52,7 @@ class ZmeJobsTest {
         waitUntil("phone toast") { ShadowToast.getTextOfLatestToast() == "手机号输入有误,请重新输入" }
     }
 
-    // Job 36, change password: the password typed with a stray space in both fields is set trimmed, as login sends it.
+    // Change password: the password typed with a stray space in both fields is set trimmed, as login sends it.
     @Test
     fun changedPasswordIsSetTrimmed() {
         val a = Robolectric.buildActivity(ChangePswActivity::class.java).setup().get()
@@ -68,7 +68,7 @@ class ZmeJobsTest {
         assertEquals(Util.MD5("powder9"), synchronized(rest) { rest.users[me]!!["_pwd"] })
     }
 
-    // Job 36, call support: with the call permission granted, one tap on the phone row asks once to confirm the call.
+    // Call support: with the call permission granted, one tap on the phone row asks once to confirm the call.
     @Test
     fun supportCallIsConfirmedOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
@@ -80,7 +80,7 @@ class ZmeJobsTest {
             .count { it.find("确认拨打雪团儿客服电话：13800000000 吗？", shownOnly = true) != null })
     }
 
-    // Job 35: settings, exit, confirm: userCenter/logout answers 200, the user is cleared and login opens.
+    // Settings, exit, confirm: userCenter/logout answers 200, the user is cleared and login opens.
     @Test
     fun logoutReturnsToLogin() {
         val a = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -90,7 +90,7 @@ class ZmeJobsTest {
         assertNull(SnowApp.instance.mDataRepository.user)
     }
 
-    // Job 35: settings, 意见反馈: the feedback screen opens; an empty text is refused, the typed words are sent as this user's.
+    // Settings, 意见反馈: the feedback screen opens; an empty text is refused, the typed words are sent as this user's.
     @Test
     fun feedbackIsSent() {
         val a = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

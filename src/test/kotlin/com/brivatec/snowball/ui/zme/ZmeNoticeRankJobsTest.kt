@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 41-42 (zme): notices, the all-rank list. */
+/** Me tab: notices, the all-rank list. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeNoticeRankJobsTest {
 
@@ -38,7 +38,7 @@ class ZmeNoticeRankJobsTest {
             "siteId" to siteId, "siteName" to "小海坨"))
     }
 
-    // Job 41: messages tab, dynamic messages: the notice the server holds for the user is listed.
+    // Messages tab, dynamic messages: the notice the server holds for the user is listed.
     @Test
     fun dynamicNoticeIsListed() {
         skier("4752", "雪友小韩", 1.0)
@@ -52,7 +52,7 @@ class ZmeNoticeRankJobsTest {
         msgs.shown(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(synchronized(rest) { rest.messages.last { it["to"] == me }["createTime"] as Long })))
     }
 
-    // Job 42: the all-rank list shows the top three of ranking/rankingList (three skiers make a whole podium).
+    // The all-rank list shows the top three of ranking/rankingList (three skiers make a whole podium).
     @Test
     fun rankListShowsThePodium() {
         skier("4753", "雪友小马", 9000.0)
@@ -65,7 +65,7 @@ class ZmeNoticeRankJobsTest {
         page.destroy()   // the other pages' answers may still come: no screen of this test is left to get them
     }
 
-    // Job 42, a resort the user skied at: its ranking of exactly three skiers fills the podium (the header was
+    // A resort the user skied at: its ranking of exactly three skiers fills the podium (the header was
     // filled only for more than three, so it kept the nationwide podium).
     @Test
     fun resortRankOfThreeFillsThePodium() {

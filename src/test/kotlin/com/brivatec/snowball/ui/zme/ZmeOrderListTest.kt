@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 35-42 (zme): orders, blacklist, change password. */
+/** Me tab: orders, blacklist, change password. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeOrderListTest {
 
@@ -53,7 +53,7 @@ class ZmeOrderListTest {
         check(row.find("待付款") != null && row.find("去支付") != null) { "the row lacks its unpaid state or pay button" }
     }
 
-    // Job 40: orders opened on a tab (the unpaid-order reminder's 去支付 asks for tab 2) open on that tab.
+    // Orders opened on a tab (the unpaid-order reminder's 去支付 asks for tab 2) open on that tab.
     @Test
     fun ordersOpenOnTheTabAsked() {
         try {
@@ -65,7 +65,7 @@ class ZmeOrderListTest {
         }
     }
 
-    // Jobs 40/48: a paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码;
+    // A paid bargain (goods) order's row keeps 删除订单 and 查看物流, and offers no ticket's 取票码;
     // 删除订单, confirmed, takes the row off the list, and the order stays paid.
     @Test
     fun aPaidGoodsOrderOffersNoTicketCode() {
@@ -103,7 +103,7 @@ class ZmeOrderListTest {
         return Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get()
     }
 
-    // Job 40: a coach lesson's row shows its unit price (it showed ￥0.0).
+    // A coach lesson's row shows its unit price (it showed ￥0.0).
     @Test
     fun aLessonRowShowsItsUnitPrice() {
         lesson()
@@ -111,7 +111,7 @@ class ZmeOrderListTest {
         check(row.find("￥600.0") != null) { "the row lacks the lesson's price" }
     }
 
-    // Job 40: the lesson's detail shows its day and hours and its learner.
+    // The lesson's detail shows its day and hours and its learner.
     @Test
     fun aLessonDetailShowsItsDayAndLearner() {
         val d = lessonDetail()
@@ -119,7 +119,7 @@ class ZmeOrderListTest {
         d.shown("小学员  13800000311  成人")
     }
 
-    // Job 40: a lesson that is over offers 去评论 in its detail, whose screen names the coach (教练 once) and heads with the coach's name, grade
+    // A lesson that is over offers 去评论 in its detail, whose screen names the coach (教练 once) and heads with the coach's name, grade
     // and site, and the review is taken.
     @Test
     fun aFinishedLessonIsReviewed() {
@@ -134,7 +134,7 @@ class ZmeOrderListTest {
         synchronized(rest) { check(rest.orders["SO9902"]!!["reviewStatus"] == 1) }
     }
 
-    // Job 40: a reviewed lesson offers 追评 in its detail, and the follow-up is kept on the lesson's review.
+    // A reviewed lesson offers 追评 in its detail, and the follow-up is kept on the lesson's review.
     @Test
     fun aReviewedLessonTakesAFollowUp() {
         lesson()
@@ -154,7 +154,7 @@ class ZmeOrderListTest {
         synchronized(rest) { check(review["addContent"] == "一周后动作都还记得" && rest.orders["SO9904"]!!["reviewStatus"] == 2) }
     }
 
-    // Job 40: a match signed up for and left unpaid: its detail shows the match's days, place and the one signed up, and the hour left to pay.
+    // A match signed up for and left unpaid: its detail shows the match's days, place and the one signed up, and the hour left to pay.
     @Test
     fun aMatchOrderDetailShowsTheMatch() {
         signIn("3304", "13800000304", "参赛的小吴")

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-/** Jobs 37-39 (zme): blacklist, edit profile, follows and a user's page, medals. */
+/** Me tab: blacklist, edit profile, follows and a user's page, medals. */
 @RunWith(RobolectricTestRunner::class)
 class ZmeProfileJobsTest {
 
@@ -58,7 +58,7 @@ class ZmeProfileJobsTest {
 
     private fun meTab() = Robolectric.buildActivity(MainTabActivity::class.java).setup().get().also { it.tap(R.id.txtTab4) }
 
-    // Job 37: the blacklist lists whom user/getMyList (type 4) answers; picking one and removing takes them off on the server.
+    // The blacklist lists whom user/getMyList (type 4) answers; picking one and removing takes them off on the server.
     @Test
     fun blackListShowsAndRemovesTheBlockedUser() {
         person("4702", "拉黑的人")
@@ -70,7 +70,7 @@ class ZmeProfileJobsTest {
         waitUntil("removed from the blacklist") { synchronized(rest) { (me to "4702") !in rest.blacks } }
     }
 
-    // Job 37: settings, message switches: feed messages switched off stay off (message/msgConfig keeps it) when the screen opens again.
+    // Settings, message switches: feed messages switched off stay off (message/msgConfig keeps it) when the screen opens again.
     @Test
     fun feedMessagesSwitchedOffStayOff() {
         val switch = { a: Activity -> a.findViewById<ImageView>(R.id.ivSwitchDynamic).drawable?.let { shadowOf(it).createdFromResId } }
@@ -86,7 +86,7 @@ class ZmeProfileJobsTest {
         waitUntil("still off") { switch(again) == R.mipmap.icon_thumb_off }
     }
 
-    // Job 37: settings, edit profile: the typed name reaches user/editUserInfo and the Me tab shows it.
+    // Settings, edit profile: the typed name reaches user/editUserInfo and the Me tab shows it.
     @Test
     fun editedNameShowsOnTheMeTab() {
         SnowApp.instance.mDataRepository.user!!.apply { sex = "1"; hobby = "1"; province = "北京"; city = "北京" }
@@ -101,7 +101,7 @@ class ZmeProfileJobsTest {
         main.shown("改名小钱")
     }
 
-    // Job 37: edit profile, photos: a photo dragged one row up to the front is saved first, the others keeping their order.
+    // Edit profile, photos: a photo dragged one row up to the front is saved first, the others keeping their order.
     @Test
     fun photoDraggedToTheFrontIsSavedFirst() {
         SnowApp.instance.mDataRepository.user!!.apply { sex = "1"; hobby = "1"; province = "北京"; city = "北京" }
@@ -124,7 +124,7 @@ class ZmeProfileJobsTest {
         }
     }
 
-    // Job 38: Me tab, follows: the followed user is listed; their row opens their page with their name.
+    // Me tab, follows: the followed user is listed; their row opens their page with their name.
     @Test
     fun followListOpensTheUsersPage() {
         person("4703", "雪友小孙")
@@ -137,7 +137,7 @@ class ZmeProfileJobsTest {
         waitUntil("name on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "雪友小孙" }
     }
 
-    // Job 38: a user's page, posts tab: a post by a user who is not verified shows no verified badge.
+    // A user's page, posts tab: a post by a user who is not verified shows no verified badge.
     @Test
     fun postOfAnUnverifiedUserShowsNoBadge() {
         person("4705", "雪友小吴")
@@ -153,7 +153,7 @@ class ZmeProfileJobsTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.llVerify).visibility)
     }
 
-    // Job 38: a friend's page, remark: the name typed in the remark popup reaches user/setUserRemark under the friend's id, and the page shows it.
+    // A friend's page, remark: the name typed in the remark popup reaches user/setUserRemark under the friend's id, and the page shows it.
     @Test
     fun remarkFromTheUsersPageIsKeptForTheFriend() {
         person("4704", "雪友老周")
@@ -171,7 +171,7 @@ class ZmeProfileJobsTest {
         waitUntil("remark on the page") { page.findViewById<android.widget.TextView>(R.id.txtName).text.toString() == "老周" }
     }
 
-    // Job 39: Me tab, my card: the QR code read back from the card is the user's account id.
+    // Me tab, my card: the QR code read back from the card is the user's account id.
     @Test
     fun myCardShowsTheUsersCode() {
         meTab().tap(R.id.ivMyCard)
@@ -181,7 +181,7 @@ class ZmeProfileJobsTest {
         assertEquals(me, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, px)))).text)
     }
 
-    // Job 39: Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs, earned or not.
+    // Me tab, medals: the medal list shows the medals user/getAchievements computes from the user's runs, earned or not.
     @Test
     fun medalListShowsTheServersMedals() {
         synchronized(rest) {
@@ -194,7 +194,7 @@ class ZmeProfileJobsTest {
         waitUntil("earned and unearned medals told apart") { centre("初次滑雪") != centre("百公里") }
     }
 
-    // Job 39: each medal tab (单板, 双板, 挑战) lists its own medals, as user/getAchievements answers the tab sent as type.
+    // Each medal tab (单板, 双板, 挑战) lists its own medals, as user/getAchievements answers the tab sent as type.
     @Test
     fun medalTabsListTheirOwnMedals() {
         meTab().tap(R.id.txt_medla)

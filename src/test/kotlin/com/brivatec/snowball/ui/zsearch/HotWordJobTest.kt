@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: the words searched for come back as the search page's hot tags, per search kind. */
+/** The words searched for come back as the search page's hot tags, per search kind. */
 @RunWith(RobolectricTestRunner::class)
 class HotWordJobTest {
 

@@ -42,7 +42,7 @@ class SearchLotteryJobsTest {
         else -> emptyList()
     }
 
-    // Job 5: typing in the snow-site search opens the site results and lists the sites the server finds.
+    // Typing in the snow-site search opens the site results and lists the sites the server finds.
     @Test
     fun snowSearchListsTheSitesTheServerFinds() {
         SearchActivity.SEARCH_TYPE = SearchActivity.SEARCH_SNOW
@@ -54,7 +54,7 @@ class SearchLotteryJobsTest {
         assertTrue(texts(root).none { it.contains("南山滑雪场") })
     }
 
-    // Job 44, search hub 动态: a search that finds fewer posts than the list held (翠云山 after an empty search) lists them, no crash.
+    // Search hub 动态: a search that finds fewer posts than the list held (翠云山 after an empty search) lists them, no crash.
     @Test
     fun feedSearchNarrowsTheList() {
         synchronized(rest) {
@@ -71,7 +71,7 @@ class SearchLotteryJobsTest {
         assertTrue(texts(root).any { it.contains("翠云山今天开板") })
     }
 
-    // Job 44, search hub 动态: an author followed from a listed post still shows as followed when the row is bound again.
+    // Search hub 动态: an author followed from a listed post still shows as followed when the row is bound again.
     @Test
     fun followedAuthorStaysFollowedWhenTheRowIsBoundAgain() {
         synchronized(rest) {
@@ -93,7 +93,7 @@ class SearchLotteryJobsTest {
         assertEquals("已关注", root.find("松花湖雪况很好")!!.row().findViewById<TextView>(R.id.txtFollow).text.toString())
     }
 
-    // Job 13: the lottery screen makes one tab per raffle and shows the running raffle's prize.
+    // The lottery screen makes one tab per raffle and shows the running raffle's prize.
     @Test
     fun lotteryShowsTheRunningRafflesPrize() {
         val lottery = Robolectric.buildActivity(LotteryActivity::class.java).setup()
@@ -109,7 +109,7 @@ class SearchLotteryJobsTest {
         lottery.destroy()   // other tabs' answers may still come: no screen of this test is left to get them
     }
 
-    // Job 14: the winner's address form refuses a one-letter name and sends nothing.
+    // The winner's address form refuses a one-letter name and sends nothing.
     @Test
     fun addressFormRefusesAShortName() {
         val activity = Robolectric.buildActivity(com.brivatec.snowball.ui.zlottery.activity.LotteryHistoryDetailActivity::class.java).setup().get()
@@ -124,7 +124,7 @@ class SearchLotteryJobsTest {
         assertTrue(ShadowToast.showedToast("填入信息不正确"))
     }
 
-    // Job 46: joining the running raffle, with the main tabs open, shows the joined state and no failure toast
+    // Joining the running raffle, with the main tabs open, shows the joined state and no failure toast
     // (the main tabs' unpaid-order check finds nothing unpaid, which is no failure).
     @Test
     fun joiningARaffleShowsNoFailure() {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
-/** Jobs 20-21: an SOS heard and managing a team (over the socket stand-in, as the main tabs start it). */
+/** An SOS heard and managing a team (over the socket stand-in, as the main tabs start it). */
 @RunWith(RobolectricTestRunner::class)
 class TeamManageJobsTest {
 
@@ -70,7 +70,7 @@ class TeamManageJobsTest {
 
     private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
 
-    // Job 21: the leader removes one member (the socket hears it) and hands the lead to the other (the server
+    // The leader removes one member (the socket hears it) and hands the lead to the other (the server
     // keeps it); the settings then show him as a plain member.
     @Test
     fun leaderRemovesAMemberAndHandsOverTheLead() {
@@ -101,7 +101,7 @@ class TeamManageJobsTest {
         waitUntil("no longer the leader") { set.findViewById<Button>(R.id.btnExit).text.toString() == "退出" }
     }
 
-    // Job 21, the member's side: joined by the team's code, a member the leader removes is told so and his team map closes.
+    // The member's side: joined by the team's code, a member the leader removes is told so and his team map closes.
     @Test
     fun removedMemberLeavesTheTeamMap() {
         val member = "5608"
@@ -123,7 +123,7 @@ class TeamManageJobsTest {
         assertNull(SnowApp.instance.roomId)
     }
 
-    // Job 21, a member leaves: the leader's team goes on without him (only the leader leaving disbands it).
+    // A member leaves: the leader's team goes on without him (only the leader leaving disbands it).
     @Test
     fun memberLeavingKeepsTheTeam() {
         person("5611", "队员阿南")
@@ -141,7 +141,7 @@ class TeamManageJobsTest {
         assertFalse(home.isFinishing)
     }
 
-    // Job 21, invite: the team's invite offers the followed friends; the picked one is taken.
+    // Invite: the team's invite offers the followed friends; the picked one is taken.
     @Test
     fun friendInvitedToTheTeam() {
         person("5607", "雪友小北")
@@ -155,7 +155,7 @@ class TeamManageJobsTest {
         toastShown("选择了1人")
     }
 
-    // Job 21: a team map brought back with no team set (the app was restarted behind it) mutes and closes without a crash.
+    // A team map brought back with no team set (the app was restarted behind it) mutes and closes without a crash.
     @Test
     fun teamMapWithoutTeamClosesCleanly() {
         SnowApp.instance.roomId = null
@@ -164,7 +164,7 @@ class TeamManageJobsTest {
         home.pause().stop().destroy()
     }
 
-    // Job 21, invite: a name searched with the on-screen keyboard's search key lists that person.
+    // Invite: a name searched with the on-screen keyboard's search key lists that person.
     @Test
     fun personSearchedFromTheKeyboardIsListed() {
         person("5615", "雪友小西")
@@ -179,7 +179,7 @@ class TeamManageJobsTest {
         }
     }
 
-    // Job 20, the helper's side: a friend's SOS heard over the socket shows on the main screen; going to help
+    // The helper's side: a friend's SOS heard over the socket shows on the main screen; going to help
     // answers it on the server and opens the help map.
     @Test
     fun sosHeardOnTheMainScreen() {

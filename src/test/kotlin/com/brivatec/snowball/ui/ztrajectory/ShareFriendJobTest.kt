@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 22: the share picker (the socket service runs, as the main tabs start it). */
+/** The share picker (the socket service runs, as the main tabs start it). */
 @RunWith(RobolectricTestRunner::class)
 class ShareFriendJobTest {
 
@@ -50,7 +50,7 @@ class ShareFriendJobTest {
         LocationMan.newInstance().setLatitudeAndLongitude(0.0, 0.0)
     }
 
-    // Job 22: from the run screen, mutual follows are offered as friends; the pick goes out as a share invite.
+    // From the run screen, mutual follows are offered as friends; the pick goes out as a share invite.
     @Test
     fun friendPickedToShareWith() {
         synchronized(rest) {
@@ -67,7 +67,7 @@ class ShareFriendJobTest {
         waitUntil("invite sent") { StandIns.socket!!.received.any { it.messageId == 10002 && it.accountId == me && it.body.drop(1) == listOf("3102") } }
     }
 
-    // Job 22: two friends picked, the phone of each hears the invite (20001).
+    // Two friends picked, the phone of each hears the invite (20001).
     @Test
     fun eachPickedFriendIsInvited() {
         val heard = CopyOnWriteArrayList<String>()
@@ -108,7 +108,7 @@ class ShareFriendJobTest {
         assertEquals("1111", near.distance)
     }
 
-    // Job 22: the strangers picker lists the nearest first, each with its distance (those with no position, as the data file's were, last).
+    // The strangers picker lists the nearest first, each with its distance (those with no position, as the data file's were, last).
     @Test
     fun strangersNearestFirst() {
         synchronized(rest) {

@@ -82,7 +82,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.Locale
 
-/** Jobs 15-23: recording, records, voice settings, equipment, challenges, SOS, team, check-in (job 22 is pending). */
+/** Recording, records, voice settings, equipment, challenges, SOS, team, check-in. */
 @RunWith(RobolectricTestRunner::class)
 class TrackTeamSignJobsTest {
 
@@ -100,7 +100,7 @@ class TrackTeamSignJobsTest {
             """"p":[[["116.85","40.32","20.5","1300","0"],["116.85","40.33","30.1","1200","0"]]]}""")
     }
 
-    // Job 15: the run ends (the location service answers key_run_return) and the track goes up.
+    // The run ends (the location service answers key_run_return) and the track goes up.
     @Test
     fun endedRunUploadsTheTrack() {
         MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).encode("file_name", trackFile().absolutePath)
@@ -110,7 +110,7 @@ class TrackTeamSignJobsTest {
         assertEquals(1112.0, synchronized(rest) { rest.tracks.last { it["accountId"] == me } }["recordDistance"] as Double, 5.0)
     }
 
-    // Job 15: in a language writing decimals with a comma, a run the server refuses (the session ran out) is kept for a later upload.
+    // In a language writing decimals with a comma, a run the server refuses (the session ran out) is kept for a later upload.
     @Test
     fun refusedRunIsKeptWithCommaDecimals() {
         signIn("3116", "13800000116", "雪球小褚")
@@ -132,7 +132,7 @@ class TrackTeamSignJobsTest {
         }
     }
 
-    // Job 15: the focus button, tapped before the first location fix, leaves the run screen open.
+    // The focus button, tapped before the first location fix, leaves the run screen open.
     @Test
     fun focusBeforeFirstFix() {
         TrajectoryRunNewActivity.setCurrentLoc(null)
@@ -141,7 +141,7 @@ class TrackTeamSignJobsTest {
         assertFalse(a.isFinishing)
     }
 
-    // Job 16: today's record in the calendar list (distance in km), from trajectory/getSiteRankings; its replay shows the lifts, time and
+    // Today's record in the calendar list (distance in km), from trajectory/getSiteRankings; its replay shows the lifts, time and
     // top speed (km/h) of the uploaded track file, which carries no other figures.
     @Test
     fun recordCalendarListsTodaysRun() {
@@ -159,7 +159,7 @@ class TrackTeamSignJobsTest {
         assertEquals("108", replay.findViewById<TextView>(R.id.txtValue1).text.toString())
     }
 
-    // Job 16: the calendar's per-day view lists a day's runs as one row (trajectory/getSiteRankings type 1); its replay is the whole day's.
+    // The calendar's per-day view lists a day's runs as one row (trajectory/getSiteRankings type 1); its replay is the whole day's.
     @Test
     fun recordCalendarPerDayView() {
         signIn("3109", "13800000109", "雪球小钱") // a day of this user's runs only
@@ -185,7 +185,7 @@ class TrackTeamSignJobsTest {
         return Robolectric.buildActivity(TrajectoryDetailNew2Activity::class.java, started(TrajectoryDetailNew2Activity::class.java)).setup().get()
     }
 
-    // Job 16: the replay's 滑行距离 leaves out a lift ride that its 总距离 counts.
+    // The replay's 滑行距离 leaves out a lift ride that its 总距离 counts.
     @Test
     fun replayCountsRunsApartFromLifts() {
         val replay = replayOf("3110", "雪球小孙", "100.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[["116.85","40.33","20","1300","0"],""" +
@@ -194,7 +194,7 @@ class TrackTeamSignJobsTest {
         assertEquals("1.11", replay.findViewById<TextView>(R.id.txtValue5).text.toString())
     }
 
-    // Job 16: the replay's 滑行距离 and 落差 are the rounds' own (d, h), as the run screen counted them, not recounted from the points.
+    // The replay's 滑行距离 and 落差 are the rounds' own (d, h), as the run screen counted them, not recounted from the points.
     @Test
     fun replayTakesTheRoundsFigures() {
         val replay = replayOf("3112", "雪球小冯", "667.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600,"d":"1.70","l":"2.60","h":330},""" +
@@ -204,7 +204,7 @@ class TrackTeamSignJobsTest {
         assertEquals("667", replay.findViewById<TextView>(R.id.txtValue9).text.toString())
     }
 
-    // Job 16: a run recorded without a single fix opens its replay, figures shown, with no track to draw.
+    // A run recorded without a single fix opens its replay, figures shown, with no track to draw.
     @Test
     fun replayOfARunWithoutPoints() {
         val replay = replayOf("3161", "雪球小褚", "0.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":60,"st":60}],"p":[]}""")
@@ -212,7 +212,7 @@ class TrackTeamSignJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // Job 16: play after dragging the replay's slider goes on from the point dragged to.
+    // Play after dragging the replay's slider goes on from the point dragged to.
     @Test
     fun replayPlaysOnFromTheSoughtPoint() {
         val replay = replayOf("3162", "雪球小卫", "150.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[""" +
@@ -223,7 +223,7 @@ class TrackTeamSignJobsTest {
         assertEquals(40.32, replay.marker!!.position.latitude, 1e-9)
     }
 
-    // Job 16: the replay chart's speed axis runs from a stop (0) to the top speed plus a fifth, 72 km/h giving 86.
+    // The replay chart's speed axis runs from a stop (0) to the top speed plus a fifth, 72 km/h giving 86.
     @Test
     fun replaySpeedAxisSpansAStop() {
         val replay = replayOf("3163", "雪球小蒋", "100.0", """{"sid":1,"ct":${System.currentTimeMillis()},"i":[{"n":1,"t":600,"st":600}],"p":[[""" +
@@ -236,7 +236,7 @@ class TrackTeamSignJobsTest {
         assertEquals(listOf("0", "17", "35", "52", "69", "86"), texts.take(6))
     }
 
-    // Job 17: a voice setting switched off is kept by the server and shown off on the next visit.
+    // A voice setting switched off is kept by the server and shown off on the next visit.
     @Test
     fun voiceSettingIsKept() {
         val a = Robolectric.buildActivity(TrajectoryVoiceSetActivity::class.java).setup().get()
@@ -248,7 +248,7 @@ class TrackTeamSignJobsTest {
         assertEquals(false, again.findViewById<CompoundButton>(R.id.switchItem2).isChecked)
     }
 
-    // Job 18: my equipment as equipment/findAllEquipment answers; a tap opens its detail.
+    // My equipment as equipment/findAllEquipment answers; a tap opens its detail.
     @Test
     fun myEquipmentShowsTheServersList() {
         val now = System.currentTimeMillis()
@@ -263,7 +263,7 @@ class TrackTeamSignJobsTest {
         started(EquipDetailActivity::class.java)
     }
 
-    // Job 18: the edit screen's distance picker lists each option once, also after the screen is rotated.
+    // The edit screen's distance picker lists each option once, also after the screen is rotated.
     @Test
     fun equipEditDistanceOptionsOnceAfterRotation() {
         EquipEditActivity.start(parent(), EquipData(schedule = 100, type = 1, alias = "H-07", equipmentId = 107))
@@ -280,7 +280,7 @@ class TrackTeamSignJobsTest {
         assertEquals(4, picker().itemCount)
     }
 
-    // Job 19: an open challenge offers sign-up; a free one is signed up at once.
+    // An open challenge offers sign-up; a free one is signed up at once.
     @Test
     fun challengeSignUp() {
         TrajectoryChallengeDetailActivity.start(parent(), "单日滑行10公里挑战", "401")
@@ -292,7 +292,7 @@ class TrackTeamSignJobsTest {
         assertTrue(synchronized(rest) { rest.generic["matchEntry"]!!.any { it["matchId"] == "401" && it["accountId"] == me } })
     }
 
-    // Job 19: challenges open now are listed with the days left to sign up, none as ended.
+    // Challenges open now are listed with the days left to sign up, none as ended.
     @Test
     fun openChallengesListedWithDaysLeft() {
         val a = Robolectric.buildActivity(ChallengeMainActivity::class.java).setup().get()
@@ -300,7 +300,7 @@ class TrackTeamSignJobsTest {
         assertNull(a.window.decorView.find("已结束"))
     }
 
-    // Job 19: with no challenges on the server the list shows its empty placeholder.
+    // With no challenges on the server the list shows its empty placeholder.
     @Test
     fun noChallengesShowsTheEmptyPlaceholder() {
         val saved = synchronized(rest) { rest.ref.remove("challenges") }
@@ -312,7 +312,7 @@ class TrackTeamSignJobsTest {
         }
     }
 
-    // Job 19: the challenge page shows a page the server serves with the challenge's own text.
+    // The challenge page shows a page the server serves with the challenge's own text.
     @Test
     fun challengePageHasItsText() {
         TrajectoryChallengeDetailActivity.start(parent(), "雪季百公里挑战", "402")
@@ -322,7 +322,7 @@ class TrackTeamSignJobsTest {
         assertTrue(URL(web.lastLoadedUrl).readText().contains("雪季内累计滑行100公里"))
     }
 
-    // Job 19: a challenge page the system recreates after the app's process was gone keeps its challenge.
+    // A challenge page the system recreates after the app's process was gone keeps its challenge.
     @Test
     fun recreatedChallengePageKeepsItsChallenge() {
         TrajectoryChallengeDetailActivity.start(parent(), "雪季百公里挑战", "402")
@@ -334,7 +334,7 @@ class TrackTeamSignJobsTest {
         a.shown("报名中")
     }
 
-    // Job 20: the SOS call goes out, the screen switches to "calling" and the save screen opens.
+    // The SOS call goes out, the screen switches to "calling" and the save screen opens.
     @Test
     fun sosIsSent() {
         val a = Robolectric.buildActivity(SosActivity::class.java).setup().get()
@@ -345,7 +345,7 @@ class TrackTeamSignJobsTest {
         started(SosSaveActivity::class.java)
     }
 
-    // Job 20: helpers on their way, by the socket (10005) or by REST, are listed on the caller's screens, which stay
+    // Helpers on their way, by the socket (10005) or by REST, are listed on the caller's screens, which stay
     // open; the long-press cancel ends the call on the server too.
     @Test
     fun sosHelpersListedAndCallCancelled() {
@@ -375,7 +375,7 @@ class TrackTeamSignJobsTest {
         assertEquals(2, synchronized(rest) { rest.sos[id]!!["status"] })
     }
 
-    // Job 20: a helper with no avatar is still on the caller's map, beside the caller.
+    // A helper with no avatar is still on the caller's map, beside the caller.
     @Test
     fun sosHelperWithoutAvatarIsOnTheMap() {
         signIn("3163", "13800000163", "雪球小陈")
@@ -389,7 +389,7 @@ class TrackTeamSignJobsTest {
         waitUntil("helper and caller on the map") { save.findViewById<MapView>(R.id.mapView).map.mapScreenMarkers.size == 2 }
     }
 
-    // Job 20: calls for help queued while on one's own SOS come up in turn; dismissing one shows the next.
+    // Calls for help queued while on one's own SOS come up in turn; dismissing one shows the next.
     @Test
     fun sosHelpPopupsShowEveryCallInTurn() {
         parent()
@@ -405,7 +405,7 @@ class TrackTeamSignJobsTest {
         SnowApp.sosHelpQueue.clear()
     }
 
-    // Job 15: a resumed run redraws its path from the segment files, also while the newest segment has no point yet.
+    // A resumed run redraws its path from the segment files, also while the newest segment has no point yet.
     @Test
     fun resumedRunRedrawsPathBeforeNewestSegmentHasPoints() {
         val base = File.createTempFile("LOCAL_", "").absolutePath
@@ -426,7 +426,7 @@ class TrackTeamSignJobsTest {
         return s
     }
 
-    // Job 21: join needs a code; a created team opens the team map with the server's team code.
+    // Join needs a code; a created team opens the team map with the server's team code.
     @Test
     fun teamCreated() {
         TeamCreateActivity.start(parent())
@@ -439,7 +439,7 @@ class TrackTeamSignJobsTest {
         assertEquals(teamId, home.findViewById<TextView>(R.id.txtCodeValue).text.toString())
     }
 
-    // Job 21: a voice code of spaces only is refused with a message, not a crash.
+    // A voice code of spaces only is refused with a message, not a crash.
     @Test
     fun intercomCodeOfSpacesIsRefused() {
         try {
@@ -453,7 +453,7 @@ class TrackTeamSignJobsTest {
         }
     }
 
-    // Job 23: the site list from feed/siteGoesList, narrowed by a search; a site opens its feed.
+    // The site list from feed/siteGoesList, narrowed by a search; a site opens its feed.
     @Test
     fun siteCheckInListAndSearch() {
         val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
@@ -469,7 +469,7 @@ class TrackTeamSignJobsTest {
         started(SignSnowDetailActivity::class.java)
     }
 
-    // Job 23: a post made at a site is a check-in there: the site's row counts it as mine, 我的打卡 lists it; a review of the site is none.
+    // A post made at a site is a check-in there: the site's row counts it as mine, 我的打卡 lists it; a review of the site is none.
     @Test
     fun postAtASiteIsACheckIn() {
         signIn("3111", "13800000111", "雪球小吴")
@@ -490,7 +490,7 @@ class TrackTeamSignJobsTest {
         Robolectric.buildActivity(SnowDetailActivity::class.java).setup().get().shown("南山滑雪场")
     }
 
-    // Job 23: a second check-in from a site page that lists one: back on the page, both are listed.
+    // A second check-in from a site page that lists one: back on the page, both are listed.
     @Test
     fun secondCheckInListedOnReturn() {
         val feed = { id: Int -> synchronized(rest) { rest.feeds["$id"] = linkedMapOf("feedId" to id, "accountId" to me, "content" to "南山打卡$id", "imgUrl" to "",

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
 
-/** Job 11: the video tab. */
+/** The video tab. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTabJobTest {
 
@@ -53,7 +53,7 @@ class VideoTabJobTest {
         return Robolectric.buildActivity(MainTabActivity::class.java).setup().get().also { it.tap(R.id.txtTab2) }
     }
 
-    // Job 11: the tab shows the server's tags and the videos of the first tag; a video opens its
+    // The tab shows the server's tags and the videos of the first tag; a video opens its
     // detail, where a typed comment goes to video/videoReply and comes back in the comment list.
     @Test
     fun videoOpensAndTakesAComment() {
@@ -69,7 +69,7 @@ class VideoTabJobTest {
         waitUntil("comment listed") { a.findViewById<View>(R.id.recycle_comments).find("第二个弯压得好") != null }
     }
 
-    // Job 11: a video detail turned (recreated) on screen still closes with back.
+    // A video detail turned (recreated) on screen still closes with back.
     @Test
     fun turnedDetailClosesWithBack() {
         val main = videoTabWith("4207", "单板阿杰", "42003", "北大湖大回转")
@@ -81,7 +81,7 @@ class VideoTabJobTest {
         assertTrue(c.get().isFinishing)
     }
 
-    // Job 11: with a second video detail opened on top, a like tapped on the first one likes the
+    // With a second video detail opened on top, a like tapped on the first one likes the
     // first one's video.
     @Test
     fun likeOnEarlierDetailLikesItsVideo() {
@@ -99,7 +99,7 @@ class VideoTabJobTest {
         assertTrue(synchronized(rest) { rest.generic["videoLaud"].orEmpty().none { it["id"] == "42005" } })
     }
 
-    // Job 11: an author the user doesn't follow is offered "+关注" on the video list (video
+    // An author the user doesn't follow is offered "+关注" on the video list (video
     // answers count 0 as followed); the tap follows on the server and the refreshed row says so.
     @Test
     fun authorFollowedFromTheList() {
@@ -110,7 +110,7 @@ class VideoTabJobTest {
         waitUntil("followed") { synchronized(rest) { rest.follows.contains(me to "4205") } && focus().text.toString() == "已关注" }
     }
 
-    // Job 11: on the matrix video detail a second tap on the follow button takes the follow back.
+    // On the matrix video detail a second tap on the follow button takes the follow back.
     @Test
     fun matrixDetailFollowTappedTwiceUnfollows() {
         videoTabWith("4209", "跳台小周", "42006", "密苑云顶跳台")
@@ -124,7 +124,7 @@ class VideoTabJobTest {
         waitUntil("unfollowed") { synchronized(rest) { !rest.follows.contains(me to "4209") } && a.findViewById<TextView>(R.id.tvFocus).text.toString() == "关注" }
     }
 
-    // Job 25 (video): the upload screen offers the tab's tags; a picked file, tag and title go out with
+    // Video: the upload screen offers the tab's tags; a picked file, tag and title go out with
     // hot/userUploadVoide after the cover and the file are stored, and the tab lists the video under that tag.
     @Test
     fun publishedVideoIsListed() {
@@ -143,7 +143,7 @@ class VideoTabJobTest {
         main.shown("崇礼粉雪刻滑")
     }
 
-    // Job 25 (video): a file over 30 MB is refused when picked, so publishing still asks for a video.
+    // Video: a file over 30 MB is refused when picked, so publishing still asks for a video.
     @Test
     fun oversizedVideoIsRefused() {
         signIn("5103", "13900005103", "雪球大片")

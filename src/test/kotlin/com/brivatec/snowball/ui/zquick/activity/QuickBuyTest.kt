@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** Job 43: quick ticket buy from a ski site's ticket, priced by the server, paid with Alipay (cancelled). */
+/** Quick ticket buy from a ski site's ticket, priced by the server, paid with Alipay (cancelled). */
 @RunWith(RobolectricTestRunner::class)
 class QuickBuyTest {
 
@@ -68,7 +68,7 @@ class QuickBuyTest {
         assertEquals(360.0, order["money"])
     }
 
-    // Job 43: pay tapped once a day is picked but before any ticket is priced (nobody ticked yet) asks for the
+    // Pay tapped once a day is picked but before any ticket is priced (nobody ticked yet) asks for the
     // choices instead of opening the pay popup.
     @Test
     fun payTappedBeforeATicketIsPricedAsksForTheChoices() {
@@ -95,7 +95,7 @@ class QuickBuyTest {
     private fun month(c: Calendar) = TicketDateResult.TicketDataItem(c.get(Calendar.YEAR).toString(),
         (c.get(Calendar.MONTH) + 1).toString(), arrayListOf(TicketDateResult.TicketData("1", "1", true)))
 
-    // Job 43: ticket dates answered with no day at all open the calendar instead of crashing the page.
+    // Ticket dates answered with no day at all open the calendar instead of crashing the page.
     @Test
     fun ticketDatesWithNoDayOpenTheCalendar() {
         signIn("3411", "13800000411", "雪球小韩")
@@ -104,7 +104,7 @@ class QuickBuyTest {
         waitUntil("the calendar") { findInWindows("确定") != null }
     }
 
-    // Job 43: the site's date calendar, opened again with dates that lack this month, shows their first month.
+    // The site's date calendar, opened again with dates that lack this month, shows their first month.
     @Test
     fun theDateCalendarOpenedAgainShowsTheNewFirstMonth() {
         signIn("3412", "13800000412", "雪球小邓")
@@ -116,7 +116,7 @@ class QuickBuyTest {
         waitUntil("the next month") { findInWindows(a.toTimeYMStr(next.timeInMillis)) != null }
     }
 
-    // Job 43: with insurance picked on the page (the higher of the two kinds), the order is charged the price the page shows.
+    // With insurance picked on the page (the higher of the two kinds), the order is charged the price the page shows.
     @Test
     fun insurancePickedOnThePageIsChargedAsShown() {
         signIn("3402", "13800000402", "雪球小罗")
@@ -141,7 +141,7 @@ class QuickBuyTest {
         assertEquals(385.0, order["money"])
     }
 
-    // Job 43: on the ski site's page, a ticket's 预订 opens the ticket popup, and its 立即预订 the quick buy.
+    // On the ski site's page, a ticket's 预订 opens the ticket popup, and its 立即预订 the quick buy.
     @Test
     fun aTicketBookedOnTheSitePageOpensTheQuickBuy() {
         signIn("3403", "13800000403", "雪球小周")
@@ -155,7 +155,7 @@ class QuickBuyTest {
         page.pause().stop().destroy()
     }
 
-    // Job 43: a coupon tapped in the quick-buy page's coupon list is applied: the page shows it and the order carries it.
+    // A coupon tapped in the quick-buy page's coupon list is applied: the page shows it and the order carries it.
     @Test
     fun aCouponTappedIsApplied() {
         signIn("3404", "13800000404", "雪球小梁")
