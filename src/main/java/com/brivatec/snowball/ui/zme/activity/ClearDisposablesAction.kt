@@ -3,7 +3,7 @@ package com.brivatec.snowball.ui.zme.activity
 import io.reactivex.functions.Action
 
 class ClearDisposablesAction(
-    private val outer: TicketOrderDetailInitBus9
+    private val outer: TicketOrderDetailHost
 ):Action{
 
     override fun run() {

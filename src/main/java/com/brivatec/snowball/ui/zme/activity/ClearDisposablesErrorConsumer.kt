@@ -3,7 +3,7 @@ package com.brivatec.snowball.ui.zme.activity
 import io.reactivex.functions.Consumer
 
 class ClearDisposablesErrorConsumer(
-    private val outer: TicketOrderDetailInitBus9
+    private val outer: TicketOrderDetailHost
 ):Consumer<Throwable>{
 
     override fun accept(t: Throwable?) {

@@ -8,7 +8,7 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class CopyOrderIdClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 

@@ -18,7 +18,7 @@ class CountdownConsumer<T>(private val activity: CoachOrderDetailActivity,
 }
 
 class TicketCountdownConsumer(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val totalTime: Long
 ) : Consumer<Long>{
 

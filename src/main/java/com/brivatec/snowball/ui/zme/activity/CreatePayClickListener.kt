@@ -4,7 +4,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class CreatePayClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener  {
 

@@ -16,7 +16,7 @@ class DeletePop2ClickListener(private val activity: CoachOrderDetailActivity,
 }
 
 class TicketDeletePop2ClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 

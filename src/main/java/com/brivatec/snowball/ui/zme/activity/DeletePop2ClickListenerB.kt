@@ -8,7 +8,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
  * order.
  */
 class DeletePop2ClickListenerB(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 

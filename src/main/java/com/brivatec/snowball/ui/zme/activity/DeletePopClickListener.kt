@@ -15,7 +15,7 @@ class DeletePopClickListener(private val activity: CoachOrderDetailActivity,
 }
 
 class TicketDeletePopClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 

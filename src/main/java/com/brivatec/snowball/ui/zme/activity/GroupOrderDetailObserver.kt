@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         Observer<CutOrderResult.Data> {
-    private val initBus = GroupOrderDetailInitBus8(activity)
+    private val host = GroupOrderDetailHost(activity)
     private var countdownDisposable: Disposable? = null
 
     override fun onChanged(result: CutOrderResult.Data) {
@@ -199,9 +199,9 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             // Both listeners are attached on every row. Rows where these views are GONE never
             // receive the clicks.
             view.findViewById<TextView>(R.id.txtTakeOrder)
-                .setOnClickListener(InitBusOrderTakeClickListener(initBus, result))
+                .setOnClickListener(InitBusOrderTakeClickListener(host, result))
             view.findViewById<TextView>(R.id.txtTakeNum)
-                .setOnClickListener(InitBusEmailClickListener(initBus, result))
+                .setOnClickListener(InitBusEmailClickListener(host, result))
             activity.findViewById<LinearLayout>(R.id.llPeople).addView(view)
         }
         activity.findViewById<TextView>(R.id.txtGroupType).text = result.groupUserNum.toString() + "人团"
@@ -241,7 +241,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "去支付"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusPayClickListener(initBus, result))
+                .setOnClickListener(InitBusPayClickListener(host, result))
 
             activity.findViewById<TextView>(R.id.txtStateTime).visibility = View.VISIBLE
             countdownDisposable?.let { activity.compositeDisposable.remove(it) }
@@ -263,11 +263,11 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             InitBusCountdownConsumer(
-                                initBus,
+                                host,
                                 time
                             ),
-                            InitBusErrorConsumer(initBus),
-                            InitBusCompleteAction(initBus)
+                            InitBusErrorConsumer(host),
+                            InitBusCompleteAction(host)
                         )
                         .also { countdownDisposable = it }
                 )
@@ -280,7 +280,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "取消订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusDeletePopClickListener(initBus, result))
+                .setOnClickListener(InitBusDeletePopClickListener(host, result))
         } else if (result.orderStats == 4) {
             activity.findViewById<TextView>(R.id.txtState).text = "交易关闭"
             activity.findViewById<TextView>(R.id.txtState2).text =
@@ -294,7 +294,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "查看更多拼团"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusFindClickListener(initBus))
+                .setOnClickListener(InitBusFindClickListener(host))
 
             activity.findViewById<TextView>(R.id.btnAction2).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.btnAction2)
@@ -302,7 +302,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusDeletePop2ClickListener(initBus, result))
+                .setOnClickListener(InitBusDeletePop2ClickListener(host, result))
 
             activity.findViewById<TextView>(R.id.btnAction3).visibility = View.GONE
         } else if (result.orderStats == 2) { //2已完成
@@ -325,11 +325,11 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                     // hides the button.
                     activity.findViewById<TextView>(R.id.btnAction1).text = "评论"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(InitBusCommentClickListener(initBus, result))
+                        .setOnClickListener(InitBusCommentClickListener(host, result))
                 } else if (result.reviewStatus == 1) {
                     activity.findViewById<TextView>(R.id.btnAction1).text = "追评"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(InitBusCommentClickListener2(initBus, result))
+                        .setOnClickListener(InitBusCommentClickListener2(host, result))
                 } else {
                     activity.findViewById<TextView>(R.id.btnAction1).visibility = View.GONE
                 }
@@ -340,7 +340,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
                 activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
                 activity.findViewById<TextView>(R.id.btnAction2)
-                    .setOnClickListener(InitBusRightsClickListener(initBus, result))
+                    .setOnClickListener(InitBusRightsClickListener(host, result))
 
                 activity.findViewById<TextView>(R.id.btnAction3).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.btnAction3)
@@ -348,7 +348,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction3).setTextColor(Color.parseColor("#999999"))
                 activity.findViewById<TextView>(R.id.btnAction3).text = "删除订单"
                 activity.findViewById<TextView>(R.id.btnAction3)
-                    .setOnClickListener(InitBusDeletePop2ClickListener2(initBus, result))
+                    .setOnClickListener(InitBusDeletePop2ClickListener2(host, result))
             }
 
             // "alipay" is the only value mapped to Alipay. Any other non-empty payType is labelled
@@ -383,14 +383,14 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusDeletePop2ClickListener3(initBus, result))
+                .setOnClickListener(InitBusDeletePop2ClickListener3(host, result))
 
             activity.findViewById<TextView>(R.id.btnAction2)
                 .setBackgroundResource(R.drawable.shape_round_blue)
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusRightsClickListener2(initBus, result))
+                .setOnClickListener(InitBusRightsClickListener2(host, result))
 
             // A refundTime of 0 means no refund time is set, so the line is hidden.
             if (result.refundTime != 0L) {
@@ -423,7 +423,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${result.orderID}"
             activity.findViewById<TextView>(R.id.txtCopy).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.txtCopy)
-                .setOnClickListener(InitBusCopyClickListener(initBus, result))
+                .setOnClickListener(InitBusCopyClickListener(host, result))
         }
         activity.findViewById<TextView>(R.id.txtGoodNameTitle).text = "门票 (" + result.discount + "折)"
         activity.findViewById<TextView>(R.id.txtTitle2).text = "门票(" + result.discount + "折)"

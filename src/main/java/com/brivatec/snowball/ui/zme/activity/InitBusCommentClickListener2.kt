@@ -6,7 +6,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 
 class InitBusCommentClickListener2(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ class InitBusCommentClickListener2(
      */
     override fun onClick(v: View?) {
         SnowCommentActivity.start(
-            initBus.activity,
+            host.activity,
             1,
             item.siteId.toString(),
             item.siteName.toString(),

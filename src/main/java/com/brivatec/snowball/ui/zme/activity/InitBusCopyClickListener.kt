@@ -9,17 +9,17 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusCopyClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The system service is looked up on every click instead of being cached.
         val clipboard =
-            initBus.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            host.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // "text" is only the clip label; the copied content is the order id.
         val clipData = ClipData.newPlainText("text", item.orderID)
         clipboard.setPrimaryClip(clipData)
-        initBus.activity.niceToast("复制成功")
+        host.activity.niceToast("复制成功")
     }
 }

@@ -8,7 +8,7 @@ import com.brivatec.snowball.extension.toRunTime
 import io.reactivex.functions.Consumer
 
 class InitBusCountdownConsumer(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val totalTime: Long
 
 ) : Consumer<Long> {
@@ -17,8 +17,8 @@ class InitBusCountdownConsumer(
      * Called once per tick with the tick count t.
      */
     override fun accept(t: Long) {
-        val txtStateTime = initBus.activity.findViewById<TextView>(R.id.txtStateTime)
+        val txtStateTime = host.activity.findViewById<TextView>(R.id.txtStateTime)
         // Shows the time left: totalTime 60 with t 5 passes 55 to toRunTime.
-        txtStateTime.text = toRunTime(initBus.activity, (totalTime - t).toInt())
+        txtStateTime.text = toRunTime(host.activity, (totalTime - t).toInt())
     }
 }

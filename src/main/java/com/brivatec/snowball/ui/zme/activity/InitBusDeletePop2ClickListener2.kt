@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusDeletePop2ClickListener2(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -13,6 +13,6 @@ class InitBusDeletePop2ClickListener2(
      * Passes the order id as a string to showDeletePop2 on each click.
      */
     override fun onClick(v: View?) {
-        initBus.activity.showDeletePop2(item.orderID.toString())
+        host.activity.showDeletePop2(item.orderID.toString())
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusDeletePopClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -13,6 +13,6 @@ class InitBusDeletePopClickListener(
      * Passes the order id as a string to showDeletePop on each click.
      */
     override fun onClick(v: View?) {
-        initBus.activity.showDeletePop(item.orderID.toString())
+        host.activity.showDeletePop(item.orderID.toString())
     }
 }

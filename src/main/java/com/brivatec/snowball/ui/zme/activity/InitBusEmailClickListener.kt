@@ -6,7 +6,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusEmailClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -17,9 +17,9 @@ class InitBusEmailClickListener(
         val email = SnowApp.instance.mDataRepository.user?.email
         // Covers a missing user, a null email and an empty email alike.
         if (email.isNullOrEmpty()) {
-            initBus.activity.showEmailPop()
+            host.activity.showEmailPop()
         } else {
-            initBus.activity.viewModel.sendEmail(item.orderID.toString())
+            host.activity.viewModel.sendEmail(item.orderID.toString())
         }
     }
 }

@@ -3,13 +3,13 @@ package com.brivatec.snowball.ui.zme.activity
 import io.reactivex.functions.Consumer
 
 class InitBusErrorConsumer(
-    private val initBus: GroupOrderDetailInitBus8
+    private val host: GroupOrderDetailHost
 ) : Consumer<Throwable> {
 
     /**
      * Clears every subscription held by the activity, including ones besides the countdown.
      */
     override fun accept(t: Throwable?) {
-        initBus.activity.compositeDisposable.clear()
+        host.activity.compositeDisposable.clear()
     }
 }

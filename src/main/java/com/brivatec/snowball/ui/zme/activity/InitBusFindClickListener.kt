@@ -5,13 +5,13 @@ import android.view.View
 import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 
 class InitBusFindClickListener(
-    private val initBus: GroupOrderDetailInitBus8
+    private val host: GroupOrderDetailHost
 ) : View.OnClickListener {
 
     /**
      * The activity serves as the Context that starts GroupFindActivity.
      */
     override fun onClick(v: View?) {
-        GroupFindActivity.start(initBus.activity)
+        GroupFindActivity.start(host.activity)
     }
 }

@@ -5,14 +5,14 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusOrderTakeClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The `!!` throws NullPointerException when mOrderData or its playTime is null, so order
         // data must be loaded first.
-        initBus.activity.viewModel.orderTake(
+        host.activity.viewModel.orderTake(
             item.orderID.toString(),
             GroupOrderDetailActivity.mOrderData?.playTime!!
         )

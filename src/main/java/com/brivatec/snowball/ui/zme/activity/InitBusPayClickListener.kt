@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class InitBusPayClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -13,7 +13,7 @@ class InitBusPayClickListener(
      * Order id comes first and coupon id second, both as strings.
      */
     override fun onClick(v: View?) {
-        initBus.activity.createPayPop(
+        host.activity.createPayPop(
             item.orderID.toString(),
             item.couponId.toString()
         )

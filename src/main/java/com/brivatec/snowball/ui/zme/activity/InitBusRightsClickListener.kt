@@ -12,7 +12,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
  * Fetches the purchase count on each click and opens the matching rights pop.
  */
 class InitBusRightsClickListener(
-    private val initBus: GroupOrderDetailInitBus8,
+    private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
@@ -29,16 +29,16 @@ class InitBusRightsClickListener(
                     // A count of zero shows the empty pop; otherwise the count goes to
                     // showRightsUse.
                     if (it.data.count == 0) {
-                        initBus.activity.showRightsNo()
+                        host.activity.showRightsNo()
                     } else {
-                        initBus.activity.showRightsUse(item, it.data.count)
+                        host.activity.showRightsUse(item, it.data.count)
                     }
                 } else {
-                    initBus.activity.niceToast(initBus.activity.getString(R.string.error_message))
+                    host.activity.niceToast(host.activity.getString(R.string.error_message))
                 }
             }, {
                 // Runs when the request itself fails.
-                initBus.activity.niceToast(initBus.activity.getString(R.string.error_network))
+                host.activity.niceToast(host.activity.getString(R.string.error_network))
             })
     }
 }

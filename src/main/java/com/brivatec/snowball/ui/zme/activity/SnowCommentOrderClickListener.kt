@@ -5,7 +5,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 
 class SnowCommentOrderClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 

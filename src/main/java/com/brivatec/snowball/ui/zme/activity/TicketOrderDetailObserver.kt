@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
 class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity) :Observer<CutOrderResult.Data> {
-    private val outer = TicketOrderDetailInitBus9(activity)
+    private val outer = TicketOrderDetailHost(activity)
 
     override fun onChanged(it: CutOrderResult.Data?) {
         it!!.apply {

@@ -5,7 +5,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.net.data.CutOrderResult
 
 class TicketOrderEmailClickListener(
-    private val outer: TicketOrderDetailInitBus9,
+    private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener{
     override fun onClick(v: View?) {

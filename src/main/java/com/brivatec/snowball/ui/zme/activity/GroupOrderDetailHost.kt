@@ -3,4 +3,4 @@ package com.brivatec.snowball.ui.zme.activity
 /**
  * Gives the listeners in this package the activity's views and viewModel.
  */
-class GroupOrderDetailInitBus8(val activity: GroupOrderDetailActivity)
+class GroupOrderDetailHost(val activity: GroupOrderDetailActivity)
