@@ -302,7 +302,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusDeletePop2ClickListener(host, result))
+                .setOnClickListener(GroupOrderDeleteClickListener(host, result))
 
             activity.findViewById<TextView>(R.id.btnAction3).visibility = View.GONE
         } else if (result.orderStats == 2) { //2已完成
@@ -325,11 +325,11 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                     // hides the button.
                     activity.findViewById<TextView>(R.id.btnAction1).text = "评论"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(InitBusCommentClickListener(host, result))
+                        .setOnClickListener(GroupOrderCommentClickListener(host, result))
                 } else if (result.reviewStatus == 1) {
                     activity.findViewById<TextView>(R.id.btnAction1).text = "追评"
                     activity.findViewById<TextView>(R.id.btnAction1)
-                        .setOnClickListener(InitBusCommentClickListener2(host, result))
+                        .setOnClickListener(GroupOrderFollowUpCommentClickListener(host, result))
                 } else {
                     activity.findViewById<TextView>(R.id.btnAction1).visibility = View.GONE
                 }
@@ -340,7 +340,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
                 activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
                 activity.findViewById<TextView>(R.id.btnAction2)
-                    .setOnClickListener(InitBusRightsClickListener(host, result))
+                    .setOnClickListener(GroupOrderRightsClickListener(host, result))
 
                 activity.findViewById<TextView>(R.id.btnAction3).visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.btnAction3)
@@ -348,7 +348,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                 activity.findViewById<TextView>(R.id.btnAction3).setTextColor(Color.parseColor("#999999"))
                 activity.findViewById<TextView>(R.id.btnAction3).text = "删除订单"
                 activity.findViewById<TextView>(R.id.btnAction3)
-                    .setOnClickListener(InitBusDeletePop2ClickListener2(host, result))
+                    .setOnClickListener(GroupOrderDeleteClickListener(host, result))
             }
 
             // "alipay" is the only value mapped to Alipay. Any other non-empty payType is labelled
@@ -383,14 +383,14 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "删除订单"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusDeletePop2ClickListener3(host, result))
+                .setOnClickListener(GroupOrderDeleteClickListener(host, result))
 
             activity.findViewById<TextView>(R.id.btnAction2)
                 .setBackgroundResource(R.drawable.shape_round_blue)
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "权益购票"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusRightsClickListener2(host, result))
+                .setOnClickListener(GroupOrderRightsClickListener(host, result))
 
             // A refundTime of 0 means no refund time is set, so the line is hidden.
             if (result.refundTime != 0L) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 
-class InitBusCommentClickListener2(
+class GroupOrderFollowUpCommentClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {

@@ -11,7 +11,7 @@ import com.brivatec.snowball.net.data.CutOrderResult
 /**
  * Fetches the purchase count on each click and opens the matching rights pop.
  */
-class InitBusRightsClickListener2(
+class GroupOrderRightsClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusDeletePop2ClickListener3(
+class GroupOrderDeleteClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
