@@ -199,9 +199,9 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             // Both listeners are attached on every row. Rows where these views are GONE never
             // receive the clicks.
             view.findViewById<TextView>(R.id.txtTakeOrder)
-                .setOnClickListener(InitBusOrderTakeClickListener(host, result))
+                .setOnClickListener(GroupOrderTakeClickListener(host, result))
             view.findViewById<TextView>(R.id.txtTakeNum)
-                .setOnClickListener(InitBusEmailClickListener(host, result))
+                .setOnClickListener(GroupOrderEmailClickListener(host, result))
             activity.findViewById<LinearLayout>(R.id.llPeople).addView(view)
         }
         activity.findViewById<TextView>(R.id.txtGroupType).text = result.groupUserNum.toString() + "人团"
@@ -241,7 +241,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "去支付"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusPayClickListener(host, result))
+                .setOnClickListener(GroupOrderPayClickListener(host, result))
 
             activity.findViewById<TextView>(R.id.txtStateTime).visibility = View.VISIBLE
             countdownDisposable?.let { activity.compositeDisposable.remove(it) }
@@ -262,12 +262,12 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            InitBusCountdownConsumer(
+                            GroupOrderCountdownConsumer(
                                 host,
                                 time
                             ),
-                            InitBusErrorConsumer(host),
-                            InitBusCompleteAction(host)
+                            GroupOrderCountdownErrorConsumer(host),
+                            GroupOrderCountdownCompleteAction(host)
                         )
                         .also { countdownDisposable = it }
                 )
@@ -280,7 +280,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction2).setTextColor(Color.parseColor("#999999"))
             activity.findViewById<TextView>(R.id.btnAction2).text = "取消订单"
             activity.findViewById<TextView>(R.id.btnAction2)
-                .setOnClickListener(InitBusDeletePopClickListener(host, result))
+                .setOnClickListener(GroupOrderCancelClickListener(host, result))
         } else if (result.orderStats == 4) {
             activity.findViewById<TextView>(R.id.txtState).text = "交易关闭"
             activity.findViewById<TextView>(R.id.txtState2).text =
@@ -294,7 +294,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.btnAction1).setTextColor(Color.parseColor("#FFFFFF"))
             activity.findViewById<TextView>(R.id.btnAction1).text = "查看更多拼团"
             activity.findViewById<TextView>(R.id.btnAction1)
-                .setOnClickListener(InitBusFindClickListener(host))
+                .setOnClickListener(GroupOrderFindMoreClickListener(host))
 
             activity.findViewById<TextView>(R.id.btnAction2).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.btnAction2)
@@ -423,7 +423,7 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.txtNo).text = "订单编号：${result.orderID}"
             activity.findViewById<TextView>(R.id.txtCopy).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.txtCopy)
-                .setOnClickListener(InitBusCopyClickListener(host, result))
+                .setOnClickListener(GroupOrderCopyIdClickListener(host, result))
         }
         activity.findViewById<TextView>(R.id.txtGoodNameTitle).text = "门票 (" + result.discount + "折)"
         activity.findViewById<TextView>(R.id.txtTitle2).text = "门票(" + result.discount + "折)"

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.brivatec.snowball.ui.zsearch.activity.GroupFindActivity
 
-class InitBusFindClickListener(
+class GroupOrderFindMoreClickListener(
     private val host: GroupOrderDetailHost
 ) : View.OnClickListener {
 

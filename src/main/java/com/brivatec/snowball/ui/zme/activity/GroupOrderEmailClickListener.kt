@@ -5,7 +5,7 @@ import android.view.View
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusEmailClickListener(
+class GroupOrderEmailClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {

@@ -4,17 +4,18 @@ import android.view.View
 
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusOrderTakeClickListener(
+class GroupOrderPayClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
+    /**
+     * Order id comes first and coupon id second, both as strings.
+     */
     override fun onClick(v: View?) {
-        // The `!!` throws NullPointerException when mOrderData or its playTime is null, so order
-        // data must be loaded first.
-        host.activity.viewModel.orderTake(
+        host.activity.createPayPop(
             item.orderID.toString(),
-            GroupOrderDetailActivity.mOrderData?.playTime!!
+            item.couponId.toString()
         )
     }
 }

@@ -4,18 +4,17 @@ import android.view.View
 
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusPayClickListener(
+class GroupOrderTakeClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
 
-    /**
-     * Order id comes first and coupon id second, both as strings.
-     */
     override fun onClick(v: View?) {
-        host.activity.createPayPop(
+        // The `!!` throws NullPointerException when mOrderData or its playTime is null, so order
+        // data must be loaded first.
+        host.activity.viewModel.orderTake(
             item.orderID.toString(),
-            item.couponId.toString()
+            GroupOrderDetailActivity.mOrderData?.playTime!!
         )
     }
 }

@@ -1,15 +1,15 @@
 package com.brivatec.snowball.ui.zme.activity
 
-import io.reactivex.functions.Consumer
+import io.reactivex.functions.Action
 
-class InitBusErrorConsumer(
+class GroupOrderCountdownCompleteAction(
     private val host: GroupOrderDetailHost
-) : Consumer<Throwable> {
+) : Action {
 
     /**
      * Clears every subscription held by the activity, including ones besides the countdown.
      */
-    override fun accept(t: Throwable?) {
+    override fun run() {
         host.activity.compositeDisposable.clear()
     }
 }

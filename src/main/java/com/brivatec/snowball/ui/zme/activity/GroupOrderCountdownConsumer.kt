@@ -7,7 +7,7 @@ import com.brivatec.snowball.extension.toRunTime
 
 import io.reactivex.functions.Consumer
 
-class InitBusCountdownConsumer(
+class GroupOrderCountdownConsumer(
     private val host: GroupOrderDetailHost,
     private val totalTime: Long
 

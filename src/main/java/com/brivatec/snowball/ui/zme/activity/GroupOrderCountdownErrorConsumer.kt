@@ -1,15 +1,15 @@
 package com.brivatec.snowball.ui.zme.activity
 
-import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
-class InitBusCompleteAction(
+class GroupOrderCountdownErrorConsumer(
     private val host: GroupOrderDetailHost
-) : Action {
+) : Consumer<Throwable> {
 
     /**
      * Clears every subscription held by the activity, including ones besides the countdown.
      */
-    override fun run() {
+    override fun accept(t: Throwable?) {
         host.activity.compositeDisposable.clear()
     }
 }

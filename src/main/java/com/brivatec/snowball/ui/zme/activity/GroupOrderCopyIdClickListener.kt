@@ -8,7 +8,7 @@ import android.view.View
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusCopyClickListener(
+class GroupOrderCopyIdClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class InitBusDeletePopClickListener(
+class GroupOrderCancelClickListener(
     private val host: GroupOrderDetailHost,
     private val item: CutOrderResult.Data
 ) : View.OnClickListener {
