@@ -230,7 +230,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction2.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction2.setTextColor(Color.parseColor("#999999"))
             btnAction2.text = "取消订单"
-            btnAction2.setOnClickListener(DeletePopClickListener(activity, detail))
+            btnAction2.setOnClickListener(CoachOrderCancelClickListener(activity, detail))
         } else if (detail.orderStats == 2) {
             //预订成功 2
             val ivErwei = activity.findViewById<ImageView>(R.id.iv_erwei)
@@ -296,7 +296,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             btnAction1.setBackgroundResource(R.drawable.shape_round_stroke_gray)
             btnAction1.setTextColor(Color.parseColor("#999999"))
             btnAction1.text = "删除订单"
-            btnAction1.setOnClickListener(DeletePop2ClickListener(activity, detail))
+            btnAction1.setOnClickListener(CoachOrderDeleteClickListener(activity, detail))
             if (detail.endTime != null && detail.endTime != 0L) {
                 txtFinishTime.visibility = View.VISIBLE
                 txtFinishTime.text = "完成时间：" + toTimeYMDHMS(txtFinishTime, detail.endTime!!)
@@ -358,7 +358,7 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
             // In the closed state, the second button deletes the order, while the first button
             // depends on the review status.
             btnAction2.text = "删除订单"
-            btnAction2.setOnClickListener(DeletePop2AltClickListener(activity, detail))
+            btnAction2.setOnClickListener(CoachOrderDeleteClickListener(activity, detail))
         }
         if (detail.orderID == null || detail.orderID!!.isEmpty()) {
             val txtOrder = activity.findViewById<TextView>(R.id.txtOrder)

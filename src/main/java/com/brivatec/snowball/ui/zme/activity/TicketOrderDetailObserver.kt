@@ -160,7 +160,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="取消订单"
-                        setOnClickListener(TicketDeletePopClickListener(outer, it))
+                        setOnClickListener(TicketOrderCancelClickListener(outer, it))
                     }
                 }
                 2->{
@@ -174,7 +174,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(TicketDeletePop2ClickListener(outer, it))
+                        setOnClickListener(TicketOrderDeleteClickListener(outer, it))
                     }
                     activity.findViewById<TextView>(R.id.btnAction1)?.apply {
                         setBackgroundResource(R.drawable.shape_round_orange)
@@ -213,7 +213,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(DeletePop2ClickListenerB(outer, it))
+                        setOnClickListener(TicketOrderDeleteClickListener(outer, it))
                     }
                     if(refundTime!=0L){
                         activity.findViewById<TextView>(R.id.txtReturn).visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setBackgroundResource(R.drawable.shape_round_stroke_gray)
                         setTextColor(Color.parseColor("#999999"))
                         text="删除订单"
-                        setOnClickListener(DeletePop2ClickListenerC(outer, it))
+                        setOnClickListener(TicketOrderDeleteClickListener(outer, it))
                     }
                     activity.findViewById<TextView>(R.id.btnAction3)!!.visibility = View.GONE
                 }

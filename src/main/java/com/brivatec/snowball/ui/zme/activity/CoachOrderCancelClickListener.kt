@@ -3,7 +3,7 @@ package com.brivatec.snowball.ui.zme.activity
 import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 
-class DeletePopClickListener(private val activity: CoachOrderDetailActivity,
+class CoachOrderCancelClickListener(private val activity: CoachOrderDetailActivity,
                              private val cutOrder: CutOrderResult.Data
 ) : View.OnClickListener {
     /**
@@ -14,7 +14,7 @@ class DeletePopClickListener(private val activity: CoachOrderDetailActivity,
     }
 }
 
-class TicketDeletePopClickListener(
+class TicketOrderCancelClickListener(
     private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
