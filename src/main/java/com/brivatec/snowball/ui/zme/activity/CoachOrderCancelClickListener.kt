@@ -10,7 +10,7 @@ class CoachOrderCancelClickListener(private val activity: CoachOrderDetailActivi
      * Passes orderID as text, so a null id becomes the string "null".
      */
     override fun onClick(v: View?) {
-        activity.showDeletePop("${cutOrder.orderID}")
+        activity.showCancelOrderPop("${cutOrder.orderID}")
     }
 }
 
@@ -20,8 +20,8 @@ class TicketOrderCancelClickListener(
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Calls showDeletePop, not showDeletePop2, with the order ID as a string.
-        outer.activity.showDeletePop(item.orderID.toString())
+        // Calls showCancelOrderPop, not showDeleteOrderPop, with the order ID as a string.
+        outer.activity.showCancelOrderPop(item.orderID.toString())
     }
 
 }

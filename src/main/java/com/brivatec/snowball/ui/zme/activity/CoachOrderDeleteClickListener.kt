@@ -7,10 +7,10 @@ class CoachOrderDeleteClickListener(private val activity: CoachOrderDetailActivi
                               private val cutOrder: CutOrderResult.Data
 ) : View.OnClickListener {
     /**
-     * Calls showDeletePop2 with orderID.
+     * Calls showDeleteOrderPop with orderID.
      */
     override fun onClick(v: View?) {
-        activity.showDeletePop2("${cutOrder.orderID}")
+        activity.showDeleteOrderPop("${cutOrder.orderID}")
     }
 
 }
@@ -21,10 +21,10 @@ class TicketOrderDeleteClickListener(
 ): View.OnClickListener {
 
     /**
-     * Passes the order ID as a string to showDeletePop2.
+     * Passes the order ID as a string to showDeleteOrderPop.
      */
     override fun onClick(v: View?) {
-        outer.activity.showDeletePop2(item.orderID.toString())
+        outer.activity.showDeleteOrderPop(item.orderID.toString())
     }
 
 }

@@ -173,7 +173,7 @@ class CoachOrderDetailActivity : BaseActivity() {
      * After confirmation this cancels the order. The outcome arrives through liveCancelData, which
      * refreshes the order list and closes the screen only on true.
      */
-    fun showDeletePop(orderId: String) {
+    fun showCancelOrderPop(orderId: String) {
         val mJubaoPop1 = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
@@ -217,7 +217,7 @@ class CoachOrderDetailActivity : BaseActivity() {
      * After confirmation this deletes the order. The outcome arrives through liveDeleteData, which
      * refreshes the order list and closes the screen only on true.
      */
-    fun showDeletePop2(orderId: String) {
+    fun showDeleteOrderPop(orderId: String) {
         val mJubaoPop1 = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)

@@ -217,7 +217,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         btn.setTextColor(Color.parseColor("#999999"))
                         btn.text = "取消订单"
                         btn.setOnClickListener { _ ->
-                            showDeletePop(it.orderID.toString())
+                            showCancelOrderPop(it.orderID.toString())
                         }
                     }
                 }
@@ -268,7 +268,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         btn.setTextColor(Color.parseColor("#999999"))
                         btn.text = "删除订单"
                         btn.setOnClickListener { _ ->
-                            showDeletePop2(it.orderID.toString())
+                            showDeleteOrderPop(it.orderID.toString())
                         }
                     }
                     // A zero refundTime hides the refund-time row.
@@ -354,7 +354,7 @@ class CutOrderDetailActivity : BaseActivity() {
                         btn.setTextColor(Color.parseColor("#999999"))
                         btn.text = "删除订单"
                         btn.setOnClickListener { _ ->
-                            showDeletePop2(it.orderID.toString())
+                            showDeleteOrderPop(it.orderID.toString())
                         }
                     }
                 }
@@ -401,7 +401,7 @@ class CutOrderDetailActivity : BaseActivity() {
     /**
      * Confirming calls orderCancel. The result comes back through liveCancelData.
      */
-    internal fun showDeletePop(orderId: String) {
+    internal fun showCancelOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
@@ -424,7 +424,7 @@ class CutOrderDetailActivity : BaseActivity() {
     /**
      * Confirming calls orderDelete. The result comes back through liveDeleteData.
      */
-    internal fun showDeletePop2(orderId: String) {
+    internal fun showDeleteOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)

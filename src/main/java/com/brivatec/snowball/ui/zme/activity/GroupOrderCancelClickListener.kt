@@ -10,9 +10,9 @@ class GroupOrderCancelClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Passes the order id as a string to showDeletePop on each click.
+     * Passes the order id as a string to showCancelOrderPop on each click.
      */
     override fun onClick(v: View?) {
-        host.activity.showDeletePop(item.orderID.toString())
+        host.activity.showCancelOrderPop(item.orderID.toString())
     }
 }

@@ -10,9 +10,9 @@ class GroupOrderDeleteClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Passes the order id as a string to showDeletePop2 on each click.
+     * Passes the order id as a string to showDeleteOrderPop on each click.
      */
     override fun onClick(v: View?) {
-        host.activity.showDeletePop2(item.orderID.toString())
+        host.activity.showDeleteOrderPop(item.orderID.toString())
     }
 }

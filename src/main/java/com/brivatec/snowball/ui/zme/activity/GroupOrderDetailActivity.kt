@@ -204,9 +204,9 @@ class GroupOrderDetailActivity : BaseActivity() {
 
     private var mPayPop: EasyPopup? = null
     /**
-     * The confirm button calls orderCancel, not orderDelete. Deleting is done by showDeletePop2.
+     * The confirm button calls orderCancel, not orderDelete. Deleting is done by showDeleteOrderPop.
      */
-    fun showDeletePop(orderId: String) {
+    fun showCancelOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create<Any>()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
@@ -230,7 +230,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         mJubaoPop.showAtAnchorView(findViewById(R.id.root), 0, 0, 0, 0)
     }
 
-    fun showDeletePop2(orderId: String) {
+    fun showDeleteOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create<Any>()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)

@@ -205,7 +205,7 @@ class MatchOrderDetailActivity : BaseActivity() {
                     btnAction2.setBackgroundResource(R.drawable.shape_round_stroke_gray)
                     btnAction2.setTextColor(Color.parseColor("#999999"))
                     btnAction2.setOnClickListener { _ ->
-                        showDeletePop(it.orderID.toString())
+                        showCancelOrderPop(it.orderID.toString())
                     }
 
 
@@ -221,7 +221,7 @@ class MatchOrderDetailActivity : BaseActivity() {
                     btnAction2.setTextColor(Color.parseColor("#999999"))
                     btnAction2.text = "删除订单"
                     btnAction2.setOnClickListener { _ ->
-                        showDeletePop2(it.orderID.toString())
+                        showDeleteOrderPop(it.orderID.toString())
                     }
                     btnAction1.setBackgroundResource(R.drawable.shape_round_blue)
                     btnAction1.setTextColor(Color.parseColor("#FFFFFF"))
@@ -256,7 +256,7 @@ class MatchOrderDetailActivity : BaseActivity() {
                     btnAction2.setTextColor(Color.parseColor("#999999"))
                     btnAction2.text = "删除订单"
                     btnAction2.setOnClickListener { _ ->
-                        showDeletePop2(it.orderID.toString())
+                        showDeleteOrderPop(it.orderID.toString())
                     }
                     btnAction1.visibility = View.VISIBLE
                     btnAction1.setBackgroundResource(R.drawable.shape_round_blue)
@@ -282,7 +282,7 @@ class MatchOrderDetailActivity : BaseActivity() {
                     btnAction1.setTextColor(Color.parseColor("#999999"))
                     btnAction1.text = "删除订单"
                     btnAction1.setOnClickListener { _ ->
-                        showDeletePop2(it.orderID.toString())
+                        showDeleteOrderPop(it.orderID.toString())
                     }
 
                     btnAction2.setBackgroundResource(R.drawable.shape_round_blue)
@@ -344,10 +344,9 @@ class MatchOrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * Despite the name, this dialog cancels the order through orderCancel. showDeletePop2 is the
-     * one that deletes.
+     * This dialog cancels the order through orderCancel. showDeleteOrderPop is the one that deletes.
      */
-    internal fun showDeletePop(orderId: String) {
+    internal fun showCancelOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
@@ -369,7 +368,7 @@ class MatchOrderDetailActivity : BaseActivity() {
         mJubaoPop.showAtAnchorView(findViewById<ConstraintLayout>(R.id.root), 0, 0, 0, 0)
     }
 
-    internal fun showDeletePop2(orderId: String) {
+    internal fun showDeleteOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)

@@ -194,7 +194,7 @@ class TicketOrderDetailActivity : BaseActivity() {
     }
 
     private var mPayPop: EasyPopup? = null
-    internal fun showDeletePop(orderId: String) {
+    internal fun showCancelOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
@@ -212,7 +212,7 @@ class TicketOrderDetailActivity : BaseActivity() {
         mJubaoPop.showAtAnchorView(findViewById<ConstraintLayout>(R.id.root), 0, 0, 0, 0)
     }
 
-    internal fun showDeletePop2(orderId: String) {
+    internal fun showDeleteOrderPop(orderId: String) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)

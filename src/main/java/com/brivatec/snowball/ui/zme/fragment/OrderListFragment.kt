@@ -308,7 +308,7 @@ class OrderListFragment : PayFragment() {
             }
 
             override fun orderCancel(orderId: String) {
-                showDeletePop(orderId)
+                showCancelOrderPop(orderId)
             }
 
             override fun payFun(orderId: String, couponId: String, photoPic: String?) {
@@ -317,7 +317,7 @@ class OrderListFragment : PayFragment() {
 
 
             override fun deleteOrder(orderId: String) {
-                showDeletePop2(orderId)
+                showDeleteOrderPop(orderId)
             }
         })
 
@@ -397,7 +397,7 @@ class OrderListFragment : PayFragment() {
         mPayPop?.showAtAnchorView(requireView().root, 4, 0, 0, 0)
     }
 
-    internal fun showDeletePop(orderId: String) {
+    internal fun showCancelOrderPop(orderId: String) {
         // Confirms before cancelling. The left button confirms, the right one only closes.
         val mJubaoPop = EasyPopup.create()
                 .setContentView(context, R.layout.pop_center_dialog)
@@ -418,8 +418,8 @@ class OrderListFragment : PayFragment() {
         mJubaoPop.showAtAnchorView(requireView().root, 0, 0, 0, 0)
     }
 
-    internal fun showDeletePop2(orderId: String) {
-        // Same dialog as showDeletePop, but the confirm button deletes the order.
+    internal fun showDeleteOrderPop(orderId: String) {
+        // Same dialog as showCancelOrderPop, but the confirm button deletes the order.
         val mJubaoPop = EasyPopup.create()
                 .setContentView(context, R.layout.pop_center_dialog)
                 .setFocusAndOutsideEnable(true)
