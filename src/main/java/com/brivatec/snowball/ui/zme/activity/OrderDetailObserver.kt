@@ -342,14 +342,14 @@ class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Obse
                     // This branch is only reached when reviewStatus is 1, so the text is always
                     // "追评".
                     btnAction1.text = if (CoachOrderDetailActivity.mData?.reviewStatus == 0) "去评论" else "追评"
-                    btnAction1.setOnClickListener(StarRatingTwoClickListener(activity))
+                    btnAction1.setOnClickListener(StarRatingFollowUpClickListener(activity))
                 }
             } else {
                 btnAction1.setTextColor(Color.parseColor("#999999"))
                 btnAction1.setBackgroundResource(R.drawable.shape_round_orange)
                 // This branch is only reached when reviewStatus is 0, so the text is always "去评论".
                 btnAction1.text = if (CoachOrderDetailActivity.mData?.reviewStatus == 0) "去评论" else "追评"
-                btnAction1.setOnClickListener(StarRatingOneClickListener(activity))
+                btnAction1.setOnClickListener(StarRatingReviewClickListener(activity))
             }
             val btnAction2 = activity.findViewById<TextView>(R.id.btnAction2)
             btnAction2.visibility = View.VISIBLE

@@ -181,10 +181,10 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                         setTextColor(Color.parseColor("#FFFFFF"))
                         if (it.reviewStatus == 0){
                             text="评论"
-                            setOnClickListener(SnowCommentOrderClickListener(outer, it))
+                            setOnClickListener(TicketOrderCommentClickListener(outer, it))
                         }else if (it.reviewStatus == 1){
                             text="追评"
-                            setOnClickListener(SnowCommentFeedClickListener(outer, it))
+                            setOnClickListener(TicketOrderFollowUpCommentClickListener(outer, it))
                         }else{
                             visibility = View.GONE
                         }

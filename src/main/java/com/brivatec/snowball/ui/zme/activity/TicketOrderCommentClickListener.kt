@@ -4,14 +4,14 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 
-class SnowCommentOrderClickListener(
+class TicketOrderCommentClickListener(
     private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Same arguments as SnowCommentFeedClickListener except 0 as the second argument; keep
-        // both in step.
+        // Same arguments as TicketOrderFollowUpCommentClickListener except 0 as the second
+        // argument; keep both in step.
         SnowCommentActivity.start(
             outer.activity,
             0,

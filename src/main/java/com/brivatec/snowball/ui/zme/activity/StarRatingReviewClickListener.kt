@@ -3,15 +3,15 @@ package com.brivatec.snowball.ui.zme.activity
 import android.view.View
 import com.brivatec.snowball.ui.zme.activity.CoachOrderDetailActivity.Companion.mData
 
-class StarRatingTwoClickListener(private val activity: CoachOrderDetailActivity) : View.OnClickListener {
+class StarRatingReviewClickListener(private val activity: CoachOrderDetailActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        // Uses the same arguments as the follow-up button in ReviewStatusObserver, with values
-        // read at click time.
+        // Passes "1" as the fourth argument. StarRatingFollowUpClickListener differs only by passing
+        // "2".
         StarRatingActivity.startActivity(
             activity,
             "${mData?.coachId}",
             "${mData?.coachName}",
-            "2",
+            "1",
             "${mData?.orderId}"
         )
     }

@@ -3,15 +3,15 @@ package com.brivatec.snowball.ui.zme.activity
 import android.view.View
 import com.brivatec.snowball.ui.zme.activity.CoachOrderDetailActivity.Companion.mData
 
-class StarRatingOneClickListener(private val activity: CoachOrderDetailActivity) : View.OnClickListener {
+class StarRatingFollowUpClickListener(private val activity: CoachOrderDetailActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        // Passes "1" as the fourth argument. StarRatingTwoClickListener differs only by passing
-        // "2".
+        // Uses the same arguments as the follow-up button in ReviewStatusObserver, with values
+        // read at click time.
         StarRatingActivity.startActivity(
             activity,
             "${mData?.coachId}",
             "${mData?.coachName}",
-            "1",
+            "2",
             "${mData?.orderId}"
         )
     }

@@ -4,14 +4,14 @@ import android.view.View
 import com.brivatec.snowball.net.data.CutOrderResult
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
 
-class SnowCommentFeedClickListener(
+class TicketOrderFollowUpCommentClickListener(
     private val outer: TicketOrderDetailHost,
     private val item: CutOrderResult.Data
 ): View.OnClickListener {
 
     override fun onClick(v: View) {
 
-        // Same call as SnowCommentOrderClickListener except the second argument is 1 instead of 0.
+        // Same call as TicketOrderCommentClickListener except the second argument is 1 instead of 0.
         SnowCommentActivity.start(
             outer.activity,
             1,
