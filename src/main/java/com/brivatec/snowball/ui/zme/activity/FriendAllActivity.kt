@@ -50,7 +50,7 @@ class FriendAllActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The edit icon shows only for follow (2) and fans (3), matching the tab positions 1 and 2
         // that onPageSelected later shows it for.
-        findViewById<ImageView>(R.id.ivEdit).visibility= if(FROM_TYPE==3|| FROM_TYPE==2) View.VISIBLE else View.GONE
+        findViewById<ImageView>(R.id.ivEdit).visibility= if(FROM_TYPE==TYPE_FANS|| FROM_TYPE==TYPE_FOLLOW) View.VISIBLE else View.GONE
         // The adapter must be set before initTab, because setViewPager reads the pager's pages to
         // build the tabs.
         initViewPager()
@@ -69,9 +69,9 @@ class FriendAllActivity : BaseActivity() {
             // Tab index maps to the edit type as index + 1: tab 1 opens edit type 2 and tab 2
             // opens type 3. On tab 0 the click does nothing.
             if (findViewById<ViewPager>(R.id.viewpager).currentItem == 1)
-                FriendEditActivity.start(this@FriendAllActivity,2)
+                FriendEditActivity.start(this@FriendAllActivity,TYPE_FOLLOW)
             else if (findViewById<ViewPager>(R.id.viewpager).currentItem == 2)
-                FriendEditActivity.start(this@FriendAllActivity,3)
+                FriendEditActivity.start(this@FriendAllActivity,TYPE_FANS)
         }
 
         findViewById<TextView>(R.id.txtAdd).setOnClickListener {
@@ -84,12 +84,12 @@ class FriendAllActivity : BaseActivity() {
         // Each fragment gets a "type" matching its tab order: 1 for friends, 2 for follow, 3 for
         // fans.
         val bundle1 = Bundle()
-        bundle1.putInt("type", 1)
+        bundle1.putInt("type", TYPE_FRIEND)
         val bundle2 = Bundle()
-        bundle2.putInt("type", 2)
+        bundle2.putInt("type", TYPE_FOLLOW)
 
         val bundle3 = Bundle()
-        bundle3.putInt("type", 3)
+        bundle3.putInt("type", TYPE_FANS)
 
         adapter = FragmentPagerItemAdapter(
             supportFragmentManager, FragmentPagerItems.with(this)
