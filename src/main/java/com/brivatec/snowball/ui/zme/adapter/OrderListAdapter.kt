@@ -194,7 +194,7 @@ class OrderListAdapter(val type: Int, val listener: IOrderPayListener) :
             if (obj.orderStats == 2) {
                 mBinding.btnAction2.text = "再次报名"
                 mBinding.btnAction2.visibility = View.VISIBLE
-                mBinding.btnAction2.setOnClickListener(MatchDetailAltClickListener(this, obj))
+                mBinding.btnAction2.setOnClickListener(MatchDetailClickListener(this, obj))
             }
             mBinding.root.setOnClickListener {
                 MatchOrderDetailActivity.start(mContext, obj.orderId.toString())
