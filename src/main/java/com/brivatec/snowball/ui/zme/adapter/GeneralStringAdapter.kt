@@ -11,7 +11,7 @@ import android.widget.TextView
 class GeneralStringAdapter(private val context: Context?, private val data: List<String>) : BaseAdapter() {
     override fun getCount(): Int = data.size
 
-    override fun getItem(position: Int): Any = data[position] as Any
+    override fun getItem(position: Int): Any = data[position]
 
     override fun getItemId(position: Int): Long = position.toLong()
 

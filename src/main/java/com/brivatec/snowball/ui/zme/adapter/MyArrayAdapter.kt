@@ -12,7 +12,7 @@ import com.brivatec.snowball.net.data.VideoLabelResult
 class MyArrayAdapter(private val context: Context?, private val data: List<VideoLabelResult.VideoLabelData>) : BaseAdapter() {
     override fun getCount(): Int = data.size
 
-    override fun getItem(position: Int): Any = data[position] as Any
+    override fun getItem(position: Int): Any = data[position]
 
     override fun getItemId(position: Int): Long = position.toLong()
 
