@@ -60,17 +60,17 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
         activity.findViewById<TextView>(R.id.txtGoodName2).text = result.goodsName
 
         //多日期
-        val sql = result.groupPlayTime!!.split(",")
+        val playDates = result.groupPlayTime!!.split(",")
         // groupPlayTime is a comma-separated list of dates, and the `!!` above throws if it is
         // null. Several dates are shown as a range from the first to the last, so "a,b,c" shows
         // "a至c" and the middle dates are dropped. A single date, or an empty string (which splits
         // to one empty element), is shown as is.
-        if (sql.size > 1)
+        if (playDates.size > 1)
             activity.findViewById<TextView>(R.id.txtGoodDes).text =
-                "滑雪日期 " + sql.first() + "至" + sql.last()
+                "滑雪日期 " + playDates.first() + "至" + playDates.last()
         else
             activity.findViewById<TextView>(R.id.txtGoodDes).text =
-                "滑雪日期 " + sql[0]
+                "滑雪日期 " + playDates[0]
         // groupPayType 0 is one share. Any other value shows groupUserNum shares. The price line
         // is identical in both branches; only the share count differs.
         if (result.groupPayType == 0) {
@@ -106,12 +106,12 @@ class GroupOrderDetailObserver(private val activity: GroupOrderDetailActivity) :
             activity.findViewById<TextView>(R.id.txtSafeGoodName).text = result.insuranceName
 
             //多日期
-            if (sql.size > 1)
+            if (playDates.size > 1)
                 activity.findViewById<TextView>(R.id.txtSafeGoodDes).text =
-                    "滑雪日期 " + sql.first() + "至" + sql.last()
+                    "滑雪日期 " + playDates.first() + "至" + playDates.last()
             else
                 activity.findViewById<TextView>(R.id.txtSafeGoodDes).text =
-                    "滑雪日期 " + sql.first()
+                    "滑雪日期 " + playDates.first()
             // In the group branch, safeNums counts days across all members. With 3 members and
             // safeNums 6, the count reads "3人x2天".
             if (result.groupPayType == 0) {

@@ -54,11 +54,11 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                 else activity.findViewById<TextView>(R.id.txtGoodName1).text = siteName+" (无雪具)"
             }
             activity.findViewById<TextView>(R.id.txtGoodName2).text = goodsName
-            val sql = groupPlayTime?.split(",")
-            if ((sql!!.size) > 1) {
-                activity.findViewById<TextView>(R.id.txtGoodDes).text = "滑雪日期 ${(sql.first())}至${(sql.last())}"
+            val playDates = groupPlayTime?.split(",")
+            if ((playDates!!.size) > 1) {
+                activity.findViewById<TextView>(R.id.txtGoodDes).text = "滑雪日期 ${(playDates.first())}至${(playDates.last())}"
             } else {
-                activity.findViewById<TextView>(R.id.txtGoodDes).text = "滑雪日期 ${(sql.first())}"
+                activity.findViewById<TextView>(R.id.txtGoodDes).text = "滑雪日期 ${(playDates.first())}"
             }
             if(discount!=10.0) activity.findViewById<TextView>(R.id.txtGoodPrice).text = "${ticketPrice* (if (groupUserNum == 0) 1 else groupUserNum)}¥"
             else activity.findViewById<TextView>(R.id.txtGoodPrice).text = "${ticketPrice* (if (groupUserNum == 0) 1 else groupUserNum)}¥"
@@ -77,11 +77,11 @@ class TicketOrderDetailObserver(private val activity: TicketOrderDetailActivity)
                 loadPic(activity.findViewById<ImageView>(R.id.ivSafe),insuranceImage)
 
                 activity.findViewById<TextView>(R.id.txtSafeGoodName).text = insuranceName
-                val sql = groupPlayTime?.split(",")
-                if ((sql!!.size) > 1) {
-                    activity.findViewById<TextView>(R.id.txtSafeGoodDes).text = "滑雪日期 ${(sql.first())}至${(sql.last())}"
+                val playDates = groupPlayTime?.split(",")
+                if ((playDates!!.size) > 1) {
+                    activity.findViewById<TextView>(R.id.txtSafeGoodDes).text = "滑雪日期 ${(playDates.first())}至${(playDates.last())}"
                 } else {
-                    activity.findViewById<TextView>(R.id.txtSafeGoodDes).text = "滑雪日期 ${(sql.first())}"
+                    activity.findViewById<TextView>(R.id.txtSafeGoodDes).text = "滑雪日期 ${(playDates.first())}"
                 }
                 activity.findViewById<TextView>(R.id.txtSafeGoodPrice).text = "${(insurancePrice!! * safeNums)*(if (groupUserNum == 0) 1 else groupUserNum)}¥"
                 activity.findViewById<TextView>(R.id.txtSafeNums).text = "${(if (groupUserNum == 0) 1 else groupUserNum)}人x${safeNums}天"
