@@ -166,7 +166,7 @@ class CoachOrderDetailActivity : BaseActivity() {
                 finish()
             }
         })
-        viewModel.liveDetailData.observe(this, OrderDetailObserver(this))
+        viewModel.liveDetailData.observe(this, CoachOrderDetailObserver(this))
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * view from the activity on each delivery. Sections with no data are hidden, and the status block
  * and action buttons depend on orderStats (1 to 4). Any other value leaves them untouched.
  */
-class OrderDetailObserver(private val activity: CoachOrderDetailActivity) : Observer<CutOrderResult.Data> {
+class CoachOrderDetailObserver(private val activity: CoachOrderDetailActivity) : Observer<CutOrderResult.Data> {
     override fun onChanged(detail: CutOrderResult.Data) {
         // The loading indicator is hidden as soon as any detail arrives, before the other fields
         // are filled.
