@@ -23,14 +23,14 @@ class LocationFailureRunnable(val fragment: HomeNew2Fragment) : Runnable {
             fragment.requireView().findViewById<TextView>(R.id.txtCity).text = "定位失败"
             fragment.requireView().findViewById<TextView>(R.id.txtCity2).text = "定位失败"
             fragment.requireView().findViewById<TextView>(R.id.txtCity)
-                .setNetClick(InitLocation5RefreshClick(this))
+                .setNetClick(LocationFailureCityRetryClick(this))
             fragment.requireView().findViewById<TextView>(R.id.txtCity)
-                .postDelayed(InitLocation5FailedCheck1(this), 5000L)
+                .postDelayed(LocationFailureCityRecheck(this), 5000L)
 
             fragment.requireView().findViewById<TextView>(R.id.txtCity2)
-                .setNetClick(InitLocation5RefreshClick2(this))
+                .setNetClick(LocationFailureCity2RetryClick(this))
             fragment.requireView().findViewById<TextView>(R.id.txtCity2)
-                .postDelayed(InitLocation5FailedCheck2(this), 5000L)
+                .postDelayed(LocationFailureCity2Recheck(this), 5000L)
         }
     }
 }

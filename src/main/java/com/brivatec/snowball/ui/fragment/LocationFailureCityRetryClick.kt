@@ -6,7 +6,7 @@ import com.brivatec.snowball.location.LocationMan
 /**
  * Retries location for the fragment held by outer.
  */
-class InitLocation5RefreshClick(val outer : LocationFailureRunnable) :(View) -> Unit{
+class LocationFailureCityRetryClick(val outer : LocationFailureRunnable) :(View) -> Unit{
     override fun invoke(p1: View) {
         LocationMan.newInstance().refreshLocation(outer.fragment?.context?.applicationContext)
     }

@@ -6,7 +6,7 @@ import com.brivatec.snowball.location.LocationMan
 /**
  * Same retry as the first label's handler.
  */
-class InitLocation5RefreshClick2(val outer : LocationFailureRunnable) :(View) -> Unit{
+class LocationFailureCity2RetryClick(val outer : LocationFailureRunnable) :(View) -> Unit{
     override fun invoke(p1: View) {
         LocationMan.newInstance().refreshLocation(outer.fragment?.context?.applicationContext)
     }

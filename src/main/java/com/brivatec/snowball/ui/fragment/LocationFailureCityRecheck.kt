@@ -5,14 +5,15 @@ import android.widget.TextView
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.location.LocationMan
 
-class InitLocation5FailedCheck2(val outer : LocationFailureRunnable) :Runnable{
+class LocationFailureCityRecheck(val outer : LocationFailureRunnable) :Runnable {
     override fun run() {
 
-        // Keyed on txtCity2 but updates both labels, so either check alone restores the failure
-        // text.
-        if (outer.fragment.view?.findViewById<View>(R.id.txtCity2) == null) return
+        // Returns quietly if the view was destroyed before this delayed check ran.
+        if (outer.fragment.view?.findViewById<View>(R.id.txtCity) == null) return
+
+        // The failure text is written only while the city is still null or empty.
         if (LocationMan.newInstance().city.isNullOrEmpty()) {
-            if (outer.fragment.requireView().findViewById<View>(R.id.txtCity2) != null) {
+            if (outer.fragment.requireView().findViewById<View>(R.id.txtCity) != null) {
                 outer.fragment.requireView().findViewById<TextView>(R.id.txtCity).text = "定位失败"
                 outer.fragment.requireView().findViewById<TextView>(R.id.txtCity2).text = "定位失败"
             }
