@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Ignores the click. It holds no state, so one shared instance serves every view.
  */
-object RaffleNoopClick7 : (View) -> Unit {
+object RaffleNoopClick : (View) -> Unit {
     override fun invoke(it: View) {}
 }
