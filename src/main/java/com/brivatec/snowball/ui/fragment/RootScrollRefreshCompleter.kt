@@ -2,7 +2,7 @@ package com.brivatec.snowball.ui.fragment
 
 import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 
-class RootScrollRefreshCompleter1(private val owner: RefreshCallback) : HomeNestedScrollView.OnRefreshCallBack {
+class RootScrollRefreshCompleter(private val owner: RefreshCallback) : HomeNestedScrollView.OnRefreshCallBack {
     /**
      * Ends the root refresh indicator, and does nothing while rootScroll is null.
      */
