@@ -9,16 +9,16 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.net.data.CutRecordData
-import com.brivatec.snowball.ui.adapter.CutRecordAdapter2
+import com.brivatec.snowball.ui.adapter.CutHistoryAdapter
 import com.brivatec.snowball.ui.base.BaseActivity
 import com.brivatec.snowball.ui.base.EmptyRecyclerView
-import com.brivatec.snowball.ui.viewmodel.CutHistoryViewModel2
+import com.brivatec.snowball.ui.viewmodel.CutHistoryViewModel
 
 /**
  * 砍价记录
  */
 class CutHistoryActivity : BaseActivity() {
-    private lateinit var viewModel: CutHistoryViewModel2
+    private lateinit var viewModel: CutHistoryViewModel
     override fun getLayoutId() = R.layout.activity_cut_history
 
     override fun initLoading(): View? = null
@@ -27,7 +27,7 @@ class CutHistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // uid comes from the companion field, not from the Intent. If this screen opens without
         // start(), it uses the last value set, or "" if none was set.
-        viewModel = CutHistoryViewModel2()
+        viewModel = CutHistoryViewModel()
         viewModel.uid = uid
         initBus()
         initLisetner()
@@ -49,7 +49,7 @@ class CutHistoryActivity : BaseActivity() {
     }
 
     private fun initAdapter(list:List<CutRecordData>){
-        val adapter=CutRecordAdapter2(list)
+        val adapter=CutHistoryAdapter(list)
         findViewById<EmptyRecyclerView>(R.id.rvList).wrapRecyclerView.layoutManager=LinearLayoutManager(this)
         findViewById<EmptyRecyclerView>(R.id.rvList).wrapRecyclerView.adapter=adapter
     }

@@ -12,9 +12,9 @@ import com.brivatec.snowball.net.data.CutRecordData
  * Same row layout as CutRecordAdapter, but over a fixed list given at construction that the
  * adapter never updates or notifies.
  */
-class CutRecordAdapter2(
+class CutHistoryAdapter(
     val list :List<CutRecordData>
-) : RecyclerView.Adapter<CutRecordAdapter2.CutRecordViewHolder>() {
+) : RecyclerView.Adapter<CutHistoryAdapter.CutRecordViewHolder>() {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CutRecordViewHolder {

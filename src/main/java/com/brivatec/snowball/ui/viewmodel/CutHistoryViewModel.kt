@@ -8,7 +8,7 @@ import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CutRecordData
 
-class CutHistoryViewModel2 : ViewModel() {
+class CutHistoryViewModel : ViewModel() {
     val liveHistoryData = MutableLiveData<List<CutRecordData>>()
     var uid = ""
 
