@@ -20,7 +20,7 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
     private var translateYRank = 0f
     private var px100 = 0.0
     var px200 = 0.0
-    private var px125 = 0.0
+    private var px145 = 0.0
     var px75 = 0.0
     private var txtTopLimitY = 0f
     private var txt2TopLimitY = 0f
@@ -51,7 +51,7 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
         px100 = 100 * density + 0.5
         px200 = 200 * density + 0.5
         // This value comes from 145 dp. It is the upper end of the title fade range.
-        px125 = 145 * density + 0.5
+        px145 = 145 * density + 0.5
         px75 = 75 * density + 0.5
 
         // Both text animations start once the sheet has moved down px75. That is the same distance
@@ -195,8 +195,8 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
         }
 
         // 控制当前时速文本显示
-        if (dyValue.toDouble() in px100..px125) {
-            val percent = (dyValue - px100) / (px125 - px100)
+        if (dyValue.toDouble() in px100..px145) {
+            val percent = (dyValue - px100) / (px145 - px100)
             txtTitle?.alpha = percent.toFloat()
             txtGps?.alpha = percent.toFloat()
         }
@@ -211,23 +211,23 @@ class CustomBehavior : CoordinatorLayout.Behavior<View> {
             isUpAction = true
             // The shift is 45 dp, which is 135 px at density 3. The !! throws if the view was not
             // found.
-            txt?.translationY = txt?.translationY!! - (px125-px100).toFloat()
-            txt2?.translationY = txt2?.translationY!! - (px125-px100).toFloat()
-            txt3?.translationY = txt3?.translationY!! - (px125-px100).toFloat()
+            txt?.translationY = txt?.translationY!! - (px145-px100).toFloat()
+            txt2?.translationY = txt2?.translationY!! - (px145-px100).toFloat()
+            txt3?.translationY = txt3?.translationY!! - (px145-px100).toFloat()
 
-            txtBottom?.translationY = txtBottom?.translationY!! - (px125-px100).toFloat()
-            txtBottom2?.translationY = txtBottom2?.translationY!! - (px125-px100).toFloat()
-            txt3Bottom?.translationY = txt3Bottom?.translationY!! - (px125-px100).toFloat()
+            txtBottom?.translationY = txtBottom?.translationY!! - (px145-px100).toFloat()
+            txtBottom2?.translationY = txtBottom2?.translationY!! - (px145-px100).toFloat()
+            txt3Bottom?.translationY = txt3Bottom?.translationY!! - (px145-px100).toFloat()
         } else if (dyValue > px100.toFloat() && isUpAction) {
             isUpAction = false
             // 恢复原位置
-            txt?.translationY = txt?.translationY!! + (px125-px100).toFloat()
-            txt2?.translationY = txt2?.translationY!! + (px125-px100).toFloat()
-            txt3?.translationY = txt3?.translationY!! + (px125-px100).toFloat()
+            txt?.translationY = txt?.translationY!! + (px145-px100).toFloat()
+            txt2?.translationY = txt2?.translationY!! + (px145-px100).toFloat()
+            txt3?.translationY = txt3?.translationY!! + (px145-px100).toFloat()
 
-            txtBottom?.translationY = txtBottom?.translationY!! + (px125-px100).toFloat()
-            txtBottom2?.translationY = txtBottom2?.translationY!! + (px125-px100).toFloat()
-            txt3Bottom?.translationY = txt3Bottom?.translationY!! + (px125-px100).toFloat()
+            txtBottom?.translationY = txtBottom?.translationY!! + (px145-px100).toFloat()
+            txtBottom2?.translationY = txtBottom2?.translationY!! + (px145-px100).toFloat()
+            txt3Bottom?.translationY = txt3Bottom?.translationY!! + (px145-px100).toFloat()
         }
         // ---控制文本向上位移 结束
         return true

@@ -12,11 +12,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.project.snowballs.snowballs.R
 
 /**
- * Shows the playback controls when the sheet's visible height equals px50.
+ * Shows the playback controls when the sheet's visible height equals px120.
  */
 class CustomDetailBehavior : CoordinatorLayout.Behavior<View> {
     private var mContext: Context? = null
-    private var px50 = 0.0
+    private var px120 = 0.0
     private var clBottom: ConstraintLayout? = null
     private var ivControl: ImageView? = null
     private var ivRestart: ImageView? = null
@@ -27,7 +27,7 @@ class CustomDetailBehavior : CoordinatorLayout.Behavior<View> {
         mContext = context
         val density: Float = context?.resources?.displayMetrics?.density!!
         // This uses 120 dp, rounded to whole pixels. At density 3 it gives 360.
-        px50 = (density * 120 + 0.5).toInt().toDouble()
+        px120 = (density * 120 + 0.5).toInt().toDouble()
     }
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
@@ -52,7 +52,7 @@ class CustomDetailBehavior : CoordinatorLayout.Behavior<View> {
         // child上移露出高度的一半
         child.translationY = -(barHeight / 2)
         // 当滑动到最底部的时候
-        if (Math.round(barHeight) == px50.toInt()) {
+        if (Math.round(barHeight) == px120.toInt()) {
             clBottom?.visibility = View.VISIBLE
             ivControl?.visibility = View.VISIBLE
             ivRestart?.visibility = View.VISIBLE

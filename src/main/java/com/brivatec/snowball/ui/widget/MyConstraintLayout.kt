@@ -14,14 +14,14 @@ import kotlin.math.abs
 
 /**
  * Vertical drag panel that moves itself by translationY and rests at one of three stops: 0
- * (LEVEL_TOP), px70 (LEVEL_CENTER) or measuredHeight - px50 (LEVEL_BOTTOM).
+ * (LEVEL_TOP), px70 (LEVEL_CENTER) or measuredHeight - px100 (LEVEL_BOTTOM).
  */
 class MyConstraintLayout : ConstraintLayout {
     private var mLastY = 0f
     /**
      * 100 dp in pixels, plus 0.5, kept as a Double. At density 3 this is 300.5.
      */
-    val px50 = run {
+    val px100 = run {
         val scale: Float = resources.displayMetrics.density
         100 * scale + 0.5
     }
@@ -49,11 +49,11 @@ class MyConstraintLayout : ConstraintLayout {
         when (action) {
             MotionEvent.ACTION_MOVE -> {
                 val dy = y - mLastY
-                // Clamps translationY to [0, measuredHeight - px50]. With a height of 1000 and
-                // px50 of 300.5, the panel stops at 699.5.
+                // Clamps translationY to [0, measuredHeight - px100]. With a height of 1000 and
+                // px100 of 300.5, the panel stops at 699.5.
                 if (translationY + dy < 0) translationY = 0f
-                else if (translationY + dy > measuredHeight - px50)
-                    translationY = (measuredHeight - px50).toFloat()
+                else if (translationY + dy > measuredHeight - px100)
+                    translationY = (measuredHeight - px100).toFloat()
                 else translationY += dy
                 // Stored after each move so that dy is the step since the previous event. rawY is
                 // used because the view's own y shifts as it translates.
@@ -77,7 +77,7 @@ class MyConstraintLayout : ConstraintLayout {
                             if (translationY < px70) {
                                 shrink(px70.toFloat(),1)
                             } else {
-                                shrink(measuredHeight.toFloat() - px50.toFloat(),2)
+                                shrink(measuredHeight.toFloat() - px100.toFloat(),2)
                             }
                         } else {//向上
                             // An upward fling from above the center stop goes to the top.
@@ -100,7 +100,7 @@ class MyConstraintLayout : ConstraintLayout {
                             // The split is halfway between px70 and measuredHeight. With a height
                             // of 1000 it is 570.25.
                             if (translationY > px70 + ((measuredHeight - px70) / 2))
-                                shrink(measuredHeight.toFloat() - px50.toFloat(),2)
+                                shrink(measuredHeight.toFloat() - px100.toFloat(),2)
                             else
                                 expand(px70.toFloat(),1)
 

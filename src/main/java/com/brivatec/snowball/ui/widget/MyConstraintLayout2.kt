@@ -15,7 +15,7 @@ import com.hys.utils.R
 import kotlin.math.abs
 
 /**
- * Two-stop drag panel: top at 0, bottom at measuredHeight - px50. It decides which drags to take
+ * Two-stop drag panel: top at 0, bottom at measuredHeight - px120. It decides which drags to take
  * from its children.
  */
 class MyConstraintLayout2 : ConstraintLayout {
@@ -24,7 +24,7 @@ class MyConstraintLayout2 : ConstraintLayout {
     /**
      * 120 dp in pixels, plus 0.5. At density 3 this is 360.5.
      */
-    private val px50 = run {
+    private val px120 = run {
         val scale: Float = resources.displayMetrics.density
         120 * scale + 0.5
     }
@@ -80,10 +80,10 @@ class MyConstraintLayout2 : ConstraintLayout {
             MotionEvent.ACTION_MOVE -> {
                 val dy = y - mLastY
                 // Same clamp as the drag itself: translationY stays within [0, measuredHeight -
-                // px50].
+                // px120].
                 if (translationY + dy < 0) translationY = 0f
-                else if (translationY + dy > measuredHeight - px50)
-                    translationY = (measuredHeight - px50).toFloat()
+                else if (translationY + dy > measuredHeight - px120)
+                    translationY = (measuredHeight - px120).toFloat()
                 else translationY += dy
                 mLastY = y
             }
@@ -146,7 +146,7 @@ class MyConstraintLayout2 : ConstraintLayout {
     private fun shrink() {
         val objectAnimator = ObjectAnimator.ofFloat(
             this, "translationY",
-            translationY, measuredHeight.toFloat() - px50.toFloat()
+            translationY, measuredHeight.toFloat() - px120.toFloat()
         )
         objectAnimator.duration = 500
         objectAnimator.addUpdateListener { animation ->

@@ -18,7 +18,7 @@ class SosConstraintLayout : ConstraintLayout {
      * This is 100dp in pixels plus 0.5, and it is how much of the layout stays visible when
      * shrunk.
      */
-    private val px50: Double = (100f * resources.displayMetrics.density).toDouble() + 0.5
+    private val px100: Double = (100f * resources.displayMetrics.density).toDouble() + 0.5
     private var mLastY: Float = 0f
 
     //=============================测量手指滑动的速率===========
@@ -81,15 +81,15 @@ class SosConstraintLayout : ConstraintLayout {
                 return true
             }
 
-            // Keeps translationY between 0 (fully expanded) and measuredHeight - px50 (collapsed,
-            // with px50 pixels still showing). For example, height 800px at density 2 gives px50 =
+            // Keeps translationY between 0 (fully expanded) and measuredHeight - px100 (collapsed,
+            // with px100 pixels still showing). For example, height 800px at density 2 gives px100 =
             // 200.5, so the limit is 599.5.
             MotionEvent.ACTION_MOVE -> {
                 val dy = y - mLastY
                 if ((translationY + dy) < 0)
                     translationY = 0f
-                else if ((translationY + dy) > measuredHeight - px50) {
-                    translationY = (measuredHeight - px50).toFloat()
+                else if ((translationY + dy) > measuredHeight - px100) {
+                    translationY = (measuredHeight - px100).toFloat()
                 } else {
                     translationY += dy
                 }
@@ -136,7 +136,7 @@ class SosConstraintLayout : ConstraintLayout {
                 this,
                 "translationY",
                 translationY,
-                measuredHeight.toFloat() - px50.toFloat()
+                measuredHeight.toFloat() - px100.toFloat()
             )
         ) {
             duration = 500

@@ -356,14 +356,14 @@ class TrajectoryRunNewActivity : BaseActivity() {
 
     private fun initListener() {
         // A map tap steps the panel down one level. When fully shown, it is moved down by px70.
-        // When already at px70, it collapses so that only px50 stays visible. Any other offset
+        // When already at px70, it collapses so that only px100 stays visible. Any other offset
         // ignores the tap.
         mapView.map.setOnMapClickListener {
             if (clContent.translationY == 0f) {
                 clContent.shrink(clContent.px70.toFloat(), 1)
             } else if (clContent.translationY == clContent.px70.toFloat()) {
                 clContent.shrink(
-                    clContent.measuredHeight.toFloat() - clContent.px50.toFloat(),
+                    clContent.measuredHeight.toFloat() - clContent.px100.toFloat(),
                     2
                 )
             }
