@@ -75,34 +75,34 @@ class MyConstraintLayout : ConstraintLayout {
                             // A downward fling from above the center stop goes to the center. From
                             // the center or lower it goes to the bottom.
                             if (translationY < px70) {
-                                shrink(px70.toFloat(),1)
+                                shrink(px70.toFloat(),LEVEL_CENTER)
                             } else {
-                                shrink(measuredHeight.toFloat() - px100.toFloat(),2)
+                                shrink(measuredHeight.toFloat() - px100.toFloat(),LEVEL_BOTTOM)
                             }
                         } else {//向上
                             // An upward fling from above the center stop goes to the top.
                             // Otherwise it goes to the center.
                             if (translationY < px70)
-                                expand(0f,0)
+                                expand(0f,LEVEL_TOP)
                             else
-                                expand(px70.toFloat(),1)
+                                expand(px70.toFloat(),LEVEL_CENTER)
                         }
                     } else {
                         // A slow release snaps to the nearer stop. With px70 = 140.5, positions
                         // above 70.25 go to the center and the rest go to the top.
                         if (translationY <= px70) {
                             if (translationY > px70 / 2) {
-                                shrink(px70.toFloat(),1)
+                                shrink(px70.toFloat(),LEVEL_CENTER)
                             } else {
-                                expand(0f,0)
+                                expand(0f,LEVEL_TOP)
                             }
                         } else {
                             // The split is halfway between px70 and measuredHeight. With a height
                             // of 1000 it is 570.25.
                             if (translationY > px70 + ((measuredHeight - px70) / 2))
-                                shrink(measuredHeight.toFloat() - px100.toFloat(),2)
+                                shrink(measuredHeight.toFloat() - px100.toFloat(),LEVEL_BOTTOM)
                             else
-                                expand(px70.toFloat(),1)
+                                expand(px70.toFloat(),LEVEL_CENTER)
 
                         }
                     }
@@ -116,7 +116,7 @@ class MyConstraintLayout : ConstraintLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Fires only if a listener was assigned before inflation finished.
-        endListener?.onEnd(0)
+        endListener?.onEnd(LEVEL_TOP)
     }
 
     private fun expand(toNum: Float, state: Int) {
@@ -155,16 +155,16 @@ class MyConstraintLayout : ConstraintLayout {
      * moves the panel to the center.
      */
     fun openFun(){
-        if (currentState != 0) return
+        if (currentState != LEVEL_TOP) return
         if(translationY<px70){
-            shrink(px70.toFloat(),1)
+            shrink(px70.toFloat(),LEVEL_CENTER)
         }
     }
 
     /**
      * Holds 0, 1 or 2, matching LEVEL_TOP, LEVEL_CENTER and LEVEL_BOTTOM.
      */
-    var currentState: Int = 0
+    var currentState: Int = LEVEL_TOP
     fun shrink(toNum: Float, state: Int) {
         currentState = state
         val objectAnimator = ObjectAnimator.ofFloat(
