@@ -101,7 +101,7 @@ class VideoPickChatJobTest {
     fun typedMessageGoesToThePeer() {
         signIn("4203", "13900004203", "雪球聊天")
         val chat = ChatInfo().apply { type = 1; id = "4204"; chatName = "万龙小张" }
-        ConversionActivity.startActivity1(Robolectric.buildActivity(Activity::class.java).setup().get(), chat)
+        ConversionActivity.startActivityWithChatInfo(Robolectric.buildActivity(Activity::class.java).setup().get(), chat)
         val a = Robolectric.buildActivity(ConversionActivity::class.java, started(ConversionActivity::class.java)).setup().get()
         a.shown("万龙小张")
         val input = a.findViewById<View>(R.id.chat_layout).edit()!!

@@ -151,7 +151,7 @@ class HomeMessageFragment() : Fragment() {
                 chatInfo.type = if (conversationInfo!!.isGroup) 2 else 1
                 chatInfo.id = conversationInfo.id
                 chatInfo.chatName = conversationInfo.title
-                ConversionActivity.startActivity1(context!!, chatInfo)
+                ConversionActivity.startActivityWithChatInfo(context!!, chatInfo)
             }
         })
         adapter.setOnItemLongClickListener(object : ConversationListLayout.OnItemLongClickListener{

@@ -36,9 +36,9 @@ class ConversionActivity : BaseActivity() {
          * key. FLAG_ACTIVITY_NEW_DOCUMENT makes the chat show as its own entry in the recents
          * screen.
          */
-        fun startActivity1(context: Context, chatId: ChatInfo) {
+        fun startActivityWithChatInfo(context: Context, chatInfo: ChatInfo) {
             context.startActivity(Intent(context, ConversionActivity::class.java).apply {
-                putExtra(CHATID, chatId)
+                putExtra(CHATID, chatInfo)
                 flags = Intent.FLAG_ACTIVITY_NEW_DOCUMENT
             })
         }

@@ -74,7 +74,7 @@ class ConversionListActivity : BaseActivity()  {
                 chatInfo.setType(if (conversationInfo?.isGroup!!) 2 else 1)
                 chatInfo.setId(conversationInfo?.id)
                 chatInfo.setChatName(conversationInfo?.title)
-                ConversionActivity.startActivity1(this@ConversionListActivity, chatInfo)
+                ConversionActivity.startActivityWithChatInfo(this@ConversionListActivity, chatInfo)
             }
 
         })
@@ -107,7 +107,7 @@ class ConversionListActivity : BaseActivity()  {
             if (SnowApp.getInstance().topActivity == null){
                 SnowApp.getInstance().topActivity = ActManager.currentActivity()
             }
-            SnowApp.getInstance().topActivity?.let { ConversionActivity.startActivity1(it, chatInfo) }
+            SnowApp.getInstance().topActivity?.let { ConversionActivity.startActivityWithChatInfo(it, chatInfo) }
         }
 
     }

@@ -316,7 +316,7 @@ class GroupDetailActivity : BaseActivity() {
                                 chat.id = data.chatId
                                 chat.chatName = data.groupName
 
-                                ConversionActivity.startActivity1(this@GroupDetailActivity, chat)
+                                ConversionActivity.startActivityWithChatInfo(this@GroupDetailActivity, chat)
 
 
                             }

@@ -26,7 +26,7 @@ class ChatGroupClickListener(private val owner: ClubDetailObserver, private val 
                 mChatInfo.chatName = result.data.clubName
                 // With no context the click opens nothing.
                 owner.fragment.context?.let {
-                    ConversionActivity.startActivity1(it, mChatInfo)
+                    ConversionActivity.startActivityWithChatInfo(it, mChatInfo)
                 }
             } else {
                 owner.fragment.context?.niceToast("群聊加入失败")

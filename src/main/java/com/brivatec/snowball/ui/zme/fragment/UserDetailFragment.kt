@@ -254,7 +254,7 @@ class UserDetailFragment : Fragment() {
                     // payload.
                     chatInfo.id = UserDetailActivity.ACCOUNTID//存放对方的id
                     chatInfo.chatName = it.nickName//对方的名字
-                    context?.let { it1 -> ConversionActivity.startActivity1(it1,chatInfo) }
+                    context?.let { it1 -> ConversionActivity.startActivityWithChatInfo(it1,chatInfo) }
                 }
 
                 val clubId = it.clubId
@@ -335,7 +335,7 @@ class UserDetailFragment : Fragment() {
                     chatInfo.type = 1
                     chatInfo.id = UserDetailActivity.ACCOUNTID//存放对方的id
                     chatInfo.chatName = it.nickName//对方的名字
-                    context?.let { it1 -> ConversionActivity.startActivity1(it1,chatInfo) }
+                    context?.let { it1 -> ConversionActivity.startActivityWithChatInfo(it1,chatInfo) }
                 }
                 requireView().findViewById<RelativeLayout>(R.id.txtLeftCoach).setOnClickListener {
                 }
@@ -356,7 +356,7 @@ class UserDetailFragment : Fragment() {
             // The name comes from the displayed txtName, so a remark, when set, is used instead of
             // the nickname.
             chatInfo.chatName = requireView().findViewById<TextView>(R.id.txtName).text.toString()//对方的名字
-            context?.let { it1 -> ConversionActivity.startActivity1(it1,chatInfo)}
+            context?.let { it1 -> ConversionActivity.startActivityWithChatInfo(it1,chatInfo)}
         }
         requireView().findViewById<ImageView>(R.id.ivBackWhite).setOnClickListener {
             // The context is cast to Activity so the host screen closes, not just this fragment.
