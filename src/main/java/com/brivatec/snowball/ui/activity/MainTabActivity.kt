@@ -401,8 +401,8 @@ class MainTabActivity : SnowVideoBaseActivity() {
                                         // The clipboard is emptied only after the server returns
                                         // 200, so the same copied code is not acted on again. On
                                         // any other result the text stays.
-                                        val cliep = ClipData.newPlainText("text", "")
-                                        cmb.setPrimaryClip(cliep)
+                                        val emptyClip = ClipData.newPlainText("text", "")
+                                        cmb.setPrimaryClip(emptyClip)
                                     }
                                 }, IgnoreErrorConsumer)
                         }

@@ -21,10 +21,10 @@ class ResetPathTask(private val data: BroadData) : Runnable {
         for (i in 0..data.timesNum) {
             // Everything before the first '#' is the base, e.g. "a#3.txt" gives segment files
             // "a#0.txt", "a#1.txt".
-            val first2 = MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
+            val baseName = MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
                 .decodeString("file_name", "").split("#")[0]
-            val userNameTemp = "$first2#$i.txt"
-            val useFile = File(userNameTemp)
+            val segmentPath = "$baseName#$i.txt"
+            val useFile = File(segmentPath)
             if (!useFile.isFile || !useFile.exists() || !(useFile.length() > 0)) {
                 continue
             }

@@ -117,7 +117,7 @@ class AddressListActivity : BaseActivity() {
     }
 
     private fun showSelfSetPop(delete: AddressListResult.Data) {
-        val mDeletePop1 = EasyPopup.create()
+        val mDeletePop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)  //加载布局
             .setFocusAndOutsideEnable(true)  //同时设置focusable和outsideTouchable为true
             .setBackgroundDimEnable(true)  //启用背景阴影
@@ -131,21 +131,21 @@ class AddressListActivity : BaseActivity() {
             }
             .apply()
 
-        mDeletePop1.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtContent).text = "确认要删除此收货地址吗？"
-        mDeletePop1.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtRight).text = "确认"
-        mDeletePop1.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtRight)
+        mDeletePop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtContent).text = "确认要删除此收货地址吗？"
+        mDeletePop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtRight).text = "确认"
+        mDeletePop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtRight)
             .setOnClickListener {
-                mDeletePop1.dismiss()
+                mDeletePop.dismiss()
                 // The delete result comes back through liveDelData, which broadcasts and reloads.
                 viewModel.addressDelete(delete.uaId.toString())
             }
-        mDeletePop1.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtLeft).text = "取消"
-        mDeletePop1.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtLeft)
+        mDeletePop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtLeft).text = "取消"
+        mDeletePop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtLeft)
             .setOnClickListener {
-                mDeletePop1.dismiss()
+                mDeletePop.dismiss()
             }
         // The popup is anchored to rootView with zero offsets.
-        mDeletePop1.showAtAnchorView(
+        mDeletePop.showAtAnchorView(
             this.findViewById<ConstraintLayout>(R.id.rootView),
             0,
             0,

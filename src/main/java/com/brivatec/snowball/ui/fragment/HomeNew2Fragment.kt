@@ -202,16 +202,16 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             // This is posted so it runs after layout. Before layout, getLocationInWindow and
             // height would still report zeros.
             tabBanner.post {
-                val locationArray1 = intArrayOf(0, 0)
-                tabBanner.getLocationInWindow(locationArray1)
+                val bannerLocation = intArrayOf(0, 0)
+                tabBanner.getLocationInWindow(bannerLocation)
                 // The rectangle runs from half a height above the banner's top edge to half a
                 // height below it. Example: top-left (0, 300), width 1080, height 200 gives [0,
                 // 200, 1080, 400].
                 arrayOf(
-                    locationArray1[0],
-                    locationArray1[1] - tabBanner.height / 2,
-                    locationArray1[0] + tabBanner.width,
-                    locationArray1[1] + tabBanner.height / 2
+                    bannerLocation[0],
+                    bannerLocation[1] - tabBanner.height / 2,
+                    bannerLocation[0] + tabBanner.width,
+                    bannerLocation[1] + tabBanner.height / 2
                 ).let {
                     GruideActivity.location = it.toIntArray()
                     context?.let { cxt -> GruideActivity.start(cxt) }
@@ -970,7 +970,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
 
     private fun showTemp() {
-        val mJubaoPop = EasyPopup.create()
+        val mTempPop = EasyPopup.create()
             .setContentView(activity, R.layout.pop_temp)
             .setFocusAndOutsideEnable(false)
             .setBackgroundDimEnable(true)
@@ -979,7 +979,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             .setDimValue(0.5f)
             .apply()
 
-        mJubaoPop.findViewById<ImageView>(R.id.ivTemp).setImageBitmap(
+        mTempPop.findViewById<ImageView>(R.id.ivTemp).setImageBitmap(
             EncodingUtils.createQRCode(
                 "http://www.app.example/bonus/index.html",
                 800,
@@ -988,7 +988,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             )
         )
 
-        mJubaoPop.showAtAnchorView(
+        mTempPop.showAtAnchorView(
             (context as MainTabActivity).findViewById<ConstraintLayout>(R.id.drawer_layout),
             0,
             0,
@@ -1582,7 +1582,7 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun showJubaoPop(data: DynamicListResult.DynamicListData) {
         // The content is sized to the full screen. Each reason sends a report with its fixed
         // reason text, then closes the pop-up.
-        val mJubaoPop1 = EasyPopup.create()
+        val mJubaoPop = EasyPopup.create()
             .setContentView(
                 context, R.layout.pop_jubao,
                 screenWidth(), screenHeight()
@@ -1592,32 +1592,32 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener(BasePopup.OnRealWHAlreadyListener { _, _, _, _, _ -> })
             .apply()
-        mJubaoPop1.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
-            mJubaoPop1.dismiss()
+        mJubaoPop.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+            mJubaoPop.dismiss()
         }
-        mJubaoPop1.findViewById<TextView>(R.id.txtItem1).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtItem1).setOnClickListener {
             viewModel.postJubao(data.accountId.toString(), "其他违规", data.feedId.toString())
-            mJubaoPop1.dismiss()
+            mJubaoPop.dismiss()
         }
-        mJubaoPop1.findViewById<TextView>(R.id.txtItem2).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtItem2).setOnClickListener {
             viewModel.postJubao(data.accountId.toString(), "人身骚扰", data.feedId.toString())
-            mJubaoPop1.dismiss()
+            mJubaoPop.dismiss()
         }
-        mJubaoPop1.findViewById<TextView>(R.id.txtItem3).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtItem3).setOnClickListener {
             viewModel.postJubao(data.accountId.toString(), "广告骚扰", data.feedId.toString())
-            mJubaoPop1.dismiss()
+            mJubaoPop.dismiss()
         }
-        mJubaoPop1.findViewById<TextView>(R.id.txtItem4).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtItem4).setOnClickListener {
             viewModel.postJubao(data.accountId.toString(), "色情骚扰", data.feedId.toString())
-            mJubaoPop1.dismiss()
+            mJubaoPop.dismiss()
         }
-        mJubaoPop1.findViewById<TextView>(R.id.txtItem5).setOnClickListener {
+        mJubaoPop.findViewById<TextView>(R.id.txtItem5).setOnClickListener {
             viewModel.postJubao(data.accountId.toString(), "政治敏感", data.feedId.toString())
-            mJubaoPop1.dismiss()
+            mJubaoPop.dismiss()
         }
 
 
-        mJubaoPop1.showAtAnchorView(
+        mJubaoPop.showAtAnchorView(
             (context as MainTabActivity).findViewById<ConstraintLayout>(R.id.drawer_layout),
             4,
             0,

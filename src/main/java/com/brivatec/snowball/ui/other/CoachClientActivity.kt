@@ -224,7 +224,7 @@ class CoachClientActivity : BaseActivity() {
 
     private fun useOMCMap() {
         val url = "http://mt0.google.cn/vt/lyrs=y&hl=zh-CN&gl=cn&x=%d&y=%d&z=%d&scale=2"
-        val tileOverlayOptions1: TileOverlayOptions = TileOverlayOptions()
+        val tileOverlayOptions: TileOverlayOptions = TileOverlayOptions()
                 .tileProvider(object : UrlTileProvider(256, 256) {
                     // The format fills x, y, zoom in that order. A bad URL gives null and that
                     // tile is simply not drawn.
@@ -243,13 +243,13 @@ class CoachClientActivity : BaseActivity() {
                 })
         // Disk caching is off, so the directory and size settings below have no effect while it
         // stays off.
-        tileOverlayOptions1.diskCacheEnabled(false)
+        tileOverlayOptions.diskCacheEnabled(false)
                 .diskCacheDir("/storage/emulated/0/amap/OMCcache") // 设置磁盘缓存目录
                 .diskCacheSize(1000 * 1024) // 设置磁盘缓存大小
                 .memoryCacheEnabled(true) // 开启内存缓存
                 .memCacheSize(100 * 1024) // 设置内存缓存大小
                 .zIndex(-9999f) // 设置瓦片图层的浮空高度
-        mapView?.map?.addTileOverlay(tileOverlayOptions1)
+        mapView?.map?.addTileOverlay(tileOverlayOptions)
     }
 
     private fun initMap() {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.absoluteValue
 
 class StudentClientService : LocationService() {
-    val compositeDisposable2: CompositeDisposable by lazy {
+    val countdownDisposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
     private var mGeoFenceClient: GeoFenceClient? = null
@@ -363,11 +363,11 @@ class StudentClientService : LocationService() {
                 if (status == GeoFence.STATUS_IN) {
                     // startTime == 0L means no run is active. Start and prepare only react before
                     // a run, and end only reacts during one.
-                    if (customId == "start"&&startTime == 0L&&compositeDisposable2.size() == 0) {
+                    if (customId == "start"&&startTime == 0L&&countdownDisposables.size() == 0) {
                         sendVoiceMsg("您已进入起滑点，倒计时结束后开始计时")
                         // take(16) emits 0..15, one per second. Values 10..15 are announced as
                         // 5..0. After the last one, timing begins.
-                        compositeDisposable2.add(Observable.interval(0, 1, TimeUnit.SECONDS)
+                        countdownDisposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                                 .take(16)
                                 .observeOn(Schedulers.io())
                                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -375,14 +375,14 @@ class StudentClientService : LocationService() {
                                     if(it.toInt()>=10)sendVoiceMsg("${15-it.toInt()}")
                                 }, {
                                   sendVoiceMsg("记录异常，请重新开始")
-                                    compositeDisposable2.clear()
+                                    countdownDisposables.clear()
                                 }, {
                                     startTime = System.currentTimeMillis()
                                     isIn = true
                                     sendVoiceMsg("购")
                                     // Clearing the disposables lets a later entry into the start
                                     // fence start a fresh countdown.
-                                    compositeDisposable2.clear()
+                                    countdownDisposables.clear()
                                 }))
                     } else if (customId == "end"&&startTime != 0L) {
                         sendVoiceMsg("本次比赛已结束、记录数据已保存")
@@ -419,7 +419,7 @@ class StudentClientService : LocationService() {
         SnowApp.instance.startLocation = null
         mGeoFenceClient?.removeGeoFence()
         unregisterReceiver(mGeoFenceReceiver)
-        compositeDisposable2.clear()
+        countdownDisposables.clear()
     }
 
     fun sendVoiceMsg(msg: String) {

@@ -37,11 +37,11 @@ class ListDynamicFragment : BaseStaggeredListFragment<DynamicListData, DynamicCo
     override fun initAdapterHead(adapter: BaseAdapter<DynamicListData, RecyclerView.ViewHolder>) {
         // Adds 2.5dp on each side. That 5dp total is the amount getViewWidth subtracts before
         // halving.
-        val loil = (requireView().findViewById(R.id.recycleView) as WrapRecyclerView).layoutParams as FrameLayout.LayoutParams
+        val listParams = (requireView().findViewById(R.id.recycleView) as WrapRecyclerView).layoutParams as FrameLayout.LayoutParams
         // Falls back to a 0 margin when the fragment has no context.
-        loil.leftMargin = context?.let { dpToPx(it, 2.5) }?:0
-        loil.rightMargin = context?.let { dpToPx(it, 2.5) }?:0
-        (requireView().findViewById(R.id.recycleView) as WrapRecyclerView).layoutParams = loil
+        listParams.leftMargin = context?.let { dpToPx(it, 2.5) }?:0
+        listParams.rightMargin = context?.let { dpToPx(it, 2.5) }?:0
+        (requireView().findViewById(R.id.recycleView) as WrapRecyclerView).layoutParams = listParams
     }
 
     override fun isAutoLoadMore(): Boolean {
