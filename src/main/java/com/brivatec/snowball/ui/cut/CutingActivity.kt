@@ -165,13 +165,13 @@ class CutingActivity : BaseActivity() {
             // open a popup and never start an order.
             when {
                 it!!.data?.isSuccess == 1 -> {
-                    showHelpPop2(it.data?.amount!!)
+                    showNextTierPop(it.data?.amount!!)
                 }
                 it.data?.isSuccess == 3 -> {
-                    showHelpPop3()
+                    showCutEndedPop()
                 }
                 it.data?.isSuccess == 2 -> {
-                    showHelpPop4()
+                    showCutEndedBuyPop()
                 }
                 // This branch tests viewModel.checkData, not the observed value. It orders at the
                 // reached tier price.
@@ -482,7 +482,7 @@ class CutingActivity : BaseActivity() {
         list?.adapter = sizeAdapter
     }
 
-    private fun showHelpPop2(price: Double) {
+    private fun showNextTierPop(price: Double) {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_cut_help2)
             .setFocusAndOutsideEnable(true)
@@ -506,7 +506,7 @@ class CutingActivity : BaseActivity() {
         mJubaoPop.showAtAnchorView(rootView, 0, 0, 0, 0)
     }
 
-    private fun showHelpPop3() {
+    private fun showCutEndedPop() {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_cut_help_close)
             .setFocusAndOutsideEnable(true)
@@ -532,7 +532,7 @@ class CutingActivity : BaseActivity() {
     }
 
 
-    private fun showHelpPop4() {
+    private fun showCutEndedBuyPop() {
         val mJubaoPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_cut_help_close)
             .setFocusAndOutsideEnable(true)
