@@ -1078,7 +1078,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
         tmpOut.copyTo(outputBitmap)
         mCenterPop?.popupWindow?.isClippingEnabled = false
         mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setImageBitmap(outputBitmap)
-        mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setNetClick(CenterPopNoopAction(this))
+        mCenterPop?.findViewById<ImageView>(R.id.imagebg)?.setNetClick(CenterPopBackgroundAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clGroupCreate)
             ?.setNetClick(CenterPopCreateGroupAction(this))
         mCenterPop?.findViewById<ConstraintLayout>(R.id.clGroupFind)
