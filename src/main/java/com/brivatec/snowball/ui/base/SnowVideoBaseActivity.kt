@@ -7,7 +7,7 @@ import androidx.core.graphics.toColorInt
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.screenWidth
 import com.brivatec.snowball.extension.setNetClick
-import com.brivatec.snowball.ui.activity.CreateGroupClickListener
+import com.brivatec.snowball.ui.activity.CreateGroupPopBackgroundClickListener
 import com.brivatec.snowball.ui.activity.DissPopClickListener
 import com.brivatec.snowball.ui.zgroup.activity.OtherSetActivity
 import com.brivatec.snowball.utils.Util
@@ -41,7 +41,7 @@ abstract class SnowVideoBaseActivity : BaseActivity() {
                 screenWidth(this),
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).setFocusAndOutsideEnable(true).apply()
-        mCreatePop.findViewById<View>(R.id.bgTop).setOnClickListener(CreateGroupClickListener(this, mCreatePop))
+        mCreatePop.findViewById<View>(R.id.bgTop).setOnClickListener(CreateGroupPopBackgroundClickListener(this, mCreatePop))
         mCreatePop.findViewById<View>(R.id.ivTypeSnow).setNetClick { niceToast(this@SnowVideoBaseActivity, "暂未开放") }
         mCreatePop.findViewById<View>(R.id.ivTypeCar).setNetClick {
             OtherSetActivity.start(this@SnowVideoBaseActivity, 2)
