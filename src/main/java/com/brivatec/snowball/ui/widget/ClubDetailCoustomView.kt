@@ -59,8 +59,8 @@ class ClubDetailCoustomView @JvmOverloads constructor(context: Context, attrs: A
         findViewById<TextView>(R.id.txtContent).text = obj.content
 
         // The text is read back after setting it, so both null and empty content hide the view.
-        val bq = findViewById<TextView>(R.id.txtContent).text
-        if (bq.isNullOrEmpty()) {
+        val contentText = findViewById<TextView>(R.id.txtContent).text
+        if (contentText.isNullOrEmpty()) {
             findViewById<TextView>(R.id.txtContent).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.txtContent).visibility = View.VISIBLE
