@@ -302,12 +302,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         requireView().findViewById<TextView>(R.id.bg_search).setNetClick {
             activity?.let {
-                SearchActivity.start(it, 7)
+                SearchActivity.start(it, SearchActivity.SEARCH_ALL)
             }
         }
         requireView().findViewById<TextView>(R.id.bg_search2).setNetClick {
             activity?.let {
-                SearchActivity.start(it, 7)
+                SearchActivity.start(it, SearchActivity.SEARCH_ALL)
             }
         }
 

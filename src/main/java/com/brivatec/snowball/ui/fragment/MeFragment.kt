@@ -272,7 +272,7 @@ class MeFragment : BaseFragment() {
                 context?.let { it1 -> LoginActivity.startActivity(it1) }
 
             } else {
-                context?.let { it1 -> FriendAllActivity.start(it1, 2) };
+                context?.let { it1 -> FriendAllActivity.start(it1, FriendAllActivity.TYPE_FOLLOW) };
             }
         }
 
@@ -281,7 +281,7 @@ class MeFragment : BaseFragment() {
                 context?.let { it1 -> LoginActivity.startActivity(it1) }
 
             } else {
-                context?.let { it1 -> FriendAllActivity.start(it1, 3) };
+                context?.let { it1 -> FriendAllActivity.start(it1, FriendAllActivity.TYPE_FANS) };
             }
 
         }

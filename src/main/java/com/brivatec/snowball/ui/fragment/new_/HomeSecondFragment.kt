@@ -58,7 +58,7 @@ class HomeSecondFragment : BaseTabTopFragment<ArrayList<VideoLabelResult.VideoLa
         val clSearch = view!!.findViewById<ConstraintLayout>(R.id.clSearch)
         clSearch.setNetClick {
             activity?.apply {
-                SearchActivity.start(this, 5)
+                SearchActivity.start(this, SearchActivity.SEARCH_VIDEO)
             }
         }
 

@@ -99,7 +99,7 @@ class ActFragment : Fragment() {
         // here.
         requireView().edtContent.setOnClickListener {
             activity?.let {
-                SearchActivity.start(it, 4)
+                SearchActivity.start(it, SearchActivity.SEARCH_ACT)
 
             }
         }
@@ -121,7 +121,7 @@ class ActFragment : Fragment() {
                 if (position == 0) {
                     requireView().edtContent.setOnClickListener {
                         activity?.let {
-                            SearchActivity.start(it, 4)
+                            SearchActivity.start(it, SearchActivity.SEARCH_ACT)
 
                         }
                     }
@@ -129,14 +129,14 @@ class ActFragment : Fragment() {
                 } else if (position == 1) {
                     requireView().edtContent.setOnClickListener {
                         activity?.let {
-                            SearchActivity.start(it, 1)
+                            SearchActivity.start(it, SearchActivity.SEARCH_GROUP)
 
                         }
                     }
                 } else if (position == 2) {
                     requireView().edtContent.setOnClickListener {
                         activity?.let {
-                            SearchActivity.start(it, 3)
+                            SearchActivity.start(it, SearchActivity.SEARCH_PHOTO)
 
                         }
                     }

@@ -55,7 +55,7 @@ class HomePageTagFragment : BaseFragment() {
         edtContent.setOnClickListener {
             // The search screen opens only while the fragment is attached to an activity.
             activity?.let { it1 ->
-                SearchActivity.start(it1, 5)
+                SearchActivity.start(it1, SearchActivity.SEARCH_VIDEO)
             }
         }
         val user = SnowApp.mInstance.mDataRepository.getUser()
