@@ -97,7 +97,7 @@ public class StarProgressView extends LinearLayout {
             ((ClipDrawable) startList.get(i).getDrawable())
                     .setLevel(10000);// ClipDrawable.MAX_LEVEL 这个常量为10000，设置10000即为全显示！
         }
-        if ((score / 2 - (double) fullStart) != 0) {// 表示需要半个星
+        if ((score / 2 - fullStart) != 0) {// 表示需要半个星
             ImageView halfStart = startList.get(fullStart);
             halfStart.setVisibility(VISIBLE);
             ((ClipDrawable) halfStart.getDrawable())
@@ -109,6 +109,6 @@ public class StarProgressView extends LinearLayout {
      */
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5F);
+        return (int) (dp * density + 0.5F);
     }
 }
