@@ -15,19 +15,19 @@ import com.brivatec.snowball.ui.paging.Listing
 import com.brivatec.snowball.ui.ztrajectory.viewmodel.trajectorychallengepaging.TrajectoryChallengeRepository
 
 class ChallengeListViewModel : ViewModel() {
-    private val repoResult = MutableLiveData<String>()
+    private val subredditName = MutableLiveData<String>()
     /**
      * Every new query value builds a fresh repository and Listing; the string itself is never
      * read, so only a change of value matters.
      */
-    private val repoResult2: LiveData<Listing<ChallengeListTopResult.ChallengeData>> = Transformations.map(repoResult) {
+    private val repoResult: LiveData<Listing<ChallengeListTopResult.ChallengeData>> = Transformations.map(subredditName) {
         TrajectoryChallengeRepository().createListing()
     }
 
 
-    val posts: LiveData<PagedList<ChallengeListTopResult.ChallengeData>> = Transformations.switchMap(repoResult2) { it.pagedList }
-    val networkState: LiveData<NetworkState> = Transformations.switchMap(repoResult2) { it.networkState }
-    val refreshState: LiveData<NetworkState> = Transformations.switchMap(repoResult2) { it.refreshState }
+    val posts: LiveData<PagedList<ChallengeListTopResult.ChallengeData>> = Transformations.switchMap(repoResult) { it.pagedList }
+    val networkState: LiveData<NetworkState> = Transformations.switchMap(repoResult) { it.networkState }
+    val refreshState: LiveData<NetworkState> = Transformations.switchMap(repoResult) { it.refreshState }
 
     /**
      * Search a subreddit
@@ -36,21 +36,21 @@ class ChallengeListViewModel : ViewModel() {
     fun showSubreddit(subreddit: String): Boolean {
         // Repeating the current value returns early, which keeps the existing Listing and its
         // paging state.
-        if (repoResult.value == subreddit) {
+        if (subredditName.value == subreddit) {
             return false
         }
-        repoResult.value = subreddit
+        subredditName.value = subreddit
         return true
     }
 
     fun refresh() {
         // Does nothing until a value has been set and the Listing is observed, since the mapped
         // value stays null before then.
-        repoResult2.value?.refresh?.invoke()
+        repoResult.value?.refresh?.invoke()
     }
 
     fun retry() {
-        val listing = repoResult2?.value
+        val listing = repoResult?.value
         listing?.retry?.invoke()
     }
 
