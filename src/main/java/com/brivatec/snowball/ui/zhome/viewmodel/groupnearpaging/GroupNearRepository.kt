@@ -14,7 +14,7 @@ class GroupNearRepository : PagingRepository<GroupData> {
 
         //每次工厂产生新的数据源对象时，通过switchMap切换到新数据源的LiveData
         val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData){ it.initialLoad }
-        val data = Transformations.switchMap(sourceFactory.sourceLiveData){ it.networkState }
+        val networkState = Transformations.switchMap(sourceFactory.sourceLiveData){ it.networkState }
         // Acts on the latest posted source; if none has been posted yet, value is null and nothing
         // happens.
         val retry: () -> Unit = {
@@ -25,14 +25,14 @@ class GroupNearRepository : PagingRepository<GroupData> {
         val refresh: () -> Unit = {
              sourceFactory.sourceLiveData.value?.invalidate()
         }
-        val data1 = Transformations.switchMap(sourceFactory.sourceLiveData){ it.emptyState }
+        val emptyState = Transformations.switchMap(sourceFactory.sourceLiveData){ it.emptyState }
         return Listing(
             pagedList = liveDataList,
-            networkState = data,
+            networkState = networkState,
             refreshState = refreshState,
             refresh = refresh,
             retry = retry,
-            emptyState = data1
+            emptyState = emptyState
         )
 
 

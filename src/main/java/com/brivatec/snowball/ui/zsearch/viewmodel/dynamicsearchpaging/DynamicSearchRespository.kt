@@ -14,7 +14,7 @@ class DynamicSearchRespository: PagingRepository<DynamicListResult.DynamicListDa
         val liveDataList = sourceFactory.toLiveData(10, 0)
         // switchMap moves to the newest source's LiveData, so state from an invalidated source
         // stops arriving.
-        val refreshState1 = Transformations.switchMap(sourceFactory.sourceLiveData) {
+        val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) {
             it.initialLoad
         }
         val networkState = Transformations.switchMap(sourceFactory.sourceLiveData){
@@ -36,6 +36,6 @@ class DynamicSearchRespository: PagingRepository<DynamicListResult.DynamicListDa
         val emptyState = Transformations.switchMap(sourceFactory.sourceLiveData){
             it.emptyState
         }
-        return Listing(liveDataList, networkState, refreshState1, refresh, retry, emptyState)
+        return Listing(liveDataList, networkState, refreshState, refresh, retry, emptyState)
     }
 }
