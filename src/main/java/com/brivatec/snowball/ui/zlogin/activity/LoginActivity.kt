@@ -214,7 +214,7 @@ class LoginActivity : BaseActivity() {
             ThirdBindPhoneActivity.startActivity(this, mType = 1, mAuthKey = ShareUtils.accessToken, mUnionId = ShareUtils.openId)
         })
         //登陆返回
-        viewModel.loginData1.observe(this, Observer {
+        viewModel.keyLandLoginData.observe(this, Observer {
             // This path routes only on regFlag. Unlike getLoginData, it does not store the user or
             // the token.
             val regFlag = it.data?.regFlag

@@ -48,7 +48,7 @@ class LoginActivityViewModel : ViewModel() {
     }
 
 
-    var loginData1 = MutableLiveData<LoginData>()
+    var keyLandLoginData = MutableLiveData<LoginData>()
 
     /**
      * 密码登录
@@ -62,7 +62,7 @@ class LoginActivityViewModel : ViewModel() {
                         // keyLandLogin subscribers receive the whole reply here, while
                         // LoginViewModel posts only true on the same key.
                         LiveEventBus.get().with("keyLandLogin").postValue(it)
-                        loginData1.postValue(it)
+                        keyLandLoginData.postValue(it)
                         // The cached user is overwritten even when data is null.
                         SnowApp.getInstance().mDataRepository.user = it.data
                     } else {
