@@ -231,18 +231,18 @@ class QuickActivity2 : BaseActivity() {
                 }
             } else {
                 //先删除所有的组队的人
-                val removeIndex1 = arrayListOf<View>()
+                val removeList = arrayListOf<View>()
                 for (v in 0 until llPeoples.childCount) {
                     // Every child of llPeoples must carry an AddPeopleData tag, or this cast
                     // throws.
                     val people = llPeoples.getChildAt(v).tag as AddPeopleData
                     if (people.self != true && !people.uid.isNullOrEmpty()) {
                         viewModel.addPeoples.remove(people)
-                        removeIndex1.add(llPeoples.getChildAt(v))
+                        removeList.add(llPeoples.getChildAt(v))
                     }
                 }
-                if (removeIndex1.size > 0) {
-                    removeIndex1.forEach {
+                if (removeList.size > 0) {
+                    removeList.forEach {
                         llPeoples.removeView(it)
                     }
                 }

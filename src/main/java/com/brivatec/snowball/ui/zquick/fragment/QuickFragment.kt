@@ -387,10 +387,10 @@ class QuickFragment : BaseFragment() {
                 }
 
                 val type = ticketEntity.type
-                val cashData1 = viewModel.cashData
+                val cashData = viewModel.cashData
                 // Rows are matched on type, so every ticket with the selected type is highlighted.
                 // setPrice(false) runs once for each matching row.
-                if (cashData1 != null && type == cashData1.type) {
+                if (cashData != null && type == cashData.type) {
                     // A selected row lets its name span three lines. Unselected rows are cut to
                     // one line with an ellipsis.
                     itemSiteView.findViewById<TextView>(R.id.txtSafe).setMaxLines(3)
@@ -877,14 +877,14 @@ class QuickFragment : BaseFragment() {
         if (QuickActivity2.mTicketData != null) {
             // spare1 "1" includes equipment and "2" excludes it. Setting selectEquip here means
             // the ticket path never asks for equipment.
-            val spare2 = when (QuickActivity2.mTicketData?.spare1) {
+            val equipName = when (QuickActivity2.mTicketData?.spare1) {
                 "1" -> "包含雪具"
                 "2" -> "不包含雪具"
                 else -> ""
             }
             val selectEquip = GroupSetResult.SetStringData(QuickActivity2.mTicketData?.spare1?.toInt(),
-                spare2)
-            requireView().findViewById<TextView>(R.id.txtSnowNatureContent).text = spare2.trim()
+                equipName)
+            requireView().findViewById<TextView>(R.id.txtSnowNatureContent).text = equipName.trim()
             viewModel.selectEquip = selectEquip
         } else {
             requireView().findViewById<TextView>(R.id.txtSnowNatureContent).setNetClick {
