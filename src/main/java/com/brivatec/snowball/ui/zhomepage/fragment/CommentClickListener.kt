@@ -6,18 +6,18 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Any null view is skipped; with a null editText no delay is posted, so editText2 never gets
+ * Any null view is skipped; with a null editText no delay is posted, so focusEditText never gets
  * focus.
  */
 class CommentClickListener(private val constraintLayoutBottom: ConstraintLayout?,
                            private val editText: EditText?,
-                           private val editText2: EditText?) : View.OnClickListener {
+                           private val focusEditText: EditText?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         constraintLayoutBottom?.visibility = View.VISIBLE
         editText?.postDelayed(Runnable {
-            editText2?.isFocusable = true
-            editText2?.requestFocus()
+            focusEditText?.isFocusable = true
+            focusEditText?.requestFocus()
         },1000)
     }
 
