@@ -81,14 +81,14 @@ class LotteryIngFragment : LotteryFragment() {
         val array = arrayOf(hours, min, s)
         // The difference is taken without sign, so times on either side of startTime give the same
         // result.
-        val time2 = abs(time - startTime)
-        val s1 = (time2 / 1000 % 60).toInt()
+        val timeAll = abs(time - startTime)
+        val s1 = (timeAll / 1000 % 60).toInt()
         array[2] = if (s1 < 10) "0$s1" else "$s1"
-        val min1 = (time2 / 1000 / 60 % 60).toInt()
+        val min1 = (timeAll / 1000 / 60 % 60).toInt()
         array[1] = if (min1 < 10) "0$min1" else "$min1"
         // Hours do not wrap at 24. Example: a difference of 3,725,000 ms gives "01", "02", "05",
         // and 100 hours or more gives three digits.
-        val hours1 = (time2 / 1000 / 3600).toInt()
+        val hours1 = (timeAll / 1000 / 3600).toInt()
         array[0] = if (hours1 < 10) "0$hours1" else "$hours1"
         return array
     }
