@@ -418,7 +418,7 @@ class DynamicNewActivity : BaseActivity() {
                     "双板"
                 }
         // A missing createTime is treated as 0.
-        txtTime.text = (txtTime as View).toTimeNums(detailData?.createTime?.toLong() ?: 0)
+        txtTime.text = txtTime.toTimeNums(detailData?.createTime?.toLong() ?: 0)
         ivLike.setImageResource(
                 if (detailData?.laudFlag != null && detailData?.laudFlag == 1) {
                     R.mipmap.ic_dynamic_like_ok
