@@ -19,7 +19,7 @@ class SearchPeopleFragment : BaseListFragment<PeopleListResult.PeopleData, Searc
         // This hook subscribes to the search event instead of adding a header. A reload happens
         // only when the value is 7 and the search text is non-null; anything else is ignored.
         LiveEventBus.get().with("searchAction").observe(this, Observer {
-            if (it == 7 && SearchActivity.SEARCH_CONTENT != null) {
+            if (it == SearchActivity.SEARCH_ALL && SearchActivity.SEARCH_CONTENT != null) {
                 dataManager.refreshData()
             }
         })

@@ -56,7 +56,7 @@ class MatchListActivity : BaseActivity() {
             onBackPressed()
         }
         bg_search2.setNetClick {
-            SearchActivity.start(this, 4)
+            SearchActivity.start(this, SearchActivity.SEARCH_ACT)
         }
         ivFilter.setNetClick {
             showFilter()

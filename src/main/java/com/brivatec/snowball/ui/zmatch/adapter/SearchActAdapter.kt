@@ -118,7 +118,7 @@ class SearchActAdapter : BaseAdapter<MatchData, SearchActAdapter.MatchViewHolder
                     MatchActivity.startActivity(mContext, "${obj.matchId}")
                 }
                 // Add the current search keyword to the saved search history
-                if (SearchActivity.SEARCH_TYPE == 7) {
+                if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ALL) {
                     // Type 7 keeps its history under "sp_search_all". Every other type uses
                     // "sp_search_act". The two lists never mix.
                     val saveList = MMKV.defaultMMKV().decodeString("sp_search_all", "")

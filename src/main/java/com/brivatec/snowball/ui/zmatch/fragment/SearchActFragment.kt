@@ -7,6 +7,7 @@ import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
 import com.brivatec.snowball.ui.zmatch.adapter.SearchActAdapter
 import com.brivatec.snowball.ui.zsearch.controller.SearchActController
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 
 class SearchActFragment :
     BaseListFragment<MatchData, SearchActController, SearchActAdapter.MatchViewHolder>() {
@@ -23,7 +24,7 @@ class SearchActFragment :
         })
         LiveEventBus.get().with("searchAction").observe(this, Observer {
             // Only payloads 4 and 7 trigger a refresh; every other value is ignored.
-            if (it == 4 || it == 7)
+            if (it == SearchActivity.SEARCH_ACT || it == SearchActivity.SEARCH_ALL)
                 dataManager.refreshData()
         })
     }

@@ -34,7 +34,7 @@ class SnowSelectActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
 
         findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
-            SearchActivity.start(this, 0)
+            SearchActivity.start(this, SearchActivity.SEARCH_SNOW)
         }
     }
 

@@ -71,7 +71,7 @@ class GroupFindActivity : BaseActivity() {
         }
 
         bg_search2.setNetClick {
-            SearchActivity.start(this, 1)
+            SearchActivity.start(this, SearchActivity.SEARCH_GROUP)
         }
         ivFilter.setNetClick {
             GroupScreenActivity.startActivity(this)

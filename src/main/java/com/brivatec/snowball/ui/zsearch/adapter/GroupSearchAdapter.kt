@@ -233,7 +233,7 @@ class GroupSearchAdapter :
                 GroupDetailActivity.start(mContext, obj.groupId.toString())
 
                 //加入最近搜索
-                if (SearchActivity.SEARCH_TYPE == 7) {
+                if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ALL) {
                     //全部
                     val saveSearch = MMKV.defaultMMKV().decodeString("sp_search_all", "")
                     if (!saveSearch.isNullOrBlank()) {

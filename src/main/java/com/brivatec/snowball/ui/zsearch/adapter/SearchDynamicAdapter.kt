@@ -237,7 +237,7 @@ class SearchDynamicAdapter(val searchType:Boolean? = false) :
                     // SEARCH_TYPE 7 stores into "sp_search_all". Every other type stores into
                     // "sp_search_dyn".
                     when(SearchActivity.SEARCH_TYPE){
-                        7->{
+                        SearchActivity.SEARCH_ALL->{
                             val saveSearch = MMKV.defaultMMKV().decodeString("sp_search_all", "")
                             if(!saveSearch.isNullOrBlank()){
                                 // History is kept in MMKV as a JSON array of strings. A query is

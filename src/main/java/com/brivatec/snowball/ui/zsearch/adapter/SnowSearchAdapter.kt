@@ -122,7 +122,7 @@ class SnowSearchAdapter: BaseAdapter<SnowData, SnowSearchAdapter.SnowViewHolder>
                 }
                 // SEARCH_TYPE 7 saves the query under "sp_search_all". Every other type uses
                 // "sp_search_snow".
-                if (SearchActivity.SEARCH_TYPE==7){
+                if (SearchActivity.SEARCH_TYPE==SearchActivity.SEARCH_ALL){
                     val s=MMKV.defaultMMKV().decodeString("sp_search_all","")
                     if (!s.isNullOrBlank()){
                         // History is stored as a JSON array of strings. A null gson or an empty

@@ -8,6 +8,7 @@ import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
 import com.brivatec.snowball.ui.fragment.list.adapter.ListDynamicAdapter
 import com.brivatec.snowball.ui.zsearch.controller.SearchDynamicController
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 
 class SearchDynamicFragment : BaseListFragment<DynamicListResult.DynamicListData, SearchDynamicController, RecyclerView.ViewHolder>() {
     override fun initAdapterHead(adapter: BaseAdapter<DynamicListResult.DynamicListData, RecyclerView.ViewHolder>) {
@@ -25,7 +26,7 @@ class SearchDynamicFragment : BaseListFragment<DynamicListResult.DynamicListData
             .observe(this) {
                 // Only searchAction values 8 (dynamic search) and 7 reload this list. Other values
                 // are ignored here.
-                if (it == 8 || it == 7)
+                if (it == SearchActivity.SEARCH_DYN || it == SearchActivity.SEARCH_ALL)
                     dataManager.refreshData()
             }
     }

@@ -86,25 +86,25 @@ class SearchFragment : Fragment() {
         // Maps the search page type to the tag list type expected by the server
         var type = 0
         when (SearchActivity.SEARCH_TYPE) {
-            0 -> {
+            SearchActivity.SEARCH_SNOW -> {
                 type = 2
             }
-            1 -> {
+            SearchActivity.SEARCH_GROUP -> {
                 type = 5
             }
-            2 -> {
+            SearchActivity.SEARCH_CLUB -> {
                 type = 6
             }
-            3 -> {
+            SearchActivity.SEARCH_PHOTO -> {
                 type = 3
             }
-            4 -> {
+            SearchActivity.SEARCH_ACT -> {
                 type = 4
             }
-            5 -> {
+            SearchActivity.SEARCH_VIDEO -> {
                 type = 1
             }
-            8 -> {
+            SearchActivity.SEARCH_DYN -> {
                 type = 7
             }
 
@@ -120,21 +120,21 @@ class SearchFragment : Fragment() {
     private fun initTopTags() {
 
         var searchStr: String? = MMKV.defaultMMKV().decodeString("sp_search_group", "")
-        if (SearchActivity.SEARCH_TYPE == 1) {
+        if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_GROUP) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_group", "")
-        } else if (SearchActivity.SEARCH_TYPE == 0) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_SNOW) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_snow", "")
-        } else if (SearchActivity.SEARCH_TYPE == 2) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_CLUB) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_club", "")
-        } else if (SearchActivity.SEARCH_TYPE == 3) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_PHOTO) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_photo", "")
-        } else if (SearchActivity.SEARCH_TYPE == 4) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ACT) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_act", "")
-        } else if (SearchActivity.SEARCH_TYPE == 8) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_DYN) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_dyn", "")
-        } else if (SearchActivity.SEARCH_TYPE == 5) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_VIDEO) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_video", "")
-        } else if (SearchActivity.SEARCH_TYPE == 7) {
+        } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ALL) {
             searchStr = MMKV.defaultMMKV().decodeString("sp_search_all", "")
         }
 
@@ -213,21 +213,21 @@ class SearchFragment : Fragment() {
         mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
             // Writing "" for the current type's key empties its history. Types without a branch
             // change nothing, but the section is still hidden.
-            if (SearchActivity.SEARCH_TYPE == 1) {
+            if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_GROUP) {
                 MMKV.defaultMMKV().encode("sp_search_group", "")
-            } else if (SearchActivity.SEARCH_TYPE == 0) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_SNOW) {
                 MMKV.defaultMMKV().encode("sp_search_snow", "")
-            } else if (SearchActivity.SEARCH_TYPE == 2) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_CLUB) {
                 MMKV.defaultMMKV().encode("sp_search_club", "")
-            } else if (SearchActivity.SEARCH_TYPE == 3) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_PHOTO) {
                 MMKV.defaultMMKV().encode("sp_search_photo", "")
-            } else if (SearchActivity.SEARCH_TYPE == 4) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ACT) {
                 MMKV.defaultMMKV().encode("sp_search_act", "")
-            } else if (SearchActivity.SEARCH_TYPE == 8) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_DYN) {
                 MMKV.defaultMMKV().encode("sp_search_dyn", "")
-            } else if (SearchActivity.SEARCH_TYPE == 5) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_VIDEO) {
                 MMKV.defaultMMKV().encode("sp_search_video", "")
-            } else if (SearchActivity.SEARCH_TYPE == 7) {
+            } else if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ALL) {
                 MMKV.defaultMMKV().encode("sp_search_all", "")
             }
             requireView().findViewById<ConstraintLayout>(R.id.clSearchHot).visibility =

@@ -7,6 +7,7 @@ import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
 import com.brivatec.snowball.ui.zsearch.adapter.GroupSearchAdapter
 import com.brivatec.snowball.ui.zsearch.controller.SearchGroupController
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 
 /**
  * Group search results. They reload when a "searchAction" event carries 1 or 7, the same values
@@ -22,7 +23,7 @@ class SearchGroupFragment : BaseListFragment<GroupData, SearchGroupController, G
     override fun initAdapterHead(adapter: BaseAdapter<GroupData, GroupSearchAdapter.GroupSearchViewHolder>) {
 
         LiveEventBus.get().with("searchAction").observe(this, Observer {
-            if (it == 1 || it == 7) {
+            if (it == SearchActivity.SEARCH_GROUP || it == SearchActivity.SEARCH_ALL) {
                 dataManager.refreshData()
             }
         })

@@ -8,6 +8,7 @@ import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
 import com.brivatec.snowball.ui.zsearch.adapter.SnowSearchAdapter
 import com.brivatec.snowball.ui.zsearch.controller.SearchSnowController
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 
 /**
  * Snow search results. They reload on "searchAction" 0 or 7, the values SEARCH_TYPE uses for this
@@ -24,7 +25,7 @@ class SearchSnowFragment : BaseListFragment<SnowData, SearchSnowController, Snow
         rootView.setBackgroundColor(resources.getColor(R.color.color_e3e3e3))
 
         LiveEventBus.get().with("searchAction").observe(this, Observer {
-            if (it == 0 || it == 7) {
+            if (it == SearchActivity.SEARCH_SNOW || it == SearchActivity.SEARCH_ALL) {
                 dataManager.refreshData()
             }
         })

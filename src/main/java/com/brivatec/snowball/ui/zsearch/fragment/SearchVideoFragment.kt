@@ -8,6 +8,7 @@ import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.base.BaseListFragment
 import com.brivatec.snowball.ui.fragment.list.adapter.ListVideoAdapter
 import com.brivatec.snowball.ui.zsearch.controller.SearchVideoController
+import com.brivatec.snowball.ui.zsearch.activity.SearchActivity
 
 /**
  * Video search results of every video class; they reload when "searchAction" carries 5 or 7.
@@ -21,7 +22,7 @@ class SearchVideoFragment :
 
     override fun initAdapterHead(adapter: BaseAdapter<ListStyleVideoData.ListStyleVideo, RecyclerView.ViewHolder>) {
         LiveEventBus.get().with("searchAction").observe(this, Observer {
-            if (it == 5 || it == 7) {
+            if (it == SearchActivity.SEARCH_VIDEO || it == SearchActivity.SEARCH_ALL) {
                 dataManager.refreshData()
             }
         })
