@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity() {
 
             } else {
                 //未绑定手机号，跳转绑定手机页面
-                ThirdBindPhoneActivity.startActivity(this, 0)
+                ThirdBindPhoneActivity.startActivity(this, ThirdBindPhoneActivity.TYPE_BIND_PHONE)
             }
         })
 
@@ -211,7 +211,7 @@ class LoginActivity : BaseActivity() {
 
             // This relies on ShareUtils.accessToken and openId, which the WeChat or QQ
             // authorization filled in beforehand.
-            ThirdBindPhoneActivity.startActivity(this, mType = 1, mAuthKey = ShareUtils.accessToken, mUnionId = ShareUtils.openId)
+            ThirdBindPhoneActivity.startActivity(this, mType = ThirdBindPhoneActivity.TYPE_THIRD_REGISTER, mAuthKey = ShareUtils.accessToken, mUnionId = ShareUtils.openId)
         })
         //登陆返回
         viewModel.keyLandLoginData.observe(this, Observer {

@@ -13,7 +13,7 @@ class ThirdBindPhoneActivity : BaseActivity() {
     companion object {
         const val TYPE_BIND_PHONE = 0
         const val TYPE_THIRD_REGISTER = 1
-        var type: Int = 0
+        var type: Int = TYPE_BIND_PHONE
         var authkey: String? = ""
         var unionId: String? = ""
         private const val EXTRA_TYPE = "extra_type"

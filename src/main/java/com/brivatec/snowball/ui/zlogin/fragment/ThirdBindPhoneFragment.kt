@@ -71,7 +71,7 @@ class ThirdBindPhoneFragment : Fragment() {
             }
             // Type 1 registers a new account with the stored authkey and unionId, which must be
             // non-null here or !! throws. Any other type logs in with the phone number and code.
-            if (ThirdBindPhoneActivity.type == 1) {
+            if (ThirdBindPhoneActivity.type == ThirdBindPhoneActivity.TYPE_THIRD_REGISTER) {
                 //第三方注册
                 viewModel.thirdRegister(
                     ThirdBindPhoneActivity.authkey!!,
