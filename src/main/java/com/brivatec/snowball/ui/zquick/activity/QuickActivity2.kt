@@ -27,6 +27,7 @@ import com.brivatec.snowball.net.data.GroupJoinResult
 import com.brivatec.snowball.net.data.SafeListResult
 import com.brivatec.snowball.net.data.TicketDateResult
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectSingleActivity
 import org.json.JSONObject
 import android.graphics.Color
 import android.text.TextUtils
@@ -1179,7 +1180,7 @@ class QuickActivity2 : BaseActivity() {
                 viewModel.cashVolumeList(it.getStringExtra("snowId"))
             }
 
-        }else if (requestCode == 112 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == PeopleSelectSingleActivity.REQUEST_ADD_SINGLE && resultCode == Activity.RESULT_OK){
             // If data is null, the unchecked cast throws rather than skipping the insert.
             val people = data?.getSerializableExtra("result_add_single") as PeopleListResult.PeopleData
             // uid is the account id as a string, and self is false for anyone picked here.

@@ -25,6 +25,7 @@ import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CashVolumeResult
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
+import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectSingleActivity
 import org.json.JSONObject
 import android.graphics.Color
 import android.text.TextUtils
@@ -1140,7 +1141,7 @@ class QuickFragment : BaseFragment() {
                 clearSelectAll()
                 viewModel.cashVolumeList(data.getStringExtra("snowId")!!)
             }
-        } else if (requestCode == 112 && resultCode == Activity.RESULT_OK) { // 添加好友返回
+        } else if (requestCode == PeopleSelectSingleActivity.REQUEST_ADD_SINGLE && resultCode == Activity.RESULT_OK) { // 添加好友返回
             // Expects a PeopleData under "result_add_single". The friend is added as a non-self
             // entry keyed by its accountId.
             val people = (data?.getSerializableExtra("result_add_single")) as PeopleListResult.PeopleData
