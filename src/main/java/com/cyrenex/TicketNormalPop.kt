@@ -99,7 +99,7 @@ class TicketNormalPop : PopupWindow {
             initContent()
         }
         // Seven columns, one per weekday, to match DAYS_IN_WEEK.
-        val layoutManager = GridLayoutManager(context, 7)
+        val layoutManager = GridLayoutManager(context, DAYS_IN_WEEK)
         adapter = TicketNormalAdapter(
             listOf(
                 TicketDateResult.TicketData(),

@@ -108,7 +108,7 @@ class TicketTimePop : PopupWindow {
             }
         }
 
-        val layoutManager = GridLayoutManager(context, 7)
+        val layoutManager = GridLayoutManager(context, DAYS_IN_WEEK)
         // Placeholder cells shown until setData supplies real months.
         adapter = TiketTimeAdapter(listOf<TicketData>(TicketData(), TicketData(),
                 TicketData(),TicketData(),
@@ -235,7 +235,7 @@ class TicketTimePop : PopupWindow {
         }
 
         datas.clear()
-        val MAX_COUNT = MAX_WEEKS_IN_MONTH * 7
+        val MAX_COUNT = MAX_WEEKS_IN_MONTH * DAYS_IN_WEEK
 
         for (i in 0 until MAX_COUNT) {
             if (i >= firstDateDays && i < firstDateDays + MAX_DAYS_IN_MONTH) {
