@@ -19,7 +19,7 @@ class GroupSetActivity : BaseActivity() {
         return null
     }
     /**
-     * Kept so onBackPressed can reach the fragment's pop2.
+     * Kept so onBackPressed can reach the fragment's ticketDatePop.
      */
     var groupSetFragment: GroupSetFragment?= null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,12 +58,12 @@ class GroupSetActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Back first closes pop2 if it is showing; only when it is not does normal back handling
-        // run.
+        // Back first closes ticketDatePop if it is showing; only when it is not does normal back
+        // handling run.
         groupSetFragment?.let {
-            it.pop2?.let {
+            it.ticketDatePop?.let {
                 if(it.isShowing){
-                    groupSetFragment?.pop2?.dismiss()
+                    groupSetFragment?.ticketDatePop?.dismiss()
                     return
                 }
             }

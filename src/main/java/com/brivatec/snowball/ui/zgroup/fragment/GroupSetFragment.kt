@@ -42,7 +42,7 @@ class GroupSetFragment : Fragment() {
 
     private lateinit var viewModel: GroupSetViewModel
 
-    var pop2: TicketNormalPop? = null
+    var ticketDatePop: TicketNormalPop? = null
     private var mEquipPop: EasyPopup? = null
     private var mTimeLongPop: EasyPopup? = null
     private var mNumPop: EasyPopup? = null
@@ -111,7 +111,7 @@ class GroupSetFragment : Fragment() {
     private fun initBus() {
 
         viewModel.liveDateData.observe(viewLifecycleOwner, Observer {
-            showPop2(it)
+            showTicketDatePop(it)
         })
 
         viewModel.liveGroupData.observe(viewLifecycleOwner, Observer {
@@ -208,7 +208,7 @@ class GroupSetFragment : Fragment() {
      * Same as clearSelect but keeps deadMin and deadTime; it is used when only the equipment
      * changes.
      */
-    private fun clearSelect2() {
+    private fun clearSelectKeepDeadline() {
         viewModel.selectLong = null
         viewModel.selectNum = null
         requireView().findViewById<TextView>(R.id.edt_nums).text = ""
@@ -559,7 +559,7 @@ class GroupSetFragment : Fragment() {
                 // Changing equipment clears duration, count and discount but keeps the deadline.
                 // This runs before the type check, so those fields reset even if the item is not a
                 // SetStringData.
-                clearSelect2()
+                clearSelectKeepDeadline()
                 if (item is GroupSetResult.SetStringData) {
                     textView.text = item.name
                     viewModel.selectEquip = item
@@ -615,16 +615,16 @@ class GroupSetFragment : Fragment() {
     }
 
 
-    private fun showPop2(list: java.util.ArrayList<TicketDateResult.TicketDataItem>) {
+    private fun showTicketDatePop(list: java.util.ArrayList<TicketDateResult.TicketDataItem>) {
         // A single popup instance is reused; its data and listener are replaced on every date-list
         // response.
-        if (pop2 == null) {
-            pop2 = TicketNormalPop(context).apply {
+        if (ticketDatePop == null) {
+            ticketDatePop = TicketNormalPop(context).apply {
                 isOutsideTouchable = true
             }
         }
-        pop2?.setData(list)
-        pop2?.setListener(object : TicketNormalPop.ISelectListener {
+        ticketDatePop?.setData(list)
+        ticketDatePop?.setListener(object : TicketNormalPop.ISelectListener {
             override fun onSelect(calendarList: java.util.ArrayList<Calendar>) {
                 viewModel.selectDate.clear()
                 viewModel.selectDate.addAll(calendarList)
@@ -691,8 +691,8 @@ class GroupSetFragment : Fragment() {
                 }
             }
         })
-        if (pop2 != null) {
-            pop2?.show(requireView().findViewById(R.id.root))
+        if (ticketDatePop != null) {
+            ticketDatePop?.show(requireView().findViewById(R.id.root))
         }
     }
 
