@@ -84,11 +84,11 @@ class SeasonFragment : Fragment() {
             // Without a clubId no request is made, so nothing reaches setDataList.
             if (clubId != null) {
                 // A rankType of "2" selects getRankData. Any other value, including null, uses
-                // getRankData2.
+                // getSiteRankData.
                 if (rankType == "2") {
                     viewModel.getRankData(clubId, dayMode, now)
                 } else {
-                    viewModel.getRankData2(clubId, dayMode, now)
+                    viewModel.getSiteRankData(clubId, dayMode, now)
                 }
             }
         }

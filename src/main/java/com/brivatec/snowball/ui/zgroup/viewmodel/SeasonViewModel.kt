@@ -37,7 +37,7 @@ class SeasonViewModel:ViewModel() {
      * This is the same flow as getRankData, but it queries the site ranking. clubId is passed
      * through as the first argument.
      */
-    fun getRankData2(clubId: String, dayTape: String, seasonTime: String) {
+    fun getSiteRankData(clubId: String, dayTape: String, seasonTime: String) {
         SnowApp.instance.mDataRepository.getSiteMemberRank(clubId,dayTape,seasonTime)
             .subscribe({
                 when (it.code){
