@@ -50,7 +50,7 @@ class SnowDetailPhotoListActivity : AppCompatActivity() {
         setContentView(R.layout.activity_snow_detail_photo_list)
 
         viewModel = SnowDetailPhotoViewModle()
-        viewModel.getSnowSeasonList_2()
+        viewModel.getSnowSeasonList()
         // The observer gets values only once the activity is started. By then initListerner has
         // already set adapter and siteId.
         initBus()

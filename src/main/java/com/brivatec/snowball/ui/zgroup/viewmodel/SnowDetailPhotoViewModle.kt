@@ -9,7 +9,7 @@ import com.brivatec.snowball.net.data.SeasonDataResult
 
 class SnowDetailPhotoViewModle:ViewModel() {
     var snowSeasonList = MutableLiveData<SeasonDataResult>()
-    fun getSnowSeasonList_2(){
+    fun getSnowSeasonList(){
         // Non-200 codes show the server's message. Transport errors show the exception's message.
         // Nothing is posted on either path.
         SnowApp.mInstance.mDataRepository.getSnowSeasonList()
