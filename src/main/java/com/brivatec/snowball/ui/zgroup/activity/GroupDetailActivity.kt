@@ -109,7 +109,7 @@ class GroupDetailActivity : BaseActivity() {
         })
         // Both join paths reload the detail, so membership, buttons and the member list reflect
         // the new state.
-        viewModel.liveAdd2Data.observe(this, Observer {
+        viewModel.liveAddNoOrderData.observe(this, Observer {
             if (it == true) {
                 niceToast("加入成功")
                 viewModel.getDetailApi(groupId)

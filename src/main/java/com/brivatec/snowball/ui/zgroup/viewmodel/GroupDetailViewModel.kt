@@ -18,7 +18,7 @@ class GroupDetailViewModel : ViewModel() {
     val liveDetailData = MutableLiveData<GroupDetailResult.Data>()
     val liveErrorData = MutableLiveData<Boolean>()
     val liveAddData = MutableLiveData<GroupJoinResult.Data>()
-    val liveAdd2Data = MutableLiveData<Boolean>()
+    val liveAddNoOrderData = MutableLiveData<Boolean>()
     val liveAskAddData = MutableLiveData<Boolean>()
     val liveExitData = MutableLiveData<Boolean>()
     val liveRequestData = MutableLiveData<Boolean>()
@@ -57,7 +57,7 @@ class GroupDetailViewModel : ViewModel() {
                     if (it.code == null || it.code != 200)
                         niceContext().niceToast(niceContext().getString(R.string.error_message))
                     else if (it.data == null) {
-                        liveAdd2Data.postValue(true)
+                        liveAddNoOrderData.postValue(true)
                     } else {
                         liveAddData.postValue(it.data)
                     }
