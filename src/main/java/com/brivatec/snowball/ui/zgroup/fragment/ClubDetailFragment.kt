@@ -468,7 +468,7 @@ class ClubDetailFragment() : Fragment() {
         mJubaoPop.findViewById<EditText>(R.id.edtContent).setText(if (type == 1) viewModel.clubInfo?.notice else viewModel.clubInfo?.detail)
         mJubaoPop.findViewById<TextView>(R.id.txtNum).text =
             "${if (type == 1) viewModel.clubInfo?.notice?.length else viewModel.clubInfo?.detail?.length}/100字"
-        mJubaoPop.findViewById<EditText>(R.id.edtContent).addTextChangedListener(ReportTextWatcher(mJubaoPop))
+        mJubaoPop.findViewById<EditText>(R.id.edtContent).addTextChangedListener(EditPopTextWatcher(mJubaoPop))
         //提交
         mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {

@@ -8,9 +8,9 @@ import com.project.snowballs.snowballs.R
 import com.zyyoona7.popup.EasyPopup
 
 /**
- * Caps the report text at 100 characters and shows the running count.
+ * Caps the edited text at 100 characters and shows the running count.
  */
-class ReportTextWatcher(private  val mJubaoPop: EasyPopup) : TextWatcher {
+class EditPopTextWatcher(private  val mJubaoPop: EasyPopup) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
