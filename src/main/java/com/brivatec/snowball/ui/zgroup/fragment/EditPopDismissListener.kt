@@ -6,8 +6,8 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Clicking only dismisses the popup passed in.
  */
-class EditPopDismissListener(private  val mJubaoPop: EasyPopup) : View.OnClickListener {
+class EditPopDismissListener(private  val editPop: EasyPopup) : View.OnClickListener {
     override fun onClick(view: View?) {
-        mJubaoPop.dismiss()
+        editPop.dismiss()
     }
 }

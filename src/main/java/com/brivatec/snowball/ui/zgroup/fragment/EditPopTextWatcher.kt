@@ -10,7 +10,7 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Caps the edited text at 100 characters and shows the running count.
  */
-class EditPopTextWatcher(private  val mJubaoPop: EasyPopup) : TextWatcher {
+class EditPopTextWatcher(private  val editPop: EasyPopup) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
@@ -23,14 +23,14 @@ class EditPopTextWatcher(private  val mJubaoPop: EasyPopup) : TextWatcher {
                 // Setting the text calls afterTextChanged again with length 100, which takes the
                 // else branch. Pasting 120 characters keeps the first 100 with the cursor at the
                 // end.
-                mJubaoPop.findViewById<EditText>(R.id.edtContent).setText(
+                editPop.findViewById<EditText>(R.id.edtContent).setText(
                     s.subSequence(0,100)
                 )
-                mJubaoPop.findViewById<EditText>(R.id.edtContent).setSelection(100)
+                editPop.findViewById<EditText>(R.id.edtContent).setSelection(100)
 
-                mJubaoPop.findViewById<TextView>(R.id.txtNum).setText("100/100字")
+                editPop.findViewById<TextView>(R.id.txtNum).setText("100/100字")
             } else {
-                mJubaoPop.findViewById<TextView>(R.id.txtNum).setText("${s.length}/100字")
+                editPop.findViewById<TextView>(R.id.txtNum).setText("${s.length}/100字")
             }
 
         }

@@ -6,8 +6,8 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Clicking only dismisses the popup passed in.
  */
-class ExitPopDismissListener(private  val mJubaoPop: EasyPopup) : View.OnClickListener {
+class ExitPopDismissListener(private  val exitPop: EasyPopup) : View.OnClickListener {
     override fun onClick(view: View?) {
-        mJubaoPop.dismiss()
+        exitPop.dismiss()
     }
 }

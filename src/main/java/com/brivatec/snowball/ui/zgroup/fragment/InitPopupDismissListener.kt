@@ -6,9 +6,9 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Closes the given popup on any click and holds no other state.
  */
-class InitPopupDismissListener(private val mJubaoPop: EasyPopup) : View.OnClickListener {
+class InitPopupDismissListener(private val popup: EasyPopup) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        mJubaoPop.dismiss()
+        popup.dismiss()
     }
 }
