@@ -419,7 +419,7 @@ class CreateClubFragment : BaseFragment() {
         }
         options2Items = items2
         options3Items = items3
-        options1Items = jsonBean as ArrayList<JsonBean>
+        options1Items = jsonBean
     }
 
     /**
