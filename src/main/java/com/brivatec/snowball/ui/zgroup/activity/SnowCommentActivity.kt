@@ -286,8 +286,7 @@ class SnowCommentActivity : BaseActivity() {
     private fun upLoadPic(uploadPic: ArrayList<String>) {
         showLoading()
 
-        for ((i, data) in uploadPic.withIndex()) {
-            val uri = data
+        for ((i, uri) in uploadPic.withIndex()) {
             // The remote name comes from the current time and the picture's index. The object path
             // is brivatec-feedimg/ followed by that name.
             val fileName = String.format("img_%d_%d.jpg", System.currentTimeMillis(), i)

@@ -27,8 +27,7 @@ companion object {
      * Takes no arguments; each page gets its settings from initViewPager.
      */
     fun newInstance(): ClubRankV2Fragment {
-        val fragment = ClubRankV2Fragment()
-        return fragment
+        return ClubRankV2Fragment()
     }
 }
 private lateinit var viewModel: ClubRankV2ViewModel

@@ -115,8 +115,7 @@ class SeasonFragment : Fragment() {
                     arrayListPri.add(it.get(positon))
                 }
             }
-            var que1 = RankAdapter(activity, arrayListPri, 0);
-            lvRankList_pri.adapter = que1
+            lvRankList_pri.adapter = RankAdapter(activity, arrayListPri, 0);
             // With fewer than three entries, the unused podium slots keep their layout contents.
             if (it.isNotEmpty()) {
                 tvName1Pri?.text = it.get(0).nickName

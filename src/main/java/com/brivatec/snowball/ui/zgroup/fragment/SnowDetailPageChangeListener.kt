@@ -23,10 +23,9 @@ internal class SnowDetailPageChangeListener(
      * For example, position 0 with 5 children shows "1/5张" and whitens only the first dot.
      */
     override fun onPageSelected(position: Int) {
-        val index = position
-        owner.fragment.requireView().findViewById<TextView>(R.id.txtPic).text = "${index+1}/${owner.fragment.requireView().findViewById<LinearLayout>(R.id.llPicBottom).childCount}张"
+        owner.fragment.requireView().findViewById<TextView>(R.id.txtPic).text = "${position+1}/${owner.fragment.requireView().findViewById<LinearLayout>(R.id.llPicBottom).childCount}张"
         for (i in 0 until  owner.fragment.requireView().findViewById<LinearLayout>(R.id.llPicBottom).childCount) {
-            if (index == i) {
+            if (position == i) {
                 (owner.fragment.requireView().findViewById<LinearLayout>(R.id.llPicBottom).getChildAt(i) as ImageView).setImageResource(R.mipmap.ic_white_circle)
             } else {
                 (owner.fragment.requireView().findViewById<LinearLayout>(R.id.llPicBottom).getChildAt(i) as ImageView).setImageResource(R.mipmap.ic_gray_circle)
