@@ -341,7 +341,7 @@ class CheckOrderFragment: PayFragment() {
                 .setWidth(niceContext().screenWidth())
                 .setDimValue(0.5f)
                 .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         basePopup.popupWindow.contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     } else {
                         basePopup.popupWindow.contentView.systemUiVisibility =

@@ -405,7 +405,7 @@ class ClubManagementFragment : Fragment() {
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     val decorView = basePopup.popupWindow.contentView
                     decorView.systemUiVisibility = 8
                 } else {
@@ -434,7 +434,7 @@ class ClubManagementFragment : Fragment() {
             .setBackgroundDimEnable(true)
             .setDimValue(0.5f)
             .setOnRealWHAlreadyListener { basePopup, _, _, _, _ ->
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     val decorView = basePopup.popupWindow.contentView
                     decorView.systemUiVisibility = 8
                 } else {

@@ -9,7 +9,7 @@ import com.zyyoona7.popup.BasePopup
  */
 object ExitPopRealSizeListener : BasePopup.OnRealWHAlreadyListener {
     override fun onRealWHAlready(basePopup: BasePopup<BasePopup<*>>, popWidth: Int, popHeight: Int, anchorWidth: Int, anchorHeight: Int) {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19){ // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){ // lower api
             val v:View = basePopup.getPopupWindow().getContentView()
             v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         }else {
