@@ -50,8 +50,8 @@ public class NightOfOptionalCoachAdapter extends RecyclerView.Adapter<NightOfOpt
         // Inflated without a parent, so the root's XML layout params are dropped and the fixed
         // ones below are set instead.
         ConstraintLayout view = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_optianla_coach, null);
-        // Full width (-1) and 43dp rounded to pixels, e.g. density 1.5 gives 64.5 + 0.5 = 65px.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1,(int) (parent.getContext().getResources().getDisplayMetrics().density * 43f + 0.5f));
+        // Full width and 43dp rounded to pixels, e.g. density 1.5 gives 64.5 + 0.5 = 65px.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,(int) (parent.getContext().getResources().getDisplayMetrics().density * 43f + 0.5f));
         view.setLayoutParams(params);
         NightOfOptionalCoachAdapter.ViewHolder holder = new NightOfOptionalCoachAdapter.ViewHolder(view);
         return holder;

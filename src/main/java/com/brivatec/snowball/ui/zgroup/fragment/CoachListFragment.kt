@@ -241,10 +241,10 @@ class CoachListFragment : Fragment() {
 			listData: ArrayList<String> = arrayListOf()
 	) {
 		coachScAdapter = CoachScreenEntryAdapter(context, listData)
-		// The popup is screen-wide with height -2, which is WRAP_CONTENT. Outside touches dismiss
+		// The popup is screen-wide with height WRAP_CONTENT. Outside touches dismiss
 		// it.
 		val mJubaoPop = EasyPopup.create()
-				.setContentView(context, R.layout.pop_coach_screen_item, screenWidth(), -2)
+				.setContentView(context, R.layout.pop_coach_screen_item, screenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
 				.setFocusAndOutsideEnable(true).setBackgroundDimEnable(false)
 				.setDimValue(0.5f)
 				.apply()
