@@ -436,9 +436,9 @@ class OrderAddFragment : PayFragment() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { aLong ->
-                        val time1 = 3600 - aLong.toInt()
+                        val secondsLeft = 3600 - aLong.toInt()
                         context?.let { con ->
-                            mPayPop?.findViewById<TextView>(R.id.txtValue)?.text = con.toRunTime(time1)
+                            mPayPop?.findViewById<TextView>(R.id.txtValue)?.text = con.toRunTime(secondsLeft)
                         }
 
                     },
