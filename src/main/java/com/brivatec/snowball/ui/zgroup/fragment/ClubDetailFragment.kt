@@ -507,7 +507,7 @@ class ClubDetailFragment() : Fragment() {
         val dialog =
             ActionSheetDialog(context)
         //动态添加拍照
-        val weChat = dialog.SheetItem(
+        val cameraItem = dialog.SheetItem(
             context?.getString(R.string.camera),
             ActionSheetDialog.SheetItemColor.Black,
             object : ActionSheetDialog.OnSheetItemClickListener {
@@ -528,7 +528,7 @@ class ClubDetailFragment() : Fragment() {
                 }
             })
         //动态添加相册
-        val alipay = dialog.SheetItem(
+        val albumItem = dialog.SheetItem(
             context?.getString(R.string.photo_album),
             ActionSheetDialog.SheetItemColor.Black,
             object : ActionSheetDialog.OnSheetItemClickListener {
@@ -544,8 +544,8 @@ class ClubDetailFragment() : Fragment() {
                     }
                 }
             })
-        dialog.addSheetItem(weChat)
-        dialog.addSheetItem(alipay)
+        dialog.addSheetItem(cameraItem)
+        dialog.addSheetItem(albumItem)
         dialog.builder().show()
     }
 

@@ -220,7 +220,7 @@ class ClubManagementFragment : Fragment() {
     var picFlag = 0;
     private fun selector_photographic() {
         val dialog = ActionSheetDialog(context)
-        val weChat = dialog.SheetItem(
+        val cameraItem = dialog.SheetItem(
             context?.getString(R.string.camera), ActionSheetDialog.SheetItemColor.Black,
             object : ActionSheetDialog.OnSheetItemClickListener {
                 override fun onClick(which: Int) {
@@ -234,7 +234,7 @@ class ClubManagementFragment : Fragment() {
                 }
             })
 
-        val alipay = dialog.SheetItem(
+        val albumItem = dialog.SheetItem(
             context?.getString(R.string.photo_album),
             ActionSheetDialog.SheetItemColor.Black,
             object : ActionSheetDialog.OnSheetItemClickListener {
@@ -247,8 +247,8 @@ class ClubManagementFragment : Fragment() {
                 }
             })
 
-        dialog.addSheetItem(weChat)
-        dialog.addSheetItem(alipay)
+        dialog.addSheetItem(cameraItem)
+        dialog.addSheetItem(albumItem)
         dialog.builder().show()
     }
 

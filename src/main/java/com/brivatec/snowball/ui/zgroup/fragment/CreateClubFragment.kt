@@ -191,14 +191,14 @@ class CreateClubFragment : BaseFragment() {
     //弹出选择器
     private fun selector_photographic() {
         val dialog = ActionSheetDialog(context)
-        val weChat = dialog.SheetItem(context?.getString(R.string.camera), ActionSheetDialog.SheetItemColor.Black,
+        val cameraItem = dialog.SheetItem(context?.getString(R.string.camera), ActionSheetDialog.SheetItemColor.Black,
                 ActionSheetDialog.OnSheetItemClickListener { which ->
                     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)
                         takePhoto()
                     else
                         context?.niceToast("未检测到SD卡")
                 })
-        val alipay = dialog.SheetItem(context?.getString(R.string.photo_album), ActionSheetDialog.SheetItemColor.Black,
+        val albumItem = dialog.SheetItem(context?.getString(R.string.photo_album), ActionSheetDialog.SheetItemColor.Black,
                 ActionSheetDialog.OnSheetItemClickListener {
                     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                         invokePhoto()
@@ -206,8 +206,8 @@ class CreateClubFragment : BaseFragment() {
                         context?.niceToast("未检测到SD卡")
                     }
                 })
-        dialog.addSheetItem(weChat)
-        dialog.addSheetItem(alipay)
+        dialog.addSheetItem(cameraItem)
+        dialog.addSheetItem(albumItem)
         dialog.builder().show()
     }
 
