@@ -84,13 +84,13 @@ public class PriceDetailDateAdapter extends RecyclerView.Adapter<PriceDetailDate
 
             }
 
-            String str1 = "";
+            String sessionLabel = "";
             if (list.get(position).getDateType() == 0){
-                str1 = "日场";
+                sessionLabel = "日场";
 
             }else {
 
-                str1 = "夜场";
+                sessionLabel = "夜场";
 
 
             }
@@ -102,11 +102,11 @@ public class PriceDetailDateAdapter extends RecyclerView.Adapter<PriceDetailDate
 
             // If the time text is "[08:00-09:00, 09:00-10:00]", this gives
             // "[08:00,09:00,09:00,10:00]", which splits into "[08:00", "09:00", "09:00", "10:00]".
-            String exam2 = list.get(position).getTime().toString().replace("-", ",").replace(" ", "");
+            String timeText = list.get(position).getTime().toString().replace("-", ",").replace(" ", "");
 
-            String[] exam3 = exam2.trim().split(",");
+            String[] timePoints = timeText.trim().split(",");
 
-            for(String i:exam3){
+            for(String i:timePoints){
                 stringList.add(i);
             }
 
@@ -153,7 +153,7 @@ public class PriceDetailDateAdapter extends RecyclerView.Adapter<PriceDetailDate
             String endList = replaceList.toString().replace("[","").replace("]","");
 
             // The hour count is the number of time entries, not the length of the merged ranges.
-            holder.tvDetail.setText(str1+":"+endList+"; "+"共"+list.get(position).getTime().size()+"小时  "+str);
+            holder.tvDetail.setText(sessionLabel+":"+endList+"; "+"共"+list.get(position).getTime().size()+"小时  "+str);
 
 
         }
