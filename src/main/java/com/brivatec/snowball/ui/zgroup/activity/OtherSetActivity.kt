@@ -213,7 +213,7 @@ class OtherSetActivity : BaseActivity() {
             // selected day, in "yyyy-MM-dd HH:mm" form.
             val f: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
             val now: String = f.format(Date(System.currentTimeMillis() + 60 * 60 * 1000))
-            val datePicker1 = CustomDatePicker(
+            val datePicker = CustomDatePicker(
                 this@OtherSetActivity,
                 object : CustomDatePicker.ResultHandler {
                     override fun handle(time: String, select: Calendar) {
@@ -222,9 +222,9 @@ class OtherSetActivity : BaseActivity() {
                     }
                 }, now, viewModel.deadMin + " 23:00"
             )
-            datePicker1.showSpecificMTime(false) // 不显示时和分
-            datePicker1.setIsLoop(false) // 不允许循环滚动
-            datePicker1.show(now)
+            datePicker.showSpecificMTime(false) // 不显示时和分
+            datePicker.setIsLoop(false) // 不允许循环滚动
+            datePicker.show(now)
         }
 
         /******************** 选地点 ********************/

@@ -290,7 +290,7 @@ class GroupSetFragment : Fragment() {
                     // end uses.
                     val now = sdf.format(Date(System.currentTimeMillis() + 3600 * 1000))//把long转换成日期
 
-                    val datePicker1 =
+                    val datePicker =
                         CustomDatePicker(
                             this@GroupSetFragment.context,
                             object : CustomDatePicker.ResultHandler {
@@ -304,9 +304,9 @@ class GroupSetFragment : Fragment() {
                             now,
                             viewModel.deadMin + " 23:00"
                         )
-                    datePicker1.showSpecificMTime(false)
-                    datePicker1.setIsLoop(false)
-                    datePicker1.show(now)
+                    datePicker.showSpecificMTime(false)
+                    datePicker.setIsLoop(false)
+                    datePicker.show(now)
                 }
             })
 
