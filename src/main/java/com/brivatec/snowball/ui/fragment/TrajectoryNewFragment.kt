@@ -133,7 +133,7 @@ class TrajectoryNewFragment : BaseFragment() {
         initBus()
 
         showMap.onCreate(savedInstanceState)
-        viewModel.getMessageData_2()
+        viewModel.getSkiRecord()
 
         initMap()
     }

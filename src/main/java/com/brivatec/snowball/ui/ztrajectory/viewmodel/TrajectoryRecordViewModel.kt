@@ -22,7 +22,7 @@ class TrajectoryRecordViewModel : ViewModel() {
     val liveStartEnd = MutableLiveData<StartEndResult.StartEndData?>()
     val sosStateData = MutableLiveData<SosStateResult.SosStateData?>()
 
-    fun getMessageData_2() {
+    fun getSkiRecord() {
 
         SnowApp.instance.mDataRepository.getSkiRecordApi()
             .subscribe(
