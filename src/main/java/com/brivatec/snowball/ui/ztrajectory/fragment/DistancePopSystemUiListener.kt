@@ -12,10 +12,10 @@ import com.zyyoona7.popup.BasePopup
 internal object DistancePopSystemUiListener : BasePopup.OnRealWHAlreadyListener {
     override fun onRealWHAlready(
         basePopup: BasePopup<*>,
-        noName1: Int,
-        noName2: Int,
-        noName3: Int,
-        noName4: Int
+        popWidth: Int,
+        popHeight: Int,
+        anchorWidth: Int,
+        anchorHeight: Int
     ) {
         // API levels 12 through 18 get the raw value 8; all other levels get immersive sticky
         // fullscreen.
