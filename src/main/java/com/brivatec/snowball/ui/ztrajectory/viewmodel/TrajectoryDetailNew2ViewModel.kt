@@ -57,7 +57,7 @@ class TrajectoryDetailNew2ViewModel : ViewModel() {
                 }
                 // Filters on num after the 25-point shift below, so a segment's path is the points
                 // whose label came from 25 positions ahead.
-                livePathData.postValue(listData as ArrayList<TrajectoryDetailNewResult.SnowPoint>)
+                livePathData.postValue(listData)
             }
         } else {
             SnowApp.instance.mDataRepository.getTrajectoryDetailNew(type, recordId, SnowApp.instance.mDataRepository.getUser()?.accountId.toString())
@@ -77,11 +77,11 @@ class TrajectoryDetailNew2ViewModel : ViewModel() {
                                     it.run {
                                         listData.add(
                                             TrajectoryDetailNewResult.SnowPoint(
-                                                (this[0] as String).toDouble(),
-                                                (this[1] as String).toDouble(),
-                                                (this[2] as String).toDouble(),
-                                                (this[3] as String).toDouble().toInt(),
-                                            (this[4] as String).toInt(),
+                                                this[0].toDouble(),
+                                                this[1].toDouble(),
+                                                this[2].toDouble(),
+                                                this[3].toDouble().toInt(),
+                                            this[4].toInt(),
                                                 if (isZero) 0 else count
                                         )
                                         )
