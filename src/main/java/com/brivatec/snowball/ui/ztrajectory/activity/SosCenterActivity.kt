@@ -95,8 +95,7 @@ class SosCenterActivity : BaseActivity() {
         reqVO.messageTime = System.currentTimeMillis()
         // The request carries an empty body, so only the account id and the message id select what
         // is asked for.
-        val body0 = arrayOfNulls<String>(0)
-        reqVO.body = body0
+        reqVO.body = arrayOfNulls<String>(0)
         SessionManager.getInstance().writeToServer(reqVO)
     }
 

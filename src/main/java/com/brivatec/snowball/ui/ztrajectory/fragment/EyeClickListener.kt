@@ -25,13 +25,11 @@ class EyeClickListener(val activity: TrajectoryRunNewActivity) : View.OnClickLis
             obj.messageId = 10014
             obj.messageTime = System.currentTimeMillis()
             val array = arrayOfNulls<String>(2)
-            val locationMan = LocationMan.newInstance()
             // Element 1 of latitudeAndLongitude goes into the body first, then element 0.
             array[0] =
-                locationMan.latitudeAndLongitude[1].toString()
-            val locationMan1 = LocationMan.newInstance()
+                LocationMan.newInstance().latitudeAndLongitude[1].toString()
             array[1] =
-                locationMan1.latitudeAndLongitude[0].toString()
+                LocationMan.newInstance().latitudeAndLongitude[0].toString()
             obj.body = array
             SessionManager.getInstance().writeToServer(obj)
             // The loading animation is stopped after 5000 ms whether or not anything comes back.
