@@ -127,7 +127,7 @@ class TrajectoryEquipFragment : Fragment() {
      */
     private fun checkEquip(list: List<EquipSelfResult.EquipSelfData>) {
         //弹出装备pop
-        val mEquipPop1 = EasyPopup.create()
+        val equipPop = EasyPopup.create()
             .setContentView(context, R.layout.pop_check_equip)
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
@@ -143,10 +143,10 @@ class TrajectoryEquipFragment : Fragment() {
 
             }
             .apply()
-        mEquipPop = mEquipPop1
+        mEquipPop = equipPop
 
         //初始化数据
-        mEquipPop1.findViewById<RecyclerView>(R.id.rvEquipList).also { rv ->
+        equipPop.findViewById<RecyclerView>(R.id.rvEquipList).also { rv ->
             val manager = androidx.recyclerview.widget.LinearLayoutManager(context)
             // The popup list scrolls horizontally.
             manager.orientation = RecyclerView.HORIZONTAL
@@ -158,7 +158,7 @@ class TrajectoryEquipFragment : Fragment() {
                     // Adding from inside the popup uses the same type as the tap that opened it.
                     override fun add() {
                         //跳转到添加装备
-                        mEquipPop1.dismiss()
+                        equipPop.dismiss()
                         context?.let { context ->
                             EquipListActivity.start(context, viewModel.currentSelectType)
                         }
@@ -178,9 +178,9 @@ class TrajectoryEquipFragment : Fragment() {
         }
 
         // The popup is dismissed before navigating so it is not left open over the activity.
-        mEquipPop1.findViewById<TextView>(R.id.txtSeeMore).setOnClickListener {
+        equipPop.findViewById<TextView>(R.id.txtSeeMore).setOnClickListener {
             //进入查看所有装备界面
-            mEquipPop1.dismiss()
+            equipPop.dismiss()
             context?.let { context ->
                 EquipMyListActivity.start(context)
             }
@@ -195,7 +195,7 @@ class TrajectoryEquipFragment : Fragment() {
             val root = (act as EquipMainActivity).findViewById<ConstraintLayout>(R.id.rootView)
             // The popup is anchored to the activity's root layout rather than to this fragment's
             // view.
-            mEquipPop1.showAtAnchorView(root, 4, 0, 0, 0)
+            equipPop.showAtAnchorView(root, 4, 0, 0, 0)
         }
 
     }

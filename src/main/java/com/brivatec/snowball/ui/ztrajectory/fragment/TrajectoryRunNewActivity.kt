@@ -760,12 +760,12 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 // The end-of-share message is sent only while a sharing session uuid exists. The
                 // !! on accountId requires a logged-in user at this point.
                 if (SnowApp.instance.uuid != null) {
-                    var mina2 = C2SRequestVO()
-                    mina2.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                    mina2.messageId = 10003
-                    mina2.messageTime = System.currentTimeMillis()
-                    mina2.body = arrayOf(SnowApp.instance.uuid!!, "3")
-                    SessionManager.getInstance().writeToServer(mina2)
+                    var shareEndVO = C2SRequestVO()
+                    shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
+                    shareEndVO.messageId = 10003
+                    shareEndVO.messageTime = System.currentTimeMillis()
+                    shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
+                    SessionManager.getInstance().writeToServer(shareEndVO)
                 }
                 viewModel.trajectioning = false
                 LiveEventBus.get().with("trajectory").postValue(false)
@@ -815,12 +815,12 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     viewModel.trajectioning = false
                     LiveEventBus.get().with("trajectory").postValue(false)
                     if (SnowApp.instance.uuid != null) {
-                        var mina2 = C2SRequestVO()
-                        mina2.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                        mina2.messageId = 10003
-                        mina2.messageTime = System.currentTimeMillis()
-                        mina2.body = arrayOf(SnowApp.instance.uuid!!, "3")
-                        SessionManager.getInstance().writeToServer(mina2)
+                        var shareEndVO = C2SRequestVO()
+                        shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
+                        shareEndVO.messageId = 10003
+                        shareEndVO.messageTime = System.currentTimeMillis()
+                        shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
+                        SessionManager.getInstance().writeToServer(shareEndVO)
                     }
 
                     SnowApp.pathList.clear()
@@ -1350,12 +1350,12 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 MMKV.mmkvWithID("mulProcess", Context.MODE_PRIVATE).encode("broad_data", "")
                 SnowApp.instance.stopLocationService()
                 if (SnowApp.instance.uuid != null) {
-                    var mina2 = C2SRequestVO()
-                    mina2.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                    mina2.messageId = 10003
-                    mina2.messageTime = System.currentTimeMillis()
-                    mina2.body = arrayOf(SnowApp.instance.uuid!!, "3")
-                    SessionManager.getInstance().writeToServer(mina2)
+                    var shareEndVO = C2SRequestVO()
+                    shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
+                    shareEndVO.messageId = 10003
+                    shareEndVO.messageTime = System.currentTimeMillis()
+                    shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
+                    SessionManager.getInstance().writeToServer(shareEndVO)
                 }
                 viewModel.trajectioning = false
                 LiveEventBus.get().with("trajectory").postValue(false)
