@@ -57,7 +57,7 @@ class CreateIntercomActivity : BaseActivity() {
      * 显示退出弹窗
      */
     private fun showExitPop() {
-        val mJubaoPop1 = EasyPopup.create()
+        val exitPop = EasyPopup.create()
             .setContentView(this, R.layout.pop_center_dialog)
             .setFocusAndOutsideEnable(true)
             .setBackgroundDimEnable(true)
@@ -73,22 +73,22 @@ class CreateIntercomActivity : BaseActivity() {
             }
             .apply()
 
-        val cancle = mJubaoPop1.findViewById<TextView>(R.id.txtContent);
-        cancle.text = "确认退出对讲吗？"
+        val content = exitPop.findViewById<TextView>(R.id.txtContent);
+        content.text = "确认退出对讲吗？"
 
-        val sure = mJubaoPop1.findViewById<TextView>(R.id.tv_confirm)
+        val sure = exitPop.findViewById<TextView>(R.id.tv_confirm)
         // The popup is dismissed before finish so its window does not outlive the activity.
         sure.setOnClickListener {
-            mJubaoPop1.dismiss()
+            exitPop.dismiss()
             finish();
         }
 
-        val jubao = mJubaoPop1.findViewById<TextView>(R.id.tv_cancel)
-        jubao!!.setOnClickListener {
-            mJubaoPop1.dismiss()
+        val cancel = exitPop.findViewById<TextView>(R.id.tv_cancel)
+        cancel!!.setOnClickListener {
+            exitPop.dismiss()
         }
         // Shown over the fragment container with zero offsets.
-        mJubaoPop1.showAtAnchorView(findViewById<ConstraintLayout>(R.id.container), 0, 0, 0, 0)
+        exitPop.showAtAnchorView(findViewById<ConstraintLayout>(R.id.container), 0, 0, 0, 0)
     }
 
 }
