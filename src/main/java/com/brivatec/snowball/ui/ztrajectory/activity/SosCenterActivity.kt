@@ -138,7 +138,7 @@ class SosCenterActivity : BaseActivity() {
     private fun initMap() {
         aMap = mapView.map
         aMap.isTrafficEnabled = false
-        aMap.mapType = 1
+        aMap.mapType = AMap.MAP_TYPE_NORMAL
         val mUiSettings = aMap.uiSettings
         mUiSettings.logoPosition = 2
         setMyLocation(17F)
@@ -179,7 +179,7 @@ class SosCenterActivity : BaseActivity() {
         val mMyLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
         // Interval in milliseconds.
         mMyLocationStyle.interval(1000) //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
-        mMyLocationStyle.myLocationType(2) //定位蓝点展现模式
+        mMyLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW) //定位蓝点展现模式
         // 定位蓝点描边宽度
         mMyLocationStyle.strokeWidth(0F)
         // 是否显示定位蓝点

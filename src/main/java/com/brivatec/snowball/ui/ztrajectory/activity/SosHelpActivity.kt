@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import com.amap.api.maps.AMap
+import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -161,9 +162,9 @@ class SosHelpActivity : AppCompatActivity() {
         val mapview = findViewById<MapView>(R.id.mapView)
         aMap = mapview.map
         aMap?.setTrafficEnabled(false)
-        aMap?.mapType = 1
+        aMap?.mapType = AMap.MAP_TYPE_NORMAL
         val uiSettings = aMap?.uiSettings
-        uiSettings?.logoPosition = 2
+        uiSettings?.logoPosition = AMapOptions.LOGO_POSITION_BOTTOM_RIGHT
         setMyLocation(17f)
     }
 
@@ -174,7 +175,7 @@ class SosHelpActivity : AppCompatActivity() {
         val myLocationStyle = MyLocationStyle()
         // Location refresh interval is 1000 ms.
         myLocationStyle.interval(1000)
-        myLocationStyle.myLocationType(2)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW)
         myLocationStyle.strokeWidth(0f)
         myLocationStyle.showMyLocation(true)
         aMap?.myLocationStyle = myLocationStyle

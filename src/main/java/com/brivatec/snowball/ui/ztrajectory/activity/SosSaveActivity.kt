@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
+import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
@@ -162,8 +163,8 @@ class SosSaveActivity : AppCompatActivity() {
     private fun initMap() {
         aMap = mapView.map
         aMap?.isTrafficEnabled = false
-        aMap?.mapType = 1
-        aMap?.uiSettings?.logoPosition = 2
+        aMap?.mapType = AMap.MAP_TYPE_NORMAL
+        aMap?.uiSettings?.logoPosition = AMapOptions.LOGO_POSITION_BOTTOM_RIGHT
         // 设置我的位置源
         setMyLocation(17f)
     }
@@ -177,7 +178,7 @@ class SosSaveActivity : AppCompatActivity() {
         val myLocationStyle = MyLocationStyle()
         // Own position refresh interval of 1000 ms.
         myLocationStyle.interval(1000)
-        myLocationStyle.myLocationType(2)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW)
         myLocationStyle.strokeWidth(0f)
         myLocationStyle.showMyLocation(true)
         aMap?.myLocationStyle = myLocationStyle

@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.amap.api.maps.AMap
+import com.amap.api.maps.AMapOptions
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.MyLocationStyle
@@ -490,7 +491,7 @@ class TrajectoryRecordFragment : BaseFragment() {
         }
 
         val mUiSettings = aMap.uiSettings
-        mUiSettings.setLogoPosition(2);//设置logo位置
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置logo位置
 
 
         // Zoom level 17, within the map's 1 to 20 range.

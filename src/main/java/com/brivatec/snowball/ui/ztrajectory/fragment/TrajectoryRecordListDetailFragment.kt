@@ -123,7 +123,7 @@ class TrajectoryRecordListDetailFragment : Fragment() {
         requireView().findViewById<MapView>(R.id.map).map.let { aMap = it }
         aMap.isTrafficEnabled = false
         // 普通地图
-        aMap.mapType = 1
+        aMap.mapType = AMap.MAP_TYPE_NORMAL
 
         useOMCMap()
 
