@@ -49,6 +49,7 @@ import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudDef.TRTCVolumeInfo
 import com.tencent.trtc.TRTCCloudListener
 import com.zyyoona7.popup.EasyPopup
+import com.zyyoona7.popup.YGravity
 import kotlinx.android.synthetic.main.activity_team_home.*
 
 class TeamHomeActivity : AppCompatActivity() {
@@ -414,7 +415,7 @@ class TeamHomeActivity : AppCompatActivity() {
         }
         mJubaoPop.showAtAnchorView(
             rootView,
-            4,
+            YGravity.ALIGN_BOTTOM,
             0,
             0,
             0

@@ -23,6 +23,7 @@ import com.brivatec.snowball.net.data.EquipData
 import com.brivatec.snowball.ui.base.BaseActivity
 import com.brivatec.snowball.ui.ztrajectory.viewmodel.EquipDetailViewModel
 import com.zyyoona7.popup.EasyPopup
+import com.zyyoona7.popup.YGravity
 
 /**
  * 装备详情
@@ -182,7 +183,7 @@ class EquipDetailActivity : BaseActivity() {
             mJubaoPop.dismiss()
         }
         // vertical gravity 4 (align bottom), horizontal gravity 0 (center)
-        mJubaoPop.showAtAnchorView(findViewById<ConstraintLayout>(R.id.rootView), 4, 0, 0, 0)
+        mJubaoPop.showAtAnchorView(findViewById<ConstraintLayout>(R.id.rootView), YGravity.ALIGN_BOTTOM, 0, 0, 0)
     }
 
 

@@ -23,6 +23,7 @@ import com.brivatec.snowball.ui.base.BaseActivity
 import com.brivatec.snowball.ui.ztrajectory.viewmodel.TrajectoryChallengeDetailViewModel
 import com.brivatec.snowball.utils.ShareUtils
 import com.zyyoona7.popup.EasyPopup
+import com.zyyoona7.popup.YGravity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -240,7 +241,7 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
             disposables.clear()
         })
 
-        mPayPop?.showAtAnchorView(root, 4, 0, 0, 0)
+        mPayPop?.showAtAnchorView(root, YGravity.ALIGN_BOTTOM, 0, 0, 0)
     }
 
     //支付
@@ -327,6 +328,6 @@ class TrajectoryChallengeDetailActivity : BaseActivity() {
                 "sina"
             )
         }
-        mSharePop.showAtAnchorView(root, 4, 0, 0, 0)
+        mSharePop.showAtAnchorView(root, YGravity.ALIGN_BOTTOM, 0, 0, 0)
     }
 }

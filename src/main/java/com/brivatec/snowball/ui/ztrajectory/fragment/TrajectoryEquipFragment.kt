@@ -26,6 +26,7 @@ import com.brivatec.snowball.ui.ztrajectory.activity.EquipMyListActivity
 import com.brivatec.snowball.ui.ztrajectory.adapter.EquipSingleAdapter
 import com.brivatec.snowball.ui.ztrajectory.viewmodel.TrajectoryEquipViewModel
 import com.zyyoona7.popup.EasyPopup
+import com.zyyoona7.popup.YGravity
 import kotlinx.android.synthetic.main.trajectory_equip_fragment.*
 
 class TrajectoryEquipFragment : Fragment() {
@@ -195,7 +196,7 @@ class TrajectoryEquipFragment : Fragment() {
             val root = (act as EquipMainActivity).findViewById<ConstraintLayout>(R.id.rootView)
             // The popup is anchored to the activity's root layout rather than to this fragment's
             // view.
-            equipPop.showAtAnchorView(root, 4, 0, 0, 0)
+            equipPop.showAtAnchorView(root, YGravity.ALIGN_BOTTOM, 0, 0, 0)
         }
 
     }
