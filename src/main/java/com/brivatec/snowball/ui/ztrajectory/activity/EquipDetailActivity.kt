@@ -251,9 +251,9 @@ class EquipDetailActivity : BaseActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A successful result for request code 110 reloads the detail. Anything else goes to the
+        // A successful result for REQUEST_EQUIP_EDIT reloads the detail. Anything else goes to the
         // base class.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EquipEditActivity.REQUEST_EQUIP_EDIT && resultCode == Activity.RESULT_OK) {
             viewModel.equipDetailApi(EquipmentAlias)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
