@@ -16,6 +16,7 @@ import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.mina.data.TeamMemberData
 import com.brivatec.snowball.ui.base.EmptyRecyclerView
@@ -63,7 +64,7 @@ class TeamChangeActivity : AppCompatActivity() {
             val messageVO = C2SRequestVO()
             // Throws if there is no user, the accountId is null or it is not a valid Int.
             messageVO.accountId = SnowApp.getInstance().mDataRepository.getUser()?.accountId?.toInt()!!
-            messageVO.messageId = 10008
+            messageVO.messageId = MessageType.C2S.C2S_User_Team_Refresh
             messageVO.messageTime = System.currentTimeMillis()
             val roomId = SnowApp.getInstance().roomId!!//团队id
             messageVO.body = arrayOf(roomId)

@@ -41,6 +41,7 @@ import com.brivatec.snowball.extension.convertViewToBitmap
 import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.screenWidth
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.zteam.audiolayout.GenerateTestUserSig
 import com.brivatec.snowball.utils.ShareUtils
@@ -324,7 +325,7 @@ class TeamHomeActivity : AppCompatActivity() {
             val requestVO = C2SRequestVO()
             // Throws if no user is logged in or the accountId is not an integer string.
             requestVO.accountId = SnowApp.instance.mDataRepository.getUser()?.accountId?.toInt()!!
-            requestVO.messageId = 10010
+            requestVO.messageId = MessageType.C2S.C2S_User_Team_Exit
             requestVO.messageTime = System.currentTimeMillis()
             val strings = arrayOfNulls<String>(1)
             strings[0] = SnowApp.instance.roomId!!

@@ -15,6 +15,7 @@ import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.mina.data.TeamMemberData
 import com.brivatec.snowball.ui.base.EmptyRecyclerView
@@ -82,7 +83,7 @@ class TeamRemoveActivity : AppCompatActivity() {
                 // Requires a logged-in user with an accountId; otherwise the non-null assertion
                 // throws.
                 removeDto.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                removeDto.messageId = 10009
+                removeDto.messageId = MessageType.C2S.C2S_User_Team_Out
                 removeDto.messageTime = System.currentTimeMillis()
                 val accountIds = StringBuilder()
                 // Joins ids with commas and no trailing comma. For example, ids 12, 34 and 56 give

@@ -14,6 +14,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.mina.data.TeamMemberData
 
@@ -100,7 +101,7 @@ class TeamSetActivity : AppCompatActivity() {
                 // Requires a logged-in user with an accountId; otherwise the non-null assertion
                 // throws.
                 exitDto.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                exitDto.messageId = 10010
+                exitDto.messageId = MessageType.C2S.C2S_User_Team_Exit
                 exitDto.messageTime = System.currentTimeMillis()
                 // The body holds only the room id, which must be set.
                 exitDto.body = arrayOf(SnowApp.instance.roomId!!)

@@ -18,6 +18,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.MinaSosRecData
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.SessionManager
@@ -115,7 +116,7 @@ class SosActivity : BaseActivity() {
                 if (it.error == 200) {
                     // 10007 is also the id the long-press cancel sends, so that reply gets a fixed
                     // message. Other ids show the server's text.
-                    if (it.messageId == 10007) {
+                    if (it.messageId == MessageType.C2S.C2S_User_SOS_CANCEL) {
                         niceToast("救援取消")
                     } else {
                         niceToast(it.exInfo)
@@ -138,7 +139,7 @@ class SosActivity : BaseActivity() {
                 val obj = C2SRequestVO()
                 // This throws if there is no logged-in user or accountId is null.
                 obj.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                obj.messageId = 10007
+                obj.messageId = MessageType.C2S.C2S_User_SOS_CANCEL
                 obj.messageTime = System.currentTimeMillis()
                 // The request carries the active sosId as its only body element, as a string.
                 obj.body = arrayOf(SnowApp.instance.sosId.toString())

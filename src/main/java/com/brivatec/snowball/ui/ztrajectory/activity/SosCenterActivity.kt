@@ -34,6 +34,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.convertViewToBitmap
 import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.base.BaseActivity
@@ -91,7 +92,7 @@ class SosCenterActivity : BaseActivity() {
         // Requires a stored user with an accountId; if either is missing, the `!!` throws and the
         // screen fails to open.
         reqVO.accountId = SnowApp.instance.mDataRepository.getUser()?.accountId?.toInt()!!
-        reqVO.messageId = 10004
+        reqVO.messageId = MessageType.C2S.C2S_User_SOS_Center
         reqVO.messageTime = System.currentTimeMillis()
         // The request carries an empty body, so only the account id and the message id select what
         // is asked for.

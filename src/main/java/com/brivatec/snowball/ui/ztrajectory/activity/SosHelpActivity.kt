@@ -39,6 +39,7 @@ import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.ztrajectory.util.PeopleMapData
@@ -117,7 +118,7 @@ class SosHelpActivity : AppCompatActivity() {
             // Falls back to 0 when no user is logged in, while the request below and the
             // long-press request throw on a missing user.
             accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt() ?: 0
-            messageId = 10011
+            messageId = MessageType.C2S.C2S_User_SOS_Location
             messageTime = System.currentTimeMillis()
             // Body order is sosId, then longitude (index 1), then latitude (index 0).
             body = arrayOf(SnowApp.instance.sosId.toString(), LocationMan.newInstance().latitudeAndLongitude[1].toDouble().toString(),
@@ -127,7 +128,7 @@ class SosHelpActivity : AppCompatActivity() {
 
         C2SRequestVO().apply {
             accountId = SnowApp.instance.mDataRepository.user?.accountId!!.toInt()
-            messageId = 10012
+            messageId = MessageType.C2S.C2S_User_SOS_Location2
             messageTime = System.currentTimeMillis()
             body = arrayOf(SnowApp.instance.sosId.toString())
             SessionManager.getInstance().writeToServer(this)
@@ -145,7 +146,7 @@ class SosHelpActivity : AppCompatActivity() {
                     override fun onLongClickOk() {
                         C2SRequestVO().apply {
                             accountId = SnowApp.instance.mDataRepository.user?.accountId!!.toInt()
-                            messageId = 10007
+                            messageId = MessageType.C2S.C2S_User_SOS_CANCEL
                             messageTime = System.currentTimeMillis()
                             body = arrayOf(SnowApp.instance.sosId.toString())
                             SessionManager.getInstance().writeToServer(this)
@@ -200,7 +201,7 @@ class SosHelpActivity : AppCompatActivity() {
                 if (this.error == 200) {
                     // 10007 is the id the long-press request sends, so that reply gets the fixed
                     // cancel text; any other success shows the server's exInfo.
-                    if (this.messageId == 10007) {
+                    if (this.messageId == MessageType.C2S.C2S_User_SOS_CANCEL) {
                         niceToast(this@SosHelpActivity, "救援取消")
                     } else {
                         niceToast(this@SosHelpActivity, exInfo)

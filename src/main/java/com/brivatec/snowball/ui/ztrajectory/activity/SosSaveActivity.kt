@@ -41,6 +41,7 @@ import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.ztrajectory.adapter.SosPeopleHAdapter
@@ -96,7 +97,7 @@ class SosSaveActivity : AppCompatActivity() {
         val obj = C2SRequestVO()
         // With no user or accountId this sends 0.
         obj.accountId = SnowApp.getInstance().mDataRepository.user?.accountId?.toInt() ?: 0
-        obj.messageId = 10013
+        obj.messageId = MessageType.C2S.S2C_User_SOS_Helper_Location
         obj.messageTime = System.currentTimeMillis()
         // Body order is sos id, then index 1 and index 0 of latitudeAndLongitude.
         obj.body = arrayOf(
@@ -108,7 +109,7 @@ class SosSaveActivity : AppCompatActivity() {
         val obj2 = C2SRequestVO()
         // Unlike the request above, a missing user or accountId throws here.
         obj2.accountId = SnowApp.getInstance().mDataRepository.user?.accountId!!.toInt()
-        obj2.messageId = 10004
+        obj2.messageId = MessageType.C2S.C2S_User_SOS_Center
         obj2.messageTime = System.currentTimeMillis()
         obj2.body = arrayOf(SnowApp.getInstance().sosId.toString())
         SessionManager.getInstance().writeToServer(obj2)
@@ -248,7 +249,7 @@ class SosSaveActivity : AppCompatActivity() {
                 if (it.error == 200) {
                     // Both branches close the page. Only messageId 10007 replaces the server text
                     // with a fixed message.
-                    if (it.messageId == 10007) {
+                    if (it.messageId == MessageType.C2S.C2S_User_SOS_CANCEL) {
                         // 请求成功
                         niceToast(this, "救援取消")
                         finish()

@@ -9,6 +9,7 @@ import com.project.snowballs.snowballs.databinding.ItemSosCenterBinding
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.loadRoundPic
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.adapter.BaseViewHolder
 
@@ -60,7 +61,7 @@ class SosCenterAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : Recycl
                             val user = SnowApp.getInstance().mDataRepository.getUser()
                             // Throws when no user is stored.
                             vo.accountId = user?.accountId?.toInt()!!
-                            vo.messageId = 10005
+                            vo.messageId = MessageType.C2S.C2S_User_SOS_Answer
                             vo.messageTime = System.currentTimeMillis()
                             vo.body = arrayOf(obj["accountId"].toString())
                             SessionManager.getInstance().writeToServer(vo)

@@ -7,6 +7,7 @@ import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.widget.LayoutProgressView
 import com.brivatec.snowball.ui.ztrajectory.util.PeopleMapUtil
@@ -22,7 +23,7 @@ class EyeClickListener(val activity: TrajectoryRunNewActivity) : View.OnClickLis
             val user = SnowApp.instance.mDataRepository.user
             // Falls back to 0 when no user is signed in.
             obj.accountId = user?.accountId?.toInt() ?: 0
-            obj.messageId = 10014
+            obj.messageId = MessageType.C2S.C2S_User_Near_Peoples
             obj.messageTime = System.currentTimeMillis()
             val array = arrayOfNulls<String>(2)
             // Element 1 of latitudeAndLongitude goes into the body first, then element 0.

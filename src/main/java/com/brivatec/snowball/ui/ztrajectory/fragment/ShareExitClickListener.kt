@@ -4,6 +4,7 @@ import android.view.View
 
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.zyyoona7.popup.EasyPopup
 
@@ -16,7 +17,7 @@ internal class ShareExitClickListener(private val popup: EasyPopup) : View.OnCli
         // Throws when the user or accountId is missing; the uuid below throws the same way.
         obj.accountId = SnowApp.instance.mDataRepository
             .user?.accountId?.toInt()!!
-        obj.messageId = 10003
+        obj.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
         obj.messageTime = System.currentTimeMillis()
         // The body is the uuid followed by the fixed value "3".
         val array =

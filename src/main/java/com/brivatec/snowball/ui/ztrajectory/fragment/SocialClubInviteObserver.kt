@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.ztrajectory.activity.SocialClubFriendActivity
 
@@ -16,7 +17,7 @@ internal object SocialClubInviteObserver : Observer<Boolean?> {
             val obj = C2SRequestVO()
             // Throws when there is no user or no accountId.
             obj.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-            obj.messageId = 10002
+            obj.messageId = MessageType.C2S.C2S_User_Share_Loc_Invite
             obj.messageTime = System.currentTimeMillis()
             // Slot 0 holds the uuid, or "-1" when absent, and each selected friend's accountId
             // follows, so two friends give an array of size 3.

@@ -51,6 +51,7 @@ import com.brivatec.snowball.location.data.BroadData
 import com.brivatec.snowball.location.data.LonLatData
 import com.brivatec.snowball.location.file.FileUtil
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.mina.VoiceChoiceData
@@ -762,7 +763,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 if (SnowApp.instance.uuid != null) {
                     var shareEndVO = C2SRequestVO()
                     shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                    shareEndVO.messageId = 10003
+                    shareEndVO.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
                     shareEndVO.messageTime = System.currentTimeMillis()
                     shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
                     SessionManager.getInstance().writeToServer(shareEndVO)
@@ -817,7 +818,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     if (SnowApp.instance.uuid != null) {
                         var shareEndVO = C2SRequestVO()
                         shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                        shareEndVO.messageId = 10003
+                        shareEndVO.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
                         shareEndVO.messageTime = System.currentTimeMillis()
                         shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
                         SessionManager.getInstance().writeToServer(shareEndVO)
@@ -1352,7 +1353,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
                 if (SnowApp.instance.uuid != null) {
                     var shareEndVO = C2SRequestVO()
                     shareEndVO.accountId = SnowApp.instance.mDataRepository.user?.accountId?.toInt()!!
-                    shareEndVO.messageId = 10003
+                    shareEndVO.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
                     shareEndVO.messageTime = System.currentTimeMillis()
                     shareEndVO.body = arrayOf(SnowApp.instance.uuid!!, "3")
                     SessionManager.getInstance().writeToServer(shareEndVO)
