@@ -95,8 +95,8 @@ class TeamHomeActivity : AppCompatActivity() {
     }
 
     private fun initList() {
-        val linearLayoutManager = GridLayoutManager(this, 5)
-        rvPeople.layoutManager = linearLayoutManager
+        val gridLayoutManager = GridLayoutManager(this, 5)
+        rvPeople.layoutManager = gridLayoutManager
         adapter = TeamHeadAdapter()
         rvPeople.adapter = adapter
     }

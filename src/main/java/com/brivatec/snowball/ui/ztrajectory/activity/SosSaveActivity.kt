@@ -137,9 +137,9 @@ class SosSaveActivity : AppCompatActivity() {
      */
     private fun initHAdapter() {
         ivhandleV.setImageResource(R.mipmap.ic_top)
-        val linearLayoutManagerV = LinearLayoutManager(this)
-        linearLayoutManagerV.orientation = RecyclerView.HORIZONTAL
-        rlPeopleV.layoutManager = linearLayoutManagerV
+        val linearLayoutManagerH = LinearLayoutManager(this)
+        linearLayoutManagerH.orientation = RecyclerView.HORIZONTAL
+        rlPeopleV.layoutManager = linearLayoutManagerH
         // 获取填充列表的数据源
         adapterH = SosPeopleHAdapter(arrayListOf())
         rlPeopleV.adapter = adapterH
