@@ -76,11 +76,10 @@ class SignSnowListFragment : BaseStaggeredListFragment<DynamicListResult.Dynamic
      * For example, a 1080px screen at 3x density gives (1080 - 15) / 2 px, about 177dp.
      */
     override fun getViewWidth(): Float {
-        val activityWi=requireContext().let {
+        return requireContext().let {
             val margin=it.dpToPx(5)
             DimenUtils.px2dp(it, (it.screenWidth()-margin) / 2)
         }
-        return activityWi
     }
 
     override fun initFinishInflateEnable(): Boolean = true
