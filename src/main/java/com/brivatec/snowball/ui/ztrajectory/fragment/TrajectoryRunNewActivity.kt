@@ -295,7 +295,7 @@ class TrajectoryRunNewActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("gpsstate")
         filter.addAction("key_run_return")
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(gpsReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(gpsReceiver, filter)
         viewModel.getSosState()
 
