@@ -966,17 +966,16 @@ class TrajectoryRunNewActivity : BaseActivity() {
                     if (SnowApp.instance.openEye) {
                         nearLocations = arrayListOf()
                         for (data in datas) {
-                            val mList = data as LinkedTreeMap<String, Any>
                             val nb = PeopleMapData(
-                                accountId = mList["accountId"].toString(),
-                                headPic = mList["headImage"].toString(),
-                                lon = mList["longitude"].toString(),
-                                lat = mList["latitude"].toString(),
-                                nickName = mList["nickName"].toString(),
-                                age = java.lang.Double.parseDouble(mList["age"].toString()).toInt(),
-                                sex = java.lang.Double.parseDouble(mList["sex"].toString()).toInt(),
-                                verify = mList["verify"].toString(),
-                                hobby = java.lang.Double.parseDouble(mList["hobby"].toString()).toInt()
+                                accountId = data["accountId"].toString(),
+                                headPic = data["headImage"].toString(),
+                                lon = data["longitude"].toString(),
+                                lat = data["latitude"].toString(),
+                                nickName = data["nickName"].toString(),
+                                age = java.lang.Double.parseDouble(data["age"].toString()).toInt(),
+                                sex = java.lang.Double.parseDouble(data["sex"].toString()).toInt(),
+                                verify = data["verify"].toString(),
+                                hobby = java.lang.Double.parseDouble(data["hobby"].toString()).toInt()
                             )
                             nearLocations.add(nb)
                         }
