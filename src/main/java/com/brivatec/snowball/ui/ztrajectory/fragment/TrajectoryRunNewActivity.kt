@@ -465,8 +465,8 @@ class TrajectoryRunNewActivity : BaseActivity() {
      * This only sets the icon from the stored flag and sends no broadcast, so restoring the screen
      * never toggles the recorder.
      */
-    private fun initPauseView(b: Boolean) {
-        if (b) {
+    private fun initPauseView(isPause: Boolean) {
+        if (isPause) {
             iv_pause.setImageResource(R.drawable.ic_play_trajectory)
         } else {
             iv_pause.setImageResource(R.drawable.ic_pause_trajectory)
