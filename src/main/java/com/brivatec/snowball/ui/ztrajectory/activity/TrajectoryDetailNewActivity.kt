@@ -350,32 +350,32 @@ class TrajectoryDetailNewActivity : BaseActivity() {
         val speedWidget = ArrayList<Double>()
         val heightWidget = ArrayList<Int>()
         allData.forEach { llPoint ->
-            val data = llPoint.speed_max
+            val speed = llPoint.speed_max
 
             // The first value seeds both bounds.
             if (speedWidget.isEmpty()) {
-                speermaxChart = data!!
-                speerminChart = data
+                speermaxChart = speed!!
+                speerminChart = speed
             } else {
-                if (speermaxChart < data!!)
-                    speermaxChart = data
-                else if (speerminChart > data)
-                    speerminChart = data
+                if (speermaxChart < speed!!)
+                    speermaxChart = speed
+                else if (speerminChart > speed)
+                    speerminChart = speed
             }
-            speedWidget.add(data!!)
+            speedWidget.add(speed!!)
 
-            val data1 = llPoint.altitude
+            val altitude = llPoint.altitude
             if (heightWidget.isEmpty()) {
-                heightmaxChart = data1!!.toInt()
-                heightminChart = data1.toInt()
+                heightmaxChart = altitude!!.toInt()
+                heightminChart = altitude.toInt()
             } else {
-                if (heightmaxChart < data1!!.toInt())
-                    heightmaxChart = data1.toInt()
-                else if (heightminChart > data1.toInt())
-                    heightminChart = data1.toInt()
+                if (heightmaxChart < altitude!!.toInt())
+                    heightmaxChart = altitude.toInt()
+                else if (heightminChart > altitude.toInt())
+                    heightminChart = altitude.toInt()
 
             }
-            heightWidget.add(data1!!.toInt())
+            heightWidget.add(altitude!!.toInt())
         }
 
         val ori = arrayListOf<Int>()
