@@ -30,12 +30,12 @@ class EquipSingleAdapter(
     }
 
     /**
-     * Marks as worn every item whose alias equals equipmentId and resets all others to 0, then
+     * Marks as worn every item whose alias equals the given alias and resets all others to 0, then
      * rebinds every row; with no match, nothing stays worn.
      */
-    fun notifySelf(equipmentId: String) {
+    fun notifySelf(alias: String) {
         list.forEach {
-            if (it.alias == equipmentId) {
+            if (it.alias == alias) {
                 it.wear = 1
             } else {
                 it.wear = 0
