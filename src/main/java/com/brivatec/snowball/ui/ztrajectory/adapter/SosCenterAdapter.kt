@@ -27,7 +27,7 @@ class SosCenterAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : Recycl
     }
 
     override fun onBindViewHolder(holder: SosCenterViewHolder, position: Int) {
-        holder.onBaseBindViewHolder(data[position] as LinkedTreeMap<String,Any>, position = position)
+        holder.onBaseBindViewHolder(data[position], position = position)
     }
 
     inner class SosCenterViewHolder(parent: ViewGroup) :

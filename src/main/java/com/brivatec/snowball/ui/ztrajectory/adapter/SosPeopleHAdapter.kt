@@ -21,7 +21,7 @@ data class SosPeopleHAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : 
     }
 
     override fun onBindViewHolder(holder: SosProplrHViewHolder, position: Int) {
-        holder.onBaseBindViewHolder(data[position] as LinkedTreeMap<String,Any>, position = position)
+        holder.onBaseBindViewHolder(data[position], position = position)
     }
 
     inner class SosProplrHViewHolder(parent: ViewGroup) :

@@ -18,7 +18,7 @@ class SosPeopleVAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : Recyc
     }
 
     override fun onBindViewHolder(holder: SosProplrVViewHolder, position: Int) {
-        holder.onBaseBindViewHolder(data[position] as LinkedTreeMap<String,Any>, position = position)
+        holder.onBaseBindViewHolder(data[position], position = position)
     }
 
     inner class SosProplrVViewHolder(parent: ViewGroup) :
