@@ -89,10 +89,10 @@ class SosCenterAdapter(val data: ArrayList<LinkedTreeMap<String, Any>>) : Recycl
      * 3.0 becomes 4.0 and shows as 4.
      */
     fun updateData(uid: String){
-        for(index in data){
-        if(index["accountId"].toString() == uid){
-            index["isHelp"] = 1
-            index["helperCount"] = index["helperCount"].toString().toDouble()+1
+        for(row in data){
+        if(row["accountId"].toString() == uid){
+            row["isHelp"] = 1
+            row["helperCount"] = row["helperCount"].toString().toDouble()+1
         }
       }
       notifyDataSetChanged()
