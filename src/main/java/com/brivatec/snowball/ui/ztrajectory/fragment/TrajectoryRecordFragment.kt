@@ -181,8 +181,7 @@ class TrajectoryRecordFragment : BaseFragment() {
             TileOverlayOptions().tileProvider(object : UrlTileProvider(256, 256) {
                 override fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
                     try {
-                        val _url = String.format(url, x, y, zoom)
-                        return URL(_url)
+                        return URL(String.format(url, x, y, zoom))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
