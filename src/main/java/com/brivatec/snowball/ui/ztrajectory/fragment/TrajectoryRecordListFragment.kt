@@ -83,7 +83,7 @@ class TrajectoryRecordListFragment : Fragment() {
 
         // The result can be null, so every use of errList goes through a null-safe call. The same
         // store and key are read again in onRefresh.
-        errList = Gson().fromJson(MMKV.mmkvWithID("mulProcess", 2).decodeString("error_file_list",""), object : TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type)
+        errList = Gson().fromJson(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString("error_file_list",""), object : TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type)
 
         initBus()
         initMonthLayout()
@@ -280,7 +280,7 @@ class TrajectoryRecordListFragment : Fragment() {
             }
 
             override fun onRefresh() {
-                errList = Gson().fromJson(MMKV.mmkvWithID("mulProcess", 2).decodeString("error_file_list",""), object : TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type)
+                errList = Gson().fromJson(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE).decodeString("error_file_list",""), object : TypeToken<ArrayList<TrajectoryRecordListResult.RecordData>>() {}.type)
                 loading.showLoading()
                 viewModel?.getRankings(calendarSelect.timeInMillis,viewModel.type)
             }
