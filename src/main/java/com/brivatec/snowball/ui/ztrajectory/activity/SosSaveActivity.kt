@@ -197,20 +197,14 @@ class SosSaveActivity : AppCompatActivity() {
      */
     private fun useOMCMap() {
         /*设置使用google地图的代码*/
-        val amap = aMap
         // Placeholders are filled in order x, y, zoom, e.g. x=3, y=5, z=4 gives
         // "x=3&y=5&z=4&scale=2".
         val url = "http://mt0.google.cn/vt/lyrs=y&hl=zh-CN&gl=cn&x=%d&y=%d&z=%d&scale=2"
         val tileOverlayOptions: TileOverlayOptions = TileOverlayOptions()
             .tileProvider(object : UrlTileProvider(256, 256) { // 的瓦片的高和宽
-                @Override
                 override fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
                     try {
-                        val urlResult: String =
-                            java.lang.String.format(
-                                url, x, y, zoom.toInt()
-                            )
-                        return URL(urlResult)
+                        return URL(java.lang.String.format(url, x, y, zoom))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -226,7 +220,7 @@ class SosSaveActivity : AppCompatActivity() {
             .memoryCacheEnabled(true)
             .memCacheSize(1024 * 100)
             .zIndex(-9999f)
-        amap?.addTileOverlay(tileOverlayOptions)
+        aMap?.addTileOverlay(tileOverlayOptions)
     }
 
 
