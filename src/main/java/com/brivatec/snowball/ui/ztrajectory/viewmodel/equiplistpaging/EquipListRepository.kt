@@ -25,7 +25,7 @@ class EquipListRepository(val type: Int): PagingRepository<EquipListResult.Equip
             it.initialLoad
         }
 
-        val data = Transformations.switchMap(sourceFactory.sourceLiveData) {
+        val networkState = Transformations.switchMap(sourceFactory.sourceLiveData) {
             it.networkState
         }
 
@@ -44,7 +44,7 @@ class EquipListRepository(val type: Int): PagingRepository<EquipListResult.Equip
 
         return Listing(
                 pagedList = livePagedList,
-                networkState = data,
+                networkState = networkState,
                 retry = retry,
                 refresh = refresh,
                 refreshState = refreshState,
