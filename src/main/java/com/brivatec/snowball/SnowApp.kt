@@ -528,8 +528,8 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowAskGroup2(this, mJubaoPop, data))
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowAskGroup3(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppAskGroupRefuseClick(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppAskGroupApproveClick(this, mJubaoPop, data))
             mJubaoPop.showAtAnchorView(window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")

@@ -7,10 +7,10 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.push.ApplySmokedData
 import com.zyyoona7.popup.EasyPopup
 
-internal class SnowAppShowAskGroup3 internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ApplySmokedData) : View.OnClickListener {
+internal class SnowAppAskGroupApproveClick internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ApplySmokedData) : View.OnClickListener {
 	override fun onClick(it: View) {
 		deletePop.dismiss()
-		// The second argument 1 goes with the approval toast; SnowAppShowAskGroup2 sends 0 for the
+		// The second argument 1 goes with the approval toast; SnowAppAskGroupRefuseClick sends 0 for the
 		// same message.
 		SnowApp.instance.mDataRepository.askAuditApi(data.msgId, 1)
 				.subscribe(

@@ -7,10 +7,10 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.push.ApplySmokedData
 import com.zyyoona7.popup.EasyPopup
 
-internal class SnowAppShowAskGroup2 internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ApplySmokedData) : View.OnClickListener {
+internal class SnowAppAskGroupRefuseClick internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ApplySmokedData) : View.OnClickListener {
 	override fun onClick(it: View) {
 		deletePop.dismiss()
-		// The second argument 0 goes with the refusal toast; SnowAppShowAskGroup3 sends 1 for the
+		// The second argument 0 goes with the refusal toast; SnowAppAskGroupApproveClick sends 1 for the
 		// same message.
 		SnowApp.instance.mDataRepository.askAuditApi(data.msgId, 0)
 				.subscribe(
