@@ -601,8 +601,8 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowAskClub2(mJubaoPop))
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowAskClub3(this, mJubaoPop, data))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppAskClubRefuseClick(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppAskClubApproveClick(this, mJubaoPop, data))
             topActivity?.let {
                 mJubaoPop.showAtAnchorView(it.window.decorView, 0, 0, 0, 0)
             }

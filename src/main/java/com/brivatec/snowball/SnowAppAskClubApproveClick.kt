@@ -8,7 +8,7 @@ import com.brivatec.snowball.push.ClubPushData
 import com.brivatec.snowball.ui.zgroup.activity.ClubDetailActivity
 import com.zyyoona7.popup.EasyPopup
 
-internal class SnowAppShowAskClub3 internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ClubPushData) : View.OnClickListener {
+internal class SnowAppAskClubApproveClick internal constructor(private val app: SnowApp, private val deletePop: EasyPopup, private val data: ClubPushData) : View.OnClickListener {
 	override fun onClick(it: View) {
 		// The popup closes before the request, so it is gone whatever the outcome.
 		deletePop.dismiss()

@@ -6,7 +6,7 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * The cancel button only dismisses the popup and sends no request.
  */
-internal class SnowAppShowAskClub2 internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
+internal class SnowAppAskClubRefuseClick internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
 	override fun onClick(it: View) {
 		deletePop.dismiss()
 	}
