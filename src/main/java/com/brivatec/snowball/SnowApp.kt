@@ -561,7 +561,7 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowChuDao2(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppChuDaoIgnoreClick(mJubaoPop))
 
             mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
                 mJubaoPop.dismiss()
@@ -633,7 +633,7 @@ class SnowApp : MultiDexApplication() {
                     .setDimValue(0.5f)
                     .apply()
 
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowInviteClub2(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppInviteClubIgnoreClick(mJubaoPop))
             mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener {
                 mJubaoPop.dismiss()
                 topActivity?.let {

@@ -6,7 +6,7 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Only dismisses the popup; no request is sent.
  */
-internal class SnowAppShowChuDao2 internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
+internal class SnowAppChuDaoIgnoreClick internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
 	override fun onClick(it: View) {
 		deletePop.dismiss()
 	}

@@ -6,7 +6,7 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Only dismisses the popup and sends no request.
  */
-internal class SnowAppShowInviteClub2 internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
+internal class SnowAppInviteClubIgnoreClick internal constructor(private val deletePop: EasyPopup) : View.OnClickListener {
 	override fun onClick(it: View) {
 		deletePop.dismiss()
 	}
