@@ -813,8 +813,8 @@ class SnowApp : MultiDexApplication() {
             } else {
                 mJubaoPop.findViewById<TextView>(R.id.txtVerify).visibility = View.GONE
             }
-            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppShowOutPop2(mJubaoPop, uuid))
-            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppShowOutPop3(mJubaoPop))
+            mJubaoPop.findViewById<TextView>(R.id.txtRight).setOnClickListener(SnowAppOutPopAcceptClick(mJubaoPop, uuid))
+            mJubaoPop.findViewById<TextView>(R.id.txtLeft).setOnClickListener(SnowAppOutPopCancelClick(mJubaoPop))
             mJubaoPop.showAtAnchorView(topActivity!!.window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")

@@ -6,7 +6,7 @@ import com.zyyoona7.popup.EasyPopup
 /**
  * Only dismisses the popup; nothing is written to the server.
  */
-internal class SnowAppShowOutPop3 internal constructor(private val mJubaoPop: EasyPopup) : View.OnClickListener {
+internal class SnowAppOutPopCancelClick internal constructor(private val mJubaoPop: EasyPopup) : View.OnClickListener {
 	override fun onClick(it: View) {
 		mJubaoPop.dismiss()
 	}

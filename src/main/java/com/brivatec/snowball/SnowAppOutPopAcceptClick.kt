@@ -8,7 +8,7 @@ import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.base.ActManager
 import com.zyyoona7.popup.EasyPopup
 
-internal class SnowAppShowOutPop2 internal constructor(private val mJubaoPop: EasyPopup, private val uuid: String) : View.OnClickListener {
+internal class SnowAppOutPopAcceptClick internal constructor(private val mJubaoPop: EasyPopup, private val uuid: String) : View.OnClickListener {
 	override fun onClick(it: View) {
 		mJubaoPop.dismiss()
 		val dataC: C2SRequestVO = C2SRequestVO()
