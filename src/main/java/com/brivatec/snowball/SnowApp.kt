@@ -680,7 +680,7 @@ class SnowApp : MultiDexApplication() {
                 sosPop?.dismiss()
                 showNextSos(false)
             })
-            sosPop?.findViewById<TextView>(R.id.txtRight)?.setOnClickListener(SnowAppShowSosPop2(this, data))
+            sosPop?.findViewById<TextView>(R.id.txtRight)?.setOnClickListener(SnowAppSosPopAnswerClick(this, data))
             sosPop?.showAtAnchorView(topActivity!!.window.decorView, 0, 0, 0, 0)
         } else {
             niceToast("pop window error")

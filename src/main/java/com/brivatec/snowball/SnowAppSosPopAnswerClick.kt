@@ -8,7 +8,7 @@ import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.push.SosPushData
 import com.brivatec.snowball.ui.ztrajectory.activity.SosHelpActivity
 
-internal class SnowAppShowSosPop2 internal constructor(private val app: SnowApp, private val data: SosPushData) : View.OnClickListener {
+internal class SnowAppSosPopAnswerClick internal constructor(private val app: SnowApp, private val data: SosPushData) : View.OnClickListener {
 	override fun onClick(it: View) {
 		app.sosPop?.dismiss()
 
