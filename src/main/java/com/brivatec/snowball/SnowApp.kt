@@ -825,7 +825,7 @@ class SnowApp : MultiDexApplication() {
 
 
     fun xginit() {
-        XGPushManager.setNotifactionCallback(SnowAppXginit1)
+        XGPushManager.setNotifactionCallback(SnowAppXgNotifyCallback)
     }
 
 

@@ -4,7 +4,7 @@ import android.util.Log
 import com.tencent.android.tpush.XGNotifaction
 import com.tencent.android.tpush.XGPushNotifactionCallback
 
-internal object SnowAppXginit1 : XGPushNotifactionCallback {
+internal object SnowAppXgNotifyCallback : XGPushNotifactionCallback {
 	override fun handleNotify(xGNotifaction: XGNotifaction) {
 		Log.i("test", "处理信鸽通知：$xGNotifaction")
 		//获取标题、内容、自定义内容
