@@ -5,6 +5,6 @@ import io.reactivex.functions.Consumer
 /**
  * Errors are swallowed, so a failed refresh neither crashes nor reports anything.
  */
-internal object SnowAppStartRefreshLocation3 : Consumer<Throwable> {
+internal object SnowAppRefreshLocationIgnoreError : Consumer<Throwable> {
 	override fun accept(t: Throwable?) = Unit
 }
