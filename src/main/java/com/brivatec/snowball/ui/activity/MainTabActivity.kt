@@ -66,8 +66,8 @@ import com.brivatec.snowball.push.SosPushData
 import com.brivatec.snowball.ui.base.ActManager
 import com.brivatec.snowball.ui.base.H5Activity
 import com.brivatec.snowball.ui.base.SnowVideoBaseActivity
-import com.brivatec.snowball.ui.delay.ApiTask1
-import com.brivatec.snowball.ui.delay.ApiTask2
+import com.brivatec.snowball.ui.delay.VoiceSetApiTask
+import com.brivatec.snowball.ui.delay.SosStateApiTask
 import com.brivatec.snowball.ui.fragment.HomeMessageTabFragment
 import com.brivatec.snowball.ui.fragment.HomeNew2Fragment
 import com.brivatec.snowball.ui.fragment.MeFragment
@@ -501,7 +501,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
 
     private fun delayTask() {
         val delayInitDispatcher = DelayInitDispatcher()
-        delayInitDispatcher.addTask(ApiTask1()).addTask(ApiTask2()).start()
+        delayInitDispatcher.addTask(VoiceSetApiTask()).addTask(SosStateApiTask()).start()
     }
 
     private fun initFromShare() {

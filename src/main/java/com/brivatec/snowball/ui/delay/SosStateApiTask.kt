@@ -4,7 +4,7 @@ import com.brivatec.snowball.SnowApp
 import io.reactivex.functions.Consumer
 import org.jay.launchstarter.Task
 
-class ApiTask2 : Task() {
+class SosStateApiTask : Task() {
     override fun run() {
         SnowApp.instance.mDataRepository.userSosState.subscribe(
                 Consumer {

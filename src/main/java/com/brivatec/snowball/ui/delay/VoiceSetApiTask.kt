@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 import io.reactivex.functions.Consumer
 import org.jay.launchstarter.Task
 
-class ApiTask1 : Task() {
+class VoiceSetApiTask : Task() {
     override fun run() {
 
         // Only a 200 response overwrites the cached "trajectory_set"; errors are ignored, so any
