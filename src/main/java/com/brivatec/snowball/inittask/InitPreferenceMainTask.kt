@@ -2,7 +2,7 @@ package com.brivatec.snowball.inittask
 
 import org.jay.launchstarter.MainTask
 
-class InitPreferenceTask2 : MainTask() {
+class InitPreferenceMainTask : MainTask() {
     override fun needWait(): Boolean {
         return true
     }
