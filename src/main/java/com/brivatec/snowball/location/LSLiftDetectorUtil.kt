@@ -66,27 +66,27 @@ class LSLiftDetectorUtil(val callBack: lifeCallBack) {
     }
 
     companion object {
-        val window_size2 = 13
+        val altitude_window_size = 13
         /**
          * Every caller shares this buffer because it lives in the companion object.
          */
-        var buffer2 = ArrayList<Int>()
+        var altitudeBuffer = ArrayList<Int>()
 
         // Smooths values with a mean over the window that leaves out its maximum and minimum
-        fun push2(value: Int): Int {
-            buffer2.add(value)
-            if (buffer2.size < window_size2) {
+        fun pushAltitude(value: Int): Int {
+            altitudeBuffer.add(value)
+            if (altitudeBuffer.size < altitude_window_size) {
                 return value
             }
-            if (buffer2.size > window_size2) {
-                buffer2.removeAt(0)
+            if (altitudeBuffer.size > altitude_window_size) {
+                altitudeBuffer.removeAt(0)
             }
 
-            val max = buffer2.maxOrNull() ?: 0
-            val min = buffer2.minOrNull() ?: 0
-            val sum = buffer2.sum()
+            val max = altitudeBuffer.maxOrNull() ?: 0
+            val min = altitudeBuffer.minOrNull() ?: 0
+            val sum = altitudeBuffer.sum()
             // Once full, 13 values minus max and min leave 11.
-            val aver = (sum - max - min).toDouble() / (buffer2.size - 2)
+            val aver = (sum - max - min).toDouble() / (altitudeBuffer.size - 2)
             return aver.toInt()
         }
     }

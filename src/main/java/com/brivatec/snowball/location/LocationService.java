@@ -245,7 +245,7 @@ public class LocationService extends LocationBaseService {
             return;
         }
 
-        location.setAltitude(LSLiftDetectorUtil.Companion.push2(height));
+        location.setAltitude(LSLiftDetectorUtil.Companion.pushAltitude(height));
 
         LatLng latLngNew = new LatLng(location.getLatitude(), location.getLongitude());
 

@@ -54,7 +54,7 @@ class SkiTrackingJobTest {
         kv.encode("key_run_pause", false)
         kv.encode("key_run_start_time", time)
         // the altitude smoothing window and the track file writer are shared by every service the JVM runs
-        LSLiftDetectorUtil.buffer2.clear()
+        LSLiftDetectorUtil.altitudeBuffer.clear()
         FileUtil.getInstance().WriteBreak()
     }
 
