@@ -338,7 +338,7 @@ public class LocationService extends LocationBaseService {
                 if (getMaxSpeedSingle() < location.getSpeed())
                     setMaxSpeedSingle(location.getSpeed());
 
-                double distance = MapUtils.getDistance2(latLngNew.longitude, latLngNew.latitude, latLng.longitude, latLng.latitude);
+                double distance = MapUtils.getDistance(latLngNew.longitude, latLngNew.latitude, latLng.longitude, latLng.latitude);
 
                 if (distance > 0) {
                     setDistanceSki(getDistanceSki() + distance);
@@ -363,7 +363,7 @@ public class LocationService extends LocationBaseService {
                 }
             }
             // Must be measured before latLng is moved to the new point.
-            double distanceAll = MapUtils.getDistance2(latLngNew.longitude, latLngNew.latitude, latLng.longitude, latLng.latitude);
+            double distanceAll = MapUtils.getDistance(latLngNew.longitude, latLngNew.latitude, latLng.longitude, latLng.latitude);
             if (distanceAll > 0) {
                 setDistanceAll(getDistanceAll() + distanceAll);
                 setDistanceAllTemp(getDistanceAllTemp() + distanceAll);

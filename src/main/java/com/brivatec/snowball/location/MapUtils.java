@@ -4,7 +4,7 @@ public class MapUtils {
     private static final double EARTH_RADIUS = 6378137.0;
 
     /** Great-circle distance in metres between two points given as longitude, latitude. */
-    public static double getDistance2(double lon1, double lat1, double lon2, double lat2) {
+    public static double getDistance(double lon1, double lat1, double lon2, double lat2) {
         double radLat1 = Math.toRadians(lat1);
         double radLat2 = Math.toRadians(lat2);
         double a = radLat1 - radLat2;
