@@ -839,7 +839,7 @@ fun Context.setTextFont(textView: TextView, text: String) {
     textView.text = text
 }
 
-fun Context.setTextFont2(textView: TextView, text: String) {
+fun Context.setTextImpactFont(textView: TextView, text: String) {
     val typeFace: Typeface = Typeface.createFromAsset(assets, "fonts/Impact.ttf")
     textView.typeface = typeFace
     textView.text = text
@@ -909,6 +909,6 @@ fun niceToast(context: Context, message: String?) = context.niceToast(message ?:
 @JvmName("toRunMsTimeOf") fun toRunMsTime(context: Context, seconds: Int) = context.toRunMsTime(seconds)
 @JvmName("toRunMsTime2Of") fun toRunMsTime2(context: Context, seconds: Int) = context.toRunMsTime2(seconds)
 @JvmName("setTextFontOf") fun setTextFont(context: Context, textView: TextView, text: String) = context.setTextFont(textView, text)
-@JvmName("setTextFont2Of") fun setTextFont2(context: Context, textView: TextView, text: String) = context.setTextFont2(textView, text)
-fun TextView.setTextFont2(context: Context, text: String) = context.setTextFont2(this, text)
+@JvmName("setTextImpactFontOf") fun setTextImpactFont(context: Context, textView: TextView, text: String) = context.setTextImpactFont(textView, text)
+fun TextView.setTextImpactFont(context: Context, text: String) = context.setTextImpactFont(this, text)
 @JvmName("convertViewToBitmapOf") fun convertViewToBitmap(context: Context, view: View) = context.convertViewToBitmap(view)

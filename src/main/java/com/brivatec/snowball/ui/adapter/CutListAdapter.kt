@@ -11,7 +11,7 @@ import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.loadRoundPic
 import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.net.data.CutListData
 import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.cut.CutingActivity
@@ -59,7 +59,7 @@ class CutListAdapter : BaseAdapter<CutListData, CutListAdapter.CutListViewHolder
             mBinding.goodsPhoto.loadRoundPic(obj.goodsPhoto!!, dpToPx(mContext, 3))
             mBinding.txtBrand.text = "${obj.goodsBrand} ${obj.goodsName}"
             mBinding.txtLastNum.text = "剩余${obj.bargainCount}砍价名额"
-            setTextFont2(mContext, mBinding.txtPrice, "${obj.goodsPrice}")
+            setTextImpactFont(mContext, mBinding.txtPrice, "${obj.goodsPrice}")
             // The strike-through flag is added to the paint's other flags, so the price keeps its
             // anti-aliasing.
             mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG

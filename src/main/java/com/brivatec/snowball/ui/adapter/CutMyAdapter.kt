@@ -11,7 +11,7 @@ import com.project.snowballs.snowballs.databinding.ItemCutMyBinding
 import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.loadRoundPic
 import com.brivatec.snowball.extension.lotteryTime
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.net.data.CutMyData
 import com.brivatec.snowball.ui.base.BaseAdapter
 import com.brivatec.snowball.ui.cut.CutMyActivity
@@ -156,13 +156,13 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                 }
                 mBinding.llCutPrice.visibility = View.VISIBLE
                 mBinding.txtCutPrice.visibility = View.VISIBLE
-                mContext.setTextFont2(
+                mContext.setTextImpactFont(
                     mBinding.txtCutPrice,
                     "¥${obj.bargainPrice}"
                 )
                 // Strikes through the original price next to the bargain price.
                 mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-                mContext.setTextFont2(
+                mContext.setTextImpactFont(
                     mBinding.txtPrice,
                     "${obj.goodsPrice}"
                 )
@@ -187,7 +187,7 @@ class CutMyAdapter(val compositeDisposable:CompositeDisposable) : BaseAdapter<Cu
                 mBinding.llCutPrice.visibility = View.GONE
                 mBinding.txtCutPrice.visibility = View.INVISIBLE
                 mBinding.txtPrice.paint.flags = mBinding.txtPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-                mContext.setTextFont2(
+                mContext.setTextImpactFont(
                     mBinding.txtPrice,
                     "${obj.goodsPrice}"
                 )

@@ -24,7 +24,7 @@ import com.brivatec.snowball.extension.lotteryTime
 import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.screenWidth
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.net.data.CutData
 import com.brivatec.snowball.net.data.CutSizeResult
 import com.brivatec.snowball.net.data.SizeDataTemp
@@ -287,7 +287,7 @@ class CutingActivity : BaseActivity() {
         // selectData is what txtRight and the order screens read. The displayed price switches to
         // this size's price.
         viewModel.selectData = dataColor
-        setTextFont2(this, txtPrice, "¥${viewModel.selectData?.goodsPrice}")
+        setTextImpactFont(this, txtPrice, "¥${viewModel.selectData?.goodsPrice}")
         txtSize.text = "查看全部尺寸"
         txtDataSize.visibility = View.VISIBLE
         txtDataColor.visibility = View.VISIBLE
@@ -337,7 +337,7 @@ class CutingActivity : BaseActivity() {
         txtBrand.text = "${data?.bargainGoods?.goodsBrand} ${data?.bargainGoods?.goodsName}"
         txtNameDraw.text = "${data?.bargainGoods?.goodsBrand} ${data?.bargainGoods?.goodsName}"
         txtPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        setTextFont2(this, txtPrice, "¥${data?.bargainGoods?.goodsPrice}")
+        setTextImpactFont(this, txtPrice, "¥${data?.bargainGoods?.goodsPrice}")
         initPeopleAdapter(data!!.bargainRecord!!)
 
         val user = SnowApp.getInstance().mDataRepository.user
@@ -364,7 +364,7 @@ class CutingActivity : BaseActivity() {
             .setDimValue(0.5f)
             .apply()
         mJubaoPop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtPrice).run {
-            setTextFont2(this@CutingActivity, this, "-¥${guanPrice}")
+            setTextImpactFont(this@CutingActivity, this, "-¥${guanPrice}")
 
         }
         mJubaoPop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<ImageView>(R.id.ivClose)
@@ -490,7 +490,7 @@ class CutingActivity : BaseActivity() {
             .setDimValue(0.5f)
             .apply()
         mJubaoPop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<TextView>(R.id.txtPriceMore).run {
-            setTextFont2(this@CutingActivity, this, "¥$price")
+            setTextImpactFont(this@CutingActivity, this, "¥$price")
 
         }
         mJubaoPop.findViewById<ConstraintLayout>(R.id.popRoot).findViewById<ImageView>(R.id.ivClose)

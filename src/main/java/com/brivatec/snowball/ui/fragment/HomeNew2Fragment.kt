@@ -37,7 +37,7 @@ import com.brivatec.snowball.extension.loadPicNoHolder
 import com.brivatec.snowball.extension.screenHeight
 import com.brivatec.snowball.extension.screenWidth
 import com.brivatec.snowball.extension.setNetClick
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.extension.toTimeYMD
 import com.brivatec.snowball.imageselect.MultiImageSelector
 import com.brivatec.snowball.location.LocationMan
@@ -1305,12 +1305,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     if (isDouble(raffle.cutPrice)) {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_left)
-                                .setTextFont2(it, "¥" + raffle.cutPrice)
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice)
                         }
                     } else {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_left)
-                                .setTextFont2(it, "¥" + raffle.cutPrice.toInt())
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice.toInt())
                         }
                     }
                     if (isDouble(raffle.price)) {
@@ -1343,12 +1343,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     if (isDouble(raffle.cutPrice)) {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_left)
-                                .setTextFont2(it, "¥" + raffle.cutPrice)
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice)
                         }
                     } else {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_left)
-                                .setTextFont2(it, "¥" + raffle.cutPrice.toInt())
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice.toInt())
                         }
                     }
                     if (isDouble(raffle.price)) {
@@ -1387,12 +1387,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     if (isDouble(raffle.cutPrice)) {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_right)
-                                .setTextFont2(it, "¥" + raffle.cutPrice)
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice)
                         }
                     } else {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_right)
-                                .setTextFont2(it, "¥" + raffle.cutPrice.toInt())
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice.toInt())
                         }
                     }
                     if (isDouble(raffle.price)) {
@@ -1420,12 +1420,12 @@ class HomeNew2Fragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     if (isDouble(raffle.cutPrice)) {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_right)
-                                .setTextFont2(it, "¥" + raffle.cutPrice)
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice)
                         }
                     } else {
                         context?.let {
                             requireView().findViewById<TextView>(R.id.price_right)
-                                .setTextFont2(it, "¥" + raffle.cutPrice.toInt())
+                                .setTextImpactFont(it, "¥" + raffle.cutPrice.toInt())
                         }
                     }
                     if (isDouble(raffle.price)) {

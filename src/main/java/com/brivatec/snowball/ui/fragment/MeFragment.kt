@@ -22,7 +22,7 @@ import com.brivatec.snowball.extension.loadPicNoHolder
 import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.setNetClick
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.net.data.MeDataResult
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.base.BaseFragment
@@ -137,25 +137,25 @@ class MeFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.txtName).text = it.data.nickName
             view!!.findViewById<TextView>(R.id.txtSign).text = it.data.signature
             context?.let { it1 ->
-                it1.setTextFont2(
+                it1.setTextImpactFont(
                     view!!.findViewById<TextView>(R.id.txtPublish),
                     it.data.feedCount.toString()
                 )
             }
             context?.let { it1 ->
-                it1.setTextFont2(
+                it1.setTextImpactFont(
                     view!!.findViewById<TextView>(R.id.txtFollow),
                     it.data.attentionCount.toString()
                 )
             }
             context?.let { it1 ->
-                it1.setTextFont2(
+                it1.setTextImpactFont(
                     view!!.findViewById<TextView>(R.id.txtFans),
                     it.data.fansCount.toString()
                 )
             }
             context?.let { it1 ->
-                it1.setTextFont2(
+                it1.setTextImpactFont(
                     view!!.findViewById<TextView>(R.id.txtLike),
                     it.data.laudCount.toString()
                 )
@@ -199,9 +199,9 @@ class MeFragment : BaseFragment() {
 
                 // Counts start at "0" until getMeUser returns. txtLike is not reset here and keeps
                 // whatever it showed before.
-                context?.let { it1 -> it1.setTextFont2(view!!.findViewById<TextView>(R.id.txtPublish), "0") }
-                context?.let { it1 -> it1.setTextFont2(view!!.findViewById<TextView>(R.id.txtFollow), "0") }
-                context?.let { it1 -> it1.setTextFont2(view!!.findViewById<TextView>(R.id.txtFans), "0") }
+                context?.let { it1 -> it1.setTextImpactFont(view!!.findViewById<TextView>(R.id.txtPublish), "0") }
+                context?.let { it1 -> it1.setTextImpactFont(view!!.findViewById<TextView>(R.id.txtFollow), "0") }
+                context?.let { it1 -> it1.setTextImpactFont(view!!.findViewById<TextView>(R.id.txtFans), "0") }
 
                 viewModel.getMeUser()
             }

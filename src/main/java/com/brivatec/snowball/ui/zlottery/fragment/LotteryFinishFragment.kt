@@ -21,7 +21,7 @@ import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.extension.screenWidth
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.extension.toTimeHMS
 import com.brivatec.snowball.net.data.LotteryDetailResult
 import com.brivatec.snowball.ui.base.WebActivity
@@ -89,12 +89,12 @@ class LotteryFinishFragment : LotteryFragment() {
                     icCover.loadPic(it)
                 }
 
-                setTextFont2(
+                setTextImpactFont(
                     context!!,
                     txtPrice2,
                     detail.raffle?.luckyDrawPrice?.toInt().toString()
                 )
-                setTextFont2(
+                setTextImpactFont(
                     context!!,
                     txtPriceHigh,
                     " ${detail.raffle?.prizesPrice?.toInt()}"

@@ -15,7 +15,7 @@ import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.loadAvatarRound
 import com.brivatec.snowball.extension.loadPic
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.extension.toTimeYMDHM
 import com.brivatec.snowball.net.data.LotteryDetailResult
 import com.brivatec.snowball.ui.base.WebActivity
@@ -104,8 +104,8 @@ class LotteryIngFragment : LotteryFragment() {
             txtColor.text = raffle?.colour
             raffle?.awardUrl?.let { icCover.loadPic(it) }
             // toInt drops the fraction, so 99.9 shows as "99".
-            setTextFont2(context!!, txtPrice2, raffle?.luckyDrawPrice?.toInt().toString())
-            setTextFont2(context!!, txtPriceHigh, " " + raffle?.prizesPrice?.toInt())
+            setTextImpactFont(context!!, txtPrice2, raffle?.luckyDrawPrice?.toInt().toString())
+            setTextImpactFont(context!!, txtPriceHigh, " " + raffle?.prizesPrice?.toInt())
             // The strike-through flag is added to the existing paint flags.
             txtPriceHigh.paint.flags = txtPriceHigh.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // If raffleDate is missing, 0 is formatted.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.extension.loadPic
-import com.brivatec.snowball.extension.setTextFont2
+import com.brivatec.snowball.extension.setTextImpactFont
 import com.brivatec.snowball.net.data.LotteryDetailResult
 import com.brivatec.snowball.ui.base.WebActivity
 import com.brivatec.snowball.ui.zlottery.viewmodel.LotteryWaitViewModel
@@ -70,11 +70,11 @@ class LotteryWaitFragment : LotteryFragment() {
                 requireView().icCover.loadPic(it)
             }
             // A missing price is also shown as "null".
-            context!!.setTextFont2(
+            context!!.setTextImpactFont(
                 requireView().txtPrice2,
                 "${data.raffle?.luckyDrawPrice?.toInt()}"
             )
-            context!!.setTextFont2(
+            context!!.setTextImpactFont(
                 requireView().txtPriceHigh,
                 " ${data.raffle?.prizesPrice?.toInt()}"
             )
