@@ -822,7 +822,7 @@ fun Context.toRunMsTime(seconds: Int): String {
     return sb.toString()
 }
 
-fun Context.toRunMsTime2(seconds: Int): String {
+fun Context.toRunSecondsTime(seconds: Int): String {
     val sb = StringBuilder()
     var s = seconds / 3600
     sb.append("${if (s < 10) "0$s" else "$s"}:")
@@ -907,7 +907,7 @@ fun niceToast(context: Context, message: String?) = context.niceToast(message ?:
 @JvmName("lotteryTimeOf") fun lotteryTime(context: Context, startTime: Long, time: Long) = context.lotteryTime(startTime, time)
 @JvmName("toRunTimeOf") fun toRunTime(context: Context, seconds: Int) = context.toRunTime(seconds)
 @JvmName("toRunMsTimeOf") fun toRunMsTime(context: Context, seconds: Int) = context.toRunMsTime(seconds)
-@JvmName("toRunMsTime2Of") fun toRunMsTime2(context: Context, seconds: Int) = context.toRunMsTime2(seconds)
+@JvmName("toRunSecondsTimeOf") fun toRunSecondsTime(context: Context, seconds: Int) = context.toRunSecondsTime(seconds)
 @JvmName("setTextFontOf") fun setTextFont(context: Context, textView: TextView, text: String) = context.setTextFont(textView, text)
 @JvmName("setTextImpactFontOf") fun setTextImpactFont(context: Context, textView: TextView, text: String) = context.setTextImpactFont(textView, text)
 fun TextView.setTextImpactFont(context: Context, text: String) = context.setTextImpactFont(this, text)

@@ -42,7 +42,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.dpToPx
 import com.brivatec.snowball.extension.screenWidth
 import com.brivatec.snowball.extension.setTextFont
-import com.brivatec.snowball.extension.toRunMsTime2
+import com.brivatec.snowball.extension.toRunSecondsTime
 import com.brivatec.snowball.extension.toRunTime
 import com.brivatec.snowball.extension.toTimeHMS
 import com.brivatec.snowball.extension.toTimeYMD
@@ -336,7 +336,7 @@ class TrajectoryDetailNew2Activity : BaseActivity() {
                 toTimeHMS(this, data.starttime)
             val txtTimeLong = itemView.findViewById<TextView>(R.id.txtTimeLong)
             txtTimeLong.text =
-                "滑行时间：${toRunMsTime2(this, data.skiddingtime.toInt())}"
+                "滑行时间：${toRunSecondsTime(this, data.skiddingtime.toInt())}"
             val txtDistance = itemView.findViewById<TextView>(R.id.txtDistance)
             txtDistance.text =
                 "滑行距离：${String.format("%.2f",data.recorddistance)}m"
