@@ -61,7 +61,7 @@ abstract class BaseTabTopFragment<D, G : Fragment, T : BaseViewModel<D>> : Fragm
         }
         // The loading-state observers are attached before the subclass observers and before
         // initLoadData is called.
-        initBus1()
+        initLoadingBus()
         initBus()
         view!!.findViewById<ImageView>(R.id.ivAdd).setOnClickListener {
             val intent = Intent(context, PublishV2Activity::class.java)
@@ -80,7 +80,7 @@ abstract class BaseTabTopFragment<D, G : Fragment, T : BaseViewModel<D>> : Fragm
         view?.findViewById<LoadingLayout>(R.id.loading)!!.stopLoadingAnim()
     }
 
-    private fun initBus1() {
+    private fun initLoadingBus() {
         mViewModel?.dataErrorViewModel?.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<LoadingLayout>(R.id.loading)
                 .setErrorText(niceString(R.string.error_message))
