@@ -183,26 +183,26 @@ class TimeSelectView : View {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val event1: Float = event.y
+        val eventY: Float = event.y
         mVelocityTracker.addMovement(event)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 mVelocityTracker.clear()
                 mScrollOffsetY = 0f
-                lastY = event1
+                lastY = eventY
                 // Returning true on DOWN keeps the rest of the gesture coming to this view.
                 return true
             }
 
             MotionEvent.ACTION_MOVE -> {
-                val sub = event1 - lastY
+                val sub = eventY - lastY
                 // lastY only advances once a step passes the slop. Slow drags therefore build up
                 // until the gap exceeds it.
                 if (abs(sub) > touchSlop) {
                     // Travel is scaled to a tenth. mScrollOffsetY holds only the travel of this step.
                     mScrollOffsetY = sub / 10f
                     resetCurrentIndex(true)
-                    lastY = event1
+                    lastY = eventY
                     invalidate()
                 }
             }
@@ -257,7 +257,7 @@ class TimeSelectView : View {
         fun onSelect(index: Int)
     }
 
-    interface ISelectTime2 {
+    interface ISelectCalendar {
         fun onSelect(time: Calendar)
     }
 }
