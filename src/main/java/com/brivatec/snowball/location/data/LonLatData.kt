@@ -13,7 +13,7 @@ data class LonLatData(
      */
     override fun equals(other: Any?): Boolean {
         return this.lon == (other as LonLatData).lon && this.lat ==
-                (other as LonLatData).lat
+                other.lat
     }
 
     override fun hashCode(): Int {
