@@ -47,6 +47,7 @@ import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.location.Utils
 import com.brivatec.snowball.location.data.LonLatData
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.MinaService
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.mina.data.TeamMemberData
@@ -363,7 +364,7 @@ class SnowApp : MultiDexApplication() {
                         if (sosId == 0) {
                             val vo = C2SRequestVO()
                             vo.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: 0
-                            vo.messageId = 10000
+                            vo.messageId = MessageType.C2S.C2S_User_Location
                             vo.messageTime = System.currentTimeMillis()
                             // The body lists element 1 of latitudeAndLongitude before element 0,
                             // and the other position messages below follow the same order.
@@ -372,7 +373,7 @@ class SnowApp : MultiDexApplication() {
                             if (roomId!=null){
                                 val vo = C2SRequestVO()
                                 vo.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) }!!
-                                vo.messageId = 10008
+                                vo.messageId = MessageType.C2S.C2S_User_Team_Refresh
                                 vo.messageTime = System.currentTimeMillis()
                                 vo.body = arrayOf(getInstance().roomId!!)
                                 SessionManager.getInstance().writeToServer(vo)
@@ -385,7 +386,7 @@ class SnowApp : MultiDexApplication() {
                             if (sosState == 0) {
                                 val vo = C2SRequestVO()
                                 vo.accountId = mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: 0
-                                vo.messageId = 10013
+                                vo.messageId = MessageType.C2S.S2C_User_SOS_Helper_Location
                                 vo.messageTime = System.currentTimeMillis()
                                 vo.body = arrayOf(sosId.toString(), LocationMan.newInstance().latitudeAndLongitude[1].toString(), LocationMan.newInstance().latitudeAndLongitude[0].toString())
                                 SessionManager.getInstance().writeToServer(vo)
@@ -393,14 +394,14 @@ class SnowApp : MultiDexApplication() {
 
                                 val vo1 = C2SRequestVO()
                                 vo1.accountId = mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) }!!
-                                vo1.messageId = 10004
+                                vo1.messageId = MessageType.C2S.C2S_User_SOS_Center
                                 vo1.messageTime = System.currentTimeMillis()
                                 vo1.body = arrayOf(sosId.toString())
                                 SessionManager.getInstance().writeToServer(vo1)
                             } else {
                                 val vo = C2SRequestVO()
                                 vo.accountId = mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: 0
-                                vo.messageId = 10011
+                                vo.messageId = MessageType.C2S.C2S_User_SOS_Location
                                 vo.messageTime = System.currentTimeMillis()
                                 vo.body = arrayOf(sosId.toString(), LocationMan.newInstance().latitudeAndLongitude[1].toString(), LocationMan.newInstance().latitudeAndLongitude[0].toString())
                                 SessionManager.getInstance().writeToServer(vo)
@@ -408,7 +409,7 @@ class SnowApp : MultiDexApplication() {
 
                                 val vo1 = C2SRequestVO()
                                 vo1.accountId = mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) }!!
-                                vo1.messageId = 10012
+                                vo1.messageId = MessageType.C2S.C2S_User_SOS_Location2
                                 vo1.messageTime = System.currentTimeMillis()
                                 vo1.body = arrayOf(sosId.toString())
                                 SessionManager.getInstance().writeToServer(vo1)
@@ -416,13 +417,13 @@ class SnowApp : MultiDexApplication() {
                             if (roomId!=null){
                                 val vo = C2SRequestVO()
                                 vo.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: 0
-                                vo.messageId = 10000
+                                vo.messageId = MessageType.C2S.C2S_User_Location
                                 vo.messageTime = System.currentTimeMillis()
                                 vo.body = arrayOf(LocationMan.newInstance().latitudeAndLongitude[1].toString(), LocationMan.newInstance().latitudeAndLongitude[0].toString())
                                 SessionManager.getInstance().writeToServer(vo)
                                 val vo1 = C2SRequestVO()
                                 vo1.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) }!!
-                                vo1.messageId = 10008
+                                vo1.messageId = MessageType.C2S.C2S_User_Team_Refresh
                                 vo1.messageTime = System.currentTimeMillis()
                                 vo1.body = arrayOf(getInstance().roomId!!)
                                 SessionManager.getInstance().writeToServer(vo1)
@@ -433,7 +434,7 @@ class SnowApp : MultiDexApplication() {
                         if (openEye) {
                             val vo = C2SRequestVO()
                             vo.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: 0
-                            vo.messageId = 10014
+                            vo.messageId = MessageType.C2S.C2S_User_Near_Peoples
                             vo.messageTime = System.currentTimeMillis()
                             vo.body = arrayOf(LocationMan.newInstance().latitudeAndLongitude[1].toString(), LocationMan.newInstance().latitudeAndLongitude[0].toString())
                             SessionManager.getInstance().writeToServer(vo)
@@ -482,7 +483,7 @@ class SnowApp : MultiDexApplication() {
                 }else{
                     val vo1 = C2SRequestVO()
                     vo1.accountId = getInstance().mDataRepository.getUser()?.accountId?.let { Integer.parseInt(it) } ?: return@Consumer
-                    vo1.messageId = 10003
+                    vo1.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
                     vo1.messageTime = System.currentTimeMillis()
                     vo1.body = arrayOf(getInstance().uuid!!,"1")
                     SessionManager.getInstance().writeToServer(vo1)

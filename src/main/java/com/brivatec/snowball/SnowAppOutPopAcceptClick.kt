@@ -3,6 +3,7 @@ package com.brivatec.snowball
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.brivatec.snowball.mina.C2SRequestVO
+import com.brivatec.snowball.mina.MessageType
 import com.brivatec.snowball.mina.SessionManager
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.base.ActManager
@@ -16,7 +17,7 @@ internal class SnowAppOutPopAcceptClick internal constructor(private val mJubaoP
 		// This throws when there is no user or accountId, so a message is never sent without an
 		// account.
 		dataC.accountId = integer!!
-		dataC.messageId = 10003
+		dataC.messageId = MessageType.C2S.C2S_User_Share_Loc_Action
 		dataC.messageTime = System.currentTimeMillis()
 		// The body pairs the popup's uuid with the fixed value "2" for message 10003.
 		dataC.body = arrayOf(uuid, "2")
