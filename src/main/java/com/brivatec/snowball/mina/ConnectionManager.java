@@ -104,7 +104,7 @@ public class ConnectionManager {
                 }
             } else if (vo.getMessageId() == MessageType.S2C.C2S_SHARE_FINISH) {
                 // 对方停止共享
-                if (vo.getError() == 200) {
+                if (vo.getError() == MessageType.HANDLE_FLAG_SUCCESS) {
                     LiveEventBus.get().with("mina_share_400").postValue(vo.getExInfo());
                 }
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_Location) {
@@ -117,7 +117,7 @@ public class ConnectionManager {
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_SOS_Center) {
                 LiveEventBus.get().with("minasoscenter", S2CResponseVO.class).postValue(vo);
             } else if (vo.getMessageId() == MessageType.S2C.C2S_Share_SOS_Rec) {
-                if (vo.getError() == 200) { // 被求助方
+                if (vo.getError() == MessageType.HANDLE_FLAG_SUCCESS) { // 被求助方
 
                     SnowApp.Companion.getInstance().setSosId(0);
                     SnowApp.Companion.getInstance().setSosState(2);
@@ -125,14 +125,14 @@ public class ConnectionManager {
                 }
                 LiveEventBus.get().with("minasosrec", S2CResponseVO.class).postValue(vo);
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_SOS_CANCEL) {
-                if (vo.getError() == 200) { // 被求助方
+                if (vo.getError() == MessageType.HANDLE_FLAG_SUCCESS) { // 被求助方
                     SnowApp.Companion.getInstance().setSosId(0);
                     SnowApp.Companion.getInstance().setSosState(2);
                     LocationMan.newInstance().refreshLocation(context.getApplicationContext());
                 }
                 LiveEventBus.get().with("minasoscancel", S2CResponseVO.class).postValue(vo);
             } else if (vo.getMessageId() == MessageType.C2S.C2S_User_SOS_CANCEL2) {
-                if (vo.getError() == 200) { // 被求助方
+                if (vo.getError() == MessageType.HANDLE_FLAG_SUCCESS) { // 被求助方
                     SnowApp.Companion.getInstance().setSosId(0);
                     SnowApp.Companion.getInstance().setSosState(2);
                     LocationMan.newInstance().refreshLocation(context.getApplicationContext());
