@@ -403,8 +403,7 @@ public class WeekView extends View {
             return -1;
         }
         // Find the column containing the touch point.
-        final int touchDay = paddedX * DAYS_IN_WEEK / mPaddedWidth;
-        return touchDay ;
+        return paddedX * DAYS_IN_WEEK / mPaddedWidth;
     }
 
     /**

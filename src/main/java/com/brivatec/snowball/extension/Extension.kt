@@ -141,9 +141,7 @@ fun Context.niceToast(message: Int, length: Int = Toast.LENGTH_SHORT) {
 @Throws(ParseException::class)
 fun Context.niceToTimeStr(timeStr: String): Long {
     val sdf1: SimpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA)
-    var time: Long;
-    time = sdf1.parse(timeStr).time
-    return time
+    return sdf1.parse(timeStr).time
 }
 
 /**

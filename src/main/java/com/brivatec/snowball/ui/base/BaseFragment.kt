@@ -87,8 +87,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun getStatusBar():Int{
         // activity is null when the fragment is detached. It is passed on as is.
-        val statusBarHeight = Util.getStatusBarHeight(activity)
-        return statusBarHeight
+        return Util.getStatusBarHeight(activity)
     }
 
 

@@ -71,8 +71,7 @@ abstract class BaseHomeFragment : Fragment() {
     }
 
     open fun getStatusBar():Int{
-        val statusBarHeight = Util.getStatusBarHeight(activity)
-        return statusBarHeight
+        return Util.getStatusBarHeight(activity)
     }
 
 

@@ -39,8 +39,7 @@ abstract class BaseTabTopFragment<D, G : Fragment, T : BaseViewModel<D>> : Fragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_base_tab, null)
-        return view
+        return inflater.inflate(R.layout.fragment_base_tab, null)
     }
 
     /**

@@ -205,10 +205,8 @@ class H5ShareActivity : AppCompatActivity() {
      * 应用是否在白名单中
      */
     private fun isIgnoringBatteryOptimizations(): Boolean {
-        var isIgnoring = false
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        isIgnoring = powerManager.isIgnoringBatteryOptimizations(packageName)
-        return isIgnoring
+        return powerManager.isIgnoringBatteryOptimizations(packageName)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

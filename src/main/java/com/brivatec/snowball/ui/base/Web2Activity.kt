@@ -273,9 +273,7 @@ class Web2Activity : BaseActivity() {
     //判断是否开启电池优化白名单
     private fun isIgnoringBatteryOptimizations(): Boolean {
         val pm = getSystemService(POWER_SERVICE) as PowerManager
-        var isIgnoring = false
-        isIgnoring = pm.isIgnoringBatteryOptimizations(packageName)
-        return isIgnoring
+        return pm.isIgnoringBatteryOptimizations(packageName)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
