@@ -181,7 +181,7 @@ import com.brivatec.snowball.net.data.UUIDResult
 import com.brivatec.snowball.net.data.UpLoadPhotoData
 import com.brivatec.snowball.net.data.UpLoadVideoLabelResult
 import com.brivatec.snowball.net.data.UserAuthResult
-import com.brivatec.snowball.net.data.UserCash2Result
+import com.brivatec.snowball.net.data.UserCashDetailResult
 import com.brivatec.snowball.net.data.UserDetailResult
 import com.brivatec.snowball.net.data.VideoCommentsReplyResult
 import com.brivatec.snowball.net.data.VideoLabelResult
@@ -3418,11 +3418,11 @@ class DataRepository(val context: Context) {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    public fun getUserCashDetail(date: String): Flowable<UserCash2Result> {
+    public fun getUserCashDetail(date: String): Flowable<UserCashDetailResult> {
         val hashMap = hashMapOf<String, String>()
         hashMap["type"] = "2"
         hashMap["date"] = date
-        return getNetCoachApi().getUserCash2(hashMap).subscribeOn(Schedulers.io())
+        return getNetCoachApi().getUserCashDetail(hashMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

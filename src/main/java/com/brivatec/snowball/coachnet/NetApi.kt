@@ -95,7 +95,7 @@ import com.brivatec.snowball.net.data.TrajectoryDetailResult
 import com.brivatec.snowball.net.data.TrajectoryPathResult
 import com.brivatec.snowball.net.data.TrajectoryRecordListResult
 import com.brivatec.snowball.net.data.UpLoadPhotoData
-import com.brivatec.snowball.net.data.UserCash2Result
+import com.brivatec.snowball.net.data.UserCashDetailResult
 import com.brivatec.snowball.net.data.UserDetailResult
 import com.brivatec.snowball.net.data.VideoCommentsReplyResult
 import com.brivatec.snowball.net.data.VideoLabelResult
@@ -769,7 +769,7 @@ interface NetApi {
     fun getUserCash(@QueryMap map: Map<String, String>):Flowable<UserCashResult>
 
     @GET("userCenter/getUserWallet")
-    fun getUserCash2(@QueryMap map: Map<String, String>):Flowable<UserCash2Result>
+    fun getUserCashDetail(@QueryMap map: Map<String, String>):Flowable<UserCashDetailResult>
 
     //拉黑
     @GET("user/blackList")

@@ -14,7 +14,7 @@ import com.brivatec.snowball.extension.loadRoundPic
 import com.brivatec.snowball.extension.toTimeYM
 import com.brivatec.snowball.extension.toTimeYMD
 import com.brivatec.snowball.extension.toTimeYMDHM
-import com.brivatec.snowball.net.data.UserCash2Result
+import com.brivatec.snowball.net.data.UserCashDetailResult
 import com.brivatec.snowball.ui.base.BaseActivity
 import com.brivatec.snowball.ui.viewmodel.MonthMoneyViewModel
 import com.brivatec.snowball.ui.widget.CustomDatePicker
@@ -79,8 +79,8 @@ class MonthMoneyActivity : BaseActivity() {
     }
 
     private fun initBus() {
-        viewModel.liveDetailData.observe(this,object: Observer<UserCash2Result> {
-            override fun onChanged(result: UserCash2Result?) {
+        viewModel.liveDetailData.observe(this,object: Observer<UserCashDetailResult> {
+            override fun onChanged(result: UserCashDetailResult?) {
                 // When salaries is null the rows from the previous month stay on screen.
                 result?.data?.salaries?.let { insertContent(it) }
                 // The avatar is loaded only when result, data and headImage are all present.
@@ -94,7 +94,7 @@ class MonthMoneyActivity : BaseActivity() {
         })
     }
 
-    private fun insertContent(dataList: List<UserCash2Result.ItemData>) {
+    private fun insertContent(dataList: List<UserCashDetailResult.ItemData>) {
         // Cleared first so picking another month replaces the rows instead of appending to them.
         llContainer.removeAllViews()
         dataList.forEachIndexed { index, data ->

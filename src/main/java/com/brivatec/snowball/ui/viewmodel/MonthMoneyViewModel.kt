@@ -6,7 +6,7 @@ import com.project.snowballs.snowballs.R
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.niceContext
 import com.brivatec.snowball.extension.niceToast
-import com.brivatec.snowball.net.data.UserCash2Result
+import com.brivatec.snowball.net.data.UserCashDetailResult
 import io.reactivex.functions.Consumer
 import java.util.Calendar
 
@@ -17,7 +17,7 @@ class MonthMoneyViewModel : ViewModel() {
      */
     var currentCalendar = Calendar.getInstance()
     // 资金明细
-    val liveDetailData = MutableLiveData<UserCash2Result>()
+    val liveDetailData = MutableLiveData<UserCashDetailResult>()
 
     /**
      * time is passed to the repository unchanged. A non-200 code leaves the last posted detail in
@@ -25,7 +25,7 @@ class MonthMoneyViewModel : ViewModel() {
      */
     fun getDetail(time: String) {
         SnowApp.instance.mDataRepository.getUserCashDetail(time)
-            .subscribe(Consumer<UserCash2Result> {
+            .subscribe(Consumer<UserCashDetailResult> {
                 if (it.code == 200) {
                     liveDetailData.postValue(it)
                 } else {

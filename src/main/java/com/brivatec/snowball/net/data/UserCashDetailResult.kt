@@ -1,9 +1,9 @@
 package com.brivatec.snowball.net.data
 
 /**
- * @ClassName UserCash2Result.class
+ * @ClassName UserCashDetailResult.class
  */
-data class UserCash2Result(
+data class UserCashDetailResult(
     val code: Int? = 0,
     val message: String? = "",
     val data: Data? = Data()
