@@ -3340,7 +3340,7 @@ class DataRepository(val context: Context) {
 
     /**
      * The parameters are named startTime and endTime but are sent as "startDate" and "endDate" in
-     * decimal text. getCalendarData2 builds the same map for a different endpoint.
+     * decimal text. getCalendarStatData builds the same map for a different endpoint.
      */
     public fun getCalendarData(startTime: Long, endTime: Long): Flowable<CalendarResult> {
         val hashMap = hashMapOf<String, String>()
@@ -3350,11 +3350,11 @@ class DataRepository(val context: Context) {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    public fun getCalendarData2(startTime: Long, endTime: Long): Flowable<CalendarResult> {
+    public fun getCalendarStatData(startTime: Long, endTime: Long): Flowable<CalendarResult> {
         val hashMap = hashMapOf<String, String>()
         hashMap["startDate"] = startTime.toString()
         hashMap["endDate"] = endTime.toString()
-        return getNetCoachApi().getCalendarData2(hashMap).subscribeOn(Schedulers.io())
+        return getNetCoachApi().getCalendarStatData(hashMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -534,7 +534,7 @@ interface NetApi {
 
     //授权单 (数据统计)
     @GET("attendanceSheet/statDataList")
-    fun getCalendarData2(@QueryMap map: Map<String,String>):Flowable<CalendarResult>
+    fun getCalendarStatData(@QueryMap map: Map<String,String>):Flowable<CalendarResult>
 
     //授权单 (状态处理)
     @GET("attendanceSheet/getWaitProcessing")
