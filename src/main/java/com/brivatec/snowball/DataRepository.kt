@@ -716,7 +716,7 @@ class DataRepository(val context: Context) {
             hashMap["longitude"] = LocationMan.newInstance().latitudeAndLongitude[1].toString()
             hashMap["latitude"] = LocationMan.newInstance().latitudeAndLongitude[0].toString()
         } else {
-            // These fallback values are repeated in getNearDynamic and getNearDynamic2, so change
+            // These fallback values are repeated in getNearDynamic and getNearDynamicUnscheduled, so change
             // all three together.
             hashMap["longitude"] = "116.322056"
             hashMap["latitude"] = "39.89491"
@@ -788,7 +788,7 @@ class DataRepository(val context: Context) {
         return getNetApi().getNearDynamicByPage(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
     // 附近的人动态，未指定调度线程
-    fun getNearDynamic2(page: Int): Flowable<DynamicListResult> {
+    fun getNearDynamicUnscheduled(page: Int): Flowable<DynamicListResult> {
         val hashMap = HashMap<String, String>()
         hashMap["page"] = page.toString()
         if (LocationMan.newInstance().latitudeAndLongitude[0] != 0.0 && LocationMan.newInstance().latitudeAndLongitude[0] != 0.0) {

@@ -26,7 +26,7 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
         // Refresh always restarts at page 0, and loadMoreData advances from here.
         page = 0
         SnowApp.instance.mDataRepository
-            ?.getNearDynamic2(page)
+            ?.getNearDynamicUnscheduled(page)
             ?.subscribeOn(Schedulers.io())
             ?.map {
                 // Only the list is passed on. The response wrapper is dropped here, so no status
@@ -137,7 +137,7 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
         // Advances before the request, so the first load-more asks for page 1.
         page += 1
         SnowApp.instance.mDataRepository
-            ?.getNearDynamic2(page)
+            ?.getNearDynamicUnscheduled(page)
             ?.subscribeOn(Schedulers.io())
             ?.map {
                 it.data
