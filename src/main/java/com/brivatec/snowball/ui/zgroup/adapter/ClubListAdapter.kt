@@ -80,7 +80,7 @@ class ClubListAdapter(val searchType: Boolean? = false) :
                     if(searchType==true && SearchActivity.SEARCH_CONTENT != null){
                         // SEARCH_TYPE 7 stores into "sp_search_all" and any other type into
                         // "sp_search_club". Both hold a JSON list of strings.
-                        if(SearchActivity.SEARCH_TYPE==7){
+                        if(SearchActivity.SEARCH_TYPE==SearchActivity.SEARCH_ALL){
                             var saveStr = MMKV.defaultMMKV().decodeString("sp_search_all", "")
                             // A missing or blank stored value starts a new list holding only the
                             // current text.

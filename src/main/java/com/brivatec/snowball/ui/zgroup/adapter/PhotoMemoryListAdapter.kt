@@ -55,7 +55,7 @@ class PhotoMemoryListAdapter(val searchtType: Boolean? = false) : RecyclerView.A
                 if (searchtType == true) {
                     // SEARCH_TYPE 7 stores history under "sp_search_all", and any other type
                     // stores it under "sp_search_photo".
-                    if (SearchActivity.SEARCH_TYPE == 7) {
+                    if (SearchActivity.SEARCH_TYPE == SearchActivity.SEARCH_ALL) {
                         var saveStr = MMKV.defaultMMKV().decodeString("sp_search_all", "")
                         // A missing or blank history starts a new JSON array holding only this
                         // term.

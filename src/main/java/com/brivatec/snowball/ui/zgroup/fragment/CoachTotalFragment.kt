@@ -59,7 +59,7 @@ class CoachTotalFragment : Fragment() {
             (adapter.getPage(0) as CoachListFragment).showFilter()
         }
         requireView().findViewById<TextView>(R.id.edtContent).setOnClickListener {
-            activity?.let { it1 -> SearchActivity.startOther(it1,6, arguments?.getString(SITEID).toString()) }
+            activity?.let { it1 -> SearchActivity.startOther(it1,SearchActivity.SEARCH_COACH, arguments?.getString(SITEID).toString()) }
         }
 
     }

@@ -92,7 +92,7 @@ class FindClubFragment : Fragment() {
 
         bg_search2.setOnClickListener {
             activity?.let{
-                SearchActivity.start(it, 2)
+                SearchActivity.start(it, SearchActivity.SEARCH_CLUB)
             }
         }
     }

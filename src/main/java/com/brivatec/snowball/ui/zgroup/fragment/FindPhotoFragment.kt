@@ -51,7 +51,7 @@ class FindPhotoFragment : Fragment() {
         }
         bg_search2.setOnClickListener {
             activity?.let{
-                SearchActivity.start(it, 3)
+                SearchActivity.start(it, SearchActivity.SEARCH_PHOTO)
             }
         }
         ivFilter.setOnClickListener {

@@ -147,7 +147,7 @@ class SnowListFragment : Fragment() {
     private fun initListener() {
         view!!.findViewById<TextView>(R.id.bg_search2).setNetClick {
             activity?.let {
-                SearchActivity.start(it, 0)
+                SearchActivity.start(it, SearchActivity.SEARCH_SNOW)
             }
         }
 
