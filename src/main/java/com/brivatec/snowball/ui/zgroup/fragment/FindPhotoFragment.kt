@@ -57,7 +57,7 @@ class FindPhotoFragment : Fragment() {
         ivFilter.setOnClickListener {
             context?.let{
                 // mTime is passed as the raw selected text, not the converted sxtime.
-                UnifiedScreeningActivity.startActivity1(it, sxlocation, mTime)
+                UnifiedScreeningActivity.startActivityWithFilter(it, sxlocation, mTime)
             }
         }
         // Stores the filter chosen on the screening page and asks the lists to refresh

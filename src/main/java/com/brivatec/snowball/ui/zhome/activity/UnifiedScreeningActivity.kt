@@ -37,7 +37,7 @@ class UnifiedScreeningActivity : BaseActivity() {
          * Stores the arguments in the shared fields before launching; onCreate reads them back
          * instead of Intent extras.
          */
-        fun startActivity1(context: Context,location:String?,time:String?) {
+        fun startActivityWithFilter(context: Context,location:String?,time:String?) {
             mTime = time.toString()
             this.location =location
             val intent = Intent(context, UnifiedScreeningActivity::class.java)
