@@ -12,7 +12,7 @@ import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.LoginData
 
 /**
- * thirdLogin reports loading through its own liveLoadingData, while pwdLogin uses the shared
+ * thirdLogin reports loading through its own liveLoadingData, while keyLandLogin uses the shared
  * loading_show event.
  */
 class LoginActivityViewModel : ViewModel() {
@@ -50,10 +50,7 @@ class LoginActivityViewModel : ViewModel() {
 
     var keyLandLoginData = MutableLiveData<LoginData>()
 
-    /**
-     * 密码登录
-     */
-    fun pwdLogin(phoneNumber: String) {
+    fun keyLandLogin(phoneNumber: String) {
         LiveEventBus.get().with("loading_show").postValue(true)
         SnowApp.getInstance().mDataRepository.keyLandLogin(phoneNumber)
                 ?.subscribe({
