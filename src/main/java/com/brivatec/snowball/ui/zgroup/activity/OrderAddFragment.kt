@@ -20,7 +20,6 @@ import com.brivatec.snowball.extension.screenWidth
 import com.brivatec.snowball.extension.toRunTime
 import com.brivatec.snowball.net.data.CashResult
 import com.brivatec.snowball.net.data.CashVolumeResult
-import com.brivatec.snowball.net.data.GroupJoinResult
 import com.brivatec.snowball.net.data.SafeListResult
 import com.brivatec.snowball.ui.base.PayFragment
 import com.brivatec.snowball.ui.base.WebActivity
@@ -116,7 +115,7 @@ class OrderAddFragment : PayFragment() {
         // body is JSON carrying the fields payweixin needs. Any other type finishes at once with
         // RESULT_OK and no payment step.
         viewModel.liveAddData.observe(this, androidx.lifecycle.Observer { obj ->
-            (obj as? GroupJoinResult.Data)?.apply {
+            obj?.apply {
                 if (payType == "alipay") {
                     this.body?.run { alipayFun(this) }
                 } else if (payType == "weixin") {

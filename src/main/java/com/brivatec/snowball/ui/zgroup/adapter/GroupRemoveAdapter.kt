@@ -39,7 +39,7 @@ class GroupRemoveAdapter(val list: ArrayList<PeopleListResult.PeopleData>) :
     override fun onBindViewHolder(holder: GroupRemoveViewModel, position: Int) {
         val it = list[position]
         if (it != null) {
-            (holder as GroupRemoveViewModel).onBindViewHolder(it, position)
+            holder.onBindViewHolder(it, position)
         }
     }
 

@@ -37,7 +37,7 @@ class GroupSetPeopleAdapter(val listener: IRemoveListener) :
 
     override fun onBindViewHolder(holder: GroupAvatarViewHolder, position: Int) {
         val it = list[position]
-        (holder as GroupAvatarViewHolder).onBindViewHolder(it, position)
+        holder.onBindViewHolder(it, position)
     }
 
     interface IRemoveListener {

@@ -163,7 +163,7 @@ class CheckOrderFragment: PayFragment() {
             // of it is added. Example: COUNT "3" with 1 person already chosen allows up to 2 more.
             if (PeopleSelectActivity.selectList.size <= arguments!!.getString(COUNT)!!.toInt() - peopleList.size){
                 (0 until PeopleSelectActivity.selectList.size).forEach {
-                    var people: PeopleListResult.PeopleData = PeopleSelectActivity.selectList.get(it) as PeopleListResult.PeopleData
+                    var people: PeopleListResult.PeopleData = PeopleSelectActivity.selectList.get(it)
                     if (peopleList.any { p -> p.type == 2 && p.id == people.accountId.toString() }){
                         context?.niceToast("选人重复了")
                         return@Observer

@@ -360,7 +360,7 @@ class LoginActivity : BaseActivity() {
             val text = text
             if (text is Spannable) {
                 val end = text.length
-                val sp = text as Spannable
+                val sp = text
                 val urls = sp.getSpans(0, end, URLSpan::class.java)
                 // Only the link ranges are copied back as MyClickSpan. clearSpans drops every
                 // other span from the HTML, including the font colour spans.
