@@ -24,14 +24,13 @@ data class PeopleListResult(
         val online: Int? = 0,
     ): Comparable<PeopleData>,Serializable{
         /**
-         * Yields 0 only when accountIds match; any other pair yields 1 whichever side is the
-         * receiver.
+         * Orders by accountId, a null id first; yields 0 only when accountIds match.
          */
         override fun compareTo(other: PeopleData): Int {
             if(accountId == other.accountId){
                 return 0
             }
-            return 1
+            return compareValues(accountId, other.accountId)
         }
 
         /**
@@ -43,6 +42,13 @@ data class PeopleListResult(
                 return other.accountId == this.accountId
             }
             return false
+        }
+
+        /**
+         * Hashes accountId alone, as equals compares it alone.
+         */
+        override fun hashCode(): Int {
+            return accountId.hashCode()
         }
 
     }
