@@ -34,10 +34,9 @@ class SystemNoticeAdapter: PagedListAdapter<SystemNoticeResult.SystemNoticeData,
                     oldItem: SystemNoticeResult.SystemNoticeData,
                     newItem: SystemNoticeResult.SystemNoticeData
                 ): Boolean {
-                    // Contents count as unchanged whenever orderId matches, so a notice whose
-                    // title, state or price changed under the same orderId is not rebound by a
-                    // diff.
-                    return oldItem.orderId == newItem.orderId
+                    // Contents count as unchanged only when every field matches, so a notice whose
+                    // title, state or price changed under the same orderId is rebound by a diff.
+                    return oldItem == newItem
                 }
             }
     }
