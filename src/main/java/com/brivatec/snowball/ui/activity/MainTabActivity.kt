@@ -386,10 +386,10 @@ class MainTabActivity : SnowVideoBaseActivity() {
                 val content: String = item.text.toString()
                 Log.e("jiantieban", content)
                 if (content.contains("snowbargain://action")) {
-                    val params = content.split("?")[1].split("&")
+                    val params = content.split("?").getOrElse(1) { "" }.split("&")
                     if (params.size == 2) {
-                        val paramsUid = params[0].split("=")[1]
-                        val paramsGid = params[1].split("=")[1]
+                        val paramsUid = params[0].split("=").getOrElse(1) { "" }
+                        val paramsGid = params[1].split("=").getOrElse(1) { "" }
                         if (paramsUid.isNotEmpty() && paramsGid.isNotEmpty()) {
                             SnowApp.instance.mDataRepository.checkUserState(paramsGid)
                                 .subscribe(Consumer {

@@ -1,5 +1,7 @@
 package com.brivatec.snowball.ui.activity
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import com.brivatec.snowball.rest
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
@@ -31,6 +34,17 @@ class MainTabsTest {
         waitUntil("the server's name") { activity.findViewById<TextView>(R.id.txtName)?.text?.toString() == "雪球小王" }
         assertEquals("雪球小王", activity.findViewById<TextView>(R.id.txtName).text.toString())
         assertEquals("周末去崇礼", activity.findViewById<TextView>(R.id.txtSign).text.toString())
+    }
+
+    // A copied text that names the bargain link but lacks its query or a value still lets the app start.
+    @Test
+    fun copiedBargainTextWithoutItsIdsLetsTheAppStart() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        for (text in listOf("快来帮我砍一刀 snowbargain://action", "snowbargain://action?launchUid&bargainId")) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+            val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txtTab1).visibility)
+        }
     }
 
     // The messages tab shows the dynamic-message row once message/MessageCentor counts one.
