@@ -223,7 +223,7 @@ class StudentClientService : LocationService() {
                             MMKV.MULTI_PROCESS_MODE
                         ).decodeString("userid", "0").toInt(),
                         time,
-                        3.6,
+                        maxSpeed * 3.6,
                         altitude,
                         lng,
                         lat,

@@ -6,13 +6,16 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.Polyline
 import android.widget.EditText
 import android.widget.TextView
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.location.data.LonLatData
+import com.brivatec.snowball.location.file.TrainFileUtil
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -24,6 +27,10 @@ import com.brivatec.snowball.ui.ztrajectory.activity.TrajectorySetActivity
 import com.brivatec.snowball.utils.JavaScripMethod
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
+import com.tencent.mmkv.MMKV
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The H5 page with the share bridge, and training: create, history and detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +123,34 @@ class WebTrainJobsTest {
         val student = Robolectric.buildActivity(StudentClientActivity::class.java, started(StudentClientActivity::class.java)).setup().get()
         student.sendBroadcast(Intent("receiver_type_8").setPackage(student.packageName).putExtra("time", 12005L))
         student.shown("12.005秒")
+    }
+
+    // A student's run in a training: once the start's countdown ends, each fix goes to the training file with its speed in km/h.
+    @Test
+    fun studentRunKeepsEachFixsSpeed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        SnowApp.instance.MODE_MATCH = true
+        TrainFileUtil.getInstance().WriteEnd()
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            StudentClientActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), LonLatData(116.85, 40.32), LonLatData(116.85, 40.321))
+            Robolectric.buildActivity(StudentClientActivity::class.java, started(StudentClientActivity::class.java)).setup()
+            val service = Robolectric.buildService(StudentClientService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+            val fix = { lat: Double -> shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                it.latitude = lat; it.longitude = 116.85; it.speed = 8f; it.accuracy = 5f; it.time = System.currentTimeMillis() })
+                shadowOf(Looper.getMainLooper()).idle() }
+            fix(40.32)
+            clock.advanceTimeBy(16, TimeUnit.SECONDS)
+            waitUntil("countdown over") { service.isIn }
+            fix(40.3202); fix(40.3204)
+            val speeds = Regex("\"speed_max\":([0-9.]+)").findAll(File(MMKV.mmkvWithID("mulProcess", MMKV.MULTI_PROCESS_MODE)
+                .decodeString("file_train_name", "")).readText()).map { it.groupValues[1].toDouble() }.toList()
+            assertEquals(listOf(28.8, 28.8), speeds)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     // The H5 page opens on the URL it is given, and the page's share call reaches the app's share sheet.
