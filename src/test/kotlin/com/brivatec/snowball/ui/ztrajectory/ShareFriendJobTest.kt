@@ -3,12 +3,15 @@ package com.brivatec.snowball.ui.ztrajectory
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.AMap
+import com.amap.api.maps.MapView
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.location.LocationMan
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.mina.MinaService
+import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -20,6 +23,8 @@ import com.brivatec.snowball.ui.ztrajectory.activity.SociaStrangerActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SocialFriendActivity
 import com.brivatec.snowball.ui.ztrajectory.fragment.socialsharingfrat.SociaStrangerFragment
 import com.brivatec.snowball.ui.ztrajectory.fragment.TrajectoryRunNewActivity
+import com.brivatec.snowball.ui.ztrajectory.util.PeopleMapData
+import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.waitUntil
 import com.project.snowballs.snowballs.R
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -34,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -92,6 +98,29 @@ class ShareFriendJobTest {
         a.shown("雪友小陈").row().findViewById<View>(R.id.txtStatu).performClick()
         a.tap(R.id.tvJoin)
         waitUntil("both invited") { heard.sorted() == listOf("3103", "3104") }
+    }
+
+    // On the run map, the eye shows who is near; his marker tapped, his card's 主页 opens his profile.
+    @Test
+    fun nearPersonsCardOpensHisProfile() {
+        synchronized(rest) { rest.users["3110"] = linkedMapOf("id" to 3110, "accountId" to "3110", "nickName" to "雪友小冯", "level" to 1) }
+        val c = NioSocketConnector()
+        c.filterChain.addLast("codec", ProtocolCodecFilter(CSCodeFactory(false)))
+        c.handler = IoHandlerAdapter()
+        c.connect(InetSocketAddress("127.0.0.1", StandIns.socket!!.port)).awaitUninterruptibly().session
+            .write(C2SRequestVO().apply { accountId = 3110; messageId = 10000; body = arrayOf("116.85", "40.32") }).awaitUninterruptibly()
+        Robolectric.buildService(MinaService::class.java).create()
+        waitUntil("socket open") { StandIns.socket!!.received.any { it.messageId == 10000 && it.accountId == me } }
+        val run = Robolectric.buildActivity(TrajectoryRunNewActivity::class.java).setup().get()
+        run.tap(R.id.txtEye)
+        val map = run.findViewById<MapView>(R.id.mapView).map
+        val his = { map.mapScreenMarkers.firstOrNull { (it.`object` as? PeopleMapData)?.accountId == "3110" } }
+        waitUntil("his marker") { his() != null }
+        ReflectionHelpers.getField<AMap.OnMarkerClickListener>(map, "markerClickListener").onMarkerClick(his()!!)
+        waitUntil("his card") { findInWindows("雪友小冯") != null }
+        findInWindows("主页")!!.performClick()
+        started(UserDetailActivity::class.java)
+        assertEquals("3110", UserDetailActivity.ACCOUNTID)
     }
 
     // The strangers picker: a person's distance in metres between where userCenter/refreshLoc put the user and him.
