@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
@@ -29,11 +30,14 @@ import com.brivatec.snowball.ui.zgroup.activity.CoachTotalActivity
 import com.brivatec.snowball.ui.zgroup.activity.DynamicListCountActivity
 import com.brivatec.snowball.ui.zgroup.activity.PeopleSelectActivity
 import com.brivatec.snowball.ui.zgroup.activity.SnowCommentActivity
+import com.brivatec.snowball.ui.widget.filter.FilterCoachPop
 import com.brivatec.snowball.ui.zme.activity.SnowDetailActivity
 import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.project.snowballs.snowballs.R
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -114,6 +118,19 @@ class SiteCoachJobsTest {
         }
         site.shown("王晓雯").row().findViewById<View>(R.id.ivHead).performClick()
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
+    }
+
+    // The coach filter's level grid shows the levels coach/getScreen answers; the level tapped is the one filtered on.
+    @Test
+    fun coachFilterListsTheLevels() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val levels = SnowApp.instance.mDataRepository.getSxCoach().blockingFirst().data.coachLv
+        RxAndroidPlugins.reset()
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pop = FilterCoachPop(page).apply { setData(levels); show(page.window.decorView, null) }
+        waitUntil("the levels") { findInWindows("高级") != null }
+        findInWindows("中级")!!.row().performClick()
+        assertEquals("2", pop.mLevel)
     }
 
     // A coach's page leads with its 教练档案 tab, the archive's lines from the coach's record (none reads null) and
