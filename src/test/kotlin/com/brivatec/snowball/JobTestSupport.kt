@@ -12,11 +12,16 @@ import com.brivatec.snowball.database.entity.UserEntity
 import com.brivatec.snowball.stubs.server.RestServer
 import com.brivatec.snowball.stubs.server.StandIns
 import com.jeremyliao.liveeventbus.LiveEventBus
+import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 // What the job tests share: a user signed in on the stand-in server (shared by every test class
 // in the JVM, so each class takes its own account id and phone), waiting with the main looper,
@@ -39,6 +44,18 @@ fun signIn(id: String, phone: String, nickName: String) {
         rest.tokens["tok$id"] = id
     }
     SnowApp.instance.mDataRepository.user = UserEntity(id = id.toInt(), accountId = id, token = "tok$id", nickName = nickName)
+}
+
+// OkHttp's own logger, held so that the handlers added to it stay with it.
+private val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+
+/** The request lines ("--> GET <url>") that the app's HTTP logging interceptor writes from now on. */
+fun requestLines(): List<String> = CopyOnWriteArrayList<String>().also { lines ->
+    okHttpLog.addHandler(object : Handler() {
+        override fun publish(r: LogRecord) { if (r.message.startsWith("--> ")) lines.add(r.message) }
+        override fun flush() {}
+        override fun close() {}
+    })
 }
 
 fun waitUntil(what: String, cond: () -> Boolean) {

@@ -150,6 +150,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -161,8 +163,9 @@ interface NetApi {
     /**
      * 登录：密码
      */
-    @GET(value = "userCenter/login")
-    fun getLoginPwd(@QueryMap map: Map<String, String>): Flowable<LoginData>
+    @FormUrlEncoded
+    @POST(value = "userCenter/login")
+    fun getLoginPwd(@FieldMap map: Map<String, String>): Flowable<LoginData>
 
     /**
      * 登录：验证码
@@ -197,8 +200,9 @@ interface NetApi {
     /**
      * 修改密码
      */
-    @GET(value = "userCenter/modifyPwd")
-    fun changePwd(@QueryMap map: Map<String, String>): Flowable<LoginData>
+    @FormUrlEncoded
+    @POST(value = "userCenter/modifyPwd")
+    fun changePwd(@FieldMap map: Map<String, String>): Flowable<LoginData>
 
     /**
      * 申请实名认证

@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.requestLines
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.RestServer
@@ -26,6 +27,7 @@ import com.project.snowballs.snowballs.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,20 @@ class LoginJobsTest {
         started(MainTabActivity::class.java)
         assertEquals("13800000021", SnowApp.instance.mDataRepository.user?.phone)
         assertEquals("3", SnowApp.instance.mDataRepository.user?.level)
+    }
+
+    // The password goes in the login request's body: no request line (URL) that proxies and logs keep holds it.
+    @Test
+    fun passwordLoginKeepsThePasswordOutOfTheUrl() {
+        account("13800000028", "secret28")
+        val sent = requestLines()
+        val a = login()
+        a.type(R.id.phoneNumber, "13800000028")
+        a.type(R.id.pwd, "secret28")
+        a.tap(R.id.tv_goto_login)
+        started(MainTabActivity::class.java)
+        assertTrue(sent.any { it.contains("userCenter/login") })
+        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("secret28")) })
     }
 
     @Test

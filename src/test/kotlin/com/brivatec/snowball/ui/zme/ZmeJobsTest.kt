@@ -7,6 +7,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
+import com.brivatec.snowball.requestLines
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
@@ -23,6 +24,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
 import com.project.snowballs.snowballs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +68,24 @@ class ZmeJobsTest {
         a.findViewById<View>(R.id.tvCommit).performClick()
         toastShown("修改成功")
         assertEquals(Util.MD5("powder9"), synchronized(rest) { rest.users[me]!!["_pwd"] })
+    }
+
+    // Change password: the new password goes in the request's body, in no request line (URL) that proxies and logs keep.
+    @Test
+    fun changedPasswordKeepsOutOfTheUrl() {
+        val sent = requestLines()
+        val a = Robolectric.buildActivity(ChangePswActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<EditText>(R.id.et_phone).setText("13800000301")
+        a.findViewById<View>(R.id.getCode).performClick()
+        waitUntil("session") { ShadowToast.getTextOfLatestToast()?.contains("13800000301") == true }
+        a.findViewById<EditText>(R.id.et_code).setText(rest.smsCode("13800000301"))
+        a.findViewById<EditText>(R.id.et_old_psw).setText("mogul77")
+        a.findViewById<EditText>(R.id.et_new_psw).setText("mogul77")
+        a.findViewById<View>(R.id.tvCommit).performClick()
+        toastShown("修改成功")
+        assertTrue(sent.any { it.contains("userCenter/modifyPwd") })
+        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("mogul77")) })
     }
 
     // Call support: with the call permission granted, one tap on the phone row asks once to confirm the call.
