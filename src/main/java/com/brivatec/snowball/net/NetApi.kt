@@ -176,8 +176,9 @@ interface NetApi {
     /**
      * 注册
      */
-    @GET(value = "userCenter/register")
-    fun getRegister(@QueryMap map: Map<String, String>): Flowable<LoginData>
+    @FormUrlEncoded
+    @POST(value = "userCenter/register")
+    fun getRegister(@FieldMap map: Map<String, String>): Flowable<LoginData>
 
     /**
      * 设置/修改 备注

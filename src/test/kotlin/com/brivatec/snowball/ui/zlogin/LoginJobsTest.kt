@@ -153,6 +153,7 @@ class LoginJobsTest {
 
     @Test
     fun registrationFlow() {
+        val sent = requestLines()
         val login = login()
         login.tap(R.id.tvRegisterPwd)
         val a = Robolectric.buildActivity(RegisterActivity::class.java, started(RegisterActivity::class.java)).setup().get()
@@ -177,6 +178,8 @@ class LoginJobsTest {
         assertEquals(Util.MD5("mypass1"), u["_pwd"])
         assertEquals("1", u["sex"].toString())
         assertEquals("1", u["hobby"].toString()) // 单板
+        // the password went in the body, in no request line (URL)
+        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("mypass1")) })
     }
 
     @Test
