@@ -108,6 +108,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -385,8 +387,9 @@ interface NetApi {
     fun followOrDelete(@QueryMap map: Map<String, String>):Flowable<StatusResult>
 
     //登录
-    @GET("userCenter/login")
-    fun getLoginPwd(@QueryMap map: Map<String, String>):Flowable<LoginData>
+    @FormUrlEncoded
+    @POST("userCenter/login")
+    fun getLoginPwd(@FieldMap map: Map<String, String>):Flowable<LoginData>
 
     //验证码登录
     @GET("userCenter/login")
