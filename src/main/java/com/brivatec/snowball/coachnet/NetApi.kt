@@ -396,8 +396,9 @@ interface NetApi {
     fun getCodeLogin(@QueryMap map: Map<String, String>):Flowable<LoginData>
 
     //注册
-    @GET("userCenter/register")
-    fun getRegister(@QueryMap map: Map<String, String>):Flowable<LoginData>
+    @FormUrlEncoded
+    @POST("userCenter/register")
+    fun getRegister(@FieldMap map: Map<String, String>):Flowable<LoginData>
 
     //第三方注册
     @GET("userCenter/registerThird")
@@ -414,8 +415,9 @@ interface NetApi {
     fun commitAuth(@QueryMap map: Map<String, String>):Flowable<AuthRzResult>
 
     //修改密码
-    @GET("userCenter/modifyPwd")
-    fun changePwd(@QueryMap map: Map<String, String>):Flowable<LoginData>
+    @FormUrlEncoded
+    @POST("userCenter/modifyPwd")
+    fun changePwd(@FieldMap map: Map<String, String>):Flowable<LoginData>
 
     //获取主页详情
     @GET("user/getUserHomepage")
