@@ -40,6 +40,7 @@ import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.net.data.OrderTipResult
 import com.brivatec.snowball.net.util.RequestBodyUtils
 import com.brivatec.snowball.ui.base.BaseActivity
+import com.brivatec.snowball.ui.zlogin.activity.LoginActivity
 import com.brivatec.snowball.ui.zme.activity.OrderListActivity
 import com.brivatec.snowball.utils.Util
 import com.tencent.mmkv.MMKV
@@ -191,7 +192,7 @@ fun DataRepository.niceQueryMap(params: Map<String, String>?): Map<String, Strin
     mapParams["channel"] = "channel"
     mapParams["source"] = "1"
     mapParams["deviceid"] = "deviceid"
-    mapParams["token"] = "MTAxMDE1MDJfMTIzNDU2X251bGxfaW1laV8xNTQ1NDYyMjY3"
+    mapParams["token"] = user?.token?.takeIf { it.isNotEmpty() } ?: LoginActivity.tempToken
     mapParams["ncode"] = getAuthValue("e1671797c52e15f763380b45e841ec32" + mapParams["imei"] + mapParams["os"] + mapParams["reqtime"])
     return mapParams
 }

@@ -68,6 +68,18 @@ class HomeTabTest {
         assertNull(main.window.decorView.find("加载失败", shownOnly = true))
     }
 
+    // The follow feed is asked for with the signed-in user's own token, in the query too.
+    @Test
+    fun followFeedIsAskedWithTheUsersOwnToken() {
+        signIn("9826", "13900009826", "雪球新友")
+        val tokens = ArrayList<String>()
+        synchronized(rest) { rest.wrap("feed/getUserFansFeed") { r -> if (r.uid == "9826") tokens.add(r.p("token")) } }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.shown("关注").performClick()
+        main.shown("暂无数据")
+        assertEquals(listOf("tok9826"), synchronized(rest) { tokens.distinct() })
+    }
+
     // The home banners each show a picture of their own, so they can be told apart.
     @Test
     fun homeBannersEachHaveAPictureOfTheirOwn() {
