@@ -66,6 +66,20 @@ class GroupJobsTest {
         waitUntil("left on the server") { synchronized(rest) { me !in rest.groupMembers["45001"]!! } && a.isFinishing }
     }
 
+    // An invite page opened before another group's page still joins its own group, and shows it after the join.
+    @Test
+    fun earlierPageJoinsItsOwnGroup() {
+        group("45004", "夜场刷道团", mapOf("groupLable" to 3))
+        group("45005", "早场晨练团", mapOf("groupLable" to 3))
+        val a = openDetail("45004", true)
+        a.button("加入")
+        openDetail("45005", false).shown("早场晨练团")
+        a.tap(R.id.txtRight)
+        waitUntil("joined on the server") { synchronized(rest) { me in rest.groupMembers["45004"]!! } }
+        a.button("退出")
+        a.shown("夜场刷道团")
+    }
+
     // Without an invite the button asks to join; the leader gets the application, and the button waits, also when the page is opened again.
     @Test
     fun uninvitedUserAppliesToJoin() {

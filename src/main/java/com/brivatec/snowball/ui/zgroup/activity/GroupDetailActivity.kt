@@ -44,6 +44,12 @@ class GroupDetailActivity : BaseActivity() {
     private lateinit var adapter: GroupAvatarAdapter2
     var defaultData: GroupDetailResult.Data? = null
 
+    // Each page keeps the group and invite it was started for in its own Intent, so a later page
+    // of another group changes neither, and they are still there when the page is recreated.
+    private val groupId by lazy { intent.getStringExtra("groupId") ?: "" }
+    private val isInvite by lazy { intent.getBooleanExtra("isInvite", false) }
+    private val msgId by lazy { intent.getStringExtra("msgId") ?: "" }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_group_detail
     }
@@ -58,8 +64,7 @@ class GroupDetailActivity : BaseActivity() {
         initView()
         initListener()
         initBus()
-        // groupId comes from the companion, so start or startNew must run before this activity is
-        // created.
+        // groupId comes from the Intent that start or startNew built.
         viewModel.getDetailApi(groupId)
     }
 
@@ -675,41 +680,32 @@ class GroupDetailActivity : BaseActivity() {
 
     companion object {
 
-        var isInvite: Boolean = false
-        var groupId: String = ""
-        var msgId: String = ""
-
         /**
-         * Arguments are kept in companion fields, not Intent extras, and every later
-         * `getDetailApi(groupId)` reads them. A second `start` or `startNew` therefore changes the
-         * group and invite state seen by any instance already open. A null `msgId` is stored as
-         * the string "null".
+         * Arguments go into the Intent's extras, which the page reads, so each page keeps its own
+         * group and invite state. A null `msgId` is stored as the string "null".
          */
         fun start(context: Context, groupId: String, isInvite: Boolean? = false, msgId: String? = "") {
-            this.isInvite = isInvite ?: false
-            this.msgId = msgId.toString()
-            this.groupId = groupId
             // Scene transition options need an Activity. Any other context is started without
             // them.
             if (context is Activity) {
                 var intent = Intent(context, GroupDetailActivity::class.java)
+                intent.putExtra("groupId", groupId).putExtra("isInvite", isInvite ?: false).putExtra("msgId", msgId.toString())
                 var bundle = ActivityOptions.makeSceneTransitionAnimation(context).toBundle()
                 context.startActivity(intent, bundle)
             } else {
 
                 var intent = Intent(context, GroupDetailActivity::class.java)
+                intent.putExtra("groupId", groupId).putExtra("isInvite", isInvite ?: false).putExtra("msgId", msgId.toString())
                 context.startActivity(intent)
             }
 
         }
 
         fun startNew(context: Context, groupId: String,msgId: String?) {
-            this.msgId=msgId.toString()
-            isInvite =false
-            this.groupId = groupId
             var intent = Intent(context, GroupDetailActivity::class.java)
-            // NEW_TASK lets this start from a non-Activity context. isInvite is reset so no invite
-            // state from an earlier `start` carries over.
+            intent.putExtra("groupId", groupId).putExtra("isInvite", false).putExtra("msgId", msgId.toString())
+            // NEW_TASK lets this start from a non-Activity context. isInvite is false so the page
+            // is no invite.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
 
