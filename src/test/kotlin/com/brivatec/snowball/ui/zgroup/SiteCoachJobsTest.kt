@@ -11,7 +11,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.find
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.rest
@@ -36,8 +35,6 @@ import com.brivatec.snowball.ui.zme.activity.StarRatingActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.project.snowballs.snowballs.R
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -120,16 +117,16 @@ class SiteCoachJobsTest {
         Robolectric.buildActivity(UserDetailActivity::class.java, started(UserDetailActivity::class.java)).setup().get().shown("单板晓雯")
     }
 
-    // The coach filter's level grid shows the levels coach/getScreen answers; the level tapped is the one filtered on.
+    // The coach list's filter icon opens the coach filter, its levels those the server answers; the level tapped is the one filtered on.
     @Test
-    fun coachFilterListsTheLevels() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val levels = SnowApp.instance.mDataRepository.getSxCoach().blockingFirst().data.coachLv
-        RxAndroidPlugins.reset()
-        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val pop = FilterCoachPop(page).apply { setData(levels); show(page.window.decorView, null) }
-        waitUntil("the levels") { findInWindows("高级") != null }
-        findInWindows("中级")!!.row().performClick()
+    fun coachFilterOpens() {
+        sitePage().tap(R.id.tvCoach)
+        val list = Robolectric.buildActivity(CoachTotalActivity::class.java, started(CoachTotalActivity::class.java)).setup().get()
+        list.shown("李雪峰")
+        waitUntil("the coach filter") { list.tap(R.id.ivSx); (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as? FilterCoachPop)?.isShowing == true }
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as FilterCoachPop
+        waitUntil("its levels") { pop.contentView.find("中级") != null }
+        pop.contentView.find("中级")!!.row().performClick()
         assertEquals("2", pop.mLevel)
     }
 

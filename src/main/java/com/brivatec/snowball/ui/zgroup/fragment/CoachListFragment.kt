@@ -79,6 +79,12 @@ class CoachListFragment : Fragment() {
 					listLevel.add(it.data.coachLv[i].name)
 				}
 			}
+			// The filter popup is built once, on the first filter data; showFilter shows it.
+			if (filterActPop == null) {
+				filterActPop = FilterCoachPop(context)
+				// setData preselects the first level, so it takes only a list that has one.
+				if (it.data.coachLv.isNotEmpty()) filterActPop?.setData(it.data.coachLv)
+			}
 		})
 	}
 	
@@ -191,8 +197,8 @@ class CoachListFragment : Fragment() {
 	//筛选
 	private var filterActPop: FilterCoachPop? = null
 	fun showFilter() {
-		// When no filter popup exists, this only requests filter data. Otherwise the popup is
-		// shown unless it is already showing.
+		// When no filter popup exists yet (its data has not arrived), this only requests filter
+		// data, whose arrival builds it. Otherwise the popup is shown unless it is already showing.
 		if (filterActPop == null) {
 			viewModel.getFilterData()
 			
