@@ -213,6 +213,7 @@ fun RestServer.accountRoutes() {
         if (user(target) == null) return@route Reply(400, "用户不存在")
         if (target == r.uid && r.p("type") != "2") return@route Reply(400, "不能关注自己")
         if (r.p("type") == "2") { follows.remove(r.uid!! to target); Reply(200, "已取消关注") }
+        else if (r.p("type") == "3") { follows.remove(target to r.uid!!); Reply(200, "已移除粉丝") } // unFansPeople
         else {
             follows.add(r.uid!! to target)
             notify(target, "feed", r.uid, "${user(r.uid)!!["nickName"]} 关注了你", mapOf("type" to 0))

@@ -25,6 +25,7 @@ import com.brivatec.snowball.waitUntil
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.zme.activity.BlackListActivity
 import com.brivatec.snowball.ui.zme.activity.EditDataActivity
+import com.brivatec.snowball.ui.zme.activity.FansEditActivity
 import com.brivatec.snowball.ui.zme.activity.FriendAllActivity
 import com.brivatec.snowball.ui.zme.activity.MyCodeCardActivity
 import com.brivatec.snowball.ui.zme.activity.MyMedalActivity
@@ -68,6 +69,17 @@ class ZmeProfileJobsTest {
         a.shown("拉黑的人").row().findViewById<View>(R.id.txtStatu).performClick()
         a.tap(R.id.clBottom)
         waitUntil("removed from the blacklist") { synchronized(rest) { (me to "4702") !in rest.blacks } }
+    }
+
+    // 编辑粉丝 lists the user's fans; the fan picked and removed is a fan no more, on the server and in the list.
+    @Test
+    fun fanPickedAndRemoved() {
+        person("4706", "粉丝小郑")
+        synchronized(rest) { rest.follows.add("4706" to me) }
+        val a = Robolectric.buildActivity(FansEditActivity::class.java).setup().get()
+        a.shown("粉丝小郑").row().findViewById<View>(R.id.txtStatu).performClick()
+        a.tap(R.id.clBottom)
+        waitUntil("a fan no more") { synchronized(rest) { ("4706" to me) !in rest.follows } && a.window.decorView.find("粉丝小郑") == null }
     }
 
     // Settings, message switches: feed messages switched off stay off (message/msgConfig keeps it) when the screen opens again.

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.PeopleListResult
 import com.brivatec.snowball.ui.base.BaseActivity
 import com.brivatec.snowball.ui.zme.adapter.FansEditAdapter
@@ -29,6 +31,7 @@ class FansEditActivity : BaseActivity() {
 
         initListener()
         initAdapter()
+        viewModel.showSubreddit("fans")
     }
 
 
@@ -41,9 +44,14 @@ class FansEditActivity : BaseActivity() {
         }
 
         clBottom.setOnClickListener {
-            // This drops entries equal to any in fansSelect. If no list has been submitted yet,
-            // nothing happens.
-            adapter.currentList?.removeAll(fansSelect)
+            // The paged list is read-only: the fans in fansSelect (ids joined with commas) are
+            // removed on the server, and the list is loaded again without them.
+            SnowApp.instance.mDataRepository.unFansPeople(fansSelect.joinToString(",") { "${it.accountId}" }).subscribe({
+                if (it.code == 200) {
+                    fansSelect.clear()
+                    viewModel.refresh()
+                } else niceToast(it.message)
+            }, { it.message?.let { msg -> niceToast(msg) } })
         }
     }
 
