@@ -1,6 +1,7 @@
 package com.brivatec.snowball.ui.zme
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.brivatec.snowball.find
@@ -12,6 +13,7 @@ import com.brivatec.snowball.signIn
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.started
 import com.brivatec.snowball.stubs.server.midnight
+import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.zme.activity.CoachOrderDetailActivity
 import com.brivatec.snowball.ui.zme.activity.MatchOrderDetailActivity
@@ -22,11 +24,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.brivatec.snowball.ui.zme.activity.OrderListActivity
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Me tab: orders, blacklist, change password. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +137,27 @@ class ZmeOrderListTest {
         s.findViewById<TextView>(R.id.tvCommit).performClick()
         toastShown("发表成功")
         synchronized(rest) { check(rest.orders["SO9902"]!!["reviewStatus"] == 1) }
+    }
+
+    // The review screen's 联系教练 puts the coach's number in the dialer (a direct call needs a permission the app does
+    // not hold); the screen offers the coach's labels, and the ones tapped go with the review, one by comma from the next.
+    @Test
+    fun aReviewTakesTheLabelsTapped() {
+        lesson()
+        // an order of its own: SO9902 may be reviewed already (aFinishedLessonIsReviewed)
+        synchronized(rest) { rest.orders["SO9906"] = LinkedHashMap(rest.orders.remove("SO9902")!!).apply { put("orderId", "SO9906") } }
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李雪峰").row().performClick()
+        Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get().shown("去评论").performClick()
+        val s = Robolectric.buildActivity(StarRatingActivity::class.java, started(StarRatingActivity::class.java)).setup().get()
+        s.shown("南山滑雪场")
+        s.tap(R.id.tvContactCoach)
+        val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:13700000701", dial.action to dial.data.toString())
+        s.shown("+耐心").row().performClick()
+        s.shown("+专业").row().performClick()
+        s.tap(R.id.tvCommit)
+        toastShown("发表成功")
+        synchronized(rest) { assertEquals("耐心,专业", rest.generic["coachReview"]!!.last()["label"]) }
     }
 
     // A reviewed lesson offers 追评 in its detail, and the follow-up is kept on the lesson's review.

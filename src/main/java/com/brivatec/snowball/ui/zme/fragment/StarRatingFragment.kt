@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
+import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.extension.loadPic
 import com.brivatec.snowball.extension.niceToast
 import com.brivatec.snowball.net.data.CoachLabelResult
@@ -125,7 +126,7 @@ class StarRatingFragment : Fragment() {
                     grade3.toString(),
                     grade4.toString(),
                     grade5.toString(),
-                    adapter.arrList.toString(),
+                    adapter.arrList.joinToString(","),
                     arguments?.getString(TYPE)!!,
                     arguments?.getString(APORDER)!!
                 )
@@ -451,6 +452,9 @@ class StarRatingFragment : Fragment() {
     private fun initBus() {
         adapter = CoachLabelAdapter(list)
         recycle.layoutManager = GridLayoutManager(context, 4)
+        recycle.adapter = adapter
+        // The labels a review can take are the coaches' teaching labels the server answers.
+        SnowApp.instance.mDataRepository.getCoachTeachLabel().subscribe({ if (it.code == 200) adapter.notifyData(it.data) }, {})
         val label: String = adapter.arrList.toString()
 
         adapter.setOnItemClickListener(object :
@@ -499,10 +503,9 @@ class StarRatingFragment : Fragment() {
                     tvContactCoach.setOnClickListener {
                         val intent =
                             Intent()
-                        // ACTION_CALL places the call without showing the dialer and needs the
-                        // CALL_PHONE permission. Without that permission, startActivity throws a
-                        // SecurityException.
-                        intent.action = Intent.ACTION_CALL
+                        // ACTION_DIAL puts the number in the dialer and needs no permission
+                        // (ACTION_CALL needs CALL_PHONE, which the app does not hold).
+                        intent.action = Intent.ACTION_DIAL
                         intent.data = Uri.parse("tel:${item.phone}")
                         startActivity(intent)
                     }
