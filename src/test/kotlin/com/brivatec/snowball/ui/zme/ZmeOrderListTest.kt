@@ -139,6 +139,19 @@ class ZmeOrderListTest {
         synchronized(rest) { check(rest.orders["SO9902"]!!["reviewStatus"] == 1) }
     }
 
+    // The lesson detail's 联系教练 puts the coach's number, as the order gives it, in the dialer.
+    @Test
+    fun aLessonDetailDialsTheCoach() {
+        lesson()
+        synchronized(rest) { rest.orders["SO9902"]!!["telphone"] = "13700000701" }
+        Robolectric.buildActivity(OrderListActivity::class.java).setup().get().shown("李雪峰").row().performClick()
+        val d = Robolectric.buildActivity(CoachOrderDetailActivity::class.java, started(CoachOrderDetailActivity::class.java)).setup().get()
+        d.shown(lessonDay)
+        d.tap(R.id.txtPhoneCoach)
+        val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:13700000701", dial.action to dial.data.toString())
+    }
+
     // The review screen's 联系教练 puts the coach's number in the dialer (a direct call needs a permission the app does
     // not hold); the screen offers the coach's labels, and the ones tapped go with the review, one by comma from the next.
     @Test

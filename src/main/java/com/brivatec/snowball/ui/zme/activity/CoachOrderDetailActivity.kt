@@ -93,12 +93,12 @@ class CoachOrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it, startActivity
-     * throws a SecurityException.
+     * ACTION_DIAL puts the number in the dialer and needs no permission (ACTION_CALL needs
+     * CALL_PHONE, which the app does not hold).
      */
     fun callPhone(phone: String) {
         val intent2 = Intent()
-        intent2.action = Intent.ACTION_CALL
+        intent2.action = Intent.ACTION_DIAL
         val data = Uri.parse("tel:$phone")
         intent2.data = data
         startActivity(intent2)
