@@ -209,11 +209,13 @@ fun RestServer.accountRoutes() {
         remarks[r.uid!! to r.p("userAccountId")] = r.p("userName"); Reply(200, "备注已保存")
     }
     route("user/attention") { r ->
-        val target = r.p("fansId")
-        if (user(target) == null) return@route Reply(400, "用户不存在")
+        // the edit lists send several ids joined with commas to unfollow or remove fans
+        val targets = r.p("fansId").split(",")
+        val target = targets[0]
+        if (targets.any { user(it) == null }) return@route Reply(400, "用户不存在")
         if (target == r.uid && r.p("type") != "2") return@route Reply(400, "不能关注自己")
-        if (r.p("type") == "2") { follows.remove(r.uid!! to target); Reply(200, "已取消关注") }
-        else if (r.p("type") == "3") { follows.remove(target to r.uid!!); Reply(200, "已移除粉丝") } // unFansPeople
+        if (r.p("type") == "2") { targets.forEach { follows.remove(r.uid!! to it) }; Reply(200, "已取消关注") }
+        else if (r.p("type") == "3") { targets.forEach { follows.remove(it to r.uid!!) }; Reply(200, "已移除粉丝") } // unFansPeople
         else {
             follows.add(r.uid!! to target)
             notify(target, "feed", r.uid, "${user(r.uid)!!["nickName"]} 关注了你", mapOf("type" to 0))
@@ -222,7 +224,7 @@ fun RestServer.accountRoutes() {
     }
     route("user/blackList") { r ->
         val target = r.p("balckId")
-        if (r.p("type") == "2") { blacks.remove(r.uid!! to target); Reply(200, "已移出黑名单") }
+        if (r.p("type") == "2") { target.split(",").forEach { blacks.remove(r.uid!! to it) }; Reply(200, "已移出黑名单") }
         else { blacks.add(r.uid!! to target); follows.remove(r.uid to target); Reply(200, "已拉黑") }
     }
     route("user/getMyList") { r ->
