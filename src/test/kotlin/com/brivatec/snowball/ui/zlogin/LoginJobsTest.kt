@@ -71,9 +71,11 @@ class LoginJobsTest {
         return server.smsCode(phone)!!
     }
 
+    // The password goes in the login request's body: no request line (URL) that proxies and logs keep holds it.
     @Test
     fun passwordLogin() {
         account("13800000021", "secret1")
+        val sent = requestLines()
         // 120 km skied: member level 3, as the member screen counts it
         synchronized(server) { server.tracks.add(linkedMapOf("accountId" to server.users.values.first { it["phone"] == "13800000021" }["accountId"], "recordDistance" to 120000.0)) }
         val a = login()
@@ -86,20 +88,8 @@ class LoginJobsTest {
         started(MainTabActivity::class.java)
         assertEquals("13800000021", SnowApp.instance.mDataRepository.user?.phone)
         assertEquals("3", SnowApp.instance.mDataRepository.user?.level)
-    }
-
-    // The password goes in the login request's body: no request line (URL) that proxies and logs keep holds it.
-    @Test
-    fun passwordLoginKeepsThePasswordOutOfTheUrl() {
-        account("13800000028", "secret28")
-        val sent = requestLines()
-        val a = login()
-        a.type(R.id.phoneNumber, "13800000028")
-        a.type(R.id.pwd, "secret28")
-        a.tap(R.id.tv_goto_login)
-        started(MainTabActivity::class.java)
         assertTrue(sent.any { it.contains("userCenter/login") })
-        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("secret28")) })
+        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("secret1")) })
     }
 
     @Test

@@ -54,9 +54,11 @@ class ZmeJobsTest {
         waitUntil("phone toast") { ShadowToast.getTextOfLatestToast() == "手机号输入有误,请重新输入" }
     }
 
-    // Change password: the password typed with a stray space in both fields is set trimmed, as login sends it.
+    // Change password: the password typed with a stray space in both fields is set trimmed, as login sends it, and
+    // goes in the request's body, in no request line (URL) that proxies and logs keep.
     @Test
     fun changedPasswordIsSetTrimmed() {
+        val sent = requestLines()
         val a = Robolectric.buildActivity(ChangePswActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         a.findViewById<EditText>(R.id.et_phone).setText("13800000301")
@@ -68,24 +70,8 @@ class ZmeJobsTest {
         a.findViewById<View>(R.id.tvCommit).performClick()
         toastShown("修改成功")
         assertEquals(Util.MD5("powder9"), synchronized(rest) { rest.users[me]!!["_pwd"] })
-    }
-
-    // Change password: the new password goes in the request's body, in no request line (URL) that proxies and logs keep.
-    @Test
-    fun changedPasswordKeepsOutOfTheUrl() {
-        val sent = requestLines()
-        val a = Robolectric.buildActivity(ChangePswActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        a.findViewById<EditText>(R.id.et_phone).setText("13800000301")
-        a.findViewById<View>(R.id.getCode).performClick()
-        waitUntil("session") { ShadowToast.getTextOfLatestToast()?.contains("13800000301") == true }
-        a.findViewById<EditText>(R.id.et_code).setText(rest.smsCode("13800000301"))
-        a.findViewById<EditText>(R.id.et_old_psw).setText("mogul77")
-        a.findViewById<EditText>(R.id.et_new_psw).setText("mogul77")
-        a.findViewById<View>(R.id.tvCommit).performClick()
-        toastShown("修改成功")
         assertTrue(sent.any { it.contains("userCenter/modifyPwd") })
-        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("mogul77")) })
+        assertEquals(emptyList<String>(), sent.filter { it.contains(Util.MD5("powder9")) })
     }
 
     // Call support: with the call permission granted, one tap on the phone row asks once to confirm the call.
