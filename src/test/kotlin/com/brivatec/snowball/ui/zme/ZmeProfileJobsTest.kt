@@ -1,6 +1,11 @@
 package com.brivatec.snowball.ui.zme
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -43,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.hys.utils.SdcardUtils
+import java.io.File
 
 /** Me tab: blacklist, edit profile, follows and a user's page, medals. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +141,39 @@ class ZmeProfileJobsTest {
             // the screen saves a copy of each server photo under its URL taken as a path, here below the working directory
             java.io.File("http:").deleteRecursively()
         }
+    }
+
+    // Edit profile, photos: six pictures picked at the add tile join the grid's list on the main thread (the grid is told
+    // of them there), and saved together they go up as six different photos.
+    @Test
+    fun sixPickedPicturesAreSavedAsSixPhotos() {
+        signIn("4706", "13900004706", "雪球小冯")
+        SnowApp.instance.mDataRepository.user!!.apply { sex = "1"; hobby = "1"; province = "北京"; city = "北京" }
+        val app = RuntimeEnvironment.getApplication()
+        val photos = (1..6).map { k -> File(app.cacheDir, "ed4706_$k.png").apply {
+            outputStream().use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40 * k, 0, 0)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        val edit = Robolectric.buildActivity(EditDataActivity::class.java).setup().get()
+        val grid = edit.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the add tile") { grid.findViewHolderForAdapterPosition(0) != null }
+        val tile = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, it, tile.left + tile.width / 2f, tile.top + tile.height / 2f, 0))
+        }
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        val ready = File(SdcardUtils().sdpath + EditDataActivity.FILE_DIR_NAME + "/" + EditDataActivity.FILE_IMG_NAME)
+        val before = ready.list()?.size ?: 0
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(photos)))
+        // the pictures are made ready off the main thread, which is not let run meanwhile
+        val end = System.currentTimeMillis() + 15000
+        while ((ready.list()?.size ?: 0) < before + 6 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
+        assertEquals(1, grid.adapter!!.itemCount)
+        waitUntil("six pictures and the add tile") { grid.adapter!!.itemCount == 7 }
+        edit.tap(R.id.bar_published)
+        waitUntil("photos saved") { synchronized(rest) { rest.users["4706"]!!["headImage"].toString().contains("example-userheadimg/") } }
+        val saved = synchronized(rest) { rest.users["4706"]!!["headImage"].toString().split(",").map { rest.files[it.substringAfter("files/")]!!.toList() } }
+        assertEquals(6, saved.toSet().size)
     }
 
     // Me tab, follows: the followed user is listed; their row opens their page with their name.

@@ -496,11 +496,11 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     private int flag =0;
     /**
      * Each file is uploaded under the "example-userheadimg/" prefix with a name built from the
-     * current time in milliseconds.
+     * current time in milliseconds and the file's place in the list.
      */
     private void upLoadPic(ArrayList<String> uploadPic) {
         for (int i = 0; i < uploadPic.size(); i++) {
-            CosUtils.cosUpload(this,  uploadPic.get(i), "example-userheadimg/" + String.format("img_%d.jpg", System.currentTimeMillis()));
+            CosUtils.cosUpload(this,  uploadPic.get(i), "example-userheadimg/" + String.format("img_%d_%d.jpg", System.currentTimeMillis(), i));
         }
     }
 
@@ -587,9 +587,12 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
                         images.set(i, filePath);
                     }else {
                         // dragImages and originImages are inserted at the same index so both lists
-                        // stay in the same order.
-                        dragImages.add(index, filePath);
-                        originImages.add(index, filePath);
+                        // stay in the same order, on the main thread, where the grid reads them.
+                        int at = index;
+                        handler.post(() -> {
+                            dragImages.add(at, filePath);
+                            originImages.add(at, filePath);
+                        });
                         index += 1;
                     }
                 }
