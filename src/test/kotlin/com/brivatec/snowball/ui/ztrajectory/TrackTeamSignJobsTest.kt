@@ -30,7 +30,9 @@ import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
 import com.brivatec.snowball.signIn
 import com.brivatec.snowball.started
+import com.brivatec.snowball.stubs.server.Reply
 import com.brivatec.snowball.stubs.server.StandIns
+import com.brivatec.snowball.stubs.server.equipRoutes
 import com.brivatec.snowball.tap
 import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.ChallengeMainActivity
@@ -47,6 +49,7 @@ import com.brivatec.snowball.ui.zteam.TeamHomeActivity
 import com.brivatec.snowball.net.data.EquipData
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipDetailActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipEditActivity
+import com.brivatec.snowball.ui.ztrajectory.activity.EquipListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.EquipMyListActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosSaveActivity
@@ -261,6 +264,20 @@ class TrackTeamSignJobsTest {
         a.shown("0km")
         a.shown("H-01").row().performClick()
         started(EquipDetailActivity::class.java)
+    }
+
+    // Adding equipment, a brand's products: a first page answered with no list at all shows the empty picture.
+    @Test
+    fun brandAnsweredWithNoProductListShowsTheEmptyPicture() {
+        EquipListActivity.start(parent(), 1)
+        val a = Robolectric.buildActivity(EquipListActivity::class.java, started(EquipListActivity::class.java)).setup().get()
+        rest.route("equipment/findEquipmentByBrand") { Reply(200, "成功", extra = mapOf("data" to null)) }
+        try {
+            a.shown("雪峰").row().performClick()
+            waitUntil("the empty picture") { a.window.decorView.find("暂无数据", shownOnly = true) != null }
+        } finally {
+            rest.equipRoutes()
+        }
     }
 
     // The edit screen's distance picker lists each option once, also after the screen is rotated.

@@ -60,9 +60,8 @@ class EquipSunListDataSource(
                         retry = null
                         networkState.postValue(NetworkState.LOADED)
                         initialLoad.postValue(NetworkState.LOADED)
-                        // If data is null, the callback is never given a result and emptyState
-                        // keeps its previous value.
-                        it.data?.let { data ->
+                        // A null data field is taken as an empty first page.
+                        (it.data ?: emptyList()).let { data ->
                             callback.onResult(data, null, 1)
                             if (data.isEmpty()) {
                                 emptyState.postValue(EmptyState.EMPTY)
