@@ -150,6 +150,7 @@ class WebTrainJobsTest {
             assertEquals(listOf(28.8, 28.8), speeds)
         } finally {
             RxJavaPlugins.reset()
+            SnowApp.instance.MODE_MATCH = false
         }
     }
 
