@@ -850,7 +850,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                     if (it.accountId.toString() == SnowApp.instance.mDataRepository.getUser()?.accountId) {
                         if (it.data is LinkedTreeMap<*, *>) {
                             val dataMap = it.data as LinkedTreeMap<String, *>
-                            val expireTime = dataMap["expireTime"].toString().toLong()
+                            val expireTime = dataMap["expireTime"].toString().toDouble().toLong()
                             val teamId = dataMap["teamId"].toString()
                             val roomid = teamId.toDouble().toInt()
                             val currentRoomId = SnowApp.instance.roomId

@@ -6,11 +6,13 @@ import android.widget.Button
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.brivatec.snowball.SnowApp
+import com.brivatec.snowball.extension.toTimeYMDHMS
 import com.brivatec.snowball.find
 import com.brivatec.snowball.findInWindows
 import com.brivatec.snowball.mina.C2SRequestVO
 import com.brivatec.snowball.mina.CSCodeFactory
 import com.brivatec.snowball.mina.MinaService
+import com.brivatec.snowball.mina.S2CResponseVO
 import com.brivatec.snowball.rest
 import com.brivatec.snowball.row
 import com.brivatec.snowball.shown
@@ -22,6 +24,8 @@ import com.brivatec.snowball.toastShown
 import com.brivatec.snowball.ui.activity.MainTabActivity
 import com.brivatec.snowball.ui.ztrajectory.activity.SosHelpActivity
 import com.brivatec.snowball.waitUntil
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.project.snowballs.snowballs.R
 import org.apache.mina.core.service.IoHandlerAdapter
 import org.apache.mina.core.session.IoSession
@@ -139,6 +143,19 @@ class TeamManageJobsTest {
         waitUntil("he is gone") { SnowApp.instance.roomMembers.size == 1 }
         assertEquals(team, SnowApp.instance.roomId)
         assertFalse(home.isFinishing)
+    }
+
+    // A team refresh whose expireTime comes as a number of milliseconds (read as a Double, as the
+    // socket's decoder reads it) sets the team's end time and its members.
+    @Test
+    fun refreshWithANumericExpireTimeSetsTheTeamsEnd() {
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        SnowApp.instance.roomId = "56401"
+        LiveEventBus.get().with("minateamrefresh").postValue(Gson().fromJson("""{"accountId":5604,"messageId":10008,"error":200,"data":
+            {"teamId":"56401","expireTime":1700000000000,"count":"1","infos":[{"accountId":"5604","nickName":"领队小林","level":1}]}}""", S2CResponseVO::class.java))
+        waitUntil("the team's end") { SnowApp.instance.roomDeathLine == toTimeYMDHMS(RuntimeEnvironment.getApplication(), 1700000000000) }
+        assertEquals(listOf("领队小林"), SnowApp.instance.roomMembers.map { it.nickName })
+        SnowApp.instance.roomId = null
     }
 
     // Invite: the team's invite offers the followed friends; the picked one is taken.
