@@ -518,7 +518,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
 
     /**
      * Unlike onCreate, this path runs neither the deferred init tasks nor the clipboard check. A
-     * club link shows the ask dialog at once, without switching tabs.
+     * club link shows the invite dialog at once, without switching tabs.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -550,7 +550,7 @@ class MainTabActivity : SnowVideoBaseActivity() {
                 val clubImg = intent.data!!.getQueryParameter("clubImg")
                 val uid = intent.data!!.getQueryParameter("uid")
                 val content = intent.data!!.getQueryParameter("content")
-                SnowApp.instance.showAskClub(
+                SnowApp.instance.showinviteClub(
                     ClubPushData(
                         uid.toString(),
                         clubId.toString(),
