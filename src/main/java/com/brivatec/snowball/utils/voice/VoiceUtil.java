@@ -140,9 +140,11 @@ public class VoiceUtil {
         }
         //万
         subList.add(filePre + "v10000.wav");
-        subList.add(filePre + "v" + str.charAt(index) + ".wav");
 
         Collections.reverse(subList);
+        // Every digit above the thousands is read as a number of its own before v10000, so 123456
+        // gives v1 v10 v2 v10000 v3 v1000 ...
+        readPre(str.substring(0, index + 1), list);
         list.addAll(subList);
     }
 
