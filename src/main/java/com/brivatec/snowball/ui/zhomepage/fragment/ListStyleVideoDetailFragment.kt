@@ -50,15 +50,15 @@ class ListStyleVideoDetailFragment : Fragment() {
 
 
 
-    // These fields live on the companion, so every instance of this fragment shares them. The
-    // click handlers read laudFlag, focusFlag, videoid and accountId from here rather than from
-    // this instance's arguments.
+    // Each page keeps its own video, owner and flags, so a later detail page of another video
+    // changes none of what this page's click handlers send.
+    var laudFlag : Int = 0
+    var focusFlag= 0
+    var videoid: String = ""
+    var accountId: String = ""
+
     companion object {
         const val VIDEOID = "videoId"
-        var laudFlag : Int = 0
-        var focusFlag= 0
-        var videoid: String = ""
-        var accountId: String = ""
         /**
          * The video id travels in the arguments bundle under VIDEOID, so it survives the fragment
          * being recreated. onActivityCreated copies it back into videoid.
@@ -100,7 +100,7 @@ class ListStyleVideoDetailFragment : Fragment() {
         initViewModel()
         initAdapter()
         initBus()
-        viewModel.showSubreddit("testUser")
+        viewModel.showSubreddit(videoid)
         initListener()
     }
 

@@ -48,16 +48,18 @@ class ListStyleVideoDetailFragment2 : Fragment() {
     private var actionVideo: ListVideoDetailResult.ListVideoDetailData?=null
     var accountId: String = ""
     private var mLaudFlag: Int = 0
+    // This page's own video, so a later detail page of another video changes neither what this
+    // page comments on nor which comments it lists.
+    var videoid: String = ""
 
     companion object {
         const val VIDEOID = "videoId"
         /**
-         * These three live in the companion, so every instance of this fragment shares them. They
+         * These two live in the companion, so every instance of this fragment shares them. They
          * hold whatever the instance that last loaded a detail wrote.
          */
         var laudFlag: Int = 0
         var focusFlag: Int = -1
-        var videoid: String = ""
         fun newInstance(videoId: String): ListStyleVideoDetailFragment2 {
             val fragment = ListStyleVideoDetailFragment2()
             val bundle = Bundle()
@@ -94,14 +96,13 @@ class ListStyleVideoDetailFragment2 : Fragment() {
         initBus()
         initListener()
 
-        // With no videoId argument, no detail is requested and videoid keeps its shared previous
-        // value, or "" on first use.
+        // With no videoId argument, no detail is requested and videoid stays "".
         arguments?.getString(VIDEOID)?.let {
             videoid = it
             viewModel.getVideoDetail(it)
         }
-        // Starts the comment listing, as ListStyleVideoDetailFragment does.
-        viewModel.showSubreddit("testUser")
+        // Starts the listing of this video's comments, as ListStyleVideoDetailFragment does.
+        viewModel.showSubreddit(videoid)
 
     }
 
@@ -123,7 +124,7 @@ class ListStyleVideoDetailFragment2 : Fragment() {
                 videoid = it
                 viewModel.getVideoDetail(it)
             }
-            // This posts the shared videoid, which was just refreshed from the argument when one
+            // This posts this page's videoid, which was just refreshed from the argument when one
             // exists.
             LiveEventBus.get().with("videoid_count").postValue(videoid)
         })

@@ -24,8 +24,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
  */
 class VideoDetailObserver(private val fragment: ListStyleVideoDetailFragment) : Observer<ListVideoDetailResult> {
     override fun onChanged(videoDetail: ListVideoDetailResult?) {
-        // Kept at class level, so every instance sees the latest emission's owner.
-        ListStyleVideoDetailFragment.accountId = videoDetail!!.data.accountId.toString()
+        // Kept on this observer's own fragment, so other detail pages keep their own owner.
+        fragment.accountId = videoDetail!!.data.accountId.toString()
         videoDetail.data.videoId?.let {
             fragment.viewModel.playCount(it)
         }
@@ -53,10 +53,10 @@ class VideoDetailObserver(private val fragment: ListStyleVideoDetailFragment) : 
         // Only an explicit 0 counts as not liked; null or any other value shows the liked icon and
         // stores 1.
         if (videoDetail.data.laudFlag!=null&&videoDetail.data.laudFlag==0){
-            ListStyleVideoDetailFragment.laudFlag = 0
+            fragment.laudFlag = 0
             fragment.view!!.findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.ic_like_un_small)
         }else{
-            ListStyleVideoDetailFragment.laudFlag = 1
+            fragment.laudFlag = 1
             fragment.view!!.findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.ic_like_small)
         }
 
@@ -76,11 +76,11 @@ class VideoDetailObserver(private val fragment: ListStyleVideoDetailFragment) : 
         if (videoDetail.data.focusFlag!=null&&videoDetail.data.focusFlag==0){
             fragment.view!!.findViewById<TextView>(R.id.tvFocusOn).setBackgroundResource(R.drawable.bg_background_gray)
             fragment.view!!.findViewById<TextView>(R.id.tvFocusOn).text = "已关注"
-            ListStyleVideoDetailFragment.focusFlag = 0
+            fragment.focusFlag = 0
         }else{
             fragment.view!!.findViewById<TextView>(R.id.tvFocusOn).setBackgroundResource(R.drawable.bg_pink_coner)
             fragment.view!!.findViewById<TextView>(R.id.tvFocusOn).text = "+关注"
-            ListStyleVideoDetailFragment.focusFlag = 1
+            fragment.focusFlag = 1
         }
 
         // For example playCount 1200 and laudCount 35 give "1200次观看 · 35点赞".

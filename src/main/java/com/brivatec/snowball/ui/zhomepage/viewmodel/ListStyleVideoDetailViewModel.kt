@@ -105,12 +105,12 @@ class ListStyleVideoDetailViewModel : ViewModel() {
         return true
     }
     /**
-     * A fresh VideoCommentsRepository listing is created on every change of subredditName. The id
-     * itself is not passed to createListing. Nothing is built until something observes one of the
+     * A fresh VideoCommentsRepository listing is created on every change of subredditName, the
+     * video whose comments it lists. Nothing is built until something observes one of the
      * switchMap results below.
      */
     private val repoResult: LiveData<Listing<VideoCommentsReplyResult.VideoCommentsData>> = Transformations.map(subredditName) {
-        VideoCommentsRepository().
+        VideoCommentsRepository(it).
                 createListing()
     }
     /**

@@ -35,7 +35,6 @@ import com.brivatec.snowball.ui.adapter.ImagePagerStringAdapter
 import com.brivatec.snowball.ui.tlsIm.ConversionActivity
 import com.brivatec.snowball.ui.widget.LoadingLayout
 import com.brivatec.snowball.ui.widget.StarProgressView
-import com.brivatec.snowball.ui.zhomepage.fragment.ListStyleVideoDetailFragment
 import com.brivatec.snowball.ui.zme.activity.EditDataActivity
 import com.brivatec.snowball.ui.zme.activity.UserDetailActivity
 import com.brivatec.snowball.ui.zme.viewmodel.UserDetailViewModel
@@ -121,7 +120,7 @@ class UserDetailFragment : Fragment() {
                 if(!accountId.isNullOrEmpty()){
                     requireView().findViewById<TextView>(R.id.txtRightCoach).visibility = View.VISIBLE
                 }
-                LiveEventBus.get().with("refresh_listvideo").postValue(ListStyleVideoDetailFragment.accountId)
+                LiveEventBus.get().with("refresh_listvideo").postValue(defaultUser?.accountId.toString())
             }
         })
 

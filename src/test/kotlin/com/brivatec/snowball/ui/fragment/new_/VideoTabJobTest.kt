@@ -99,6 +99,26 @@ class VideoTabJobTest {
         assertTrue(synchronized(rest) { rest.generic["videoLaud"].orEmpty().none { it["id"] == "42005" } })
     }
 
+    // With a second video detail opened on top, a comment sent on the first one goes to the
+    // first one's video and comes back in the first one's comment list.
+    @Test
+    fun commentOnEarlierDetailGoesToItsVideo() {
+        val main = videoTabWith("4210", "蘑菇小赵", "42007", "松花湖猫跳")
+        main.shown("松花湖猫跳").row().performClick()
+        val first = Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            started(ListStyleVideoDetailActicity::class.java)).setup().get()
+        synchronized(rest) { rest.generic.getValue("videos").add(linkedMapOf("videoId" to "42008", "accountId" to "4210",
+            "title" to "松花湖树林", "voideType" to "0", "voideClass" to "1", "url" to "", "spare4" to "",
+            "createTime" to System.currentTimeMillis(), "playCount" to 0, "time" to 30)) }
+        Robolectric.buildActivity(ListStyleVideoDetailActicity::class.java,
+            Intent(first, ListStyleVideoDetailActicity::class.java).putExtra(ListStyleVideoDetailActicity.VIDEOID, "42008")).setup()
+        first.tap(R.id.txt_input_false)
+        first.findViewById<EditText>(R.id.etInput).setText("猫跳节奏很稳")
+        first.tap(R.id.txtPublish)
+        waitUntil("comment stored on the first video") { synchronized(rest) { rest.generic["videoReply"].orEmpty().any { it["content"] == "猫跳节奏很稳" && it["videoId"] == "42007" } } }
+        waitUntil("comment listed") { first.findViewById<View>(R.id.recycle_comments).find("猫跳节奏很稳") != null }
+    }
+
     // An author the user doesn't follow is offered "+关注" on the video list (video
     // answers count 0 as followed); the tap follows on the server and the refreshed row says so.
     @Test

@@ -7,11 +7,10 @@ import com.android.example.paging.pagingwithnetwork.reddit.repository.NetworkSta
 import com.brivatec.snowball.net.data.VideoCommentsReplyResult.VideoCommentsData
 import com.brivatec.snowball.SnowApp
 import com.brivatec.snowball.ui.paging.EmptyState
-import com.brivatec.snowball.ui.zhomepage.fragment.ListStyleVideoDetailFragment2
 
 import io.reactivex.functions.Consumer
 
-class VideoCommentsDataSource : PageKeyedDataSource<Int, VideoCommentsData>() {
+class VideoCommentsDataSource(private val videoId: String) : PageKeyedDataSource<Int, VideoCommentsData>() {
     private var retry: (() -> Any)? = null
 
     val networkState = MutableLiveData<NetworkState>()
@@ -32,9 +31,8 @@ class VideoCommentsDataSource : PageKeyedDataSource<Int, VideoCommentsData>() {
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, VideoCommentsData>) {
         networkState.postValue(NetworkState.LOADING)
         initialLoad.postValue(NetworkState.LOADING)
-        // The video id is read when the load starts, so a changed id only takes effect in a newly
-        // created source.
-        SnowApp.instance.mDataRepository.getVideoComments(ListStyleVideoDetailFragment2.videoid, 0)
+        // The video id is the one this source was created for.
+        SnowApp.instance.mDataRepository.getVideoComments(videoId, 0)
                 .subscribe(Consumer {
                     if (it.code == 200) {
                         retry = null
@@ -85,7 +83,7 @@ class VideoCommentsDataSource : PageKeyedDataSource<Int, VideoCommentsData>() {
     //下一页
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, VideoCommentsData>) {
         networkState.postValue(NetworkState.LOADING)
-        SnowApp.instance.mDataRepository.getVideoComments(ListStyleVideoDetailFragment2.videoid, params.key)
+        SnowApp.instance.mDataRepository.getVideoComments(videoId, params.key)
                 .subscribe(Consumer {
                     if (it.code == 200) {
                         retry = null

@@ -7,9 +7,9 @@ import com.brivatec.snowball.net.data.VideoCommentsReplyResult.VideoCommentsData
 import com.brivatec.snowball.ui.paging.Listing
 import com.brivatec.snowball.ui.paging.PagingRepository
 
-class VideoCommentsRepository: PagingRepository<VideoCommentsData> {
+class VideoCommentsRepository(private val videoId: String): PagingRepository<VideoCommentsData> {
     override fun createListing(): Listing<VideoCommentsData> {
-        val sourceFactory = VideoCommentsDataSourceFactory()
+        val sourceFactory = VideoCommentsDataSourceFactory(videoId)
         val liveDataList = sourceFactory.toLiveData(
                 pageSize = 10,
                 initialLoadKey = 0
