@@ -30,15 +30,21 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 
-    // The home tab's recommended feed shows a feed the server holds (feed/findFeed).
+    // The home tab's recommended feed shows a feed the server holds (feed/findFeed), also beside one whose picture can't be fetched.
     @Test
     fun homeTabShowsTheRecommendedFeed() {
         signIn("3011", "13800003011", "雪球小李")
         synchronized(rest) {
             rest.feeds["9011"] = linkedMapOf("feedId" to 9011, "accountId" to "3011", "content" to "崇礼今天下雪了",
                 "imgUrl" to "", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
+            rest.feeds["9012"] = linkedMapOf("feedId" to 9012, "accountId" to "3011", "content" to "崇礼的雪图",
+                "imgUrl" to rest.fileUrl("gone/9012.png"), "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1)
         }
-        Robolectric.buildActivity(MainTabActivity::class.java).setup().get().shown("崇礼今天下雪了")
+        try {
+            Robolectric.buildActivity(MainTabActivity::class.java).setup().get().shown("崇礼今天下雪了")
+        } finally {
+            synchronized(rest) { rest.feeds.remove("9012") }
+        }
     }
 
     // The home tab's group section shows the groups gathering near the user (userCenter/getFirstPage), not far ones.

@@ -523,4 +523,20 @@ class TrackTeamSignJobsTest {
         page.get().shown("南山打卡31202")
         page.get().shown("南山打卡31201")
     }
+
+    // A check-in whose picture can't be fetched (404) is listed with the others, on the site's page and in 我的打卡.
+    @Test
+    fun checkInWithAMissingPictureLeavesTheListShown() {
+        val feed = { id: Int, img: String -> synchronized(rest) { rest.feeds["$id"] = linkedMapOf("feedId" to id, "accountId" to me, "content" to "南山打卡$id",
+            "imgUrl" to img, "siteId" to "1", "siteName" to "南山滑雪场", "createTime" to System.currentTimeMillis(), "state" to 1, "publishType" to 1) } }
+        feed(31301, "")
+        feed(31302, rest.fileUrl("gone/31302.png"))
+        try {
+            SignSnowDetailActivity.detailData = SignSnowResult.SignSnowData(siteId = "1", siteName = "南山滑雪场")
+            Robolectric.buildActivity(SignSnowDetailActivity::class.java).setup().get().apply { shown("南山打卡31301"); shown("南山打卡31302") }
+            Robolectric.buildActivity(MySignActivity::class.java).setup().get().apply { shown("南山打卡31301"); shown("南山打卡31302") }
+        } finally {
+            synchronized(rest) { rest.feeds.remove("31302") }
+        }
+    }
 }

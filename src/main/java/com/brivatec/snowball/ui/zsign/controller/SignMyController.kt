@@ -12,6 +12,7 @@ import com.brivatec.snowball.ui.base.ListDataController
 import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -51,12 +52,18 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 // With inJustDecodeBounds set, decodeStream only fills in outWidth
                                 // and outHeight and does not allocate pixels.
                                 options.inJustDecodeBounds = true
-                                val url = URL(firstImg)
-                                val conn = url.openConnection()
-                                conn.doInput = true
-                                conn.connect()
-                                val input = conn.inputStream
-                                input.use { BitmapFactory.decodeStream(it, null, options) }
+                                try {
+                                    val url = URL(firstImg)
+                                    val conn = url.openConnection()
+                                    conn.doInput = true
+                                    conn.connect()
+                                    val input = conn.inputStream
+                                    input.use { BitmapFactory.decodeStream(it, null, options) }
+                                } catch (e: IOException) {
+                                    // An image that cannot be fetched is sized as one that cannot be decoded
+                                    options.outWidth = -1
+                                    options.outHeight = -1
+                                }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 // 图片等比例缩放裁剪
@@ -117,8 +124,8 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                 }
 
             }, {
-                // Any exception from the request or from the sizing step ends up here, reported as
-                // the generic network error.
+                // A failed request ends up here, reported as the generic network error. An image
+                // that cannot be fetched only leaves its item square.
                 this.callListener?.onError(true, niceString(R.string.net_err_network))
             })
     }
@@ -149,12 +156,17 @@ class SignMyController : ListDataController<DynamicListResult.DynamicListData>()
                                 // Only the image bounds are decoded to get its original size
                                 val options = BitmapFactory.Options()
                                 options.inJustDecodeBounds = true
-                                val url = URL(firstImg)
-                                val conn = url.openConnection()
-                                conn.doInput = true
-                                conn.connect()
-                                val input = conn.inputStream
-                                input.use { BitmapFactory.decodeStream(it, null, options) }
+                                try {
+                                    val url = URL(firstImg)
+                                    val conn = url.openConnection()
+                                    conn.doInput = true
+                                    conn.connect()
+                                    val input = conn.inputStream
+                                    input.use { BitmapFactory.decodeStream(it, null, options) }
+                                } catch (e: IOException) {
+                                    options.outWidth = -1
+                                    options.outHeight = -1
+                                }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 // 图片等比例缩放裁剪

@@ -12,6 +12,7 @@ import com.brivatec.snowball.ui.base.ListDataController
 import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -80,11 +81,17 @@ class SignSnowDetailListController(val siteId: String) :
                                     // the io scheduler.
                                     val options = BitmapFactory.Options()
                                     options.inJustDecodeBounds = true
-                                    val url = URL(imageUrl)
-                                    val conn = url.openConnection()
-                                    conn.doInput = true
-                                    conn.connect()
-                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    try {
+                                        val url = URL(imageUrl)
+                                        val conn = url.openConnection()
+                                        conn.doInput = true
+                                        conn.connect()
+                                        conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    } catch (e: IOException) {
+                                        // An image that cannot be fetched is sized as one that cannot be decoded
+                                        options.outWidth = -1
+                                        options.outHeight = -1
+                                    }
                                     bitmapWidth = options.outWidth
                                     bitmapHeight = options.outHeight
                                     val widthTemp =
@@ -121,8 +128,8 @@ class SignSnowDetailListController(val siteId: String) :
                     callListener?.onSuccess(true, it)
                 }
             },{
-                // Any exception raised while mapping, including a failed image fetch for a single
-                // item, lands here. The whole page then reports the generic network error.
+                // A failed request lands here, and the page reports the generic network error. A
+                // failed image fetch for a single item only leaves that item square.
                 callListener?.onError(true, niceString(R.string.net_err_network))
             })
     }
@@ -167,11 +174,16 @@ class SignSnowDetailListController(val siteId: String) :
                                 } else {
                                     val options = BitmapFactory.Options()
                                     options.inJustDecodeBounds = true
-                                    val url = URL(imageUrl)
-                                    val conn = url.openConnection()
-                                    conn.doInput = true
-                                    conn.connect()
-                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    try {
+                                        val url = URL(imageUrl)
+                                        val conn = url.openConnection()
+                                        conn.doInput = true
+                                        conn.connect()
+                                        conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    } catch (e: IOException) {
+                                        options.outWidth = -1
+                                        options.outHeight = -1
+                                    }
                                     bitmapWidth = options.outWidth
                                     bitmapHeight = options.outHeight
                                     val widthTemp =

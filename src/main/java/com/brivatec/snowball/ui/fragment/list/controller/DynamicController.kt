@@ -13,6 +13,7 @@ import com.brivatec.snowball.ui.base.ListDataController
 import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.net.URL
 import java.net.URLConnection
 
@@ -77,17 +78,21 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                                 // With inJustDecodeBounds set, decodeStream allocates no pixels
                                 // and only fills outWidth and outHeight.
                                 options.inJustDecodeBounds = true
-                                val url = URL(imageUrl)
-                                val conn: URLConnection = url.openConnection()
-                                conn.doInput = true
-                                // This is a blocking download per item, which is why this map runs
-                                // on Schedulers.io(). An exception here fails the whole page into
-                                // the error callback.
-                                conn.connect()
-                                val `is` = conn.inputStream
-                                `is`.use { BitmapFactory.decodeStream(it, null, options) }
-                                // When decoding fails these are -1, so the ratio comes out as 1
-                                // and the item is square.
+                                try {
+                                    val url = URL(imageUrl)
+                                    val conn: URLConnection = url.openConnection()
+                                    conn.doInput = true
+                                    // This is a blocking download per item, which is why this map runs
+                                    // on Schedulers.io().
+                                    conn.connect()
+                                    val `is` = conn.inputStream
+                                    `is`.use { BitmapFactory.decodeStream(it, null, options) }
+                                } catch (e: IOException) {
+                                    options.outWidth = -1
+                                    options.outHeight = -1
+                                }
+                                // When fetching or decoding fails these are -1, so the ratio comes
+                                // out as 1 and the item is square.
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 val realwidth =
@@ -127,8 +132,8 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                 }
             }, {
                 listener?.onRefresh()
-                // Any failure, including one raised while sizing images, shows the generic network
-                // message.
+                // A failed request shows the generic network message; an image that cannot be
+                // fetched only leaves its item square.
                 callListener?.onError(isRefresh = true, message = niceString(R.string.net_err_network))
             })
     }
@@ -174,13 +179,18 @@ class DynamicController : ListDataController<DynamicListResult.DynamicListData>(
                                 // No size from the server: read only the image bounds
                                 val options = BitmapFactory.Options()
                                 options.inJustDecodeBounds = true
-                                val url = URL(imageUrl)
-                                val conn: URLConnection =
-                                    url.openConnection()
-                                conn.doInput = true
-                                conn.connect()
-                                val `is` = conn.inputStream
-                                `is`.use { BitmapFactory.decodeStream(it, null, options) }
+                                try {
+                                    val url = URL(imageUrl)
+                                    val conn: URLConnection =
+                                        url.openConnection()
+                                    conn.doInput = true
+                                    conn.connect()
+                                    val `is` = conn.inputStream
+                                    `is`.use { BitmapFactory.decodeStream(it, null, options) }
+                                } catch (e: IOException) {
+                                    options.outWidth = -1
+                                    options.outHeight = -1
+                                }
                                 val widthOri = options.outWidth
                                 val heightOri = options.outHeight
                                 val realwidth =

@@ -13,6 +13,7 @@ import com.brivatec.snowball.ui.base.ListDataController
 import com.brivatec.snowball.ui.ztrajectory.widget.HomeNestedScrollView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -32,8 +33,8 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                 .observeOn(Schedulers.io())
                 .map {
                     // This runs on the io scheduler because the fallback branch opens a network
-                    // connection. Any exception thrown here goes to the error callback, so the
-                    // whole page is reported as a network error.
+                    // connection. An image that cannot be fetched only leaves its item square; it
+                    // does not fail the page.
                     for (data in it) {
                         data.imgUrl?.let { str ->
                             val strings = data.imgUrl!!.split(",")
@@ -78,11 +79,17 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     // to fill outWidth/outHeight and allocates no pixels.
                                     options.inJustDecodeBounds = true
 
-                                    val url = URL(strings[0])
-                                    val conn = url.openConnection()
-                                    conn.doInput = true
-                                    conn.connect()
-                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    try {
+                                        val url = URL(strings[0])
+                                        val conn = url.openConnection()
+                                        conn.doInput = true
+                                        conn.connect()
+                                        conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    } catch (e: IOException) {
+                                        // An image that cannot be fetched is sized as one that cannot be decoded
+                                        options.outWidth = -1
+                                        options.outHeight = -1
+                                    }
 
                                     val width = options.outWidth
                                     val height = options.outHeight
@@ -165,11 +172,16 @@ class DynamicRecommendController : ListDataController<DynamicListResult.DynamicL
                                     val options = BitmapFactory.Options()
                                     options.inJustDecodeBounds = true
 
-                                    val url = URL(strings[0])
-                                    val conn = url.openConnection()
-                                    conn.doInput = true
-                                    conn.connect()
-                                    conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    try {
+                                        val url = URL(strings[0])
+                                        val conn = url.openConnection()
+                                        conn.doInput = true
+                                        conn.connect()
+                                        conn.getInputStream().use { input -> BitmapFactory.decodeStream(input, null, options) }
+                                    } catch (e: IOException) {
+                                        options.outWidth = -1
+                                        options.outHeight = -1
+                                    }
 
                                     val width = options.outWidth
                                     val height = options.outHeight
