@@ -120,6 +120,13 @@ class ZmeProfileJobsTest {
         main.shown("改名小钱")
     }
 
+    // Edit profile opens for a user who has set neither sex nor board type, showing 女 and 双板.
+    @Test
+    fun profileWithoutSexOrBoardTypeOpens() {
+        val edit = Robolectric.buildActivity(EditDataActivity::class.java).setup().get()
+        assertEquals(listOf("女", "双板"), listOf(R.id.tv_sex, R.id.tv_equipment).map { edit.findViewById<android.widget.TextView>(it).text.toString() })
+    }
+
     // Edit profile, photos: a photo dragged one row up to the front is saved first, the others keeping their order.
     @Test
     fun photoDraggedToTheFrontIsSavedFirst() {

@@ -202,8 +202,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
             if (tv_nickname!=null)
             tv_nickname.setText(user.getNickName());
         }
-        // A sex value of "1" shows 男. Any other value shows 女.
-        if (user.getSex().equals("1") && tv_sex!=null){
+        // A sex value of "1" shows 男. Any other value, or none, shows 女.
+        if ("1".equals(user.getSex()) && tv_sex!=null){
             tv_sex.setText("男");
             sexflag="1";
         }else {
@@ -218,9 +218,9 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
             if (tv_equipment!=null)
             tv_equipment.setText(user.getHobby());
         }
-        // A hobby value of "1" shows 单板. Any other value shows 双板, replacing the raw hobby text
-        // set above.
-        if (user.getHobby().equals("1") && tv_equipment!=null){
+        // A hobby value of "1" shows 单板. Any other value, or none, shows 双板, replacing the raw
+        // hobby text set above.
+        if ("1".equals(user.getHobby()) && tv_equipment!=null){
             tv_equipment.setText("单板");
             hobbyflag="1";
         }else {
