@@ -406,6 +406,28 @@ class TrackTeamSignJobsTest {
         waitUntil("helper and caller on the map") { save.findViewById<MapView>(R.id.mapView).map.mapScreenMarkers.size == 2 }
     }
 
+    // A helper who gives up is replaced on the caller's list by one who answers after him (the list keeps its length).
+    @Test
+    fun sosHelperWhoGivesUpIsReplaced() {
+        signIn("3165", "13800000165", "雪球小卫")
+        synchronized(rest) {
+            rest.users["3166"] = linkedMapOf("id" to 3166, "accountId" to "3166", "nickName" to "救援阿文")
+            rest.users["3167"] = linkedMapOf("id" to 3167, "accountId" to "3167", "nickName" to "救援阿武")
+        }
+        Robolectric.buildService(MinaService::class.java).create()
+        val sos = Robolectric.buildActivity(SosActivity::class.java).setup().get()
+        sos.tap(R.id.txtRight)
+        waitUntil("call on the socket") { StandIns.socket!!.received.any { it.accountId == "3165" && it.messageId == 10013 } }
+        val id = SnowApp.instance.sosId.toString()
+        val first = phone("3166", 10011, id, "116.86", "40.33")
+        first.write(C2SRequestVO().apply { accountId = 3166; messageId = 10005; body = arrayOf("3165") })
+        sos.shown("救援阿文 正前来救援")
+        first.write(C2SRequestVO().apply { accountId = 3166; messageId = 10007; body = arrayOf(id) })
+        phone("3167", 10011, id, "116.87", "40.34").write(C2SRequestVO().apply { accountId = 3167; messageId = 10005; body = arrayOf("3165") })
+        sos.shown("救援阿武 正前来救援")
+        assertNull(sos.window.decorView.find("救援阿文 正前来救援"))
+    }
+
     // Calls for help queued while on one's own SOS come up in turn; dismissing one shows the next.
     @Test
     fun sosHelpPopupsShowEveryCallInTurn() {

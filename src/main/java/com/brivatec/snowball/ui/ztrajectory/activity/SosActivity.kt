@@ -100,9 +100,9 @@ class SosActivity : BaseActivity() {
                         // other shape leaves the current rows untouched.
                         if (it.data.toString().isNotEmpty() && it.data.toString().startsWith("[") && it.data.toString().endsWith("]")) {
                             val datas = it.data as ArrayList<LinkedTreeMap<String, Any>>
-                            // Rows are replaced only when the count changes, so a same-sized list
-                            // keeps the rows already shown.
-                            if (datas.size != this@SosActivity.adapter.data.size) {
+                            // Rows are replaced whenever the helpers or their details change; an
+                            // equal list keeps the rows already shown.
+                            if (datas != this@SosActivity.adapter.data) {
                                 this@SosActivity.adapter.update(datas)
                             }
                         }
