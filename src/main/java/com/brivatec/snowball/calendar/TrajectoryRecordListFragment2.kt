@@ -65,6 +65,7 @@ class TrajectoryRecordListFragment2 : Fragment()  {
             Observer<ArrayList<TrajectoryRecordListResult.RecordData>> {
 
             override fun onChanged(data: ArrayList<TrajectoryRecordListResult.RecordData>) {
+                loading.showContent()
                 initContainer(data)
             }
         })
